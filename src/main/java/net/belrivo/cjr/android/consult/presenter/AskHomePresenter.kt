@@ -1,0 +1,41 @@
+package net.belrivo.cjr.android.consult.presenter
+
+import io.reactivex.disposables.CompositeDisposable
+import net.belrivo.cjr.android.api.ApiService
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.bean.consult.AskHomeData
+import net.qa.android.consult.VoteView
+
+/**
+ * The view parameter uses the fully qualified type because this class has the same simple name as
+ * it.
+ */
+class AskHomePresenter(val view: net.qa.android.consult.AskHomePresenter) : VoteView {
+    private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
+    private val disposables by lazy { CompositeDisposable() }
+
+
+    /**
+     * A vote click only reloads the ask home data; there is no parameter and no request body.
+     */
+    override fun onVoteClick() {
+        disposables.add(
+                api.getAskHome()
+                        .compose(RxTransformers.unwrapTransformer())
+                        .`as`(view.bindAutoDispose())
+                        .subscribeWith(object : BaseObserver<AskHomeData>() {
+                            // A null payload leaves the screen unchanged.
+                            override fun onSuccess2(data: AskHomeData?) {
+                                if (data == null) return
+                                view.showAskHome(data)
+                            }
+                        })
+        )
+    }
+
+    override fun release() {
+        disposables.clear()
+    }
+}

@@ -1,0 +1,21 @@
+package net.belrivo.cjr.android.consult.presenter
+
+import io.reactivex.disposables.CompositeDisposable
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.api.ApiService
+import net.qa.android.consult.ColumnPresenter
+import net.qa.android.consult.ColumnView
+
+class ConsultBasePresenter(private val view: ColumnPresenter): ColumnView {
+    private val apiService: ApiService by lazy {
+        RetrofitClient.createService(ApiService::class.java)
+    }
+
+    private val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
+    }
+
+    override fun detach() {
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,98 @@
+package net.belrivo.cjr.android.course.presenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.CommunityApi;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.ColumnCatalogData;
+import net.belrivo.cjr.android.response.bean.CourseCatalogData;
+
+/**
+ * 描述: 目录 presenter
+ */
+public class CatalogPresenter implements CourseContract.CatalogPresenterContract {
+
+    private CourseContract.CatalogView view;
+    private final CommunityApi api;
+
+    public CatalogPresenter(CourseContract.CatalogView view) {
+        this.view = view;
+        // The container has to exist before any load method adds a subscription to it; dispose
+        // clears everything gathered here.
+        disposables = new a.a.b.a_2();
+        api = RetrofitClient.createService(CommunityApi.class);
+    }
+
+    @Override
+    public void loadCatalog(String courseId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("course_id", courseId);
+        a.a.b.b_2 disposable = api.fetchCourseCatalog(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CourseCatalogData>() {
+                    @Override
+                    public void onSuccess2(CourseCatalogData data) {
+                        view.showCourseCatalog(data);
+                    }
+
+                    @Override
+                    public void handleError(ApiException exception) {
+                        // Code 10101 goes to the catalog error view with the server message. Any
+                        // other error code falls back to the default handling in BaseObserver.
+                        if (exception.getCode() == 10101) {
+                            view.showCatalogError(exception.getMessage());
+                        } else {
+                            super.handleError(exception);
+                        }
+                    }
+                });
+        // Kept so dispose can cancel the request along with the lifecycle-bound disposal.
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void loadCatalogPage(String columnId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("columnId", columnId);
+        a.a.b.b_2 disposable = api.fetchColumnCatalog(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<ColumnCatalogData>() {
+                    @Override
+                    public void onSuccess2(ColumnCatalogData data) {
+                        view.showColumnCatalog(data);
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void loadCatalogDetail(String courseId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("course_id", courseId);
+        // Unlike the loads above, this result is not added to disposables, so only the view's
+        // auto-dispose binding ends it.
+        api.deleteCourse(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .a(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse response) {
+                        view.hideCatalog();
+                    }
+                });
+    }
+
+    private final a.a.b.a_2 disposables;
+
+    @Override
+    public void dispose() {
+        disposables.a();
+    }
+}

@@ -1,0 +1,160 @@
+package net.belrivo.cjr.android.course.presenter;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.CommunityApi;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.CommentListModel;
+
+/**
+ * 描述: 评论 presenter
+ */
+public class CommentPresenter implements CourseContract.CommentPresenterContract {
+
+    private CourseContract.CommentView view;
+    private final CommunityApi api;
+
+    public CommentPresenter(CourseContract.CommentView view) {
+        this.view = view;
+        disposables = new a.a.b.a_2();
+        api = RetrofitClient.createService(CommunityApi.class);
+    }
+
+    @Override
+    public void loadCommentReplies(String replyId, String page, String size) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("course_id", replyId);
+        params.put("page", page);
+        params.put("size", size);
+        // No lifecycle binding is applied here, so only disposables, cleared in dispose, stops a
+        // late response from reaching the view.
+        a.a.b.b_2 disposable = api.fetchCourseComments(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .subscribeWith(new BaseObserver<CommentListModel>() {
+                    @Override
+                    public void handleError(ApiException exception) {
+                        // Code 10101 shows the server message through showCommentError. Any other
+                        // code uses the default handling in BaseObserver.
+                        if (exception.getCode() == 10101) {
+                            view.showCommentError(exception.getMessage());
+                        } else {
+                            super.handleError(exception);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess2(CommentListModel response) {
+                        view.showCommentList(response);
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void updateCommentItem(String replyId, String page, String size) {
+        Map<String, Object> params = new HashMap<>();
+        // This request keys the id as column_id, while loadCommentReplies sends the same kind of
+        // argument as course_id.
+        params.put("column_id", replyId);
+        params.put("page", page);
+        params.put("size", size);
+        a.a.b.b_2 disposable = api.fetchColumnComments(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .subscribeWith(new BaseObserver<CommentListModel>() {
+                    @Override
+                    public void onSuccess2(CommentListModel response) {
+                        view.showCommentList(response);
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void loadCommentList(String commentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("course_id", commentId);
+        api.deleteCourse(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .a(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse response) {
+                        view.hideCommentList();
+                    }
+
+                    @Override
+                    public void handleError(ApiException exception) {
+                        // The list is hidden on both success and failure, so the view never waits
+                        // on an unfinished result.
+                        view.hideCommentList();
+                    }
+                });
+    }
+
+    @Override
+    public void deleteCommentItem(String commentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("comment_id", commentId);
+        api.deleteComment(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .a(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse response) {
+                        view.showCommentDeleted(response.msg);
+                    }
+                });
+    }
+
+    @Override
+    public void loadCommentPage(String type, String replyId) {
+        String url;
+        // A type of exactly "1" selects the plain reply endpoint. Any other value, including null,
+        // selects the column reply endpoint.
+        url = TextUtils.equals(type, "1") ?
+                "v1/comment/delReply" :
+                "v1/comment/delColumnReply";
+        Map<String, Object> params = new HashMap<>();
+        params.put("reply_id", replyId);
+        api.postActionByUrl(url, params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .a(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse response) {
+                        view.showCommentUpdated(response.msg);
+                    }
+                });
+    }
+
+    @Override
+    public void likeCommentItem(String commentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("comment_id", commentId);
+        api.deleteColumnComment(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .a(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse response) {
+                        // Success here reports through the same view callback as
+                        // deleteCommentItem.
+                        view.showCommentDeleted(response.msg);
+                    }
+                });
+    }
+
+    private final a.a.b.a_2 disposables;
+
+    @Override
+    public void dispose() {
+        disposables.a();
+    }
+}

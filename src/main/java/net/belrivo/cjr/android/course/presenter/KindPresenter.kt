@@ -1,0 +1,61 @@
+package net.belrivo.cjr.android.course.presenter
+
+import a.a.b.a_2
+
+import net.belrivo.cjr.android.base2.ApiException
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.api.CommunityApi
+import net.belrivo.cjr.android.course.presenter.CourseContract.KindPresenterContract
+import net.belrivo.cjr.android.course.presenter.CourseContract.KindViewContract
+import net.belrivo.cjr.android.response.bean.KindDataModel
+
+/**
+ * Loads the topic list for one channel.
+ */
+class KindPresenter(view: KindViewContract) : KindPresenterContract {
+
+    var view: KindViewContract = view
+        private set
+
+    private val api by lazy(KindApiSupplier)
+    
+    private val disposables by lazy(KindDisposableSupplier)
+
+    override fun loadKindDetail(kindId: String) {
+        val param = HashMap<String, String>()
+        // The kind id goes to the server under the key channel_id.
+        param["channel_id"] = kindId
+        val disposable = api.fetchTopicList(param)
+            .compose(RxTransformers.unwrapTransformer())
+            .`as`(view.bindAutoDispose())
+            .subscribeWith(object : BaseObserver<KindDataModel?>() {
+                override fun onSuccess2(response: KindDataModel?) {
+                    // The response is passed through even when null, so the view must accept null.
+                    view.showKindData(response)
+                }
+
+                override fun handleError(apiException: ApiException?) {
+                    // The default error handling runs first, then the empty state is shown for any
+                    // failure.
+                    super.handleError(apiException)
+                    view.showKindEmpty()
+                }
+            })
+        disposables.a(disposable)
+    }
+
+    override fun dispose() {
+        // dispose() clears the requests tracked by loadKindDetail.
+        disposables.a()
+    }
+
+    private object KindDisposableSupplier : () -> a_2 {
+        override fun invoke(): a_2 = a_2()
+    }
+
+    private object KindApiSupplier : () -> CommunityApi {
+        override fun invoke(): CommunityApi = RetrofitClient.createService(CommunityApi::class.java)
+    }
+}

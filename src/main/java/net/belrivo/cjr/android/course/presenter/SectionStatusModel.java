@@ -1,0 +1,48 @@
+package net.belrivo.cjr.android.course.presenter;
+
+import java.util.HashMap;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import net.belrivo.cjr.android.api.CommunityApi;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.response.CommonResponse;
+
+/**
+ * Marks a section's course action as complete and tells the view once the server accepts it.
+ */
+public class SectionStatusModel implements CourseContract.SectionStatusContract {
+    private final CommunityApi api;
+    private final CompositeDisposable disposables;
+    private final CourseContract.SectionStatusView view;
+
+    public SectionStatusModel(CourseContract.SectionStatusView view) {
+        this.view = view;
+        api = RetrofitClient.createService(CommunityApi.class);
+        disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void loadCourseStatus(String uid) {
+        HashMap<String, Object> params = new HashMap<>();
+        // The argument is sent as the section id.
+        params.put("section_id", uid);
+        Disposable disposable = api.completeCourseAction(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse data) {
+                        view.showStatus();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void dispose() {
+        disposables.a();
+    }
+}

@@ -1,0 +1,7 @@
+package net.belrivo.cjr.android.dialog;
+
+public interface ConfirmListener {
+    void onConfirm(String tips);
+
+    void onCancel();
+}

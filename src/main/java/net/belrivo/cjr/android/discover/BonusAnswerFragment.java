@@ -1,0 +1,300 @@
+package net.belrivo.cjr.android.discover;
+
+import a.a.a.b.AndroidSchedulers;
+import a.a.b.Disposable;
+import a.a.d.Consumer;
+import a.a.l;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zenlenix.utils.NetworkMonitor;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+import java.util.concurrent.TimeUnit;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.IBaseFragment;
+import net.belrivo.cjr.android.dialog.OnConfirmClickListener;
+import net.belrivo.cjr.android.discover.adapter.BonusAnswerAdapter;
+import net.belrivo.cjr.android.discover.bonus.BonusQuestionPresenterImpl;
+import net.belrivo.cjr.android.discover.bonus.DiscoverContract;
+import net.belrivo.cjr.android.discover.entity.BonusQuestionEntity;
+import net.belrivo.cjr.android.response.bean.BonusQuestionData;
+import net.ralmevio.android.utils.DialogManager;
+import net.ralmevio.android.utils.StringUtils;
+import net.ralmevio.android.utils.ToastUtils;
+
+public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQuestionPresenter> implements DiscoverContract.BonusQuestionView {
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    TextView mTextChange;
+    private BonusAnswerAdapter adapter;
+    private int selectedPosition = -1;
+    private String selectedOptionId = "";
+    private String resolveContent;
+    private String questionId = "";
+    private NetworkMonitor timeoutHelper;
+    private Disposable timerDisposable;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        timeoutHelper = new NetworkMonitor(getHostActivity());
+    }
+
+    @Override
+    protected void initData() {
+        mPresenter.loadQuestion();
+        timeoutHelper.setConnectionListener(new NetworkMonitor.ConnectionListener() {
+            @Override
+            public void onConnected(boolean isWiFi) {
+
+            }
+
+            @Override
+            public void onDisconnected() {
+                com.e.a.a_2.a("", new Object[]{});
+                ToastUtils.show(getHostActivity(), "服务器开小差了，请稍后再试~");
+                finish();
+            }
+        });
+        startTimer();
+    }
+
+    @SuppressLint("CheckResult")
+    private void startTimer() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        // 答题限时5分钟，超时退出
+        timerDisposable = l.timer(5, TimeUnit.MINUTES)
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long aLong) throws Exception {
+                        ToastUtils.show(getHostActivity(), "您答题时间已超过5分钟，请重新进入");
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    protected void initView(View view) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setItemAnimator(null);
+        adapter = new BonusAnswerAdapter(null);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (adapter.getItem(position) != null) {
+                    BonusQuestionEntity bonus = (BonusQuestionEntity) adapter.getData().get(position);
+                    if (bonus != null) {
+                        if (view.getId() == R.id.constraint_layout_bonus_answer_question) {
+                            if (selectedPosition == -1) {
+                                bonus.setSelected(true);
+                                BonusAnswerFragment.this.adapter.setData(position, bonus);
+                            } else if (selectedPosition == position) {
+                                bonus.setSelected(!bonus.isSelected());
+                                BonusAnswerFragment.this.adapter.setData(position, bonus);
+                            } else {
+                                BonusQuestionEntity bonusQuestionEntity = (BonusQuestionEntity) adapter.getData().get(selectedPosition);
+                                bonusQuestionEntity.setSelected(false);
+                                BonusAnswerFragment.this.adapter.setData(selectedPosition, bonusQuestionEntity);
+                                bonus.setSelected(true);
+                                BonusAnswerFragment.this.adapter.setData(position, bonus);
+                            }
+                            selectedPosition = position;
+                            BonusQuestionEntity postEntity = (BonusQuestionEntity) BonusAnswerFragment.this.adapter.getData().get(BonusAnswerFragment.this.adapter.getItemCount() - 1);
+                            postEntity.setSelected(bonus.isSelected());
+                            BonusAnswerFragment.this.adapter.setData(BonusAnswerFragment.this.adapter.getItemCount() - 1, postEntity);
+                            if (((BonusQuestionEntity) BonusAnswerFragment.this.adapter.getData().get(selectedPosition)).isSelected()) {
+                                selectedOptionId = ((BonusQuestionEntity) BonusAnswerFragment.this.adapter.getData().get(selectedPosition)).getOption().optionId;
+                            } else {
+                                selectedOptionId = "";
+                            }
+                        } else if (view.getId() == R.id.text_bonus_answer_post) {
+                            submitAnswer();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        if (timeoutHelper != null) {
+            timeoutHelper.unregister();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timeoutHelper != null) {
+            timeoutHelper.register();
+        }
+    }
+
+    private void submitAnswer() {
+        if (TextUtils.isEmpty(selectedOptionId)) {
+            return;
+        }
+        mPresenter.submitAnswer(questionId, selectedOptionId);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (timeoutHelper != null) {
+            timeoutHelper.unregister();
+        }
+    }
+
+    @OnClick
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.image_bonus_answer_back:
+                showExitDialog();
+                break;
+            case R.id.text_bonus_answer_change:
+                changeQuestion();
+                break;
+            case R.id.text_bonus_answer_analysis:
+                showAnalysisDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showExitDialog() {
+        // 弹出退出确认窗口
+        DialogManager.getInstance().showSimpleTipDialog(getFragmentManager(), "是否退出本次答题", "", "", new OnConfirmClickListener() {
+            @Override
+            public void onConfirmClick(int type) {
+                if (type != 0) {
+                    finish();
+                }
+            }
+        });
+    }
+
+    private void changeQuestion() {
+        mPresenter.changeQuestion();
+    }
+
+    private void showAnalysisDialog() {
+        DialogManager.getInstance().showFullScreenButtonDialog(getFragmentManager(), false, "", this.resolveContent, new OnConfirmClickListener() {
+            @Override
+            public void onConfirmClick(int type) {
+            }
+        });
+    }
+
+    @Override
+    public void showQuestion(BonusQuestionData data) {
+        bindQuestion(data);
+    }
+
+    private void bindQuestion(BonusQuestionData data) {
+        if (data != null) {
+            this.resolveContent = data.resolveContent;
+            this.questionId = data.questionId;
+            updateChangeButton(data.refreshLimit);
+            if ("1".equals(data.isNew)) {
+                DialogManager.getInstance().showFullScreenButtonDialog(getFragmentManager(), false, "", this.resolveContent, new OnConfirmClickListener() {
+                    @Override
+                    public void onConfirmClick(int type) {
+                    }
+                });
+            }
+            adapter.addData(new BonusQuestionEntity(209, data.title));
+            for (BonusQuestionData.OptionsBean bonusOption : data.options) {
+                adapter.addData(new BonusQuestionEntity(210, bonusOption));
+            }
+            adapter.addData(new BonusQuestionEntity(211));
+        }
+    }
+
+    private void updateChangeButton(String refreshLimit) {
+        if (refreshLimit.equals("0")) {
+            mTextChange.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_change_not), null, null, null);
+            mTextChange.setTextColor(getResources().getColor(R.color.colorGray9B));
+            mTextChange.setEnabled(false);
+        } else {
+            mTextChange.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_change), null, null, null);
+            mTextChange.setTextColor(getResources().getColor(R.color.colorMain));
+            mTextChange.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void showLoadError() {
+        finish();
+    }
+
+    @Override
+    public void showResult(BonusQuestionData data) {
+        if (adapter != null) {
+            adapter.setNewData(null);
+        }
+        if ("0".equals(data.refreshLimit)) {
+            ToastUtils.show(getHostActivity(), "您今日换题次数用完了哦~");
+        } else {
+            ToastUtils.show(getHostActivity(), StringUtils.format("您今日换题还剩%1$s次", new Object[]{data.refreshLimit}));
+        }
+        bindQuestion(data);
+    }
+
+    @Override
+    public void showStatus(int status) {
+        if (status != 10002) {
+            finish();
+        }
+    }
+
+    @Override
+    public void showSubmitSuccess() {
+        if (adapter != null) {
+            adapter.setNewData(null);
+        }
+        startTimer();
+        mPresenter.loadQuestion();
+    }
+
+    @Override
+    public void showSubmitError() {
+        finish();
+    }
+
+    @Override
+    public void setPresenter(DiscoverContract.BonusQuestionPresenter presenter) {
+        mPresenter = new BonusQuestionPresenterImpl(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_bonus_answer;
+    }
+}

@@ -1,0 +1,158 @@
+package net.belrivo.cjr.android.discover;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.IBaseFragment;
+import net.belrivo.cjr.android.discover.bonus.BonusDetailPresenterImpl;
+import net.belrivo.cjr.android.discover.bonus.DiscoverContract;
+import net.belrivo.cjr.android.response.BonusDetailsData;
+import net.ralmevio.android.utils.AppBarStateListener;
+import net.ralmevio.android.utils.NavigationUtils;
+import net.ralmevio.android.utils.StatusBarUtils;
+import net.ralmevio.android.utils.StringUtils;
+import net.belrivo.cjr.android.views.NoScrollViewPager;
+import net.belrivo.cjr.android.views.PagerSlidingTabStrip;
+import net.belrivo.cjr.android.views.SemicircleProgressView;
+import net.belrivo.cjr.android.withdraw.WithdrawFragment;
+
+public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDetailPresenter> implements DiscoverContract.BonusDetailView {
+    @BindView
+    PagerSlidingTabStrip mTabStrip;
+    @BindView
+    NoScrollViewPager mViewPager;
+    @BindView
+    SemicircleProgressView mProgressView;
+    @BindView
+    ImageView mImageBack;
+    @BindView
+    TextView mTextTitle;
+    @BindView
+    TextView mTextMoney;
+    @BindView
+    TextView mTextIncome;
+    @BindView
+    AppBarLayout mAppBarLayout;
+    private BonusDetailsData.InfoBean.WithdrawRuleBean withdrawRule;
+    private String withdrawTotal;
+    private String[] pageTitles = {"", ""};
+
+    @Override
+    protected void initData() {
+        mPresenter.loadDetails();
+    }
+
+    @Override
+    protected void initView(View view) {
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(BonusDetailsTypeFragment.newInstance(BonusDetailsTypeFragment.TYPE_INCOME));
+        fragments.add(BonusDetailsTypeFragment.newInstance(BonusDetailsTypeFragment.TYPE_AUDIT));
+        BonusDetailsPagerAdapter detailsPagerAdapter = new BonusDetailsPagerAdapter(getChildFragmentManager(), fragments);
+        mViewPager.setAdapter(detailsPagerAdapter);
+        mTabStrip.setViewPager(mViewPager);
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
+            @Override
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+                if (state == State.EXPANDED) {
+                    mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back_white));
+                    mTextTitle.setTextColor(getResources().getColor(R.color.standardWhite));
+                    StatusBarUtils.showWhiteStatusIcons(getHostActivity());
+                } else if (state == State.COLLAPSED) {
+                    mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
+                    mTextTitle.setTextColor(getResources().getColor(R.color.colorBlack2d));
+                    StatusBarUtils.showDarkStatusIcons(getHostActivity());
+                } else {
+                    mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
+                    mTextTitle.setTextColor(getResources().getColor(R.color.colorBlack2d));
+                    StatusBarUtils.showDarkStatusIcons(getHostActivity());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showDetails(BonusDetailsData detailsData) {
+        if (detailsData != null) {
+            bindDetails(detailsData);
+        }
+    }
+
+    private void bindDetails(@NonNull BonusDetailsData details) {
+        this.withdrawRule = details.info.withdraw_rule;
+        this.withdrawTotal = details.info.withdraw_total;
+        mTextMoney.setText(details.info.withdraw_total);
+        mTextIncome.setText(details.info.total_income);
+        String percent = details.info.accuracy_rate;
+        percent = percent.substring(0, percent.length() - 1);
+        mProgressView.setProgress(StringUtils.safeParseInt(percent), 100);
+    }
+
+    @Override
+    public void setPresenter(DiscoverContract.BonusDetailPresenter presenter) {
+        mPresenter = new BonusDetailPresenterImpl(this);
+    }
+
+    @OnClick
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.image_bonus_details_back:
+                finish();
+                break;
+            case R.id.text_bonus_details_withdraw:
+                Bundle bundle = new Bundle();
+                bundle.putString("withdraw_total", withdrawTotal);
+                bundle.putString("withdraw_min_money", withdrawRule.min_money);
+                bundle.putString("withdraw_max_money", withdrawRule.max_money);
+                bundle.putString("withdraw_rule", withdrawRule.rules);
+                NavigationUtils.startFragment(getHostActivity(), WithdrawFragment.class.getName(), bundle);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frgament_bonus_details;
+    }
+
+    private class BonusDetailsPagerAdapter extends FragmentPagerAdapter {
+        private ArrayList<Fragment> fragments;
+
+        public BonusDetailsPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
+            super(fragmentManager);
+            this.fragments = fragments;
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return pageTitles[position];
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net.belrivo.cjr.android.event;
+
+/**
+ * Empty marker event; subscribers react to its type alone.
+ */
+public class CourseChangedEvent {
+}

@@ -1,0 +1,8 @@
+package net.belrivo.cjr.android.event;
+
+/**
+ * 设备登录
+ */
+
+public class DevicePushEvent {
+}

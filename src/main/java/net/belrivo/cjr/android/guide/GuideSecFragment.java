@@ -1,0 +1,27 @@
+package net.belrivo.cjr.android.guide;
+
+import android.view.View;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.BaseFragment;
+
+/**
+ * Second guide page. It only shows its static layout and does no view setup or data loading.
+ */
+public class GuideSecFragment extends BaseFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_guide_sec;
+    }
+
+    @Override
+    protected void initView(View view) {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+}

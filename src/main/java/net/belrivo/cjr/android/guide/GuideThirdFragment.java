@@ -1,0 +1,28 @@
+package net.belrivo.cjr.android.guide;
+
+import android.view.View;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.BaseFragment;
+
+/**
+ * Third guide page. It only shows its static layout and does no view setup or data loading.
+ */
+public class GuideThirdFragment extends BaseFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_guide_third;
+    }
+
+    @Override
+    protected void initView(View view) {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package net.belrivo.cjr.android.interact_class;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenlenix.weight.CustomRefreshLayout;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.views.CommonEmptyView;
+
+/**
+ * Binds the list, refresh layout and empty view of SubscribeFragment by resource id.
+ */
+public class SubscribeFragment_ViewBinding  implements Unbinder {
+  private SubscribeFragment target;
+
+  public SubscribeFragment_ViewBinding(final SubscribeFragment target,
+      View source) {
+    this.target = target;
+
+    target. mRvClassList = Utils.findRequiredViewAsType(source, R.id.rv_class_list, "field 'mRvClassList'", RecyclerView.class);
+    target. mRefreshClass = Utils.findRequiredViewAsType(source, R.id.refresh_class, "field 'mRefreshClass'", CustomRefreshLayout.class);
+    target.  mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_class_list, "field 'mEmptyView'", CommonEmptyView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SubscribeFragment target = this.target;
+    // Calling unbind twice throws, since target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target. mRvClassList = null;
+    target . mRefreshClass = null;
+    target .mEmptyView = null;
+  }
+}

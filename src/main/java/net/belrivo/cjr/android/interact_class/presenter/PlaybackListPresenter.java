@@ -1,0 +1,63 @@
+package net.belrivo.cjr.android.interact_class.presenter;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.interact_class.InteractClassContracts;
+import net.belrivo.cjr.android.response.bean.interact_class.PlaybackData;
+
+/**
+ * Presenter for the paged playback list. Page and size are passed through as strings without
+ * validation.
+ */
+public class PlaybackListPresenter implements InteractClassContracts.PlaybackListView {
+
+    private final InteractClassContracts.PlaybackListPresenter view;
+    private final a_2 disposables;
+    private final ApiService service;
+
+    public PlaybackListPresenter(InteractClassContracts.PlaybackListPresenter view) {
+        this.view = view;
+        this.disposables = new a_2();
+        this.service = RetrofitClient.createService(ApiService.class);
+    }
+
+    @Override
+    public void showPlaybackList(String page, String size) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("size", size);
+        b_2 disposable = service.getPlaybackList(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<PlaybackData>() {
+                    @Override
+                    public void onSuccess2(PlaybackData playbackData) {
+                        view.showPlaybacks(playbackData);
+                    }
+
+                    // After the base error handling, the view is told to reload, so every failure
+                    // leads to a reload request.
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        view.reloadPlaybacks();
+                    }
+                });
+
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void dispose() {
+        disposables.a();
+    }
+}

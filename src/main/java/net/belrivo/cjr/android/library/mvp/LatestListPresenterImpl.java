@@ -1,0 +1,73 @@
+package net.belrivo.cjr.android.library.mvp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.LibraryApi;
+import net.belrivo.cjr.android.response.bean.LibraryListData;
+
+/**
+ * Loads the latest resources for a type. It shares fetchResourcesList with search but sends no
+ * search key.
+ */
+public class LatestListPresenterImpl implements LibraryContract.LatestListPresenter {
+    private final LibraryContract.LatestListView view;
+    private final LibraryApi api;
+    private final a_2 disposables;
+
+    /**
+     * 构造函数
+     *
+     * @param view
+     */
+    public LatestListPresenterImpl(LibraryContract.LatestListView view) {
+        this.view = view;
+        api = RetrofitClient.createService(LibraryApi.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void detach() {
+        disposables.a();
+    }
+
+    /**
+     * 加载最新资源
+     *
+     * @param type
+     * @param page
+     * @param size
+     */
+    @Override
+    public void loadLatestList(String type, String page, String size) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("page", page);
+        map.put("size", size);
+        // The view's auto-dispose binding ends this request, and detach also clears it through
+        // disposables.
+        b_2 d = api.fetchResourcesList(map)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LibraryListData>() {
+                    @Override
+                    public void onSuccess2(LibraryListData data) {
+                        view.showLatestList(data);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        view.onLatestListError();
+                    }
+                });
+        disposables.a(d);
+
+    }
+}

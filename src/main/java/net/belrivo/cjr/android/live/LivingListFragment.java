@@ -1,0 +1,154 @@
+package net.belrivo.cjr.android.live;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zenlenix.weight.CustomRefreshLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.e;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.IBaseFragment;
+import net.belrivo.cjr.android.base2.PagingParams;
+import net.belrivo.cjr.android.live.adapter.LivingListAdapter;
+import net.belrivo.cjr.android.live.presenter.LivingPresenter;
+import net.belrivo.cjr.android.response.bean.live.LiveItemBean;
+import net.belrivo.cjr.android.response.bean.live.LivingData;
+import net.ralmevio.android.utils.NavigationUtils;
+
+/**
+ * 直播列表主页
+ */
+public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> implements OnItemClickListener, e, LiveContract.LivingPresenter {
+
+    @BindView
+    TextView mTitleView;
+    @BindView
+    RecyclerView mRvLivingList;
+    @BindView
+    CustomRefreshLayout mRefreshLiving;
+    private LivingListAdapter adapter;
+    private PagingParams pagingState = new PagingParams();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_living_list;
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void initView(View view) {
+        mTitleView.setText("直播");
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext());
+        adapter = new LivingListAdapter(R.layout.item_living_list);
+        mRvLivingList.setLayoutManager(layoutManager);
+        mRvLivingList.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+
+        mRefreshLiving.a(this);
+        // Triggers the first refresh from code; that refresh callback does the first load, because
+        // loadData is left empty.
+        mRefreshLiving.f();
+    }
+
+    @Override
+    public void initPresenter(LiveContract.LivingView view) {
+        presenter = new LivingPresenter(this);
+    }
+
+    @OnClick
+    public void onBack() {
+        goBack();
+    }
+
+    @Override
+    public void onLivingLoaded(LivingData data) {
+        // An empty page while items are already shown means the end of the list. With an empty
+        // list it returns without finishing the refresh.
+        if (data == null || data.livingList == null || data.livingList.size() <= 0) {
+            if (adapter.getItemCount() > 0) {
+                pagingState.noMoreData = true;
+                mRefreshLiving.e();
+            }
+            return;
+        }
+
+        // The old items are cleared only once a refresh's data has arrived, so the list is not
+        // left blank while the request is in flight.
+        if (pagingState.refreshing) {
+            pagingState.refreshing = false;
+            finishRefreshing();
+            adapter.setNewData(null);
+        }
+
+        adapter.addData(data.livingList);
+
+        // A page shorter than pageSize is treated as the last one. For example, 7 items when
+        // pageSize is 10 stops any further load-more.
+        if (data.livingList.size() < pagingState.pageSize) {
+            pagingState.noMoreData = true;
+            mRefreshLiving.e();
+        } else {
+            mRefreshLiving.d();
+        }
+    }
+
+    @Override
+    public void refreshLiving() {
+        finishRefreshing();
+    }
+
+    private void finishRefreshing() {
+        mRefreshLiving.c();
+    }
+
+    // 点击直播进入直播间
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        LiveItemBean item = (LiveItemBean) adapter.getItem(position);
+        if (item != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("live_id", item.liveId);
+            bundle.putString("live_form", "live_living");
+
+            NavigationUtils.startFragment(getHostContext(), WatchFragment.class.getName(), bundle);
+        }
+    }
+
+    // 加载更多
+    @Override
+    public void a(j refreshLayout) {
+        if (pagingState.noMoreData) {
+            mRefreshLiving.e();
+        } else {
+            // pageNo is raised before the request, and nothing lowers it again if the request
+            // fails.
+            pagingState.pageNo++;
+            presenter.getLivingList(String.valueOf(pagingState.pageNo), String.valueOf(pagingState.pageSize));
+        }
+    }
+
+    // 下拉刷新
+    @Override
+    public void b(j refreshLayout) {
+        // A refresh resets the end-of-data flag and the page number, so load-more can go on again
+        // afterwards.
+        pagingState.refreshing = true;
+        pagingState.noMoreData = false;
+        pagingState.pageNo = 1;
+        presenter.getLivingList(String.valueOf(pagingState.pageNo), String.valueOf(pagingState.pageSize));
+    }
+
+}

@@ -1,0 +1,81 @@
+package net.belrivo.cjr.android.live.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.live.LiveContract;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.live.LiveAdvanceDetailData;
+
+/**
+ * Despite the names, this class implements the View-named contract and drives the Presenter-named
+ * one held in view.
+ */
+public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView {
+
+    private final LiveContract.LiveAdvanceDetailPresenter view;
+    private final ApiService service;
+    private final a_2 disposables;
+
+    public LiveAdvancePresenter(LiveContract.LiveAdvanceDetailPresenter view) {
+        this.view = view;
+        service = RetrofitClient.createService(ApiService.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void showToast(String liveId) {
+        HashMap<String,String> map = new HashMap<>();
+        map.put("liveId",liveId);
+        // Each request is bound to the view's auto-dispose scope and also tracked in disposables,
+        // so it stops either on scope end or on dispose().
+        b_2 disposable = service.getLiveAdvanceDetail(map)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LiveAdvanceDetailData>() {
+                    @Override
+                    public void onSuccess2(LiveAdvanceDetailData result) {
+                        view.onDetailLoaded(result);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        // On failure, after the base handling, the view is told to load the detail
+                        // again or show its fallback.
+                        view.loadDetail();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void showTip(String liveId, String status) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("id",liveId);
+        params.put("type","1");
+        params.put("status",status);
+        b_2 disposable = service.updateReserveStatus(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse result) {
+                        view.refreshStatus();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void dispose() {
+        // Clears every tracked request; later calls can still add new ones.
+        disposables.a();
+    }
+}

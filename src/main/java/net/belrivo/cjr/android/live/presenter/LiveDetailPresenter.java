@@ -1,0 +1,91 @@
+package net.belrivo.cjr.android.live.presenter;
+
+import com.vhall.business.VhallSDK;
+import com.vhall.business.data.UserInfo;
+import com.vhall.business.data.WebinarInfo;
+import com.vhall.business.data.source.UserInfoDataSource;
+import com.vhall.business.data.source.WebinarInfoDataSource;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.live.LiveContract;
+import net.belrivo.cjr.android.response.bean.live.LiveDetailData;
+
+/**
+ * 直播详情
+ */
+public class LiveDetailPresenter implements LiveContract.LiveDetailView {
+
+    private final LiveContract.LiveDetailPresenter view;
+    private final ApiService service;
+    private final a_2 disposables;
+
+    public LiveDetailPresenter(LiveContract.LiveDetailPresenter view) {
+        this.view = view;
+        service = RetrofitClient.createService(ApiService.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void dispose() {
+        disposables.a();
+    }
+
+    @Override
+    public void showError(String liveId) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("liveId",liveId);
+        b_2 disposable = service.getLiveDetail(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LiveDetailData>() {
+                    @Override
+                    public void onSuccess2(LiveDetailData result) {
+                        view.onDetailLoaded(result);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        view.onRoomLoaded(e.getMessage());
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void showStatus(String account,String id) {
+        VhallSDK.login(account, id, new UserInfoDataSource.UserInfoCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                view.onUserLoaded(userInfo);
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                view.onError2(i,s);
+            }
+        });
+    }
+
+    @Override
+    public void showLiveDetail(String key, String token, String vhallId, String third, int sceen) {
+        VhallSDK.initWatch(key, token, vhallId, third, sceen, new WebinarInfoDataSource.LoadWebinarInfoCallback() {
+            @Override
+            public void onWebinarInfoLoaded(String s, WebinarInfo webinarInfo) {
+                view.onWebinarLoaded(s,webinarInfo);
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                view.onApiError(i,s);
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package net.belrivo.cjr.android.live.presenter;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.live.LiveContract;
+import net.belrivo.cjr.android.response.bean.live.LiveHomeData;
+
+/**
+ * 直播首页
+ */
+public class LiveHomePresenter implements LiveContract.LiveHomeView {
+
+    private final LiveContract.LiveHomePresenter view;
+    private final ApiService service;
+    private final a_2 disposables;
+
+    public LiveHomePresenter(LiveContract.LiveHomePresenter view) {
+        this.view = view;
+        service = RetrofitClient.createService(ApiService.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void dispose() {
+        disposables.a();
+    }
+
+    @Override
+    public void showLiveList() {
+        // Bound to the view's auto-dispose scope and also tracked in disposables, so it can be
+        // stopped from either side.
+        b_2 disposable = service.getLiveHome()
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LiveHomeData>() {
+                    @Override
+                    public void onSuccess2(LiveHomeData result) {
+                        view.onHomeLoaded(result);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        // After base error handling the view gets loadHome, so it must cope with
+                        // being called again after a failure.
+                        view.loadHome();
+                    }
+                });
+        disposables.a(disposable);
+    }
+}

@@ -1,0 +1,80 @@
+package net.belrivo.cjr.android.live.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.live.LiveContract;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.live.LiveAdvanceData;
+
+/**
+ * Implements the View-named contract while calling back into the Presenter-named one held in view.
+ */
+public class LiveListPresenter implements LiveContract.LiveAdvanceView {
+
+    private final LiveContract.LiveAdvancePresenter view;
+    private final ApiService service;
+    private final a_2 disposables;
+
+    public LiveListPresenter(LiveContract.LiveAdvancePresenter view) {
+        this.view = view;
+        service = RetrofitClient.createService(ApiService.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void dispose() {
+        // Clears all tracked requests so late responses are not delivered after the screen goes
+        // away.
+        disposables.a();
+    }
+
+    @Override
+    public void showAdvanceInfo(String page, String sieze) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("page",page);
+        params.put("size",sieze);
+        b_2 disposable = service.getLiveAdvanceList(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LiveAdvanceData>() {
+                    @Override
+                    public void onSuccess2(LiveAdvanceData result) {
+                        view.onAdvanceLoaded(result);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        // After base error handling, the view is asked to load the advance list
+                        // again or show its fallback.
+                        view.loadAdvance();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void showReserveState(String itemId, String status) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("id",itemId);
+        params.put("type","1");
+        params.put("status",status);
+        b_2 disposable = service.updateReserveStatus(params)
+                .compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse result) {
+                        view.reserveLive();
+                    }
+                });
+        disposables.a(disposable);
+    }
+}

@@ -1,0 +1,84 @@
+package net.belrivo.cjr.android.live.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.live.LiveContract;
+import net.belrivo.cjr.android.response.bean.live.LivePlaybackCategoryList;
+import net.belrivo.cjr.android.response.bean.live.LivePlaybackData;
+
+/**
+ * 直播回放
+ */
+public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
+
+    private final LiveContract.LivePlaybackPresenter view;
+    private final ApiService service;
+    private final a_2 disposables;
+
+    public LivePlaybackPresenter(LiveContract.LivePlaybackPresenter view) {
+        this.view = view;
+        service = RetrofitClient.createService(ApiService.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void dispose() {
+        // Clears both the list and category requests tracked here.
+        disposables.a();
+    }
+
+    @Override
+    public void showPlaybackItem(String typeId, String page, String size) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("liveTypeId",typeId);
+        params.put("page",page);
+        params.put("size",size);
+        b_2 disposable = service.getLivePlaybackList(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LivePlaybackData>() {
+                    @Override
+                    public void onSuccess2(LivePlaybackData result) {
+                        view.onPlaybackLoaded(result);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        // A failed playback list calls loadCategories on the view, not a
+                        // playback-specific callback.
+                        view.loadCategories();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void showEmpty() {
+         b_2 categoryDisp = service.getLivePlaybackCategories()
+                 .compose(RxTransformers.unwrapTransformer())
+                 .as(view.bindAutoDispose())
+                 .b(new BaseObserver<LivePlaybackCategoryList>() {
+                     @Override
+                     public void onSuccess2(LivePlaybackCategoryList result) {
+                         view.onCategoriesLoaded(result);
+                     }
+
+                     @Override
+                     public void handleError(ApiException e) {
+                         super.handleError(e);
+                         // A failed category load calls loadPlaybacks, the reverse pairing of the
+                         // list request above.
+                         view.loadPlaybacks();
+                     }
+                 });
+         disposables.a(categoryDisp);
+    }
+}

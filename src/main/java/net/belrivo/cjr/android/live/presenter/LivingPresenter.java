@@ -1,0 +1,60 @@
+package net.belrivo.cjr.android.live.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ApiService;
+import net.belrivo.cjr.android.live.LiveContract;
+import net.belrivo.cjr.android.response.bean.live.LivingData;
+
+/**
+ * 正在直播
+ */
+public class LivingPresenter implements LiveContract.LivingView {
+
+    private final LiveContract.LivingPresenter view;
+    private final ApiService service;
+    private final a_2 disposables;
+
+    public LivingPresenter(LiveContract.LivingPresenter view) {
+        this.view = view;
+        service = RetrofitClient.createService(ApiService.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void dispose() {
+        // Clears the tracked list request; a new showLiving call after this still runs.
+        disposables.a();
+    }
+
+    @Override
+    public void showLiving(String page, String size) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("page",page);
+        params.put("size",size);
+        b_2 disposable = service.getLivingList(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<LivingData>() {
+                    @Override
+                    public void onSuccess2(LivingData result) {
+                        view.onLivingLoaded(result);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        // After base error handling the view is asked to refresh, so a repeated
+                        // failure can trigger another request each time.
+                        view.refreshLiving();
+                    }
+                });
+        disposables.a(disposable);
+    }
+}

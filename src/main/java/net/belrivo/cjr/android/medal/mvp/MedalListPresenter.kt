@@ -1,0 +1,45 @@
+package net.belrivo.cjr.android.medal.mvp
+
+import a.a.b.a_2
+import net.belrivo.cjr.android.api.ApiService
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.bean.medal.MedalListData
+
+class MedalListPresenter(val view: MedalContract.MedalListView) : MedalContract.MedalListPresenterContract {
+    private val apiService: ApiService by lazy { RetrofitClient.createService(ApiService::class.java) }
+    // holds the subscriptions until the presenter is cleared
+    private val disposables: a_2 by lazy { a_2() }
+
+    /**
+     * A null uid sends an empty parameter map.
+     */
+    override fun loadMedals(uid: String?) {
+        val map = HashMap<String, String>()
+        uid?.apply {
+            map["uid"] = uid
+        }
+
+        // The unwrap transformer yields the inner list data rather than the whole response
+        // envelope.
+        val disposable = apiService.getMedalList(map)
+                .compose(RxTransformers.unwrapTransformer())
+                .`as`(view.bindAutoDispose())
+                .subscribeWith(object : BaseObserver<MedalListData>() {
+                    override fun onSuccess2(data: MedalListData?) {
+                        // Nothing is shown when the unwrapped data is null; the list keeps its
+                        // previous state.
+                        data?.apply {
+                            view.showMedals(data)
+                        }
+                    }
+                })
+        // Kept so clear() can stop a load that is still in flight.
+        disposables.a(disposable)
+    }
+
+    override fun clear() {
+        disposables.a()
+    }
+}

@@ -1,0 +1,76 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.api.UserApi;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.CollectData;
+
+/**
+ * 描述：我的收藏
+ * <p>
+ */
+
+public class CollectPresenter implements MinePresenterContract.FavoritePresenter {
+
+    private MinePresenterContract.FavoriteView view;
+
+
+    private final a_2 disposables;
+    private final UserApi apiService;
+
+    public CollectPresenter(MinePresenterContract.FavoriteView view) {
+        this.view = view;
+        this.disposables = new a_2();
+        this.apiService = RetrofitClient.createService(UserApi.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.a();
+    }
+
+    @Override
+    public void loadFavoritesPage(String url, String page, String size) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("size", size);
+        b_2 disposable = apiService.fetchCollectByUrl(url, params)
+                .compose(RxTransformers.<CollectData>unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CollectData>() {
+                    @Override
+                    public void onSuccess2(CollectData collectData) {
+                        view.showFavorites(collectData);
+                    }
+                    @Override
+                    public void handleError(ApiException e) {
+                        view.showFavorites(null);
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void loadFavorites(String course_id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("course_ids", course_id);
+        b_2 disposable = apiService.cancelCollectItem(params)
+                .compose(RxTransformers.<CommonResponse>checkTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse commonData) {
+                        view.onFavoriteError();
+                    }
+                });
+        disposables.a(disposable);
+    }
+}

@@ -1,0 +1,76 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.api.UserApi;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.RankData;
+
+/**
+ * 描述：公司评分
+ * <p>
+ */
+
+public class CompanyRankPresenter implements MinePresenterContract.ScorePresenter{
+
+
+    private MinePresenterContract.ScoreView view;
+
+    private final a_2 disposables;
+    private final UserApi apiService;
+
+    public CompanyRankPresenter(MinePresenterContract.ScoreView view) {
+        this.view = view;
+        this.disposables = new a_2();
+        this.apiService = RetrofitClient.createService(UserApi.class);
+    }
+
+    @Override
+    public void loadScore(String company_id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("company_name", company_id);
+        b_2 disposable = apiService.fetchCompanyScreen(params)
+                .compose(RxTransformers.<RankData>unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<RankData>() {
+                    @Override
+                    public void onSuccess2(RankData dataModel) {
+                        view.showScore(dataModel);
+                    }
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        view.onScoreAdded();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void addScore(String company_id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("company_name", company_id);
+        b_2 disposable = apiService.updateUserInfo(params)
+                .compose(RxTransformers.<CommonResponse>checkTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse commonData) {
+                       view.onScoreError();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.a();
+    }
+}

@@ -1,0 +1,53 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+
+import net.belrivo.cjr.android.api.CommonApi;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.response.CommonResponse;
+
+/**
+ * 描述：设置邮箱
+ * <p>
+ */
+
+public class EmailPresenter implements MinePresenterContract.NicknamePresenter {
+
+    private final MinePresenterContract.NicknameView view;
+
+
+    private final a_2 disposables;
+    private final CommonApi apiService;
+
+    public EmailPresenter(MinePresenterContract.NicknameView view) {
+        this.view = view;
+        this.disposables = new a_2();
+        this.apiService = RetrofitClient.createService(CommonApi.class);
+    }
+
+    @Override
+    public void updateNickname(String nickname) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("email", nickname);
+        b_2 disposable = apiService.setEmail(params)
+                .compose(RxTransformers.<CommonResponse>checkTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse commonData) {
+                        view.onNicknameUpdated();
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.a();
+    }
+}

@@ -1,0 +1,60 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+
+import net.belrivo.cjr.android.api.UserApi;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.response.CommonResponse;
+
+/**
+ * 描述：意见反馈
+ * <p>
+ */
+
+public class FeedbackPresenter implements MinePresenterContract.BindPresenter {
+
+
+    private MinePresenterContract.BindView2 view2;
+
+    private a_2 disposables;
+    private UserApi apiService;
+
+    public FeedbackPresenter(MinePresenterContract.BindView2 view) {
+        this.view2 = view;
+        this.disposables = new a_2();
+        this.apiService = RetrofitClient.createService(UserApi.class);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        disposables.a();
+    }
+
+    @Override
+    public void bindAccount(String content, String systemVersion, String deviceBrand, String deviceModel, String versionName, String localeLanguage) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("content", content);
+        map.put("device_type", "Android");
+        map.put("device_os_version", systemVersion);
+        map.put("device_brand", deviceBrand);
+        map.put("device_model", deviceModel);
+        map.put("app_version", versionName);
+        map.put("source", localeLanguage);
+        b_2 disposable = apiService.submitFeedback(map)
+                .compose(RxTransformers.<CommonResponse>checkTransformer())
+                .as(view2.bindAutoDispose())
+                .b(new BaseObserver<CommonResponse>() {
+                    @Override
+                    public void onSuccess2(CommonResponse commonData) {
+                        view2.onAccountBound();
+                    }
+                });
+        disposables.a(disposable);
+    }
+}

@@ -1,0 +1,79 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.ResponseDataFunction;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.UserApi;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.FlowerData;
+import net.belrivo.cjr.android.response.bean.FlowerListData;
+
+public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresenter {
+    private final UserApi api;
+    private final a.a.b.a_2 disposables;
+    private MinePresenterContract.FlowerView view;
+
+    public FlowerPresenterImpl(MinePresenterContract.FlowerView flowerView) {
+        this.view = flowerView;
+        this.api = RetrofitClient.createService(UserApi.class);
+        this.disposables = new a.a.b.a_2();
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
+    public void loadFlowers(String page, String size) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("page", page);
+        hashMap.put("size", size);
+        // Combines the flower summary and the paged flower records into one map
+        a.a.b.b_2 disposable = a.a.l.zip(this.api.fetchFlower().map(new ResponseDataFunction<>()),
+                this.api.fetchFlowerRecords(hashMap).map(new ResponseDataFunction<>()),
+                new a.a.d.c_2<FlowerData, FlowerListData, Map<String, Object>>() {
+            @Override
+            public Map<String, Object> a(FlowerData dataBean, FlowerListData recordBean) throws Exception {
+                HashMap hashMap = new HashMap();
+                hashMap.put("data", dataBean);
+                hashMap.put("list", recordBean);
+                return hashMap;
+            }
+        }).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<Map<String, Object>>() {
+            @Override
+            public void onSuccess(Map<String, Object> map) {
+                FlowerPresenterImpl.this.view.showFlowerBoth(map);
+            }
+        });
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
+    public void sendFlower(String type) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("type", type);
+        a.a.b.b_2 disposable = this.api.sendFlower(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse commonResponse) {
+                FlowerPresenterImpl.this.view.showFlowerError(commonResponse.msg);
+            }
+        });
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
+    public void loadFlowerData() {
+        a.a.b.b_2 disposable = this.api.fetchFlower().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<FlowerData>() {
+            @Override
+            public void onSuccess(FlowerData flowerData) {
+                FlowerPresenterImpl.this.view.showFlower(flowerData);
+            }
+        });
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter, net.belrivo.cjr.android.base.BasePresenter
+    public void onDestroy() {
+        this.disposables.a();
+    }
+}

@@ -1,0 +1,80 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.FollowApi;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.response.bean.FollowFansData;
+
+public class FollowPresenterImpl implements MinePresenterContract.FollowPresenter {
+    private final FollowApi api;
+    private final a.a.b.a_2 disposables;
+    private MinePresenterContract.FollowView view;
+
+    public FollowPresenterImpl(MinePresenterContract.FollowView followView) {
+        this.view = followView;
+        this.disposables = new a.a.b.a_2();
+        this.api = RetrofitClient.createService(FollowApi.class);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
+    public void loadFollows(String listType, String uid, String page, String size) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("uid", uid);
+        hashMap.put("page", page);
+        hashMap.put("size", size);
+        a.a.b.b_2 disposable;
+        if (TextUtils.equals(listType, "followList")) {
+            disposable = this.api.fetchFollowList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<FollowFansData>() {
+                @Override
+                public void onSuccess(FollowFansData followFansData) {
+                    FollowPresenterImpl.this.view.showFollows(followFansData);
+                }
+            });
+        } else {
+            disposable = this.api.fetchFanList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<FollowFansData>() {
+                @Override
+                public void onSuccess(FollowFansData followFansData) {
+                    FollowPresenterImpl.this.view.showFollows(followFansData);
+                }
+            });
+        }
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
+    public void follow(String attUid) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("att_uid", attUid);
+        a.a.b.b_2 disposable = this.api.followUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse commonResponse) {
+                FollowPresenterImpl.this.view.onFollowed();
+            }
+        });
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
+    public void unfollow(String attUid) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("att_uid", attUid);
+        a.a.b.b_2 disposable = this.api.unfollowUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse commonResponse) {
+                FollowPresenterImpl.this.view.onUnfollowed();
+            }
+        });
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter, net.belrivo.cjr.android.base.BasePresenter
+    public void onDestroy() {
+        this.disposables.a();
+    }
+}

@@ -1,0 +1,46 @@
+package net.belrivo.cjr.android.mine.presenter;
+
+import java.util.HashMap;
+
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.UserApi;
+import net.belrivo.cjr.android.response.bean.MessageDetailData;
+
+public class MessageDetailPresenterImpl implements MinePresenterContract.MessageDetailPresenter {
+    private final UserApi api;
+    private final a.a.b.a_2 disposables;
+    private MinePresenterContract.MessageDetailView view;
+
+    public MessageDetailPresenterImpl(MinePresenterContract.MessageDetailView messageDetailView) {
+        this.view = messageDetailView;
+        this.disposables = new a.a.b.a_2();
+        this.api = RetrofitClient.createService(UserApi.class);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.MessageDetailPresenter
+    public void loadMessageDetail(String id) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("id", id);
+        a.a.b.b_2 disposable = this.api.fetchSysMessageDetail(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<MessageDetailData>() {
+            @Override
+            public void handleError(ApiException apiException) {
+                super.handleError(apiException);
+                MessageDetailPresenterImpl.this.view.onMessageDetailError();
+            }
+
+            @Override
+            public void onSuccess(MessageDetailData messageDetailData) {
+                MessageDetailPresenterImpl.this.view.showMessageDetail(messageDetailData);
+            }
+        });
+        this.disposables.a(disposable);
+    }
+
+    @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.MessageDetailPresenter, net.belrivo.cjr.android.base.BasePresenter
+    public void onDestroy() {
+        this.disposables.a();
+    }
+}

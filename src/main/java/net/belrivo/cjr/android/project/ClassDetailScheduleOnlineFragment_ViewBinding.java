@@ -1,0 +1,34 @@
+package net.belrivo.cjr.android.project;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import net.belrivo.cjr.android.R;
+
+/**
+ * Binds the recycler view field and clears it on unbind.
+ */
+public class ClassDetailScheduleOnlineFragment_ViewBinding implements Unbinder {
+  private ClassDetailScheduleOnlineFragment target;
+
+  public ClassDetailScheduleOnlineFragment_ViewBinding(
+      ClassDetailScheduleOnlineFragment target, View source) {
+    this.target = target;
+
+    // Looks up the recycler view in the inflated layout and assigns it to the fragment field.
+    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ClassDetailScheduleOnlineFragment target = this.target;
+    // A second unbind throws, since the target was cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,60 @@
+package net.belrivo.cjr.android.project.classlist;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.ProjectApi;
+import net.belrivo.cjr.android.response.bean.project.ClassClassifyData;
+
+/**
+ * Loads the class categories for a project and passes any error message on to the view.
+ */
+public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassifyPresenter {
+
+    private ProjectContract.ClassClassifyView view;
+    private final ProjectApi apiService;
+    private final a_2 disposables;
+
+    public ClassClassifyPresenterImpl(ProjectContract.ClassClassifyView view) {
+        this.view = view;
+        apiService = RetrofitClient.createService(ProjectApi.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void cancelRequests() {
+        disposables.a();
+    }
+
+    @Override
+    public void loadClassClassify(String projectId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("project_id", projectId);
+
+        b_2 disposable = apiService.getClassTypes(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<ClassClassifyData>() {
+                    @Override
+                    public void onSuccess2(ClassClassifyData response) {
+                        view.showClassClassify(response);
+                    }
+
+                    @Override
+                    public void handleError(ApiException e) {
+                        super.handleError(e);
+                        // The exception message is shown as is and may be null.
+                        view.showError(e.getMessage());
+                    }
+                });
+        // Added to the container so cancelRequests can drop the reply.
+        disposables.a(disposable);
+
+    }
+}

@@ -1,0 +1,75 @@
+package net.belrivo.cjr.android.project.classlist
+
+import a.a.b.a_2
+import net.belrivo.cjr.android.project.classlist.ProjectContract.PhotoContract
+import net.belrivo.cjr.android.project.classlist.ProjectContract.PhotoView2
+import net.belrivo.cjr.android.api.ApiService
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.CommonResponse
+import net.belrivo.cjr.android.response.bean.project.GalleryData
+
+/**
+ * Handles photo paging and photo deletion for one class.
+ */
+class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
+    private val api by lazy {
+        RetrofitClient.createService(ApiService::class.java)
+    }
+
+    private val disposables by lazy {
+        a_2()
+    }
+
+    override fun cancelRequests() {
+        // releases the pending requests
+        disposables.a()
+    }
+
+    /**
+     * The max_id key is left out when maxId is null. This differs from ProjectGalleryPresenter,
+     * which always sends it.
+     */
+    override fun saveGallery(projectId: String, classId: String, maxId: String?, page: String, size: String) {
+        val map = HashMap<String, String>()
+        map["project_id"] = projectId
+        map["class_id"] = classId
+        maxId?.let{
+            map["max_id"] = it
+        }
+
+        map["page"] = page
+        map["size"] = size
+
+        val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
+                .`as`(view.bindAutoDispose())
+                .b(object : BaseObserver<GalleryData>() {
+                    override fun onSuccess(data: GalleryData) {
+                        view.showPhotos(data)
+                    }
+                })
+        disposables.a(disposable)
+    }
+
+    /**
+     * This calls deleteClassPhoto with the given photo_id and reports onPhotoDeleted on success.
+     */
+    override fun fetchGallery(projectId: String, classId: String, photoId: String) {
+        val map = HashMap<String, String>()
+        map["project_id"] = projectId
+        map["class_id"] = classId
+        map["photo_id"] = photoId
+
+        // Unlike the other calls, this one is not bound to the view lifecycle and is held only
+        // through disposables.
+        val disposable = api.deleteClassPhoto(map).compose(RxTransformers.checkTransformer())
+                .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
+                    override fun onSuccess(response: CommonResponse<*>) {
+                        view.onPhotoDeleted()
+                    }
+                })
+
+        disposables.a(disposable)
+    }
+}

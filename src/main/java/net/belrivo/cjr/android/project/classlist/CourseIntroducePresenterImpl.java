@@ -1,0 +1,55 @@
+package net.belrivo.cjr.android.project.classlist;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.CommunityApi;
+import net.belrivo.cjr.android.response.bean.CourseIntroduceData;
+
+/**
+ * Loads course intro details and tracks each request so cancelRequests can dispose of it.
+ */
+public class CourseIntroducePresenterImpl implements ProjectContract.CourseIntroducePresenter {
+
+    private ProjectContract.CourseIntroduceView view;
+    private final CommunityApi apiService;
+    private final a_2 disposables;
+
+    public CourseIntroducePresenterImpl(ProjectContract.CourseIntroduceView view) {
+        this.view = view;
+        apiService = RetrofitClient.createService(CommunityApi.class);
+        disposables = new a_2();
+    }
+
+    @Override
+    public void cancelRequests() {
+        // Disposes every request subscribed so far, so no callback reaches the view after this.
+        disposables.a();
+    }
+
+    @Override
+    public void loadCourseIntroduce(String courseId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("course_id", courseId);
+
+        // The request is tied to the view lifecycle through auto-dispose and is also added to the
+        // container.
+        b_2 disposable = apiService.fetchCourseIntroduce(params)
+                .compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .b(new BaseObserver<CourseIntroduceData>() {
+                    @Override
+                    public void onSuccess2(CourseIntroduceData response) {
+                        view.showCourseIntroduce(response);
+                    }
+                });
+
+        disposables.a(disposable);
+
+    }
+}

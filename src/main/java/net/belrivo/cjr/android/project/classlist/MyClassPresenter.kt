@@ -1,0 +1,54 @@
+package net.belrivo.cjr.android.project.classlist
+
+import a.a.b.a_2
+import net.belrivo.cjr.android.project.classlist.ProjectContract.MyClassContract
+import net.belrivo.cjr.android.project.classlist.ProjectContract.MyClassView
+import net.belrivo.cjr.android.api.ProjectApi
+import net.belrivo.cjr.android.base2.ApiException
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.bean.project.MyClassBean
+
+/**
+ * Loads the current user's classes through ProjectApi rather than ApiService.
+ */
+class MyClassPresenter(var view: MyClassView): MyClassContract {
+    private val disposables by lazy {
+        a_2()
+    }
+
+    private val api by lazy {
+        RetrofitClient.createService(ProjectApi::class.java)
+    }
+
+    override fun cancelRequests() {
+        // releases the pending requests
+        disposables.a()
+    }
+
+    /**
+     * Only the paging fields are sent; which user the classes belong to is not set in this map.
+     */
+    override fun loadMyClasses(page: String, size: String) {
+        val map = HashMap<String, String>()
+        map["page"] = page
+        map["size"] = size
+
+        val disposable = api.getMyClass(map).compose(RxTransformers.unwrapTransformer())
+                .`as`(view.bindAutoDispose())
+                .b(object : BaseObserver<MyClassBean>() {
+                    override fun onSuccess(bean: MyClassBean) {
+                        view.showMyClasses(bean)
+                    }
+
+                    // The base handling runs first, then the view is told the load failed.
+                    override fun handleError(error: ApiException) {
+                        super.handleError(error)
+                        view.onLoadFailed()
+                    }
+                })
+
+        disposables.a(disposable)
+    }
+}

@@ -1,0 +1,60 @@
+package net.belrivo.cjr.android.project.classlist
+
+import a.a.b.a_2
+import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryContract
+import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryView
+import net.belrivo.cjr.android.api.ApiService
+import net.belrivo.cjr.android.base2.ApiException
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.bean.project.GalleryData
+
+/**
+ * Loads one page of a class's photo gallery and hands the result or a failure to the view.
+ */
+class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
+    private val disposables by lazy {
+        a_2()
+    }
+
+    private val api by lazy {
+        RetrofitClient.createService(ApiService::class.java)
+    }
+
+    override fun cancelRequests() {
+        // releases the pending requests
+        disposables.a()
+    }
+
+    /**
+     * Every argument goes into the query map unchanged, including maxId, which this method always
+     * sends.
+     */
+    override fun uploadGallery(projectId: String, classId: String, maxId: String, page: String, size: String) {
+        val map = HashMap<String, String>()
+        map["project_id"] = projectId
+        map["class_id"] = classId
+        map["max_id"] = maxId
+        map["page"] = page
+        map["size"] = size
+
+        // The stream is tied to the view's lifecycle through bindAutoDispose and also kept in
+        // disposables for cancelRequests.
+        val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
+                .`as`(view.bindAutoDispose())
+                .b(object : BaseObserver<GalleryData>() {
+                    override fun onSuccess(data: GalleryData) {
+                        view.showGallery(data)
+                    }
+
+                    // The base handling runs first, then the view is told so it can leave its
+                    // loading state.
+                    override fun handleError(error: ApiException) {
+                        super.handleError(error)
+                        view.onLoadFailed()
+                    }
+                })
+        disposables.a(disposable)
+    }
+}

@@ -1,0 +1,55 @@
+package net.belrivo.cjr.android.project.classlist
+
+import a.a.b.a_2
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ProjectHomeContract
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ProjectHomeView
+import net.belrivo.cjr.android.api.ApiService
+import net.belrivo.cjr.android.base2.ApiException
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.bean.project.ProjectHomeData
+
+/**
+ * Loads one page of the project home list for the view.
+ */
+class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
+    private val disposables by lazy {
+        a_2()
+    }
+
+    private val api by lazy {
+        RetrofitClient.createService(ApiService::class.java)
+    }
+
+    override fun cancelRequests() {
+        // releases the pending requests
+        disposables.a()
+    }
+
+    /**
+     * Paging values pass through as strings, exactly as the caller built them.
+     */
+    override fun loadProjectHome(page: String, size: String) {
+        val map = HashMap<String, String>()
+        map["page"] = page
+        map["size"] = size
+
+        val disposable = api.getProjectList(map).compose(RxTransformers.unwrapTransformer())
+                .`as`(view.bindAutoDispose())
+                .b(object : BaseObserver<ProjectHomeData>() {
+                    override fun onSuccess(data: ProjectHomeData) {
+                        view.showProjectList(data)
+                    }
+
+                    // Failures go through the base handling and then onLoadFailed, so the list
+                    // screen can stop its loading state.
+                    override fun handleError(error: ApiException) {
+                        super.handleError(error)
+                        view.onLoadFailed()
+                    }
+                })
+
+        disposables.a(disposable)
+    }
+}

@@ -1,0 +1,57 @@
+package net.belrivo.cjr.android.project.classlist
+
+import a.a.b.a_2
+import net.belrivo.cjr.android.project.classlist.ProjectContract.SignInContract
+import net.belrivo.cjr.android.project.classlist.ProjectContract.SignInView
+import net.belrivo.cjr.android.api.ApiService
+import net.belrivo.cjr.android.base2.ApiException
+import net.belrivo.cjr.android.base2.BaseObserver
+import net.belrivo.cjr.android.base2.RetrofitClient
+import net.belrivo.cjr.android.base2.RxTransformers
+import net.belrivo.cjr.android.response.bean.project.ClassSignInData
+
+/**
+ * Loads one page of a class's sign-in list for a project.
+ */
+class SignInPresenter(var view: SignInView): SignInContract {
+    private val api by lazy {
+        RetrofitClient.createService(ApiService::class.java)
+    }
+
+    private val disposables by lazy {
+        a_2()
+    }
+
+    override fun cancelRequests() {
+        // releases the pending requests
+        disposables.a()
+    }
+
+    /**
+     * The page and size strings are sent as given; no paging arithmetic happens here.
+     */
+    override fun signIn(projectId: String, classId: String, page: String, size: String) {
+        val map = HashMap<String, String>()
+        map["project_id"] = projectId
+        map["class_id"] = classId
+        map["page"] = page
+        map["size"] = size
+
+        val disposable = api.getClassSignInList(map).compose(RxTransformers.unwrapTransformer())
+                .`as`(view.bindAutoDispose())
+                .b(object : BaseObserver<ClassSignInData>() {
+                    override fun onSuccess(data: ClassSignInData) {
+                        view.showSignInList(data)
+                    }
+
+                    // The base handling runs before onLoadFailed, so the view's reaction comes
+                    // after the shared error path.
+                    override fun handleError(error: ApiException) {
+                        super.handleError(error)
+                        view.onLoadFailed()
+                    }
+                })
+
+        disposables.a(disposable)
+    }
+}

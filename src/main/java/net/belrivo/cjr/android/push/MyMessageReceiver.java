@@ -1,0 +1,64 @@
+package net.belrivo.cjr.android.push;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.response.bean.PushData;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+import net.ralmevio.android.utils.LogUtils;
+
+/**
+ * Push receiver; only an opened notification leads to navigation, the other callbacks log or do
+ * nothing.
+ */
+public class MyMessageReceiver extends MessageReceiver {
+
+    @Override
+    protected void onMessage(Context context, CPushMessage cPushMessage) {
+
+    }
+
+    @Override
+    public void onNotificationOpened(Context context, String s, String s1, String s2) {
+        // The third string is parsed as the notification's extra JSON carrying the target scheme.
+        LogUtils.logInfo("warner", "onNotificationOpened, title: " + s + ", content: " + s1 + ", extMap: " + s2);
+
+        // Routing happens only while MainActivity is resumed; a tap at any other time is only
+        // logged.
+        if (MainActivity.isMainResumed()) {
+            // A null or non-JSON extra string makes Gson return null or throw, so pushData is not
+            // checked before scheme is read.
+            PushData pushData = new Gson().fromJson(s2, PushData.class);
+            SchemeRouter.route(context, pushData.scheme);
+        }
+    }
+
+    @Override
+    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+
+    }
+
+    @Override
+    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+
+    }
+
+    @Override
+    protected void onNotificationRemoved(Context context, String s) {
+
+    }
+
+    @Override
+    public void onNotification(Context context, String title, String content, Map<String, String> extMap) {
+        LogUtils.logInfo("warner", "onNotification, title: " + title + ", content: " + content + ", extMap: " + extMap);
+        // Logs whether the main screen is resumed, the same state that decides routing in
+        // onNotificationOpened.
+        LogUtils.logInfo("warner", "==========isRunning===========" + MainActivity.isMainResumed());
+    }
+}

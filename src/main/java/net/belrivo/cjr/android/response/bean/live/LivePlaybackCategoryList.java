@@ -1,0 +1,15 @@
+package net.belrivo.cjr.android.response.bean.live;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import net.belrivo.cjr.android.base2.NoticePopContainer;
+
+public class LivePlaybackCategoryList extends NoticePopContainer {
+    /**
+     * Holds the entries of the response's "list" array.
+     */
+    @SerializedName("list")
+    public List<CategoryBean> mCategoryBeans;
+}

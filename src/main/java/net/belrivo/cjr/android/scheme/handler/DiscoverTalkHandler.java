@@ -1,0 +1,39 @@
+package net.belrivo.cjr.android.scheme.handler;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import net.belrivo.cjr.android.discover.DiscoverTalkFragment;
+import net.belrivo.cjr.android.scheme.SchemeHandler;
+import net.ralmevio.android.utils.LoginUtils;
+import net.ralmevio.android.utils.NavigationUtils;
+
+import org.json.JSONObject;
+
+public class DiscoverTalkHandler implements SchemeHandler {
+
+    @Override
+    public void handle(Context context, JSONObject json) {
+        LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
+            @Override
+            public void afterLogin() {
+                try {
+                    if (json != null && json.has("project_id") && json.has("class_id") && json.has("course_id") && json.has("topic_id")) {
+                        String projectIndex = json.getString("project_id");
+                        String classIndex = json.getString("class_id");
+                        String courseIndex = json.getString("course_id");
+                        String topicIndex = json.getString("topic_id");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("project_id", projectIndex);
+                        bundle.putString("class_id", classIndex);
+                        bundle.putString("course_id", courseIndex);
+                        bundle.putString("topic_id", topicIndex);
+                        NavigationUtils.openPage(context, DiscoverTalkFragment.class.getName(), bundle);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package net.belrivo.cjr.android.scheme.handler;
+
+import android.content.Context;
+
+import net.belrivo.cjr.android.course.LivePageFragment;
+import net.belrivo.cjr.android.scheme.SchemeHandler;
+import net.ralmevio.android.utils.LoginUtils;
+import net.ralmevio.android.utils.NavigationUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Description:直播首页
+ */
+public class LivePageScheme implements SchemeHandler {
+    /**
+     * Opens the live landing page after login; the payload is ignored.
+     */
+    @Override
+    public void handle(final Context context, JSONObject bundle) {
+        LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
+            @Override
+            public void afterLogin() {
+                NavigationUtils.openFragment(context, LivePageFragment.class.getName());
+            }
+        });
+    }
+}

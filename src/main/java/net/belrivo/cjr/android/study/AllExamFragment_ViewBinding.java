@@ -1,0 +1,53 @@
+package net.belrivo.cjr.android.study;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.zenlenix.weight.CustomRefreshLayout;
+
+import net.belrivo.cjr.android.R;
+
+public class AllExamFragment_ViewBinding implements Unbinder {
+    private AllExamFragment target;
+
+    private View clickView;
+
+    public AllExamFragment_ViewBinding(final AllExamFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTextTitle = b_2.a(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mRecyclerView = b_2.a(source, R.id.recycler_all_exam, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = b_2.a(source, R.id.swipe_refresh_all_exam, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
+        target.mHeaderView = b_2.a(source, R.id.relative_header, "field 'mHeaderView'");
+        view = b_2.a(source, R.id.image_title_left, "method 'onClick'");
+        clickView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AllExamFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextTitle = null;
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+        target.mHeaderView = null;
+
+        clickView.setOnClickListener(null);
+        clickView = null;
+    }
+}

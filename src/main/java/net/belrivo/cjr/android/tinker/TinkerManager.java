@@ -1,0 +1,53 @@
+package net.belrivo.cjr.android.tinker;
+
+import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.b.g;
+
+import net.belrivo.cjr.android.tinker.crash.CrashHandler;
+import net.belrivo.cjr.android.tinker.tools.MyResultService;
+import net.belrivo.cjr.android.tinker.tools.TinkerPatchListener;
+import net.belrivo.cjr.android.tinker.tools.TinkerPatchListener2;
+import net.belrivo.cjr.android.tinker.tools.TinkerPatchReporter;
+
+public class TinkerManager {
+
+    private static ApplicationLike applicationLike;
+
+    private static CrashHandler crashHandler;
+
+    private static boolean installed = false;
+
+    public static void installCrashHandler() {
+        if (crashHandler == null) {
+            crashHandler = new CrashHandler();
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
+    }
+
+    public static void install(ApplicationLike appLike) {
+        applicationLike = appLike;
+        if (installed)
+            return;
+
+        TinkerPatchListener listener = new TinkerPatchListener(applicationLike.getApplication());
+
+        TinkerPatchListener2 listener2 = new TinkerPatchListener2(applicationLike.getApplication());
+
+        TinkerPatchReporter reporter = new TinkerPatchReporter(applicationLike.getApplication());
+
+        // hand the callbacks and the result service over to Tinker
+        g loadReporter = new g();
+        com.tencent.tinker.lib.d.c_2
+                .a(applicationLike,
+                        listener, listener2, reporter, MyResultService.class, loadReporter);
+
+        installed = true;
+    }
+
+
+    public static ApplicationLike getApplicationLike() {
+        return applicationLike;
+    }
+
+
+}

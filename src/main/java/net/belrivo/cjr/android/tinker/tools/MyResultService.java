@@ -1,0 +1,125 @@
+package net.belrivo.cjr.android.tinker.tools;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.tinker.lib.service.DefaultTinkerResultService;
+
+import java.io.File;
+import java.util.HashMap;
+
+import net.belrivo.cjr.android.MyApplicationLike;
+import net.ralmevio.android.utils.LogUtils;
+
+/**
+ * Receives the patch result, posts a status event on the main thread, and kills the process once
+ * the new patch is installed, either at once in background or on screen off.
+ */
+public class MyResultService extends DefaultTinkerResultService {
+    @Override
+    public void a(final com.tencent.tinker.lib.service.a_2 result) {
+        // A null result is only logged; nothing is reported and the process is left running.
+        if (result == null) {
+            LogUtils.logClass("MyResultService received null result!!!!", getClass());
+            return;
+        }
+        LogUtils.logClass("MyResultService receive result: " + result.toString(), getClass());
+        com.tencent.tinker.lib.e.b_2.a(getApplicationContext());
+        // report the result on the main thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (result.a) {
+                    HashMap<String, String> newVersion = new HashMap<>();
+                    newVersion.put("action", "save_patch_version");
+                    // Only a successful result posts the "save_patch_version" map; a failed patch
+                    // sends no event.
+                    org.greenrobot.eventbus.c_2.a().d(newVersion);
+                    LogUtils.logInfo("tinker", "【Tinker】patch success, please restart process");
+                } else {
+                    LogUtils.logInfo("tinker", "【Tinker】patch fail, please check reason");
+                }
+            }
+        });
+
+        if (result.a) {
+            File file = new File(result.b);
+            // The patch file is handed to a(file) on both the success and failure paths.
+            a(file);
+            // When b(result) is false, the process stays alive and only a log line is written.
+            if (b(result)) {
+                // In the background the process is killed at once; in the foreground the kill is
+                // deferred so it doesn't happen while the user is looking.
+                if (MyApplicationLike.isAppRunningInBackground()) {
+                    LogUtils.logClass("it is in background, just restart process", getClass());
+                    killProcessQuietly();
+                } else {
+                    LogUtils.logClass("tinker wait screen to restart process", getClass());
+                    // kill the process once the screen turns off
+                    new ScreenOffWaiter(getApplicationContext(), new ScreenOffWaiter.ScreenOffCallback() {
+                        @Override
+                        public void onScreenOff() {
+                            killProcessQuietly();
+                        }
+                    });
+                }
+            } else {
+                LogUtils.logClass("I have already install the newly patch version!", getClass());
+            }
+        } else {
+            File file = new File(result.b);
+            a(file);
+        }
+    }
+
+    /**
+     * Kills this process by its own pid; nothing after this call runs.
+     */
+    private void killProcessQuietly() {
+        LogUtils.logClass("app is background now, i can kill quietly", getClass());
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+
+    /**
+     * Registers a one-shot receiver for screen off on construction; the object itself need not be
+     * kept.
+     */
+    static class ScreenOffWaiter {
+
+        ScreenOffWaiter(final Context context, final ScreenOffCallback callback) {
+
+            final IntentFilter screenOff = new IntentFilter();
+            screenOff.addAction(Intent.ACTION_SCREEN_OFF);
+
+            context.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // A null intent maps to an empty action, so it never matches and the receiver
+                    // stays registered.
+                    String action = intent == null ? "" : intent.getAction();
+                    LogUtils.logClass("ScreenReceiver action " + " " + action, MyResultService.class);
+                    if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                        // Unregistering first makes sure the callback fires at most once, even if
+                        // further screen-off broadcasts arrive.
+                        context.unregisterReceiver(this);
+                        if (callback != null) {
+                            callback.onScreenOff();
+                        }
+                    }
+                }
+            }, screenOff);
+        }
+
+        interface ScreenOffCallback {
+
+            void onScreenOff();
+        }
+    }
+
+
+}

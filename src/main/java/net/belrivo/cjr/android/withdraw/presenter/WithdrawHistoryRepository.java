@@ -1,0 +1,58 @@
+package net.belrivo.cjr.android.withdraw.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.ApiException;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.BonusApi2;
+import net.belrivo.cjr.android.response.bean.WithdrawHistoryData;
+import net.belrivo.cjr.android.withdraw.WithdrawContract;
+
+/**
+ * Presenter for the withdraw history list. Each request is added to a container that detach
+ * clears, and it is also bound to the view's auto-dispose scope.
+ */
+public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresenter {
+
+    private final WithdrawContract.HistoryView view;
+    private final a_2 disposables;
+    private final BonusApi2 api;
+
+    public WithdrawHistoryRepository(WithdrawContract.HistoryView view){
+            this.view = view;
+            this.disposables = new a_2();
+            this.api = RetrofitClient.createService(BonusApi2.class);
+        }
+
+        @Override
+    public void detach(){
+            disposables.a();
+        }
+
+        @Override
+    public void loadWithdrawHistory(String page, String size){
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            b_2 disposable = api.getWithdrawList(params)
+            .compose(RxTransformers.unwrapTransformer())
+            .as(view.bindAutoDispose())
+            .subscribeWith(new BaseObserver<WithdrawHistoryData>() {
+        @Override
+        public void onSuccess2(WithdrawHistoryData t){
+                view.showWithdrawHistory(t);
+            }
+
+            @Override
+            public void handleError(ApiException e){
+                super.handleError(e);
+                view.showLoadFailed();
+            }
+        });
+        disposables.a(disposable);
+    }
+}

@@ -1,0 +1,70 @@
+package net.belrivo.cjr.android.withdraw.presenter;
+
+import java.util.HashMap;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import net.belrivo.cjr.android.base2.BaseObserver;
+import net.belrivo.cjr.android.base2.RetrofitClient;
+import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.api.BonusApi2;
+import net.belrivo.cjr.android.response.BonusDetailsData;
+import net.belrivo.cjr.android.response.CommonResponse;
+import net.belrivo.cjr.android.withdraw.WithdrawContract;
+
+/**
+ * Presenter for submitting a withdrawal and loading the bonus balance. Its subscription lifecycle
+ * is the same as the history presenter's.
+ */
+public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
+
+    private final WithdrawContract.WithdrawView view;
+    private final a_2 disposables;
+    private final BonusApi2 api;
+
+    public WithdrawRepository(WithdrawContract.WithdrawView view){
+        this.view = view;
+        this.disposables = new a_2();
+        this.api = RetrofitClient.createService(BonusApi2.class);
+
+    }
+
+    @Override
+    public void detach(){
+        disposables.a();
+    }
+
+    @Override
+    public void withdraw(String amount, String name, String alipayNo) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("withdraw_money", amount);
+        params.put("real_name", name);
+        params.put("alipay_number", alipayNo);
+         // Here checkTransformer is used rather than unwrap, because only the response message is
+         // needed, not a data body.
+         b_2 disposable = api.submitWithdraw(params).compose(RxTransformers.checkTransformer())
+                .as(view.bindAutoDispose())
+                 .subscribeWith(new BaseObserver<CommonResponse>() {
+                     @Override
+                     public void onSuccess2(CommonResponse t){
+                         // The server message is passed on as the success text, so an empty msg
+                         // shows nothing useful.
+                         view.onWithdrawSuccess(t.msg);
+                     }
+                 });
+         disposables.a(disposable);
+    }
+
+    @Override
+    public void loadBonusDetails(){
+        b_2 disposable = api.getBonusInfo().compose(RxTransformers.unwrapTransformer())
+                .as(view.bindAutoDispose())
+                .subscribeWith(new BaseObserver<BonusDetailsData>() {
+                    @Override
+                    public void onSuccess2(BonusDetailsData t){
+                        view.showBonusDetails(t);
+                    }
+                });
+        disposables.a(disposable);
+    }
+}
