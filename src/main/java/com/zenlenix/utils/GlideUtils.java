@@ -167,7 +167,7 @@ public class GlideUtils {
         Glide.with(ctx)
                 .load(url)
                 .apply(RequestOptions.placeholderOf(defaultResId))
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new b.a.a.a.b_2(blur, radius))))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new jp.wasabeef.glide.transformations.BlurTransformation(blur, radius))))
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

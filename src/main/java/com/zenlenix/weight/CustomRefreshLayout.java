@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat;
 
 import com.zenlenix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 自定义的刷新组件
@@ -90,21 +90,21 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
 
 
         //设置下拉刷新的头部
-        this.a(new CustomHeader(context,textPullingDown,
+        this.setRefreshHeader(new CustomHeader(context,textPullingDown,
                 textReleaseDown,textRefreshing,textRefreshFinish,textRefreshFailed));
         //设置上拉加载更多的尾部
-        this.a(new CustomFooter(context,textPullingUp,
+        this.setRefreshFooter(new CustomFooter(context,textPullingUp,
                 textReleaseUp,textLoading,textLoadFinish,textLoadFailed,textNothing,showTextLoadFinish));
 
 
-        this.d(false);
+        this.setEnableAutoLoadMore(false);
     }
 
 
     /**
      * internal class for standard header widget
      */
-    public static class CustomHeader extends LinearLayout implements g {
+    public static class CustomHeader extends LinearLayout implements RefreshHeader {
         //刷新完成
         private String refreshFinishText;
         //刷新失败
@@ -117,7 +117,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         //the header text
         private TextView textView;
         //the header indicator
-        private com.scwang.smartrefresh.layout.internal.c_2 spinnerDrawable;
+        private com.scwang.smartrefresh.layout.internal.ProgressDrawable spinnerDrawable;
         //the header progress
         private ImageView progressView;
         //the header arrow
@@ -157,23 +157,23 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
             textView = new TextView(context);
             textView.setTextColor(ContextCompat.getColor(context, R.color.standardBlack));
 
-            spinnerDrawable = new com.scwang.smartrefresh.layout.internal.c_2();
+            spinnerDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
             arrowView = new ImageView(context);
             progressView = new ImageView(context);
             progressView.setImageDrawable(spinnerDrawable);
-            arrowView.setImageDrawable(new com.scwang.smartrefresh.layout.internal.a_2());
+            arrowView.setImageDrawable(new com.scwang.smartrefresh.layout.internal.ArrowDrawable());
 
-            this.addView(progressView, com.scwang.smartrefresh.layout.d.b_2.a(20), com.scwang.smartrefresh.layout.d.b_2.a(20));
-            this.addView(arrowView, com.scwang.smartrefresh.layout.d.b_2.a(20), com.scwang.smartrefresh.layout.d.b_2.a(20));
-            this.addView(new Space(context), com.scwang.smartrefresh.layout.d.b_2.a(20), com.scwang.smartrefresh.layout.d.b_2.a(20));
+            this.addView(progressView, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20));
+            this.addView(arrowView, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20));
+            this.addView(new Space(context), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20));
             this.addView(textView, -2, -2);
 
-            setMinimumHeight(com.scwang.smartrefresh.layout.d.b_2.a(60));
+            setMinimumHeight(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(60));
         }
 
         @Override
-        public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-            return com.scwang.smartrefresh.layout.b.c_2.a;
+        public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+            return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
         }
 
         @Override
@@ -186,33 +186,33 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public void b(j layout, int height, int maxDragHeight) {
+        public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
             // Starts the drawable that a(j, boolean) stops when the refresh ends.
             spinnerDrawable.start();
         }
 
         @Override
-        public void a(float percent, int offset, int height) {
+        public void onHorizontalDrag(float percent, int offset, int height) {
 
         }
 
         @Override
-        public void a(i kernel, int height, int maxDragHeight) {
+        public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
         }
 
         @Override
-        public void a(j layout, int height, int maxDragHeight) {
+        public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
 
         }
 
         @Override
-        public boolean a() {
+        public boolean isSupportHorizontalDrag() {
             return false;
         }
 
         @Override
-        public int a(j layout, boolean success) {
+        public int onFinish(RefreshLayout layout, boolean success) {
             // Only the progress view is hidden here; the arrow keeps whatever visibility the state
             // callbacks last gave it.
             spinnerDrawable.stop();
@@ -226,7 +226,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+        public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
             switch (newState) {
                 // None shares the pull-down branch, so returning to idle resets the text, both
                 // icons and the arrow rotation.
@@ -254,7 +254,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
         }
     }
@@ -264,7 +264,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
      * internal class for standard footer widget
      *
      */
-    public static class CustomFooter extends LinearLayout implements f {
+    public static class CustomFooter extends LinearLayout implements RefreshFooter {
         //是否显示加载完成
         private boolean showTextLoadFinish = true;
 
@@ -278,7 +278,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         //the footer text
         private TextView textView;
         //the footer indicator
-        private com.scwang.smartrefresh.layout.internal.c_2 spinnerDrawable;
+        private com.scwang.smartrefresh.layout.internal.ProgressDrawable spinnerDrawable;
         //the footer progress
         private ImageView progressView;
         //the footer arrow
@@ -297,20 +297,20 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
             textView = new TextView(context);
             textView.setTextColor(ContextCompat.getColor(context, R.color.color_9b9b9b));
 
-            spinnerDrawable = new com.scwang.smartrefresh.layout.internal.c_2();
+            spinnerDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
             arrowView = new ImageView(context);
             progressView = new ImageView(context);
 
             progressView.setImageDrawable(spinnerDrawable);
-            arrowView.setImageDrawable(new com.scwang.smartrefresh.layout.internal.a_2());
+            arrowView.setImageDrawable(new com.scwang.smartrefresh.layout.internal.ArrowDrawable());
 
             spaceView = new Space(context);
-            addView(progressView, com.scwang.smartrefresh.layout.d.b_2.a(20), com.scwang.smartrefresh.layout.d.b_2.a(20));
-            addView(arrowView, com.scwang.smartrefresh.layout.d.b_2.a(20), com.scwang.smartrefresh.layout.d.b_2.a(20));
-            addView(spaceView, com.scwang.smartrefresh.layout.d.b_2.a(20), com.scwang.smartrefresh.layout.d.b_2.a(20));
+            addView(progressView, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20));
+            addView(arrowView, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20));
+            addView(spaceView, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20));
             addView(textView, -2, -2);
 
-            setMinimumHeight(com.scwang.smartrefresh.layout.d.b_2.a(60));
+            setMinimumHeight(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(60));
         }
 
         /**
@@ -341,8 +341,8 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-            return com.scwang.smartrefresh.layout.b.c_2.a;
+        public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+            return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
         }
 
         @Override
@@ -356,33 +356,33 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public void b(j layout, int height, int maxDragHeight) {
+        public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
             // Starts the drawable that a(j, boolean) stops.
             spinnerDrawable.start();
         }
 
         @Override
-        public void a(float percent, int offset, int height) {
+        public void onHorizontalDrag(float percent, int offset, int height) {
 
         }
 
         @Override
-        public void a(i kernel, int height, int maxDragHeight) {
+        public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
         }
 
         @Override
-        public void a(j layout, int height, int maxDragHeight) {
+        public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
 
         }
 
         @Override
-        public boolean a() {
+        public boolean isSupportHorizontalDrag() {
             return false;
         }
 
         @Override
-        public int a(j layout, boolean success) {
+        public int onFinish(RefreshLayout layout, boolean success) {
             spinnerDrawable.stop();
             progressView.setVisibility(GONE);
             if (success) {
@@ -394,7 +394,7 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+        public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
             // While no-more-data is set, state changes are ignored, so nothingText and the hidden
             // icons stay as a(boolean) left them. a(j, boolean) has no such guard and can still
             // replace the text.
@@ -440,12 +440,12 @@ public class CustomRefreshLayout extends SmartRefreshLayout{
         }
 
         @Override
-        public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
         }
 
         @Override
-        public boolean a(boolean noMoreData) {
+        public boolean setNoMoreData(boolean noMoreData) {
             // Acts only when the flag changes, so repeated calls with the same value do nothing;
             // it returns true either way.
             if(this.noMoreData != noMoreData) {

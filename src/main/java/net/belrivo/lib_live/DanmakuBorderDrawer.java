@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import master.flame.danmaku.b.a.a.k;
-import master.flame.danmaku.b.a.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
-public class DanmakuBorderDrawer extends k {
+public class DanmakuBorderDrawer extends SpannedCacheStuffer {
     Paint strokePaint = new Paint();
     Paint borderPaint = new Paint();
     Context context;
@@ -20,11 +20,11 @@ public class DanmakuBorderDrawer extends k {
     }
 
     @Override
-    public void a(d danmaku, TextPaint paint, boolean fromWorkerThread) {
+    public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
         // Sets 7dp on the danmaku before measuring, so the size that measurement computes includes
         // it.
-        danmaku.m = dp2px(7);
-        super.a(danmaku, paint, fromWorkerThread);
+        danmaku.padding = dp2px(7);
+        super.measure(danmaku, paint, fromWorkerThread);
     }
 
 
@@ -32,16 +32,16 @@ public class DanmakuBorderDrawer extends k {
      * Left empty so no text is drawn here.
      */
     @Override
-    public void a(d danamku, String lineText, Canvas canvas, float x, float y, Paint paint) {
+    public void drawStroke(BaseDanmaku danamku, String lineText, Canvas canvas, float x, float y, Paint paint) {
 
     }
 
     @Override
-    public void a(d danmaku, Canvas canvas, float x, float y) {
+    public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float x, float y) {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.TRANSPARENT );
 
-        RectF rectF=new RectF(x,y,x+danmaku.o,y+danmaku.p);
+        RectF rectF=new RectF(x,y,x+danmaku.paintWidth,y+danmaku.paintHeight);
 
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.WHITE);
@@ -49,7 +49,7 @@ public class DanmakuBorderDrawer extends k {
 
         // The white rounded border is inset 2px horizontally and 5dp vertically from the item's
         // bounds. The 100dp corner radius makes the ends fully round.
-        canvas.drawRoundRect(new RectF(2+x, dp2px(5)+y,x+danmaku.o-2,y+danmaku.p-dp2px(5)),dp2px(100),dp2px(100),borderPaint);
+        canvas.drawRoundRect(new RectF(2+x, dp2px(5)+y,x+danmaku.paintWidth-2,y+danmaku.paintHeight-dp2px(5)),dp2px(100),dp2px(100),borderPaint);
         canvas.save();
 
     }

@@ -48,16 +48,16 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import master.flame.danmaku.b.a.a.k;
-import master.flame.danmaku.b.a.l;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import net.belrivo.lib_live.a.VssCallbackAdapter;
-import net.belrivo.lib_live.b.ChatMessage;
-import net.belrivo.lib_live.c.LiveType;
+import net.belrivo.lib_live.callback.VssCallbackAdapter;
+import net.belrivo.lib_live.chat.ChatMessage;
+import net.belrivo.lib_live.player.LiveType;
 import net.belrivo.lib_live.c.LiveUtils;
-import net.belrivo.lib_live.c.MessageDispatcher;
-import net.belrivo.lib_live.c.PlayerParams;
+import net.belrivo.lib_live.player.MessageDispatcher;
+import net.belrivo.lib_live.player.PlayerParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,8 +175,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     private float playSpeed = 0.0F;
     private String pixelDefinition = "720p";
     private int danmuUpdateRate;
-    private master.flame.danmaku.b.b.a_2 danmakuParser;
-    private master.flame.danmaku.b.a.a.d danmakuContext;
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser;
+    private master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
     private VHOPS document;
     private int danmuIndex = 0;
     private boolean liveOver = false;
@@ -1165,18 +1165,18 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         PlayerParams playerParams = this.playerParams;
         if (playerParams != null && playerParams.liveType == LiveType.TYPE_LIVING) {
             DanmakuView danmuView = this.danmuView;
-            if (danmuView != null && danmuView.j()) {
+            if (danmuView != null && danmuView.isPrepared()) {
                 btnDanmuSwitchSmall.setChecked(danmuEnabled);
                 btnDanmuSwitchFull.setChecked(danmuEnabled);
                 if (danmuEnabled) {
-                    this.danmuView.q();
+                    this.danmuView.show();
                 } else {
                     MessageDispatcher messageDispatcher = this.messageDispatcher;
                     if (messageDispatcher != null) {
                         messageDispatcher.removeMessages(3);
                     }
-                    this.danmuView.g();
-                    this.danmuView.r();
+                    this.danmuView.hide();
+                    this.danmuView.clear();
                 }
             }
             TextView btnSendDanmu = this.btnSendDanmu;
@@ -1221,58 +1221,58 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         HashMap<Integer, Boolean> overlapping = new HashMap<>();
         overlapping.put(key, enabled);
         overlapping.put(5, enabled);
-        (danmakuContext = master.flame.danmaku.b.a.a.d.a()).a(2, new float[]{3.0F}).a(false).c(2.2F).b(1.2F).a(new k(), null).a(maxLines)
-                .b(overlapping).a(danmuUpdateRate);
-        danmakuParser = new master.flame.danmaku.b.b.a_2() {
+        (danmakuContext = master.flame.danmaku.danmaku.model.android.DanmakuContext.create()).setDanmakuStyle(2, new float[]{3.0F}).setDuplicateMergingEnabled(false).setScrollSpeedFactor(2.2F).setScaleTextSize(1.2F).setCacheStuffer(new SpannedCacheStuffer(), null).setMaximumLines(maxLines)
+                .preventOverlapping(overlapping).setDanmakuMargin(danmuUpdateRate);
+        danmakuParser = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
             @Override
-            protected l f() {
-                return new master.flame.danmaku.b.a.a.f();
+            protected IDanmakus parse() {
+                return new master.flame.danmaku.danmaku.model.android.Danmakus();
             }
         };
-        danmuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+        danmuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
             @Override
-            public void a() {
-                LivePlayView.this.danmuView.p();
+            public void prepared() {
+                LivePlayView.this.danmuView.start();
             }
 
             @Override
-            public void a(master.flame.danmaku.b.a.d danmaku) {}
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {}
 
             @Override
-            public void a(master.flame.danmaku.b.a.f timer) {}
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {}
 
             @Override
-            public void b() {}
+            public void drawingFinished() {}
         });
-        danmuView.a(danmakuParser, danmakuContext);
-        danmuView.a(false);
-        danmuView.b(true);
+        danmuView.prepare(danmakuParser, danmakuContext);
+        danmuView.showFPS(false);
+        danmuView.enableDanmakuDrawingCache(true);
     }
 
     private void addDanmu(String text, boolean mine) {
         Log.e("LivePlayView", "=============\u6dfb\u52a0\u5f39\u5e55================");
-        master.flame.danmaku.b.a.d danmaku = danmakuContext.t.a(1);
+        master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null && danmuView != null) {
             if (mine) {
                 // The stuffer on the shared context is swapped per item. Own messages get
                 // OwnDanmakuStuffer; everything else gets the plain stuffer. This affects whatever
                 // the view draws next.
-                danmakuContext.a(new OwnDanmakuStuffer(getContext()), null);
+                danmakuContext.setCacheStuffer(new OwnDanmakuStuffer(getContext()), null);
             } else {
-                danmakuContext.a(new k(), null);
+                danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
             }
-            danmaku.b = text;
-            danmaku.m = 5;
-            danmaku.n = 0;
-            danmaku.x = true;
+            danmaku.text = text;
+            danmaku.padding = 5;
+            danmaku.priority = 0;
+            danmaku.isLive = true;
             // Entries are spaced by their index, 500 ms apart. With danmuIndex 3 the item is timed
             // 1500 ms after the view's current time. Live chat resets the index to 0 first, so new
             // messages appear immediately.
-            danmaku.d(danmuView.getCurrentTime() + danmuIndex * 500);
-            danmaku.k = (danmakuParser.a().g() - 0.6F) * 18.0F;
-            danmaku.f = -1;
-            danmaku.l = 0;
-            danmuView.b(danmaku);
+            danmaku.setTime(danmuView.getCurrentTime() + danmuIndex * 500);
+            danmaku.textSize = (danmakuParser.getDisplayer().getDensity() - 0.6F) * 18.0F;
+            danmaku.textColor = -1;
+            danmaku.textShadowColor = 0;
+            danmuView.addDanmaku(danmaku);
         }
     }
 
@@ -1882,8 +1882,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
             }
             DanmakuView danmuView = this.danmuView;
             // Resumes danmaku only if the view is prepared and was paused.
-            if (danmuView != null && danmuView.j() && this.danmuView.n()) {
-                this.danmuView.m();
+            if (danmuView != null && danmuView.isPrepared() && this.danmuView.isPaused()) {
+                this.danmuView.resume();
             }
         } else {
             PlayerParams params = this.playerParams;
@@ -1913,7 +1913,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         }
         if (danmuView != null) {
             Log.e("LivePlayView", "==========release \u5f39\u5e55\u7ed3\u675f===========");
-            danmuView.h();
+            danmuView.release();
             danmuView = null;
         }
         VHVodPlayer vodPlayer = this.vodPlayer;
@@ -1955,9 +1955,9 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         if (playerParams != null) {
             if (playerParams.liveType == LiveType.TYPE_LIVING) {
                 DanmakuView danmuView = this.danmuView;
-                if (danmuView != null && danmuView.j() && this.danmuView.n()) {
+                if (danmuView != null && danmuView.isPrepared() && this.danmuView.isPaused()) {
                     Log.e("LivePlayView", "==========onResumeWatch \u5f39\u5e55\u7ee7\u7eed===========");
-                    this.danmuView.m();
+                    this.danmuView.resume();
                 }
                 VHLivePlayer livePlayer = this.livePlayer;
                 if (livePlayer != null) {
@@ -2001,9 +2001,9 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         if (playerParams != null) {
             if (playerParams.liveType == LiveType.TYPE_LIVING) {
                 DanmakuView danmuView = this.danmuView;
-                if (danmuView != null && danmuView.j()) {
+                if (danmuView != null && danmuView.isPrepared()) {
                     Log.e("LivePlayView", "==========onPauseWatch \u5f39\u5e55\u6682\u505c===========");
-                    this.danmuView.l();
+                    this.danmuView.pause();
                 }
                 MessageDispatcher messageDispatcher = this.messageDispatcher;
                 if (messageDispatcher != null) {

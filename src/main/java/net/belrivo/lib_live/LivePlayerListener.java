@@ -2,7 +2,7 @@ package net.belrivo.lib_live;
 
 import com.vhall.document.DocumentView;
 
-import net.belrivo.lib_live.model.ChatMessage;
+import net.belrivo.lib_live.chat.ChatMessage;
 import vhall.com.vss.data.ResponseRoomInfo;
 
 /**

@@ -23,7 +23,7 @@ import com.vhall.vod.VHVodPlayer;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.belrivo.lib_live.constant.LiveType;
+import net.belrivo.lib_live.player.LiveType;
 
 import vhall.com.vss.utils.handler.WeakHandler;
 

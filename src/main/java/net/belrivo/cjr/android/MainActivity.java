@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.b.e;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -199,7 +199,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
                 String timeStr = new SimpleDateFormat("yyyy-MM-dd").format(ld);
                 //格式化时间字符串
                 emitter.onNext(timeStr);
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -251,7 +251,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
     private void requestStartupConfig() {
         apiService.reportFlowerStatus().compose(RxTransformers.checkTransformer())
                 .as(autoDisposeScope())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
 
@@ -266,7 +266,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
             params.put("token", token);
             apiService.checkLogin(params).compose(RxTransformers.unwrapTransformer())
                     .as(autoDisposeScope())
-                    .a(new BaseObserver<EnterpriseData>() {
+                    .subscribe(new BaseObserver<EnterpriseData>() {
                         @Override
                         public void onSuccess2(EnterpriseData data) {
                             reportDeviceInfo();
@@ -302,7 +302,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
                 apiService.fetchVersionConfigs(params)
                         .compose(RxTransformers.unwrapTransformer())
                         .as(autoDisposeScope())
-                        .a(new BaseObserver<ConfigsData>() {
+                        .subscribe(new BaseObserver<ConfigsData>() {
                             @Override
                             public void onSuccess2(ConfigsData data) {
                                 if (data != null && data.android != null) {
@@ -415,7 +415,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
             apiService.fetchPersonalUserInfo(params)
                     .compose(RxTransformers.unwrapTransformer())
                     .as(autoDisposeScope())
-                    .a(new BaseObserver<UserInfoData>() {
+                    .subscribe(new BaseObserver<UserInfoData>() {
                         @Override
                         public void onSuccess2(UserInfoData data) {
                             if (data != null && data.userInfo != null) {
@@ -436,7 +436,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         }
         apiService.fetchCoursePopup().compose(RxTransformers.unwrapTransformer())
                 .as(autoDisposeScope())
-                .a(new BaseObserver<ChangeChengNotifyData>() {
+                .subscribe(new BaseObserver<ChangeChengNotifyData>() {
                     @Override
                     public void onSuccess2(ChangeChengNotifyData data) {
                         if (data != null) {
@@ -455,7 +455,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         apiService.fetchAdvertPopup()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(autoDisposeScope())
-                .a(new BaseObserver<AdData>() {
+                .subscribe(new BaseObserver<AdData>() {
                     @Override
                     public void onSuccess2(AdData data) {
                         if (data != null) {
@@ -576,7 +576,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         }
         resumed = false;
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -639,19 +639,19 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkCourseFragment(CheckCourseEvent event) {
-        tabSegment.f(1);
+        tabSegment.selectTab(1);
     }
 
     //分类标签切换
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkKindFragment(KindFragmentEvent event) {
-        tabSegment.f(2);
+        tabSegment.selectTab(2);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void flowerToEveryQA(FlowerEvent flowerEvent) {
-        tabSegment.f(0);
+        tabSegment.selectTab(0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -713,7 +713,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
     }
 
     @Override
-    public void a(int index) {
+    public void onTabSelected(int index) {
         fragmentAdapter.selectTab(index);
         StatisticsAgent.getInstance().trackEvent(this,
                 "bottom_tab_click",
@@ -721,17 +721,17 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
     }
 
     @Override
-    public void b(int index) {
+    public void onTabUnselected(int index) {
 
     }
 
     @Override
-    public void c(int index) {
+    public void onTabReselected(int index) {
 
     }
 
     @Override
-    public void d(int index) {
+    public void onDoubleTap(int index) {
 
     }
 
@@ -758,7 +758,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
 
         fragmentAdapter.clear();
 
-        final QMUITabBuilder normalBuilder = tabSegment.a();
+        final QMUITabBuilder normalBuilder = tabSegment.tabBuilder();
 
         fragmentAdapter.addTab(0, new FragmentSwitcher.Tab(HomeFragment.class,
                 R.string.str_tab_home));
@@ -771,140 +771,140 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
 
         if (TextUtils.equals(brandType, "0")) {
             normalBuilder
-                    .a(e.b(this, 10),
-                            e.b(this, 10))
-                    .a(ContextCompat.getColor(this, R.color.colorGray9B))
-                    .b(ContextCompat.getColor(this, R.color.color_1fcca9))
-                    .a(false);
+                    .setTextSize(QMUIDisplayHelper.sp2px(this, 10),
+                            QMUIDisplayHelper.sp2px(this, 10))
+                    .setNormalColor(ContextCompat.getColor(this, R.color.colorGray9B))
+                    .setSelectColor(ContextCompat.getColor(this, R.color.color_1fcca9))
+                    .setDynamicChangeIconColor(false);
 
             QMUITab homeTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_home_selected))
-                    .a("首页")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_home_selected))
+                    .setText("首页")
+                    .build(this);
             QMUITab studyTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_study_selected))
-                    .a("学习")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_study_selected))
+                    .setText("学习")
+                    .build(this);
             QMUITab kindTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_kind_selected))
-                    .a("分类")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_kind_selected))
+                    .setText("分类")
+                    .build(this);
             QMUITab mineTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_mine_selected))
-                    .a("我的")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_cjr_tab_mine_selected))
+                    .setText("我的")
+                    .build(this);
 
-            tabSegment.a(homeTabItem)
-                    .a(studyTabItem)
-                    .a(kindTabItem)
-                    .a(mineTabItem);
+            tabSegment.addTab(homeTabItem)
+                    .addTab(studyTabItem)
+                    .addTab(kindTabItem)
+                    .addTab(mineTabItem);
         } else if (TextUtils.equals(brandType, "1")) {
             normalBuilder
-                    .a(e.b(this, 10),
-                            e.b(this, 10))
-                    .a(ContextCompat.getColor(this, R.color.colorGray9B))
-                    .b(ContextCompat.getColor(this, R.color.color_d7000f))
-                    .a(false);
+                    .setTextSize(QMUIDisplayHelper.sp2px(this, 10),
+                            QMUIDisplayHelper.sp2px(this, 10))
+                    .setNormalColor(ContextCompat.getColor(this, R.color.colorGray9B))
+                    .setSelectColor(ContextCompat.getColor(this, R.color.color_d7000f))
+                    .setDynamicChangeIconColor(false);
 
             QMUITab homeTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_home_selected))
-                    .a("首页")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_home_selected))
+                    .setText("首页")
+                    .build(this);
             QMUITab studyTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_study_selected))
-                    .a("学习")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_study_selected))
+                    .setText("学习")
+                    .build(this);
             QMUITab kindTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_kind_selected))
-                    .a("分类")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_kind_selected))
+                    .setText("分类")
+                    .build(this);
             QMUITab mineTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_mine_selected))
-                    .a("我的")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_haval_tab_mine_selected))
+                    .setText("我的")
+                    .build(this);
 
-            tabSegment.a(homeTabItem)
-                    .a(studyTabItem)
-                    .a(kindTabItem)
-                    .a(mineTabItem);
+            tabSegment.addTab(homeTabItem)
+                    .addTab(studyTabItem)
+                    .addTab(kindTabItem)
+                    .addTab(mineTabItem);
         } else if (TextUtils.equals(brandType, "2")) {
             normalBuilder
-                    .a(e.b(this, 10),
-                            e.b(this, 10))
-                    .a(ContextCompat.getColor(this, R.color.colorGray9B))
-                    .b(ContextCompat.getColor(this, R.color.color_d2b88a))
-                    .a(false);
+                    .setTextSize(QMUIDisplayHelper.sp2px(this, 10),
+                            QMUIDisplayHelper.sp2px(this, 10))
+                    .setNormalColor(ContextCompat.getColor(this, R.color.colorGray9B))
+                    .setSelectColor(ContextCompat.getColor(this, R.color.color_d2b88a))
+                    .setDynamicChangeIconColor(false);
 
             QMUITab homeTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_home_selected))
-                    .a("首页")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_home_selected))
+                    .setText("首页")
+                    .build(this);
             QMUITab studyTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_study_selected))
-                    .a("学习")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_study_selected))
+                    .setText("学习")
+                    .build(this);
             QMUITab kindTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_kind_selected))
-                    .a("分类")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_kind_selected))
+                    .setText("分类")
+                    .build(this);
             QMUITab mineTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_mine_selected))
-                    .a("我的")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_wey_tab_mine_selected))
+                    .setText("我的")
+                    .build(this);
 
-            tabSegment.a(homeTabItem)
-                    .a(studyTabItem)
-                    .a(kindTabItem)
-                    .a(mineTabItem);
+            tabSegment.addTab(homeTabItem)
+                    .addTab(studyTabItem)
+                    .addTab(kindTabItem)
+                    .addTab(mineTabItem);
         } else if (TextUtils.equals(brandType, "3")) {
             normalBuilder
-                    .a(e.b(this, 10),
-                            e.b(this, 10))
-                    .a(ContextCompat.getColor(this, R.color.colorGray9B))
-                    .b(ContextCompat.getColor(this, R.color.color_00a8ff))
-                    .a(false);
+                    .setTextSize(QMUIDisplayHelper.sp2px(this, 10),
+                            QMUIDisplayHelper.sp2px(this, 10))
+                    .setNormalColor(ContextCompat.getColor(this, R.color.colorGray9B))
+                    .setSelectColor(ContextCompat.getColor(this, R.color.color_00a8ff))
+                    .setDynamicChangeIconColor(false);
 
             QMUITab homeTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_home_selected))
-                    .a("首页")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_home_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_home_selected))
+                    .setText("首页")
+                    .build(this);
             QMUITab studyTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_study_selected))
-                    .a("学习")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_study_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_study_selected))
+                    .setText("学习")
+                    .build(this);
             QMUITab kindTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_kind_selected))
-                    .a("分类")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_kind_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_kind_selected))
+                    .setText("分类")
+                    .build(this);
             QMUITab mineTabItem = normalBuilder
-                    .a(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
-                    .b(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_mine_selected))
-                    .a("我的")
-                    .a(this);
+                    .setNormalDrawable(ContextCompat.getDrawable(this, R.drawable.icon_tab_mine_normal))
+                    .setSelectedDrawable(ContextCompat.getDrawable(this, R.drawable.icon_ora_tab_mine_selected))
+                    .setText("我的")
+                    .build(this);
 
-            tabSegment.a(homeTabItem)
-                    .a(studyTabItem)
-                    .a(kindTabItem)
-                    .a(mineTabItem);
+            tabSegment.addTab(homeTabItem)
+                    .addTab(studyTabItem)
+                    .addTab(kindTabItem)
+                    .addTab(mineTabItem);
         }
 
-        tabSegment.a(this);
-        tabSegment.f(0);
-        tabSegment.c();
+        tabSegment.addOnTabSelectedListener(this);
+        tabSegment.selectTab(0);
+        tabSegment.notifyDataChanged();
     }
 }

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,9 +24,9 @@ import butterknife.OnClick;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -51,14 +51,14 @@ import net.ralmevio.android.utils.LogUtils;
 import net.belrivo.cjr.android.views.CustomWebView;
 import net.belrivo.lib_live.utils.OrientationHelper;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * 文件描述：web页面容器
  */
 
-public class WebViewFragment extends BaseFragment implements d {
+public class WebViewFragment extends BaseFragment implements OnRefreshListener {
     @BindView(R.id.web_view)
     CustomWebView mWebView;
     @BindView(R.id.fl_video_container)
@@ -91,7 +91,7 @@ public class WebViewFragment extends BaseFragment implements d {
     private String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private boolean refreshing = false;
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,17 +132,17 @@ public class WebViewFragment extends BaseFragment implements d {
         configureWebSettings();
         setupWebViewClient();
         setupChromeClient();
-        mWebRefreshLayout.a(this);
-        mWebRefreshLayout.a(new k() {
+        mWebRefreshLayout.setOnRefreshListener(this);
+        mWebRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 // Pull-to-refresh is allowed only when the page is scrolled to the bottom and the
                 // caller did not pass "1"; null or any other value keeps refresh enabled.
                 return mWebView != null && mWebView.isAtBottom() && !TextUtils.equals(disableRefresh, "1");
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 // Load-more is never allowed, so the layout only ever triggers a refresh.
                 return false;
             }
@@ -183,10 +183,10 @@ public class WebViewFragment extends BaseFragment implements d {
         Map<String, String> params = new HashMap<>();
         params.put("type", extraType);
         UserApi service = RetrofitClient.createService(UserApi.class);
-        disposable = (b_2) service.fetchWebExtra(params)
+        disposable = (Disposable) service.fetchWebExtra(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(getHostActivity().bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         // A null response or null data leaves the page blank with no error shown.
@@ -328,7 +328,7 @@ public class WebViewFragment extends BaseFragment implements d {
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
                 // Ends the refresh animation on every finished page, including the first load.
-                mWebRefreshLayout.c();
+                mWebRefreshLayout.finishRefresh();
                 mLoadingProgress.setVisibility(View.GONE);
             }
 
@@ -548,7 +548,7 @@ public class WebViewFragment extends BaseFragment implements d {
     /**
      * 收到设备推送事件后重新加载页面
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void postDevicePush(DevicePushEvent event) {
         // A device push reloads the start page, going through the parameter request again when
         // extraType asks for it.
@@ -556,7 +556,7 @@ public class WebViewFragment extends BaseFragment implements d {
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (mWebView != null) {
             // refreshing is set to true here and never reset, so the progress bar stays hidden on
             // every later load.

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 
@@ -27,16 +27,16 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup fails if the layout lacks the id or the view has another type, so the layout
     // must keep all six ids.
-    target.mTextTitleName = b_2.a(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
-    target.mWebView = b_2.a(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
-    target.mFlContainer = b_2.a(source, R.id.fl_video_container, "field 'mFlContainer'", FrameLayout.class);
-    target.mWebRefreshLayout = b_2.a(source, R.id.web_refresh_layout, "field 'mWebRefreshLayout'", CustomRefreshLayout.class);
-    target.mLoadingProgress = b_2.a(source, R.id.loading_progress, "field 'mLoadingProgress'", ProgressBar.class);
-    view = b_2.a(source, R.id.img_title_back, "method 'onClick'");
+    target.mTextTitleName = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_video_container, "field 'mFlContainer'", FrameLayout.class);
+    target.mWebRefreshLayout = Utils.findRequiredViewAsType(source, R.id.web_refresh_layout, "field 'mWebRefreshLayout'", CustomRefreshLayout.class);
+    target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'mLoadingProgress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.img_title_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

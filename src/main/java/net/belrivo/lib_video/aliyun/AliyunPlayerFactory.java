@@ -2,24 +2,19 @@ package net.belrivo.lib_video.aliyun;
 
 import android.content.Context;
 
-import com.dueeeke.videoplayer.player.a_2;
-import com.dueeeke.videoplayer.player.g;
+import com.dueeeke.videoplayer.player.PlayerFactory;
 
-public class AliyunPlayerFactory extends g {
+public class AliyunPlayerFactory extends PlayerFactory {
 
     /**
      * Returns a new player every call; nothing is cached or shared between callers.
      */
     @Override
-    public a_2 b(Context context) {
-        return createPlayer(context);
+    public AliyunPlayerImpl createPlayer(Context context) {
+        return new AliyunPlayerImpl(context);
     }
 
     public static AliyunPlayerFactory create() {
         return new AliyunPlayerFactory();
-    }
-
-    public AliyunPlayerImpl createPlayer(Context context) {
-        return new AliyunPlayerImpl(context);
     }
 }

@@ -13,15 +13,15 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
-import com.dueeeke.videoplayer.player.a_2;
+import com.dueeeke.videoplayer.player.AbstractPlayer;
 
 import java.util.Map;
 
 /**
- * Adapts an AliPlayer to the a_2 player interface; every method except a() and the data-source
- * setter expects a() to have run first, or it dereferences a null mediaPlayer.
+ * Adapts an AliPlayer to the AbstractPlayer player interface; every method except initPlayer() and the data-source
+ * setter expects initPlayer() to have run first, or it dereferences a null mediaPlayer.
  */
-public class AliyunPlayerImpl extends a_2 {
+public class AliyunPlayerImpl extends AbstractPlayer {
 
     private Context context;
 
@@ -38,7 +38,7 @@ public class AliyunPlayerImpl extends a_2 {
      * Context passed in, and wires all callbacks before any source is set.
      */
     @Override
-    public void a() {
+    public void initPlayer() {
         mediaPlayer = AliPlayerFactory.createAliPlayer(context.getApplicationContext());
 
         mediaPlayer.setOnErrorListener(errorListener);
@@ -54,10 +54,10 @@ public class AliyunPlayerImpl extends a_2 {
     }
 
     /**
-     * Does nothing until a() has created the player; only the URL is handed to the UrlSource.
+     * Does nothing until initPlayer() has created the player; only the URL is handed to the UrlSource.
      */
     @Override
-    public void a(String url, Map<String, String> headers) {
+    public void setDataSource(String url, Map<String, String> headers) {
         if (mediaPlayer != null) {
             UrlSource urlSource = new UrlSource();
             urlSource.setUri(url);
@@ -66,46 +66,46 @@ public class AliyunPlayerImpl extends a_2 {
     }
 
     @Override
-    public void a(AssetFileDescriptor fd) {
+    public void setDataSource(AssetFileDescriptor fd) {
     }
 
     /**
-     * Failures from the native player are passed to a.a with a label instead of being thrown to
+     * Failures from the native player are passed to mPlayerEventListener.onError with a label instead of being thrown to
      * the caller.
      */
     @Override
-    public void b() {
+    public void start() {
         try {
             mediaPlayer.start();
         } catch (Exception e) {
-            a.a("start", e);
+            mPlayerEventListener.onError("start", e);
         }
     }
 
     @Override
-    public void c() {
+    public void pause() {
         try {
             mediaPlayer.pause();
         } catch (Exception e) {
-            a.a("pause", e);
+            mPlayerEventListener.onError("pause", e);
         }
     }
 
     @Override
-    public void d() {
+    public void prepareAsync() {
         try {
             mediaPlayer.prepare();
         } catch (Exception e) {
-            a.a("prepareAsync", e);
+            mPlayerEventListener.onError("prepareAsync", e);
         }
     }
 
     @Override
-    public void e() {
+    public void reset() {
         try {
             mediaPlayer.reset();
         } catch (Exception e) {
-            a.a("reset", e);
+            mPlayerEventListener.onError("reset", e);
         }
     }
 
@@ -114,7 +114,7 @@ public class AliyunPlayerImpl extends a_2 {
      * it is 0, so this is false.
      */
     @Override
-    public boolean f() {
+    public boolean isPlaying() {
         return playerState == 3;
     }
 
@@ -122,12 +122,12 @@ public class AliyunPlayerImpl extends a_2 {
      * Only positive positions are forwarded; 0 and negative values are dropped without a call.
      */
     @Override
-    public void a(long position) {
+    public void seekTo(long position) {
         if (position > 0) {
             try {
                 mediaPlayer.seekTo(position);
             } catch (Exception e) {
-                a.a("seekTo", e);
+                mPlayerEventListener.onError("seekTo", e);
             }
         }
     }
@@ -137,7 +137,7 @@ public class AliyunPlayerImpl extends a_2 {
      * being torn down.
      */
     @Override
-    public void g() {
+    public void release() {
         mediaPlayer.setOnErrorListener(null);
         mediaPlayer.setOnCompletionListener(null);
         mediaPlayer.setOnInfoListener(null);
@@ -148,7 +148,7 @@ public class AliyunPlayerImpl extends a_2 {
         try {
             mediaPlayer.release();
         } catch (Exception e) {
-            a.a("release", e);
+            mPlayerEventListener.onError("release", e);
         }
     }
 
@@ -158,26 +158,26 @@ public class AliyunPlayerImpl extends a_2 {
     private long position;
 
     @Override
-    public long h() {
+    public long getCurrentPosition() {
         return position;
     }
 
     /**
-     * Returns 0 when a() has not created the player yet.
+     * Returns 0 when initPlayer() has not created the player yet.
      */
     @Override
-    public long i() {
+    public long getDuration() {
         return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
     }
 
     @Override
-    public int j() {
+    public int getBufferedPercentage() {
         return 0;
     }
 
 
     @Override
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         mediaPlayer.setSurface(surface);
     }
 
@@ -186,7 +186,7 @@ public class AliyunPlayerImpl extends a_2 {
      * 0) mutes with volume 0.5, and (0.8, 0.6) plays at 0.8.
      */
     @Override
-    public void a(float leftVolume, float rightVolume) {
+    public void setVolume(float leftVolume, float rightVolume) {
         try {
             if (leftVolume > 0 && rightVolume > 0) {
                 mediaPlayer.setMute(false);
@@ -195,42 +195,42 @@ public class AliyunPlayerImpl extends a_2 {
             }
             mediaPlayer.setVolume(leftVolume);
         } catch (Exception e) {
-            a.a("setVolume", e);
+            mPlayerEventListener.onError("setVolume", e);
         }
     }
 
     @Override
-    public void a(boolean looping) {
+    public void setLooping(boolean looping) {
         try {
             mediaPlayer.setLoop(looping);
         } catch (Exception e) {
-            a.a("setLooping", e);
+            mPlayerEventListener.onError("setLooping", e);
         }
     }
 
     @Override
-    public void a(float speed) {
+    public void setSpeed(float speed) {
         try {
             mediaPlayer.setSpeed(speed);
         } catch (Exception e) {
-            a.a("setSpeed", e);
+            mPlayerEventListener.onError("setSpeed", e);
         }
     }
 
 
     @Override
-    public long l() {
+    public long getTcpSpeed() {
         return 0;
     }
 
     @Override
-    public float k() {
+    public float getSpeed() {
         return mediaPlayer.getSpeed();
     }
 
 
     @Override
-    public boolean m() {
+    public boolean isMute() {
         return mediaPlayer.isMute();
     }
 
@@ -242,7 +242,7 @@ public class AliyunPlayerImpl extends a_2 {
             new IPlayer.OnErrorListener() {
                 @Override
                 public void onError(ErrorInfo what) {
-                    a.a("MediaPlayer Error", new PlayerException(what.getCode().getValue(), -1));
+                    mPlayerEventListener.onError("MediaPlayer Error", new PlayerException(what.getCode().getValue(), -1));
                 }
             };
 
@@ -250,7 +250,7 @@ public class AliyunPlayerImpl extends a_2 {
             new IPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
-                    a.c();
+                    mPlayerEventListener.onCompletion();
                 }
             };
 
@@ -258,12 +258,12 @@ public class AliyunPlayerImpl extends a_2 {
             new IPlayer.OnVideoSizeChangedListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height) {
-                    a.b(width, height);
+                    mPlayerEventListener.onVideoSizeChanged(width, height);
                 }
             };
 
     /**
-     * Only CurrentPosition changes state here; it keeps h() current without polling the player.
+     * Only CurrentPosition changes state here; it keeps getCurrentPosition() current without polling the player.
      */
     private final IPlayer.OnInfoListener infoListener =
             new IPlayer.OnInfoListener() {
@@ -281,15 +281,15 @@ public class AliyunPlayerImpl extends a_2 {
             };
 
     /**
-     * Playback starts as soon as preparation finishes, after a.d() has been told.
+     * Playback starts as soon as preparation finishes, after mPlayerEventListener.onPrepared() has been told.
      */
     private final IPlayer.OnPreparedListener preparedListener =
             new IPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared() {
                     Log.e("warner_video", "=======onPrepared========");
-                    a.d();
-                    b();
+                    mPlayerEventListener.onPrepared();
+                    start();
                 }
             };
 
@@ -301,7 +301,7 @@ public class AliyunPlayerImpl extends a_2 {
                 @Override
                 public void onLoadingBegin() {
                     Log.e("warner_video", "=======onLoadingBegin========");
-                    a.a(MediaPlayer.MEDIA_INFO_BUFFERING_START, -1);
+                    mPlayerEventListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, -1);
                 }
 
                 @Override
@@ -311,13 +311,13 @@ public class AliyunPlayerImpl extends a_2 {
                 @Override
                 public void onLoadingEnd() {
                     Log.e("warner_video", "=======onLoadingEnd========");
-                    a.a(MediaPlayer.MEDIA_INFO_BUFFERING_END, -1);
+                    mPlayerEventListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, -1);
                 }
 
             };
 
     /**
-     * Each state is kept for f(); state 3 is also passed on as MEDIA_INFO_VIDEO_RENDERING_START.
+     * Each state is kept for isPlaying(); state 3 is also passed on as MEDIA_INFO_VIDEO_RENDERING_START.
      */
     private final IPlayer.OnStateChangedListener stateListener =
             new IPlayer.OnStateChangedListener() {
@@ -326,7 +326,7 @@ public class AliyunPlayerImpl extends a_2 {
                     Log.e("warner_video", "=======onStateChanged========" + state);
                     playerState = state;
                     if (state == 3) {
-                        a.a(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, -1);
+                        mPlayerEventListener.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, -1);
                     }
 
                 }

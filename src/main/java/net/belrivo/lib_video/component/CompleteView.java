@@ -13,18 +13,18 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videoplayer.controller.a_2;
-import com.dueeeke.videoplayer.controller.b_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
 
 import net.belrivo.lib_video.R;
 
 /**
- * Overlay shown when play state 5 arrives. a(controller) must run before any click or state
+ * Overlay shown when play state 5 arrives. attach(controller) must run before any click or state
  * callback, since they all dereference controller.
  */
-public class CompleteView extends FrameLayout implements b_2 {
+public class CompleteView extends FrameLayout implements IControlComponent {
 
-    private a_2 controller;
+    private ControlWrapper controller;
     private ImageView stopFullscreenButton;
 
     public CompleteView(@NonNull Context context) {
@@ -36,20 +36,20 @@ public class CompleteView extends FrameLayout implements b_2 {
             public void onClick(View v) {
                 // The replay and stop-fullscreen listeners are repeated in all three constructors,
                 // so a change has to be made three times.
-                controller.a(true);
+                controller.replay(true);
             }
         });
         stopFullscreenButton = findViewById(R.id.stop_fullscreen);
         stopFullscreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Portrait is requested before controller.n() runs; nothing happens when the
+                // Portrait is requested before controller.stopFullScreen() runs; nothing happens when the
                 // activity is null or already finishing.
-                if (controller.o()) {
-                    Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
+                if (controller.isFullScreen()) {
+                    Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
                     if (activity == null || activity.isFinishing()) return;
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    controller.n();
+                    controller.stopFullScreen();
                 }
             }
         });
@@ -63,18 +63,18 @@ public class CompleteView extends FrameLayout implements b_2 {
         findViewById(R.id.btn_replay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.a(true);
+                controller.replay(true);
             }
         });
         stopFullscreenButton = findViewById(R.id.stop_fullscreen);
         stopFullscreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (controller.o()) {
-                    Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
+                if (controller.isFullScreen()) {
+                    Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
                     if (activity == null || activity.isFinishing()) return;
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    controller.n();
+                    controller.stopFullScreen();
                 }
             }
         });
@@ -88,18 +88,18 @@ public class CompleteView extends FrameLayout implements b_2 {
         findViewById(R.id.btn_replay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                controller.a(true);
+                controller.replay(true);
             }
         });
         stopFullscreenButton = findViewById(R.id.stop_fullscreen);
         stopFullscreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (controller.o()) {
-                    Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
+                if (controller.isFullScreen()) {
+                    Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
                     if (activity == null || activity.isFinishing()) return;
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    controller.n();
+                    controller.stopFullScreen();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class CompleteView extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(@NonNull a_2 controller) {
+    public void attach(@NonNull ControlWrapper controller) {
         this.controller = controller;
     }
 
@@ -120,12 +120,12 @@ public class CompleteView extends FrameLayout implements b_2 {
      * Any state other than 5 hides the whole overlay.
      */
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         if (playState == 5) {
             setVisibility(VISIBLE);
-            // The button's visibility follows controller.o() at the moment state 5 arrives;
+            // The button's visibility follows controller.isFullScreen() at the moment state 5 arrives;
             // bringToFront then keeps the overlay above its siblings.
-            stopFullscreenButton.setVisibility(controller.o() ? VISIBLE : GONE);
+            stopFullscreenButton.setVisibility(controller.isFullScreen() ? VISIBLE : GONE);
             bringToFront();
         } else {
             setVisibility(GONE);
@@ -137,24 +137,24 @@ public class CompleteView extends FrameLayout implements b_2 {
      * margin step below.
      */
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
         if (playerState == 11) {
             stopFullscreenButton.setVisibility(VISIBLE);
         } else if (playerState == 10) {
             stopFullscreenButton.setVisibility(GONE);
         }
 
-        Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
-        // Margins are left untouched when there is no activity or controller.k() is false.
-        if (activity == null || !controller.k()) return;
+        Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
+        // Margins are left untouched when there is no activity or controller.hasCutout() is false.
+        if (activity == null || !controller.hasCutout()) return;
         int orientation = activity.getRequestedOrientation();
         int cutoutHeight = controller.getCutoutHeight();
         LayoutParams lp = (LayoutParams) stopFullscreenButton.getLayoutParams();
         // Keeps the button clear of the cutout: with a cutout height of 80, portrait gives a top
-        // margin of 80 only for a portrait video while controller.o() holds, landscape a left
+        // margin of 80 only for a portrait video while controller.isFullScreen() holds, landscape a left
         // margin of 80, and reverse landscape none.
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            if (controller.o() && isPortraitVideo()) {
+            if (controller.isFullScreen() && isPortraitVideo()) {
                 lp.setMargins(0, cutoutHeight, 0, 0);
             } else {
                 lp.setMargins(0, 0, 0, 0);
@@ -181,17 +181,17 @@ public class CompleteView extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void setProgress(int duration, int position) {
 
     }
 
     @Override
-    public void a(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 }

@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videoplayer.controller.a_2;
-import com.dueeeke.videoplayer.controller.b_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
 
 import net.belrivo.lib_video.R;
 
 /**
  * Overlay shown for play state -1 and hidden for 0; other states leave its visibility unchanged.
  */
-public class ErrorView extends LinearLayout implements b_2 {
+public class ErrorView extends LinearLayout implements IControlComponent {
 
-    private a_2 controller;
+    private ControlWrapper controller;
     private float downX;
     private float downY;
 
@@ -35,12 +35,12 @@ public class ErrorView extends LinearLayout implements b_2 {
         setVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_error_view, this, true);
 
-        // The overlay is hidden before controller.a(false) runs, so a new state can show it again.
+        // The overlay is hidden before controller.replay(false) runs, so a new state can show it again.
         findViewById(R.id.status_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setVisibility(GONE);
-                controller.a(false);
+                controller.replay(false);
             }
         });
         setClickable(true);
@@ -54,14 +54,14 @@ public class ErrorView extends LinearLayout implements b_2 {
             @Override
             public void onClick(View v) {
                 setVisibility(GONE);
-                controller.a(false);
+                controller.replay(false);
             }
         });
         setClickable(true);
     }
 
     @Override
-    public void a(@NonNull a_2 controller) {
+    public void attach(@NonNull ControlWrapper controller) {
         this.controller = controller;
     }
 
@@ -71,12 +71,12 @@ public class ErrorView extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         if (playState == -1) {
             bringToFront();
             setVisibility(VISIBLE);
@@ -86,17 +86,17 @@ public class ErrorView extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void setProgress(int duration, int position) {
 
     }
 
     @Override
-    public void a(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 

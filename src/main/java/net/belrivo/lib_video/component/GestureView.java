@@ -16,18 +16,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videoplayer.controller.a_2;
-import com.dueeeke.videoplayer.controller.c_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IGestureComponent;
 
 import net.belrivo.lib_video.R;
 
 /**
- * Panel for seek, brightness and volume gestures; the controller must be attached before a() is
+ * Panel for seek, brightness and volume gestures; the controller must be attached before onStartSlide() is
  * called.
  */
-public class GestureView extends FrameLayout implements c_2 {
+public class GestureView extends FrameLayout implements IGestureComponent {
 
-    private a_2 controller;
+    private ControlWrapper controller;
 
     private ImageView icon;
     private ProgressBar percentBar;
@@ -70,7 +70,7 @@ public class GestureView extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void a(@NonNull a_2 controller) {
+    public void attach(@NonNull ControlWrapper controller) {
         this.controller = controller;
     }
 
@@ -80,12 +80,12 @@ public class GestureView extends FrameLayout implements c_2 {
     }
 
     /**
-     * Alpha is reset to 1 because b() fades it to 0; without this, a second gesture would show an
+     * Alpha is reset to 1 because onStopSlide() fades it to 0; without this, a second gesture would show an
      * invisible panel.
      */
     @Override
-    public void a() {
-        controller.c();
+    public void onStartSlide() {
+        controller.hide();
         centerContainer.setVisibility(VISIBLE);
         centerContainer.setAlpha(1f);
     }
@@ -94,7 +94,7 @@ public class GestureView extends FrameLayout implements c_2 {
      * Fades out over 300 ms and only then sets GONE, so the panel stays laid out during the fade.
      */
     @Override
-    public void b() {
+    public void onStopSlide() {
         //隐藏手势调节面板
         centerContainer.animate().alpha(0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -110,7 +110,7 @@ public class GestureView extends FrameLayout implements c_2 {
      * position shows rewind. The progress bar is hidden because seeking shows only the time text.
      */
     @Override
-    public void a(int position, int currentPositionWhenPlaying, int duration) {
+    public void onPositionChange(int position, int currentPositionWhenPlaying, int duration) {
         percentBar.setVisibility(GONE);
         if (position > currentPositionWhenPlaying) {
             icon.setImageResource(R.drawable.player_fast_forward_icon);
@@ -118,11 +118,11 @@ public class GestureView extends FrameLayout implements c_2 {
             icon.setImageResource(R.drawable.player_fast_rewind_icon);
         }
 
-        percentText.setText(String.format("%s/%s", com.dueeeke.videoplayer.a.c_2.a(position), com.dueeeke.videoplayer.a.c_2.a(duration)));
+        percentText.setText(String.format("%s/%s", com.dueeeke.videoplayer.util.PlayerUtils.stringForTime(position), com.dueeeke.videoplayer.util.PlayerUtils.stringForTime(duration)));
     }
 
     @Override
-    public void c(int percent) {
+    public void onBrightnessChange(int percent) {
         percentBar.setVisibility(VISIBLE);
         icon.setImageResource(R.drawable.player_brightness_icon);
         percentText.setText((percent + "%"));
@@ -134,7 +134,7 @@ public class GestureView extends FrameLayout implements c_2 {
      * Zero or negative shows the muted icon; the text shows the raw value, so 35 gives "35%".
      */
     @Override
-    public void d(int percent) {
+    public void onVolumeChange(int percent) {
         percentBar.setVisibility(VISIBLE);
         if (percent <= 0) {
             icon.setImageResource(R.drawable.player_volume_off_icon);
@@ -150,7 +150,7 @@ public class GestureView extends FrameLayout implements c_2 {
      * Hidden in the listed states; every other state makes the whole view visible.
      */
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         switch (playState) {
             case 0:
             case 8:
@@ -166,22 +166,22 @@ public class GestureView extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void setProgress(int duration, int position) {
 
     }
 
     @Override
-    public void a(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 }

@@ -13,18 +13,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videoplayer.controller.a_2;
-import com.dueeeke.videoplayer.controller.b_2;
-import com.dueeeke.videoplayer.player.j;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 import net.belrivo.lib_video.R;
 
 /**
  * Unlike the other overlays, this view starts visible, since no constructor sets it GONE.
  */
-public class PrepareView extends FrameLayout implements b_2 {
+public class PrepareView extends FrameLayout implements IControlComponent {
 
-    private a_2 controller;
+    private ControlWrapper controller;
     private ImageView thumbImage;
     private ImageView startPlayButton;
     private ProgressBar loadingBar;
@@ -40,14 +40,14 @@ public class PrepareView extends FrameLayout implements b_2 {
         loadingBar = findViewById(R.id.loading);
         netWarningLayout = findViewById(R.id.net_warning_layout);
         durationText = findViewById(R.id.txt_duration);
-        // The retry button hides the warning first, then calls j.c().a(true) and controller.a() in
+        // The retry button hides the warning first, then calls VideoViewManager.instance().setPlayOnMobileNetwork(true) and controller.start() in
         // that order.
         findViewById(R.id.status_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 netWarningLayout.setVisibility(GONE);
-                j.c().a(true);
-                controller.a();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                controller.start();
             }
         });
     }
@@ -64,8 +64,8 @@ public class PrepareView extends FrameLayout implements b_2 {
             @Override
             public void onClick(View v) {
                 netWarningLayout.setVisibility(GONE);
-                j.c().a(true);
-                controller.a();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                controller.start();
             }
         });
     }
@@ -82,14 +82,14 @@ public class PrepareView extends FrameLayout implements b_2 {
             @Override
             public void onClick(View v) {
                 netWarningLayout.setVisibility(GONE);
-                j.c().a(true);
-                controller.a();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                controller.start();
             }
         });
     }
 
     @Override
-    public void a(@NonNull a_2 controller) {
+    public void attach(@NonNull ControlWrapper controller) {
         this.controller = controller;
     }
 
@@ -102,7 +102,7 @@ public class PrepareView extends FrameLayout implements b_2 {
      * States not listed here leave visibility as it is.
      */
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         switch (playState) {
             case 0:
                 setVisibility(VISIBLE);
@@ -147,7 +147,7 @@ public class PrepareView extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 
@@ -160,17 +160,17 @@ public class PrepareView extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void setProgress(int duration, int position) {
 
     }
 
     @Override
-    public void a(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 

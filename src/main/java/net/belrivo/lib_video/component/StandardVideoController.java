@@ -37,17 +37,17 @@ public class StandardVideoController extends GestureVideoController {
     }
 
     /**
-     * loadingBar is looked up only after super.a() has run; b(int) relies on it being set by then.
+     * loadingBar is looked up only after super.initView() has run; onPlayStateChanged(int) relies on it being set by then.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void initView() {
+        super.initView();
         loadingBar = findViewById(R.id.loading);
     }
 
     @Override
-    protected void b(int playState) {
-        super.b(playState);
+    protected void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
         // Loading is shown for states 1 and 6 and hidden for the listed ones; any other state
         // leaves it unchanged.
         switch (playState) {
@@ -68,11 +68,11 @@ public class StandardVideoController extends GestureVideoController {
     }
 
     @Override
-    public boolean o() {
-        if (a.o()) {
-            return n();
+    public boolean onBackPressed() {
+        if (mControlWrapper.isFullScreen()) {
+            return stopFullScreen();
         } else {
-            return super.o();
+            return super.onBackPressed();
         }
     }
 
@@ -88,8 +88,8 @@ public class StandardVideoController extends GestureVideoController {
      * skipped.
      */
     @Override
-    protected void a(int duration, int position) {
-        super.a(duration, position);
+    protected void setProgress(int duration, int position) {
+        super.setProgress(duration, position);
         if (progressListener != null) {
             progressListener.onProgressChanged(duration, position);
         }

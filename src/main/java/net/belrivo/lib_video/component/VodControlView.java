@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenlenix.utils.DimensionUtils;
 import com.zenlenix.utils.ToastUtils;
-import com.dueeeke.videoplayer.controller.b_2;
+import com.dueeeke.videoplayer.controller.IControlComponent;
 
 import net.belrivo.lib_video.R;
 
@@ -34,13 +34,13 @@ import net.belrivo.lib_video.R;
  * 点播控制器
  */
 
-public class VodControlView extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, b_2 {
+public class VodControlView extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, IControlComponent {
 
     /**
-     * Set through a(...) from the player; most methods below call it without a null check, so it
+     * Set through attach(...) from the player; most methods below call it without a null check, so it
      * must be attached before playback callbacks arrive.
      */
-    protected com.dueeeke.videoplayer.controller.a_2 controller;
+    protected com.dueeeke.videoplayer.controller.ControlWrapper controller;
     private boolean showBottomProgress = true;
     private boolean audioMode = false;
 
@@ -265,7 +265,7 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void a(@NonNull com.dueeeke.videoplayer.controller.a_2 controller) {
+    public void attach(@NonNull com.dueeeke.videoplayer.controller.ControlWrapper controller) {
         this.controller = controller;
     }
 
@@ -296,15 +296,15 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
 
     /**
      * Swaps between the landscape bar and the portrait bar. The portrait bar is used only when the
-     * activity asks for portrait, the video is taller than wide, and controller.o() is true. The
+     * activity asks for portrait, the video is taller than wide, and controller.isFullScreen() is true. The
      * thin bottomProgress is shown only while the full controls are hidden.
      */
     @Override
-    public void a(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
         if (isVisible) {
-            Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
+            Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
             if (null != activity){
-                if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && isPortraitVideo() && controller.o()){
+                if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && isPortraitVideo() && controller.isFullScreen()){
                     bottom_container.setVisibility(View.GONE);
                     portrait_bottom_container.setVisibility(View.VISIBLE);
                 }else {
@@ -333,8 +333,8 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
             // hiding. Only bottomProgress fades in, over 300 ms.
             bottom_container.setVisibility(View.GONE);
             // The mute button comes back only when enabled through setIsShowBtnMute and
-            // controller.o() is false.
-            if (!controller.o() && showMuteButton)
+            // controller.isFullScreen() is false.
+            if (!controller.isFullScreen() && showMuteButton)
                 btn_mute.setVisibility(View.VISIBLE);
             portrait_bottom_container.setVisibility(GONE);
             ll_speed.setVisibility(GONE);
@@ -354,7 +354,7 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         // States -1, 1, 2 and 8 only hide the view. States 0 and 5 also clear the primary and
         // secondary progress on all three bars, so the next video starts from zero.
         switch (playState) {
@@ -375,15 +375,15 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
                 portrait_seekBar.setProgress(0);
                 portrait_seekBar.setSecondaryProgress(0);
                 break;
-            // State 3 decides the layout of the controls from controller.e(). It then makes the
-            // view visible and calls controller.i(), which the log line below treats as the start
+            // State 3 decides the layout of the controls from controller.isShowing(). It then makes the
+            // view visible and calls controller.startProgress(), which the log line below treats as the start
             // of progress refresh.
             case 3:
-                if (showMuteButton && !controller.o()){
+                if (showMuteButton && !controller.isFullScreen()){
                     btn_mute.setVisibility(View.VISIBLE);
-                    // The mute icon is chosen from controller.p(). The null check here comes after
-                    // controller.o() has already been called, so it cannot guard that call.
-                    btn_mute.setImageResource(controller != null && controller.p() ? R.drawable.drawable_video_mute_open : R.drawable.drawable_video_mute_close);
+                    // The mute icon is chosen from controller.isMute(). The null check here comes after
+                    // controller.isFullScreen() has already been called, so it cannot guard that call.
+                    btn_mute.setImageResource(controller != null && controller.isMute() ? R.drawable.drawable_video_mute_open : R.drawable.drawable_video_mute_close);
                 }
                 // In audio mode the thumbnail and audio image stay on screen over the video area.
                 video_img_Audio.setVisibility(audioMode ? VISIBLE : GONE);
@@ -391,11 +391,11 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
                 playButton.setSelected(true);
                 portrait_playButton.setSelected(true);
                 if (showBottomProgress) {
-                    if (controller.e()) {
+                    if (controller.isShowing()) {
                         bottomProgress.setVisibility(View.GONE);
-                        Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
+                        Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
                         if (null != activity){
-                            if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && isPortraitVideo() && controller.o()){
+                            if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && isPortraitVideo() && controller.isFullScreen()){
                                 bottom_container.setVisibility(View.GONE);
                                 portrait_bottom_container.setVisibility(View.VISIBLE);
                             }else {
@@ -410,20 +410,20 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
                         }
                     } else {
                         bottom_container.setVisibility(View.GONE);
-                        if (showMuteButton && !controller.o())
+                        if (showMuteButton && !controller.isFullScreen())
                             btn_mute.setVisibility(View.VISIBLE);
                         portrait_bottom_container.setVisibility(GONE);
                         bottomProgress.setVisibility(View.VISIBLE);
                     }
                 } else {
                     bottom_container.setVisibility(View.GONE);
-                    if (showMuteButton && !controller.o())
+                    if (showMuteButton && !controller.isFullScreen())
                         btn_mute.setVisibility(View.VISIBLE);
                 }
                 setVisibility(VISIBLE);
                 Log.e("video","==========开始刷新进度==========");
                 // 开始刷新进度
-                controller.i();
+                controller.startProgress();
                 break;
             case 4:
                 playButton.setSelected(false);
@@ -431,10 +431,10 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
                 break;
             case 6:
             case 7:
-                // States 6 and 7 take the play button's selected state from controller.l() instead
+                // States 6 and 7 take the play button's selected state from controller.isPlaying() instead
                 // of forcing it.
-                playButton.setSelected(controller.l());
-                portrait_playButton.setSelected(controller.l());
+                playButton.setSelected(controller.isPlaying());
+                portrait_playButton.setSelected(controller.isPlaying());
                 break;
             default:
                 break;
@@ -443,16 +443,16 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
 
     /**
      * Mode 10 clears the fullscreen selection and mode 11 sets it. The layout is redone below only
-     * when controller.k() is true and an activity is found.
+     * when controller.hasCutout() is true and an activity is found.
      */
     @Override
-    public void b(int playMode) {
+    public void onPlayerStateChanged(int playMode) {
         switch (playMode) {
             // 退出全屏
             case 10:
                 fullscreenButton.setSelected(false);
                 portrait_fullscreenButton.setSelected(false);
-                if (showMuteButton && !controller.o())
+                if (showMuteButton && !controller.isFullScreen())
                     btn_mute.setVisibility(View.VISIBLE);
                 break;
             // 全屏
@@ -462,12 +462,12 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
                 btn_mute.setVisibility(View.INVISIBLE);
                 break;
         }
-        Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
-        if (null != activity && controller.k()) {
+        Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
+        if (null != activity && controller.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
             int cutoutHeight = controller.getCutoutHeight();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                if (isPortraitVideo() && controller.o()) {
+                if (isPortraitVideo() && controller.isFullScreen()) {
                     bottom_container.setVisibility(View.GONE);
                     portrait_bottom_container.setVisibility(View.VISIBLE);
                 } else {
@@ -496,9 +496,9 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void setProgress(int duration, int position) {
         if (mSeeking) return;
-        if (isPortraitVideo() && controller.o()){
+        if (isPortraitVideo() && controller.isFullScreen()){
             if (portrait_seekBar != null) {
                 if (duration > 0) {
                     portrait_seekBar.setEnabled(true);
@@ -543,13 +543,13 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
             }
         }
         if (totalTime != null)
-            totalTime.setText("/" + com.dueeeke.videoplayer.a.c_2.a(duration));
+            totalTime.setText("/" + com.dueeeke.videoplayer.util.PlayerUtils.stringForTime(duration));
         if (portrait_totalTime != null)
-            portrait_totalTime.setText("/" + com.dueeeke.videoplayer.a.c_2.a(duration));
+            portrait_totalTime.setText("/" + com.dueeeke.videoplayer.util.PlayerUtils.stringForTime(duration));
         if (currTime != null)
-            currTime.setText(com.dueeeke.videoplayer.a.c_2.a(position));
+            currTime.setText(com.dueeeke.videoplayer.util.PlayerUtils.stringForTime(position));
         if (portrait_currTime != null)
-            portrait_currTime.setText(com.dueeeke.videoplayer.a.c_2.a(position));
+            portrait_currTime.setText(com.dueeeke.videoplayer.util.PlayerUtils.stringForTime(position));
         // Percent played, passed to the listener. For example, 30000 of 120000 gives 25. Unlike
         // the bar update above, this step has no guard for a duration of 0.
         int progress = (int) (position * 1F/duration * 100);
@@ -562,8 +562,8 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
      * Locking hides the controls and unlocking shows them, with no animation.
      */
     @Override
-    public void a(boolean isLocked) {
-        a(!isLocked, null);
+    public void onLockStateChanged(boolean isLocked) {
+        onVisibilityChanged(!isLocked, null);
     }
 
     @Override
@@ -572,10 +572,10 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
         if (i == R.id.fullscreen || i == R.id.portrait_fullscreen) {
             toggleFullScreen();
         } else if (i == R.id.iv_play || i == R.id.portrait_iv_play) {
-            controller.q();
+            controller.togglePlay();
         } else if (i == R.id.cl_guide_root) {
             cl_guide_root.setVisibility(GONE);
-            controller.q();
+            controller.togglePlay();
         } else if (i == R.id.btn_speed || i == R.id.portrait_btn_speed) {
             float speed = controller.getSpeed();
             // While the button still shows the default label, speed 0 is passed so that the
@@ -614,7 +614,7 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
             portrait_speed_button.setText(getContext().getString(R.string.str_player_speed_0_75));
         }else if (i == R.id.btn_mute) {
             // The icon follows the new mute state: open when muted, close when unmuted.
-            if (controller.p()){
+            if (controller.isMute()){
                 controller.setMute(false);
                 btn_mute.setImageResource(R.drawable.drawable_video_mute_close);
             }else {
@@ -638,18 +638,18 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
     }
 
     private void toggleFullScreen() {
-        Activity activity = com.dueeeke.videoplayer.a.c_2.d(getContext());
-        controller.a(activity);
+        Activity activity = com.dueeeke.videoplayer.util.PlayerUtils.scanForActivity(getContext());
+        controller.toggleFullScreen(activity);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Updates from the player are paused until the touch ends, where controller.i() and
-        // controller.f() undo controller.j() and controller.g().
+        // Updates from the player are paused until the touch ends, where controller.startProgress() and
+        // controller.startFadeOut() undo controller.stopProgress() and controller.stopFadeOut().
         mSeeking = true;
         // 取消更新进度
-        controller.j();
-        controller.g();
+        controller.stopProgress();
+        controller.stopFadeOut();
     }
 
     @Override
@@ -657,7 +657,7 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
         if (canTouchBar) {
             long duration = controller.getDuration();
             long newPosition;
-            if (isPortraitVideo() && controller.o()){
+            if (isPortraitVideo() && controller.isFullScreen()){
                 // The target is the duration scaled by progress over the matching bar's max. For
                 // example, duration 120000, progress 500 and max 1000 give 60000. The product is
                 // computed as a long before division, so it does not overflow int.
@@ -665,20 +665,20 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
             }else {
                 newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
             }
-            controller.a((int) newPosition);
+            controller.seekTo((int) newPosition);
         }else {
             ToastUtils.showToast(getContext(), "请学完再操作");
         }
         // Runs whether or not the seek was allowed, so refresh always resumes.
         mSeeking = false;
         // 开始更新进度
-        controller.i();
-        controller.f();
+        controller.startProgress();
+        controller.startFadeOut();
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only drags by the user preview the time. Calls to setProgress from a(duration, position)
+        // Only drags by the user preview the time. Calls to setProgress from setProgress(duration, position)
         // are ignored.
         if (!fromUser) {
             return;
@@ -686,15 +686,15 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
 
         long duration = controller.getDuration();
         long newPosition;
-        if (isPortraitVideo() && controller.o()){
+        if (isPortraitVideo() && controller.isFullScreen()){
             newPosition = (duration * progress) / portrait_seekBar.getMax();
         }else {
             newPosition = (duration * progress) / this.seekBar.getMax();
         }
         if (currTime != null)
-            currTime.setText(com.dueeeke.videoplayer.a.c_2.a((int) newPosition));
+            currTime.setText(com.dueeeke.videoplayer.util.PlayerUtils.stringForTime((int) newPosition));
         if (portrait_currTime != null)
-            portrait_currTime.setText(com.dueeeke.videoplayer.a.c_2.a((int) newPosition));
+            portrait_currTime.setText(com.dueeeke.videoplayer.util.PlayerUtils.stringForTime((int) newPosition));
     }
 
     public void setCanTouchBar(boolean canTouchBar) {

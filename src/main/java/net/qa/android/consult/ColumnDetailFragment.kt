@@ -27,7 +27,7 @@ import net.ralmevio.android.utils.NavigationUtils
  * @desc 专栏详情
  */
 class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
-        OnItemChildClickListener, com.scwang.smartrefresh.layout.c.b_2,
+        OnItemChildClickListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
         OnQuestionClickListener, ColumnDetailPresenter {
 
     private val adapterLazy = lazy { ColumnDetailAdapter() }
@@ -66,7 +66,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
         topicButton.setImageResource(R.drawable.drawable_question)
         topicButton.setOnClickListener(this::onAskClick)
 
-        mBinding.refreshView.a(this)
+        mBinding.refreshView.setOnLoadMoreListener(this)
         mBinding.columnList.layoutManager = LinearLayoutManager(holdingActivity)
         mBinding.columnList.adapter = adapter
         adapter.setOnItemChildClickListener(this)
@@ -131,9 +131,9 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
             // which may come back empty.
             if (resultList.size < pagingState.pageSize) {
                 pagingState.isLastPage = true
-                mBinding.refreshView.e()
+                mBinding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
-                mBinding.refreshView.d()
+                mBinding.refreshView.finishLoadMore()
             }
         } else {
             // An empty page with more than two entries already listed means earlier content
@@ -141,11 +141,11 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
             // type-5 placeholder is shown instead.
             if (adapter.itemCount > 2) {
                 pagingState.isLastPage = true
-                mBinding.refreshView.e()
+                mBinding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
                 adapter.addData(QuestionEntity(5,
                         "内容研发中", R.drawable.drawable_common_empty))
-                mBinding.refreshView.b(false)
+                mBinding.refreshView.setEnableLoadMore(false)
             }
         }
     }
@@ -167,10 +167,10 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
 
     }
 
-    override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // Once isLastPage is set, the page counter is not advanced and no request is sent.
         if (pagingState.isLastPage) {
-            mBinding.refreshView.e()
+            mBinding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             // The page is advanced before the request and is not rolled back. If columnId is still
             // empty, that page number is skipped.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.qmuiteam.qmui.b.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -21,7 +21,7 @@ import net.belrivo.cjr.android.consult.adapter.ConsultHomePageAdapter
 import android.view.View
 
 class ConsultHomeFragment : IBaseFragment<VoteView>(),
-    OnItemChildClickListener, com.scwang.smartrefresh.layout.c.d, AskHomeView {
+    OnItemChildClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, AskHomeView {
     private lateinit var mBinding: FragmentConsultHomePageBinding
     private val adapter by lazy { ConsultHomePageAdapter() }
 
@@ -36,15 +36,15 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
             mBinding = FragmentConsultHomePageBinding.bind(it)
             // This call repeats in onResume and onHiddenChanged so it is applied each time this
             // fragment becomes visible again.
-            j.b(holdingActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(holdingActivity)
             val params = (mBinding.searchButton.layoutParams as ConstraintLayout.LayoutParams)
             params.topMargin =
-                (j.a(holdingActivity) + ScreenUtils2.dpToPx(10F)).toInt()
+                (QMUIStatusBarHelper.getStatusbarHeight(holdingActivity) + ScreenUtils2.dpToPx(10F)).toInt()
             mBinding.pageList.apply {
                 layoutManager = LinearLayoutManager(holdingActivity)
                 adapter = this@ConsultHomeFragment.adapter
             }
-            mBinding.refreshView.a(this)
+            mBinding.refreshView.setOnRefreshListener(this)
             adapter.setOnItemChildClickListener(this)
 
             mBinding.questionButton.setOnClickListener(::onAskClick)
@@ -66,7 +66,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         // The swipe-refresh indicator is finished only for a refresh request; later pages leave it
         // alone.
         if (state.refresh) {
-            mBinding.refreshView.c()
+            mBinding.refreshView.finishRefresh()
         }
         modelList?.let {
             if (it.isNotEmpty()) {
@@ -158,7 +158,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
      * Pull-to-refresh callback: starts again from page 1 and marks the load as a refresh, so
      * showAskHome replaces the list instead of appending.
      */
-    override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         state.refresh = true
         state.page = 1
         presenter.loadData()
@@ -169,13 +169,13 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         // A hidden fragment skips this so it does not override the settings of the fragment that
         // is showing.
         if (!isHidden)
-            j.b(holdingActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(holdingActivity)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            j.b(holdingActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(holdingActivity)
         }
     }
 }

@@ -28,7 +28,7 @@ class QAHomeFragment : BaseFragment() {
             // shown first.
             fragments.add(QAPageFragment.newInstance("v1/ask/user/question", secondTab ?: 0))
             fragments.add(QAPageFragment.newInstance("v1/ask/user/answer", secondTab ?: 0))
-            mBinding.tabView.a(mBinding.pageList, tabTitles, childFragmentManager, fragments)
+            mBinding.tabView.setViewPager(mBinding.pageList, tabTitles, childFragmentManager, fragments)
             // Runs after the tabs are bound, since selecting a tab needs the pager and fragments
             // in place.
             mBinding.tabView.setCurrentTab(firstTab ?: 0)

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -21,7 +21,7 @@ import net.ralmevio.android.utils.ActivityNavigator
 
 class QAListFragment : IBaseFragment<QaListView?>(),
     OnItemClickListener,
-    e,
+    OnRefreshLoadMoreListener,
     QaListPresenter {
     private val stateLazy by lazy {
         PagingParams()
@@ -46,7 +46,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
     override fun initView(view: View?) {
         view ?: return
         mBinding = FragmentQaListBinding.bind(view)
-        mBinding.refreshLayout.a(this)
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         mBinding.rvQaList.layoutManager = LinearLayoutManager(holdingActivity)
         mBinding.rvQaList.adapter = adapter
         adapter.setOnItemClickListener(this)
@@ -64,7 +64,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
         if (state.refreshing) {
             state.refreshing = false
             adapter.setNewData(null)
-            mBinding.refreshLayout.c()
+            mBinding.refreshLayout.finishRefresh()
         }
         if (!listInfo.isNullOrEmpty()) {
             // Any type other than "1", "2" or "3", including null, is shown with view code 1.
@@ -88,9 +88,9 @@ class QAListFragment : IBaseFragment<QaListView?>(),
             // returned; a full page leaves loading more open.
             if (listInfo.size < state.pageSize) {
                 state.noMore = true
-                mBinding.refreshLayout.e()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                mBinding.refreshLayout.d()
+                mBinding.refreshLayout.finishLoadMore()
             }
         } else {
             // An empty page after earlier rows means the end was reached; with no rows at all the
@@ -100,7 +100,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
             } else {
                 adapter.setEmptyView(getEmptyView("还没有内容", R.drawable.drawable_common_empty))
             }
-            mBinding.refreshLayout.e()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -109,7 +109,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
     }
 
     // 下拉刷新
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // noMore is cleared and the page reset to 1 so load-more works again after a refresh.
         state.refreshing = true
         state.noMore = false
@@ -118,9 +118,9 @@ class QAListFragment : IBaseFragment<QaListView?>(),
     }
 
     // 加载更多
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMore) {
-            mBinding.refreshLayout.e()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             state.page++
             loadData()

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -24,7 +24,7 @@ import net.ralmevio.android.utils.NavigationUtils
 
 class QAMainFragment : IBaseFragment<QuestionListView?>(),
     OnItemChildClickListener,
-    e,
+    OnRefreshLoadMoreListener,
     QuestionListPresenter {
 
     private val adapterLazy by lazy {
@@ -57,13 +57,13 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
 
             NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
         }
-        mBinding.refreshLayout.a(this)
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         mBinding.rvQaMain.layoutManager = LinearLayoutManager(holdingActivity)
         mBinding.rvQaMain.adapter = adapter
         adapter.setOnItemChildClickListener(this)
         // Starting a refresh here triggers the first load through the pull-to-refresh callback,
         // which is why initData is empty.
-        mBinding.refreshLayout.f()
+        mBinding.refreshLayout.autoRefresh()
     }
 
 
@@ -74,7 +74,7 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
         // always arrives first and resets the list.
         if (state.refreshing) {
             state.refreshing = false
-            mBinding.refreshLayout.c()
+            mBinding.refreshLayout.finishRefresh()
             adapter.setNewData(null)
         }
         if (!pageArea.isNullOrEmpty()) {
@@ -109,16 +109,16 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
             }
             if (listInfo.size < state.pageSize) {
                 state.noMore = true
-                mBinding.refreshLayout.e()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                mBinding.refreshLayout.d()
+                mBinding.refreshLayout.finishLoadMore()
             }
         } else {
             // Two rows always exist before questions arrive: the type 2 row and at least one row
             // from the home data, so more than two means questions were already loaded.
             if (adapter.itemCount > 2) {
                 state.noMore = true
-                mBinding.refreshLayout.e()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // With no questions at all, a type 5 placeholder row is added instead of an empty
                 // view, keeping the header rows visible.
@@ -138,7 +138,7 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
     }
 
     // 下拉刷新
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         state.refreshing = true
         state.page = 1
         state.noMore = false
@@ -146,9 +146,9 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
     }
 
     // 加载更多
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMore) {
-            mBinding.refreshLayout.e()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             // Further pages go straight to the question list request; the home data is fetched
             // again only on refresh.

@@ -46,11 +46,10 @@ import net.ralmevio.android.utils.ToastUtils
 import net.belrivo.cjr.android.base2.PagingParams
 import net.qa.android.consult.adapter.AnswerItemEntity
 import net.belrivo.cjr.android.consult.presenter.QuestionPresenter2
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
-    OnItemChildClickListener, OnLoadMoreListener, b_2, AnswerListPresenter {
+    OnItemChildClickListener, OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, AnswerListPresenter {
 
     private var questionId: String? = null
     private var hasBest: String? = null
@@ -171,7 +170,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
 
             arguments?.getString("comment_id")
 
-            binding.refreshView.a(this)
+            binding.refreshView.setOnLoadMoreListener(this)
             answerAdapter.loadMoreModule?.loadMoreView = createLoadMoreView()
             answerAdapter.loadMoreModule?.setOnLoadMoreListener(this)
 
@@ -342,7 +341,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                 mStatusView?.text = "您的提问正在审核中，请耐心等待审核结果..."
                 mStatusView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_sand_clock, 0, 0, 0)
                 binding.bottomLayout.visibility = View.GONE
-                binding.refreshView.b(false)
+                binding.refreshView.setEnableLoadMore(false)
             }
             "2" -> {
                 bottomGroup?.visibility = View.GONE
@@ -356,11 +355,11 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                 mReasonView?.text = dataItem.reject_reason
 
                 binding.bottomLayout.visibility = View.GONE
-                binding.refreshView.b(false)
+                binding.refreshView.setEnableLoadMore(false)
             }
             "3" -> {
                 //gone reason status
-                binding.refreshView.b(true)
+                binding.refreshView.setEnableLoadMore(true)
                 binding.bottomLayout.visibility = View.VISIBLE
                 bottomGroup?.visibility = View.VISIBLE
                 mReasonRootLayout?.visibility = View.GONE
@@ -568,7 +567,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             }
             // Both the refresh layout and the load-more module are closed here, so neither stays
             // in its loading state after an empty page.
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
             answerAdapter.loadMoreModule?.loadMoreEnd(false)
             return
         }
@@ -586,11 +585,11 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         // above.
         if (answerListData.list.size < stateHolder.pageSize) {
             stateHolder.noMoreData = true
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
             answerAdapter.loadMoreModule?.loadMoreEnd(false)
         } else {
             // A full page may have more after it, so loading is marked complete rather than ended.
-            binding.refreshView.d()
+            binding.refreshView.finishLoadMore()
             answerAdapter.loadMoreModule?.loadMoreComplete()
         }
 
@@ -793,9 +792,9 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
      * Pulling for more advances the page and fetches it with the current sortType. Once noMoreData
      * is set, the pull is closed at once with no network call.
      */
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (stateHolder.noMoreData) {
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             stateHolder.page += 1
             loadAnswers()

@@ -87,7 +87,7 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         // Once a short or empty page has set noMore, further pulls only end the footer and never
         // request again.
         if (pager.noMore) {
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             // The page advances before the request; showSearchQuestions appends the results, never
             // replaces them.
@@ -125,7 +125,7 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         if (list == null || list.isEmpty()) {
             if (adapter.itemCount > 0) {
                 pager.noMore = true
-                binding.refreshView.e()
+                binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
                 val emptyView = getEmptyView("暂无问题", R.drawable.drawable_qa_empty)
                 adapter.setEmptyView(emptyView)
@@ -147,9 +147,9 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         // results set noMore and the next pull requests nothing.
         if (list.size < pager.pageSize) {
             pager.noMore = true
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
-            binding.refreshView.d()
+            binding.refreshView.finishLoadMore()
         }
     }
 

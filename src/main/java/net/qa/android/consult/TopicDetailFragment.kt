@@ -72,7 +72,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
     override fun initView(v: View?) {
         if (v == null) return
         mBinding = FragmentTopicDetailBinding.bind(v)
-        com.qmuiteam.qmui.b.j.b(getHostActivity())
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity())
         val backIcon = mBinding.navView.findViewById<ImageView>(R.id.icon_toolbar_back)
         toolbarAttentionIcon = mBinding.navView.findViewById(R.id.icon_toolbar_attention)
         titleTextView = mBinding.navView.findViewById(R.id.txt_title_left)

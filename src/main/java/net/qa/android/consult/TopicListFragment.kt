@@ -18,14 +18,14 @@ import net.ralmevio.android.utils.ActivityNavigator
 import net.ralmevio.android.utils.TopicSelectionStats
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lists topics for one column or one keyword search. With key_from "from_dialog", each row shows
  * an add button, and picks are broadcast over EventBus instead of opening the topic page.
  */
 class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClickListener,
-    com.scwang.smartrefresh.layout.c.e, TopicListView {
+    com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, TopicListView {
     private lateinit var binding: FragmentTopicListBinding
     private var columnId: String? = null
     private var keyWord: String? = null
@@ -82,7 +82,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
     override fun initViews(rootView: View?) {
         if (rootView == null) return
         binding = FragmentTopicListBinding.bind(rootView)
-        binding.refreshView.a(this)
+        binding.refreshView.setOnRefreshLoadMoreListener(this)
         binding.topicList.layoutManager = LinearLayoutManager(holdingActivity)
         binding.topicList.adapter = adapter
         adapter.setOnItemChildClickListener(this)
@@ -118,16 +118,16 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             // isLastPage and stops load-more.
             if (list.size < pagingState.pageSize) {
                 pagingState.isLastPage = true
-                binding.refreshView.e()
+                binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshView.d()
+                binding.refreshView.finishLoadMore()
             }
         } else {
             // An empty page after earlier rows means the end of the list. An empty page with no
             // rows means there are no results at all.
             if (adapter.itemCount > 0) {
                 pagingState.isLastPage = true
-                binding.refreshView.e()
+                binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
                 val emptyView = getEmptyView(getString(R.string.str_empty_common), R.drawable.drawable_search_empty)
                 adapter.setEmptyView(emptyView)
@@ -152,7 +152,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
      * Pull-to-refresh resets paging to page 1. finishRefreshing then clears the adapter when the
      * first result arrives.
      */
-    override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         pagingState.isRefreshing = true
         pagingState.isLastPage = false
         pagingState.pageNum = 1
@@ -163,9 +163,9 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
     /**
      * Load-more. The page number is raised before loadArguments, which reads it.
      */
-    override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         if (pagingState.isLastPage) {
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             pagingState.pageNum++
             loadArguments()
@@ -178,7 +178,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
     private fun finishRefreshing(isHead: Boolean) {
         if (pagingState.isRefreshing) {
             pagingState.isRefreshing = false
-            binding.refreshView.c()
+            binding.refreshView.finishRefresh()
             if (isHead) {
                 adapter.setNewData(null)
             }
@@ -231,13 +231,13 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             eventParams["action"] = "action_del_topic_by_list"
         }
         eventParams["topic_item"] = item
-        EventBus.a().d(eventParams)
+        EventBus.getDefault().post(eventParams)
     }
 
     /**
      * Receives every HashMap event on the main thread. Only "action_del_topic" is handled here.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventParams: HashMap<String, Any>) {
         if (eventParams.containsKey("action")) {
             val action = (eventParams["action"] as? String)

@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.databinding.FragmentTopicPageBinding
 import net.belrivo.cjr.android.response.bean.consult.ColumnListData
 import net.belrivo.cjr.android.response.bean.consult.TopicItem
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Topic square. It hosts one TopicListFragment per column in a ViewPager and keeps the selection
@@ -110,7 +110,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
                     )
                 )
             }
-            binding.channelView.a(binding.pageList, columnTitleArr, this.childFragmentManager, pages)
+            binding.channelView.setViewPager(binding.pageList, columnTitleArr, this.childFragmentManager, pages)
             // Selects the first column right after binding.
             binding.channelView.onPageSelected(0)
         }
@@ -122,7 +122,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
         this.presenter = ColumnListPresenter(this)
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventParams: HashMap<String, Any>) {
         // Keeps topicItems up to date with adds and removes from every list page and from the
         // dialog. Both removal actions are treated the same.

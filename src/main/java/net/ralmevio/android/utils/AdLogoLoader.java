@@ -31,7 +31,7 @@ public class AdLogoLoader {
 
     private AdLogoLoader(){}
 
-    private a.a.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     public static AdLogoLoader getInstance(){
         // The double-checked lock is unsynchronised on its first read, and the field is not
@@ -53,7 +53,7 @@ public class AdLogoLoader {
      * Exposes the latest timer subscription so callers can dispose of it, for example when the
      * screen closes before the callback fires.
      */
-    public a.a.b.b_2 getSubscription() {
+    public io.reactivex.disposables.Disposable getSubscription() {
         return subscription;
     }
 
@@ -124,10 +124,10 @@ public class AdLogoLoader {
                         delay += (int) getDelayMethod.invoke(gifDecoder, i);
                     }
                     ivAdLogo.postDelayed(() -> {
-                        subscription =  a.a.l.timer(1000, TimeUnit.MILLISECONDS)
-                                .subscribeOn(a.a.i.a_2.b())
-                                .observeOn(a.a.a.b.a_2.a())
-                                .subscribe(new a.a.d.f<Long>() {
+                        subscription =  io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                                     @Override
                                     public void accept(Long l) throws Exception {
                                         callback.onFinished();
@@ -136,10 +136,10 @@ public class AdLogoLoader {
                     }, delay);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    subscription = a.a.l.timer(1000, TimeUnit.MILLISECONDS)
-                            .subscribeOn(a.a.i.a_2.b())
-                            .observeOn(a.a.a.b.a_2.a())
-                            .subscribe(new a.a.d.f<Long>() {
+                    subscription = io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.functions.Consumer<Long>() {
                                 @Override
                                 public void accept(Long l) throws Exception {
                                     callback.onFinished();
@@ -154,10 +154,10 @@ public class AdLogoLoader {
                 // Deletes the bad cached file so the next launch downloads it again instead of
                 // failing again.
                 FileUtils.deleteFile(new File(url));
-                subscription = a.a.l.timer(1000, TimeUnit.MILLISECONDS)
-                        .subscribeOn(a.a.i.a_2.b())
-                        .observeOn(a.a.a.b.a_2.a())
-                        .subscribe(new a.a.d.f<Long>() {
+                subscription = io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Long>() {
                             @Override
                             public void accept(Long l) throws Exception {
                                 callback.onFinished();

@@ -49,7 +49,7 @@ public class AppDownloadManager {
                         @Override
                         public void onPermissionDenied() {
                             // A denial is only reported as an event; the install is dropped.
-                            org.greenrobot.eventbus.c_2.a().d(new InstallPermissionDeniedEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new InstallPermissionDeniedEvent());
                         }
                     };
                     Intent installIntent = new Intent(context, AndroidOPermissionActivity.class);

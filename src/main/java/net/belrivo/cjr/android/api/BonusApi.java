@@ -19,44 +19,44 @@ import retrofit2.http.POST;
 
 public interface BonusApi {
     /**
-     * Answer-quiz API. All calls are POSTs that return an a.a.l stream of CommonResponse.
+     * Answer-quiz API. All calls are POSTs that return an Observable stream of CommonResponse.
      */
     @POST("v1/bonus/info")
-    a.a.l<CommonResponse<BonusDetailsData>> getBonusInfo();
+    io.reactivex.Observable<CommonResponse<BonusDetailsData>> getBonusInfo();
 
     @POST("v1/bonus/cate/list")
-    a.a.l<CommonResponse<BonusTagListData>> getBonusCateList();
+    io.reactivex.Observable<CommonResponse<BonusTagListData>> getBonusCateList();
 
     @POST("v1/bonus/cate/save")
-    a.a.l<CommonResponse> saveBonusCate(@Body Map<String, String> paramMap);
+    io.reactivex.Observable<CommonResponse> saveBonusCate(@Body Map<String, String> paramMap);
 
     /**
      * This returns the same BonusDetailsTypeData type as getBonusAnswerAuditList.
      */
     @POST("v1/bonus/incomeList")
-    a.a.l<CommonResponse<BonusDetailsTypeData>> getBonusIncomeList(@Body Map<String, String> paramMap);
+    io.reactivex.Observable<CommonResponse<BonusDetailsTypeData>> getBonusIncomeList(@Body Map<String, String> paramMap);
 
     @POST("v1/bonus/answerAuditList")
-    a.a.l<CommonResponse<BonusDetailsTypeData>> getBonusAnswerAuditList(@Body Map<String, String> paramMap);
+    io.reactivex.Observable<CommonResponse<BonusDetailsTypeData>> getBonusAnswerAuditList(@Body Map<String, String> paramMap);
 
     @POST("v1/bonus/exam/getQuestion")
-    a.a.l<CommonResponse<BonusQuestionData>> getBonusQuestion();
+    io.reactivex.Observable<CommonResponse<BonusQuestionData>> getBonusQuestion();
 
     @POST("v1/bonus/exam/topList")
-    a.a.l<CommonResponse<BonusListData>> getBonusTopList();
+    io.reactivex.Observable<CommonResponse<BonusListData>> getBonusTopList();
 
     @POST("v1/bonus/exam/headList")
-    a.a.l<CommonResponse<BonusViewFlipperData>> getBonusHeadList();
+    io.reactivex.Observable<CommonResponse<BonusViewFlipperData>> getBonusHeadList();
 
     /**
      * This returns the same BonusQuestionData type as getBonusQuestion.
      */
     @POST("v1/bonus/exam/refresh")
-    a.a.l<CommonResponse<BonusQuestionData>> refreshBonusQuestion();
+    io.reactivex.Observable<CommonResponse<BonusQuestionData>> refreshBonusQuestion();
 
     /**
      * The answers are sent as a string map, and the result carries only the common fields.
      */
     @POST("v1/bonus/exam/submit")
-    a.a.l<CommonResponse> submitBonusExam(@Body Map<String, String> paramMap);
+    io.reactivex.Observable<CommonResponse> submitBonusExam(@Body Map<String, String> paramMap);
 }

@@ -17,5 +17,5 @@ public interface CertificateApi {
      * This is the only certificate endpoint here; the filters are passed as a string map.
      */
     @POST("v1/certificate/list")
-    a.a.l<CommonResponse<CertificateListData>> getCertificateList(@Body Map<String, String> paramMap);
+    io.reactivex.Observable<CommonResponse<CertificateListData>> getCertificateList(@Body Map<String, String> paramMap);
 }

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
-import com.qmuiteam.qmui.a.g;
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinLayoutInflaterFactory;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uber.autodispose.AutoDispose;
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getContainerId();
 
     private boolean touchHidesKeyboard;
-    private h skinHelper;
+    private QMUISkinManager skinHelper;
 
     @Override
     protected void onPostResume() {
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (dialog == null) {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_user_status_error, null);
             if (getSkinHelper() != null) {
-                getSkinHelper().b(dialogView);
+                getSkinHelper().register(dialogView);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.DialogTip);
             builder.setView(dialogView);
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             LoginUtils.launchLoginPage(MyApplicationLike.mContext, true);
                         }
                         loginFragmentVisible = false;
-                        EventBus.getDefault().e(new UserStatusEvent());
+                        EventBus.getDefault().postSticky(new UserStatusEvent());
                     }
                     // Cleared so the next status error can build a new dialog.
                     dialog = null;
@@ -255,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // Detaches the dialog view from the skin manager it was registered with on
                     // creation.
                     if (getSkinHelper() != null) {
-                        getSkinHelper().c(dialogView);
+                        getSkinHelper().unRegister(dialogView);
                     }
                 }
             });
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Only the latest request's disposable is kept; an earlier one still running is not
         // disposed in onDestroy.
-        disposable = rxPermissions.b(permissions).subscribe(new Consumer<Permission>() {
+        disposable = rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (callback!=null) {
@@ -367,9 +367,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         LayoutInflater fromInflater = LayoutInflater.from(this);
         // The skin factory has to be installed before super.onCreate, which installs its own
         // factory and ignores later ones.
-        LayoutInflaterCompat.setFactory2(fromInflater, new g(this, fromInflater));
+        LayoutInflaterCompat.setFactory2(fromInflater, new QMUISkinLayoutInflaterFactory(this, fromInflater));
         super.onCreate(savedInstanceState);
-        skinHelper = h.a(this);
+        skinHelper = QMUISkinManager.defaultInstance(this);
     }
 
     @Override
@@ -377,16 +377,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStart();
         // Skin registration follows onStart and onStop, so stopped activities do not take skin
         // changes.
-        skinHelper.a(this);
+        skinHelper.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        skinHelper.b(this);
+        skinHelper.unRegister(this);
     }
 
-    public h getSkinHelper() {
+    public QMUISkinManager getSkinHelper() {
         return skinHelper;
     }
 

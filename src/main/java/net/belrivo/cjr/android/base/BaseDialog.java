@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import net.belrivo.cjr.android.R;
 import net.ralmevio.android.utils.ScreenUtils2;
@@ -23,7 +23,7 @@ public abstract class BaseDialog extends DialogFragment {
     protected static int themeDefault = R.style.DialogTheme;
     protected static int themeTransparent = R.style.DialogThemeTrans;
     protected Context context;
-    private h skinHelper;
+    private QMUISkinManager skinHelper;
 
     @Override
     public void onAttach(Context context) {
@@ -50,8 +50,8 @@ public abstract class BaseDialog extends DialogFragment {
         // initView runs before skinning so views it changes are skinned as well.
         initView(view);
         //换肤
-        skinHelper = h.a(context);
-        skinHelper.b(view);
+        skinHelper = QMUISkinManager.defaultInstance(context);
+        skinHelper.register(view);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (skinHelper != null) {
-            skinHelper.b(this);
+            skinHelper.unRegister(this);
         }
     }
 

@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // useEventBus is only read here, so enableEventBus() must be called before this method
         // runs, for example from a subclass constructor or before super.onCreate().
-        if (useEventBus && !EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (shouldHideKeyboard() && mainHandler != null) {
@@ -146,8 +146,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (useEventBus && EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (useEventBus && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (useButterKnife() && unbinder != null) {
@@ -294,15 +294,15 @@ public abstract class BaseFragment extends Fragment {
 
     @SuppressWarnings("all")
     protected void requestPermissions(String[] perms, PermissionCallback callback) {
-        // A null callback is ignored. Field b selects onGranted, field c selects onDenied(false),
+        // A null callback is ignored. granted selects onGranted, shouldShowRequestPermissionRationale selects onDenied(false),
         // and anything else selects onDenied(true).
-        disposable = new RxPermissions(activity).b(perms).subscribe(new Consumer<Permission>() {
+        disposable = new RxPermissions(activity).requestEach(perms).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (callback != null) {
-                    if (permission.b) {
+                    if (permission.granted) {
                         callback.onGranted();
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         callback.onDenied(false);
                     } else {
                         callback.onDenied(true);
@@ -412,7 +412,7 @@ public abstract class BaseFragment extends Fragment {
             // loadShareBitmap blocks until Glide finishes, so it must not run on the main thread.
             // Results are observed on the main thread, where WxShareUtils.share is called.
             Observable.<Bitmap>create(emitter -> loadShareBitmap(imgUrl, emitter))
-                  .subscribeOn(Schedulers.b())
+                  .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Observer<Bitmap>() {
                       @Override

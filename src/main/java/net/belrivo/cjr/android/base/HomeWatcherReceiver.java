@@ -39,25 +39,25 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
                 LogUtils.logInfo(TAG, "homekey");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "action_comment_jump");
-                EventBus.a().d(map);
+                EventBus.getDefault().post(map);
             } else if (SYSTEM_DIALOG_REASON_RECENT_APPS.equals(reason)) {
                 // 长按Home键 或者 activity切换键
                 LogUtils.logInfo(TAG, "long press home key or activity switch");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "action_comment_jump");
-                EventBus.a().d(map);
+                EventBus.getDefault().post(map);
             } else if (SYSTEM_DIALOG_REASON_LOCK.equals(reason)) {
                 // 锁屏
                 LogUtils.logInfo(TAG, "lock");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "action_comment_jump");
-                EventBus.a().d(map);
+                EventBus.getDefault().post(map);
             } else if (SYSTEM_DIALOG_REASON_ASSIST.equals(reason)) {
                 // assist
                 LogUtils.logInfo(TAG, "assist");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "action_comment_jump");
-                EventBus.a().d(map);
+                EventBus.getDefault().post(map);
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -38,7 +38,7 @@ public abstract class IBaseDialogFragment<T extends BasePresenter> extends Botto
 
     protected T presenter;
     protected Context context;
-    private h layoutHelper;
+    private QMUISkinManager layoutHelper;
     protected FragmentActivity activity;
     private boolean useEventBus;
     private VisibilityCallback visibilityCallback;
@@ -78,8 +78,8 @@ public abstract class IBaseDialogFragment<T extends BasePresenter> extends Botto
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // As in BaseFragment, enableEventBus() must be called before this runs.
-        if (useEventBus && !EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setPresenter(presenter);
     }
@@ -93,8 +93,8 @@ public abstract class IBaseDialogFragment<T extends BasePresenter> extends Botto
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (useEventBus && EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (useEventBus && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -183,15 +183,15 @@ public abstract class IBaseDialogFragment<T extends BasePresenter> extends Botto
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        layoutHelper = h.a(context);
-        layoutHelper.b(view);
+        layoutHelper = QMUISkinManager.defaultInstance(context);
+        layoutHelper.register(view);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (layoutHelper != null) {
-            layoutHelper.b(this);
+            layoutHelper.unRegister(this);
         }
     }
 

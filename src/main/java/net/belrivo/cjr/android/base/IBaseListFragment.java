@@ -91,6 +91,6 @@ public abstract class IBaseListFragment<T extends BasePresenter> extends IBaseFr
     protected void postEventAction(String action){
         HashMap<String, String> map = new HashMap<>();
         map.put("action", action);
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -37,7 +37,7 @@ public abstract class IBaseNorDialogFragment<T extends BasePresenter> extends Bo
     /** Presenter */
     protected T presenter;
 
-    private h lifecycleHelper;
+    private QMUISkinManager lifecycleHelper;
 
     /**
      * 初始化View
@@ -106,8 +106,8 @@ public abstract class IBaseNorDialogFragment<T extends BasePresenter> extends Bo
         super.onViewCreated(view, savedInstanceState);
         initViews();
 
-        lifecycleHelper = h.a(getContext());
-        lifecycleHelper.b(view);
+        lifecycleHelper = QMUISkinManager.defaultInstance(getContext());
+        lifecycleHelper.register(view);
     }
 
 
@@ -115,7 +115,7 @@ public abstract class IBaseNorDialogFragment<T extends BasePresenter> extends Bo
     public void onDestroyView() {
         super.onDestroyView();
         if (lifecycleHelper != null) {
-            lifecycleHelper.b(this);
+            lifecycleHelper.unRegister(this);
         }
     }
 }

@@ -29,8 +29,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.qmuiteam.qmui.a.g;
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinLayoutInflaterFactory;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -84,12 +84,12 @@ public class InputCommentActivity extends Activity {
     private String commentId;
     private String lastReply;
 
-    private h lifecycleHelper;
+    private QMUISkinManager lifecycleHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        LayoutInflaterCompat.setFactory2(layoutInflater, new g(this, layoutInflater));
+        LayoutInflaterCompat.setFactory2(layoutInflater, new QMUISkinLayoutInflaterFactory(this, layoutInflater));
 
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -98,7 +98,7 @@ public class InputCommentActivity extends Activity {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        lifecycleHelper = h.a((Context) this);
+        lifecycleHelper = QMUISkinManager.defaultInstance((Context) this);
 
         setContentView(R.layout.activity_input);
         ButterKnife.bind(this);
@@ -111,7 +111,7 @@ public class InputCommentActivity extends Activity {
     protected void onStart() {
         super.onStart();
         if (lifecycleHelper != null) {
-            lifecycleHelper.a(this);
+            lifecycleHelper.register(this);
         }
     }
 
@@ -119,7 +119,7 @@ public class InputCommentActivity extends Activity {
     protected void onStop() {
         super.onStop();
         if (lifecycleHelper != null) {
-            lifecycleHelper.b(this);
+            lifecycleHelper.unRegister(this);
         }
     }
 
@@ -146,13 +146,13 @@ public class InputCommentActivity extends Activity {
         KeyboardWatcher.attach(this).setListener(new KeyboardWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
-                com.e.a.a_2.a("", new Object[]{});
+                com.orhanobut.logger.Logger.d("", new Object[]{});
                 isShowKeyBoard = true;
             }
 
             @Override
             public void onKeyboardHidden() {
-                com.e.a.a_2.a("", new Object[]{});
+                com.orhanobut.logger.Logger.d("", new Object[]{});
                 if (isShowKeyBoard) {
                     hideAndFinish();
                 }

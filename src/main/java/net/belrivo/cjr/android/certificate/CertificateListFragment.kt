@@ -13,8 +13,8 @@ import com.zenlenix.weight.CustomRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -27,7 +27,7 @@ import net.ralmevio.android.utils.DisplayUtils
 import net.ralmevio.android.utils.NavigationUtils
 
 class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>(),
-        OnItemClickListener, e, CertificateContract.ListScreen {
+        OnItemClickListener, OnRefreshLoadMoreListener, CertificateContract.ListScreen {
 
     /**
      * Created once per fragment. Pages are appended to it with addData, and it is only cleared
@@ -75,9 +75,9 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
         adapter.setOnItemClickListener(this)
         // register this fragment for refresh and load-more callbacks, then start a refresh
         this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                ?.a(this)
+                ?.setOnRefreshLoadMoreListener(this)
         this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                ?.f()
+                ?.autoRefresh()
     }
 
     private fun onBackClick(v: View) {
@@ -105,14 +105,14 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
             state.refreshing = false
             adapter.setNewData(null)
             this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                ?.c()
+                ?.finishRefresh()
         }
     }
 
     // load the next page unless the last page was already reached
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMoreData) {
-            this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)?.e()
+            this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)?.finishLoadMoreWithNoMoreData()
         } else {
             // The page number advances before the request is sent, so the response always belongs
             // to the new page.
@@ -122,7 +122,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
     }
 
     // reload from the first page
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The refreshing flag tells the next response to clear the adapter first. Resetting
         // noMoreData lets load-more work again after a refresh that follows the last page.
         state.refreshing = true
@@ -154,7 +154,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
         if (adapter.itemCount > 0) {
             state.noMoreData = true
             this.view!!.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                .e()
+                .finishLoadMoreWithNoMoreData()
             return
         }
         showEmptyView()
@@ -172,10 +172,10 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
             if (certificateListData.list!!.size < state.pageSize) {
                 state.noMoreData = true
                 this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                    ?.e()
+                    ?.finishLoadMoreWithNoMoreData()
             } else {
                 this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                    ?.d()
+                    ?.finishLoadMore()
             }
         } else {
             // A null or empty list after earlier pages means the end was reached. Without earlier
@@ -183,7 +183,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
             if (adapter.itemCount > 0) {
                 state.noMoreData = true
                 this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_certificate_list)
-                    ?.e()
+                    ?.finishLoadMoreWithNoMoreData()
             } else {
                 showEmptyView()
             }

@@ -280,7 +280,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
 
         // Only loading more is enabled, because a reload goes through reloadComments and not
         // through pull-to-refresh.
-        mRefreshLayout.c(false);//取消下拉刷新功能
+        mRefreshLayout.setEnableRefresh(false);//取消下拉刷新功能
         mRefreshLayout.setOnLoadMoreListener(this);//加载更多
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         adapter = new CourseOriginalDetailAdapter(null);
@@ -491,9 +491,9 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 }
                 // A page shorter than pageSize ends loading more. A full page leaves load-more on.
                 if (listData.size() < pagingState.pageSize) {
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadMore();
                 }
                 if (hasTopComment) {
                     divideLine.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 // once.
                 if (adapter.getItemCount() > 0) {//已经加载到最后一页
                     pagingState.hasNoMore = true;
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else if (hasTopComment) {
                     divideLine.setVisibility(View.GONE);
                 }
@@ -702,9 +702,9 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             mVideoView.setOnPlayListener(this);
             JZDataSource videoSource = new JZDataSource(playUrl);
             // 页面第一次初始化  或者切换到另一个视频  都需要进行播放数据的初始化
-            if (hasPlayedOnce && mVideoView.k == 4) {
-                int lastPosition = mVideoView.l_2;
-                Jzvd.z();
+            if (hasPlayedOnce && mVideoView.state == 4) {
+                int lastPosition = mVideoView.screen;
+                Jzvd.releaseAllVideos();
                 // 4：ijk, 5:exo
                 if (DeviceBrandUtils.getBrandCode() == 4) {
                     mVideoView.setUp(videoSource, lastPosition, JZMediaIjk.class);
@@ -713,7 +713,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 } else {
                     mVideoView.setUp(videoSource, lastPosition);
                 }
-                mVideoView.j();
+                mVideoView.startVideo();
             } else {
                 hasPlayedOnce = true;
                 if (DeviceBrandUtils.getBrandCode() == 4) {
@@ -724,13 +724,13 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     mVideoView.setUp(videoSource, 0);
                 }
                 if (playTime > 0) {
-                    mVideoView.v = playTime;
+                    mVideoView.seekToInAdvance = playTime;
                 }
             }
             // After pausing in onPause, a new URL is loaded but not started. onResume resumes
             // playback instead.
             if (!isPausedStop) {
-                mVideoView.j();
+                mVideoView.startVideo();
             }
             //修改选集状态
             if (currentIndex >= 0 && currentIndex < anthologyAdapter.getItemCount() && anthologyIndex < anthologyAdapter.getItemCount()) {
@@ -1049,7 +1049,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (pagingState.hasNoMore) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingState.page += 1;
             presenter.loadCommentPage(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
@@ -1291,7 +1291,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         }
         // The view is nulled after release, so late callbacks that check mVideoView do nothing.
         mVideoView = null;
-        Jzvd.z();
+        Jzvd.releaseAllVideos();
         if (shareDisposable != null && !shareDisposable.isDisposed()) {
             shareDisposable.dispose();
         }
@@ -1366,7 +1366,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     @Override
     public boolean onBackPressed() {
         // A back press is consumed first when the player leaves fullscreen.
-        if (Jzvd.A()) {
+        if (Jzvd.backPress()) {
             return true;
         }
         return super.onBackPressed();
@@ -1465,10 +1465,10 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         if (!isSubPageOpen) {
             // The video is paused only in state 4 or 1, and only once. isPausedStop records this
             // so that onResume resumes only what was paused here.
-            if (mVideoView != null && (mVideoView.k == 4 || mVideoView.k == 1) && !isPausedStop) {
+            if (mVideoView != null && (mVideoView.state == 4 || mVideoView.state == 1) && !isPausedStop) {
                 isPausedStop = true;
                 mVideoView.setCancel(true);
-                mVideoView.w.performClick();
+                mVideoView.startButton.performClick();
             }
             //调用视频播放记录接口,非自然播放结束,切到后台时调用;
             if (mVideoView != null) {
@@ -1502,10 +1502,10 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             startProgressTimer();
         }
         // Playback resumes only when this page paused it, and the player is in state 5 or 1.
-        if (mVideoView != null && (mVideoView.k == 5 || mVideoView.k == 1) && isPausedStop) {
+        if (mVideoView != null && (mVideoView.state == 5 || mVideoView.state == 1) && isPausedStop) {
             isPausedStop = false;
             mVideoView.setCancel(false);
-            mVideoView.w.performClick();
+            mVideoView.startButton.performClick();
         }
     }
 
@@ -1579,10 +1579,10 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     }
                 }
             } else if (TextUtils.equals(action, "action_comment_jump")) {//跳转评论中的URL
-                if (mVideoView != null && (mVideoView.k == 4 || mVideoView.k == 1) && !isPausedStop) {
+                if (mVideoView != null && (mVideoView.state == 4 || mVideoView.state == 1) && !isPausedStop) {
                     isPausedStop = true;
                     mVideoView.setCancel(true);
-                    mVideoView.w.performClick();
+                    mVideoView.startButton.performClick();
                 }
                 //调用视频播放记录接口,非自然播放结束,切到后台时调用;
                 if (mVideoView != null) {
@@ -1595,10 +1595,10 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     playProgressDisposable.dispose();
                 }
             } else if (TextUtils.equals(action, "action_input_page_pause")) {
-                if (mVideoView != null && (mVideoView.k == 4 || mVideoView.k == 1) && !isPausedStop) {
+                if (mVideoView != null && (mVideoView.state == 4 || mVideoView.state == 1) && !isPausedStop) {
                     isPausedStop = true;
                     mVideoView.setCancel(true);
-                    mVideoView.w.performClick();
+                    mVideoView.startButton.performClick();
                 }
             }
         }

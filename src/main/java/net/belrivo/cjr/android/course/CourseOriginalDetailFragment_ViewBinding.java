@@ -38,11 +38,11 @@ public class CourseOriginalDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVideoView = Utils.a(source, R.id.video_view, "field 'mVideoView'", CustomVideoView.class);
-    target.mRvCourseDetail = Utils.a(source, R.id.rv_course_detail, "field 'mRvCourseDetail'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, 2131232310, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", CustomVideoView.class);
+    target.mRvCourseDetail = Utils.findRequiredViewAsType(source, R.id.rv_course_detail, "field 'mRvCourseDetail'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131232310, "field 'mRefreshLayout'", CustomRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'onViewClicked'");
-    target.mBtnShare = Utils.b(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
+    target.mBtnShare = Utils.castView(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class CourseOriginalDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_right_sec, "field 'mBtnCollect' and method 'onViewClicked'");
-    target.mBtnCollect = Utils.b(view, R.id.btn_right_sec, "field 'mBtnCollect'", ImageView.class);
+    target.mBtnCollect = Utils.castView(view, R.id.btn_right_sec, "field 'mBtnCollect'", ImageView.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class CourseOriginalDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
-    target.mBtnBack = Utils.b(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
+    target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -334,15 +334,15 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     downloadFileId = item1.downloadFileId;
                     mBtnStudyOnline.setVisibility(!TextUtils.isEmpty(fileId) ? View.VISIBLE : View.GONE);
                     mBtnDownload.setVisibility(!TextUtils.isEmpty(downloadFileId) ? View.VISIBLE : View.GONE);
-                    i skinBuilder = i.a();
+                    QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
                     // When both preview and download are offered, the online button takes the line
                     // style so the two buttons read apart.
                     if (!TextUtils.isEmpty(downloadFileId) && !TextUtils.isEmpty(fileId)) {
-                        skinBuilder.a(R.attr.app_skin_common_line_bg);
+                        skinBuilder.background(R.attr.app_skin_common_line_bg);
                     } else {
-                        skinBuilder.a(R.attr.app_skin_common_button_bg);
+                        skinBuilder.background(R.attr.app_skin_common_button_bg);
                     }
-                    f.a(mBtnStudyOnline, skinBuilder);
+                    QMUISkinHelper.setSkinValue(mBtnStudyOnline, skinBuilder);
                     // isClickOnline is true only when there is nothing to download. It is passed
                     // to the preview screen.
                     isClickOnline = TextUtils.isEmpty(downloadFileId);
@@ -407,9 +407,9 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     // for good.
                     if (lists.size() < pagingParams.pageSize) {
                         pagingParams.noMoreData = true;
-                        mRefreshLayout.e();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.d();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             } else {
@@ -421,7 +421,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     adapter.addData(new CourseDetailMultiItem(6));
                 }
                 // mRefreshLayout is used here without the null check done a few lines above.
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -433,7 +433,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
         } else {
             adapter.addData(new CourseDetailMultiItem(6));
         }
-        mRefreshLayout.e();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -474,19 +474,19 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
     private void refreshPraiseView() {
         // "2" means liked. Any other value, including null, is drawn as not liked.
         if (TextUtils.equals(userLikeState, "2")) {
-            i skinBuilder = i.a();
-            skinBuilder.m(R.attr.app_skin_praise);
-            f.a(mIvPraise, skinBuilder);
-            skinBuilder.e();
-            skinBuilder = i.a();
-            skinBuilder.j(R.attr.app_skin_common_text_color);
-            f.a(mTvPraise, skinBuilder);
-            skinBuilder.e();
+            QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
+            skinBuilder.src(R.attr.app_skin_praise);
+            QMUISkinHelper.setSkinValue(mIvPraise, skinBuilder);
+            skinBuilder.release();
+            skinBuilder = QMUISkinValueBuilder.acquire();
+            skinBuilder.textColor(R.attr.app_skin_common_text_color);
+            QMUISkinHelper.setSkinValue(mTvPraise, skinBuilder);
+            skinBuilder.release();
         } else {
-            i skinBuilder = i.a();
-            skinBuilder.m(R.attr.app_skin_un_praise);
-            f.a(mIvPraise, skinBuilder);
-            skinBuilder.e();
+            QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
+            skinBuilder.src(R.attr.app_skin_un_praise);
+            QMUISkinHelper.setSkinValue(mIvPraise, skinBuilder);
+            skinBuilder.release();
             mTvPraise.setTextColor(ContextCompat.getColor(getContext(), R.color.color_9b9b9b));
         }
     }
@@ -756,10 +756,10 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
      * showCommentList with page above 1.
      */
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (mRefreshLayout != null) {
             if (pagingParams.noMoreData) {
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 pagingParams.page = pagingParams.page + 1;
                 if (!TextUtils.isEmpty(sectionId)) {
@@ -812,7 +812,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                 }
                 // CourseChangedEvent is posted after both branches, so listeners refresh whichever
                 // way the user left.
-                EventBus.a().d(new CourseChangedEvent());
+                EventBus.getDefault().post(new CourseChangedEvent());
             } else if (itemType == 2 && multiTypeItem.getUserInfo() != null) {//点击个人主页
                 if (view.getId() == R.id.image_course_play_teacher_avatar || view.getId() == R.id.text_course_player_teacher_name) {
                     Bundle bundle = new Bundle();
@@ -1115,10 +1115,10 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
     private void startReportTimer() {
         // A progress report is sent every 90 seconds on the main thread. The subscription is held
         // in compositeDisposable so pause and release can stop it.
-        Observable.interval(90L, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Observable.interval(90L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -1184,7 +1184,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
         if (compositeDisposable != null) {
             // Clearing the composite stops the timer but keeps the composite usable, so onResume
             // can subscribe again.
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -1198,7 +1198,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             reportDisposable.dispose();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
         super.onPause();
     }

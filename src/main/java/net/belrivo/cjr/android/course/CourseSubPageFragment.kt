@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.fragment_course_list.*
 
@@ -28,7 +28,7 @@ import net.ralmevio.android.utils.NavigationUtils
  * 课程列表
  */
 class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresenter>(),
-    OnItemClickListener, b_2, d, CourseContract.CourseSubPageView {
+    OnItemClickListener, OnLoadMoreListener, OnRefreshListener, CourseContract.CourseSubPageView {
     private var columnTitle: String? = null
     private var columnType: String? = null
     private var columnId: String? = null
@@ -92,8 +92,8 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         text_title_name.text = columnTitle
         // Registers this fragment for pull-to-refresh and load-more callbacks; the casts pick the
         // overload for each listener interface.
-        swipe_refresh_course_list?.a(this as d)
-        swipe_refresh_course_list?.a(this as b_2)
+        swipe_refresh_course_list?.setOnRefreshListener(this as OnRefreshListener)
+        swipe_refresh_course_list?.setOnLoadMoreListener(this as OnLoadMoreListener)
         recycler_course_list.layoutManager = LinearLayoutManager(hostActivity())
         LogUtils.logInfo("coder", "=========创建adapter===========")
         recycler_course_list.adapter = adapter
@@ -113,7 +113,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
      */
     fun refreshIfNeeded() {
         if (!loaded) {
-            swipe_refresh_course_list?.f()
+            swipe_refresh_course_list?.autoRefresh()
         }
     }
 
@@ -125,7 +125,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         // page is appended.
         if (state.refreshing) {
             state.refreshing = false
-            swipe_refresh_course_list?.c()
+            swipe_refresh_course_list?.finishRefresh()
             adapter.setNewData(null)
             adapter.removeAllFooterView()
         }
@@ -134,7 +134,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         if (model?.courseList.isNullOrEmpty()) {
             if (adapter.itemCount > 0) {
                 state.noMoreData = true
-                swipe_refresh_course_list?.e()
+                swipe_refresh_course_list?.finishLoadMoreWithNoMoreData()
             } else {
                 // Type "5" is the topic course list and gets its own empty message.
                 val strEmptyText =  if (columnType == "5") {
@@ -158,16 +158,16 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
             // A page shorter than the page size ends paging; for example 12 items with pageSize 20
             // means no more pages.
             if (model?.courseList!!.size < state.pageSize) {
-                swipe_refresh_course_list?.e()
+                swipe_refresh_course_list?.finishLoadMoreWithNoMoreData()
             } else {
-                swipe_refresh_course_list?.d()
+                swipe_refresh_course_list?.finishLoadMore()
             }
         }
     }
 
     override fun showSubPageEmpty() {
         loaded = true
-        swipe_refresh_course_list?.c()
+        swipe_refresh_course_list?.finishRefresh()
     }
 
     override fun setPresenter(presenter: CourseContract.CourseSubPagePresenter) {
@@ -176,7 +176,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         this.presenter = CourseListPresenter(this)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         resetAndLoad()
     }
 
@@ -252,11 +252,11 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         }
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         //请求更多
         if (state.noMoreData) {
             //已无更多数据
-            swipe_refresh_course_list?.e()
+            swipe_refresh_course_list?.finishLoadMoreWithNoMoreData()
         } else {
             // The page number is advanced before the request, so page counting is 1-based and
             // follows resetAndLoad.

@@ -18,8 +18,8 @@ public class LiveListFragment_ViewBinding implements Unbinder {
   public LiveListFragment_ViewBinding(LiveListFragment target, View source) {
     this.target = target;
 
-    target.mRvLiveList = Utils.a(source, R.id.rv_live_list, "field 'mRvLiveList'", ChildRecyclerView.class);
-    target.mEmptyView = Utils.a(source, R.id.tv_empty, "field 'mEmptyView'", TextView.class);
+    target.mRvLiveList = Utils.findRequiredViewAsType(source, R.id.rv_live_list, "field 'mRvLiveList'", ChildRecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mEmptyView'", TextView.class);
   }
 
   @Override

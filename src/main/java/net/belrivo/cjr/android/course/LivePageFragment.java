@@ -26,8 +26,8 @@ import net.belrivo.cjr.android.response.bean.LivePageData;
 import net.belrivo.cjr.android.response.bean.LivePageItem;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 import net.ralmevio.android.utils.LogUtils;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import net.belrivo.cjr.android.views.adsorbent.ParentRecyclerView;
 
 /**
@@ -35,7 +35,7 @@ import net.belrivo.cjr.android.views.adsorbent.ParentRecyclerView;
  * items (2). After the sections come a type-4 row and a type-3 row.
  */
 public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePresenter>
-        implements OnItemChildClickListener, d , CourseContract.LivePageView {
+        implements OnItemChildClickListener, OnRefreshListener , CourseContract.LivePageView {
 
     @BindView(R.id.tv_title_center)
     TextView mTitleView;
@@ -60,9 +60,9 @@ public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePrese
         mRvLivePage.setLayoutManager(linearLayoutManager);
         adapter = new LivePageAdapter(null);
         mRvLivePage.setAdapter(adapter);
-        refreshing = mRefreshLayout.f();
+        refreshing = mRefreshLayout.autoRefresh();
         LogUtils.logInfo("dev_tester","===========refresh=========="+refreshing);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         adapter.setOnItemChildClickListener(this);
     }
 
@@ -83,7 +83,7 @@ public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePrese
         if (loadState.isRefresh) {
             loadState.isRefresh = false;
             if (mRefreshLayout != null) {
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
             }
             adapter.setNewData(null);
         }
@@ -124,7 +124,7 @@ public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePrese
 
 
     @Override
-    public void b(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // isRefresh is set before the request, so showLivePage clears the old rows when the answer
         // arrives.
         loadState.isRefresh = true;

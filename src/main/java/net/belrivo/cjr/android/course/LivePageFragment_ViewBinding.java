@@ -25,9 +25,9 @@ public class LivePageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleView = Utils.a(source, R.id.tv_title_center, "field 'mTitleView'", TextView.class);
-    target.mRvLivePage = Utils.a(source, R.id.rv_live_page, "field 'mRvLivePage'", ParentRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title_center, "field 'mTitleView'", TextView.class);
+    target.mRvLivePage = Utils.findRequiredViewAsType(source, R.id.rv_live_page, "field 'mRvLivePage'", ParentRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
     // The view is kept in backView only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnViewClicked'");
     backView = view;

@@ -357,7 +357,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     @Override
     public void showError(String error) {
-        com.e.a.a_2.a("", new Object[]{});
+        com.orhanobut.logger.Logger.d("", new Object[]{});
     }
 
     @Override

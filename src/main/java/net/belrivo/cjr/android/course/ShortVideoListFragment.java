@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ import net.ralmevio.android.utils.NavigationUtils;
  * Grid list of short videos for one course sort; it acts as its own refresh and load-more listener
  * and as the view its presenter reports pages to.
  */
-public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortListContract> implements b_2,
-        com.scwang.smartrefresh.layout.c.d, CourseContract.ShortListView {
+public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortListContract> implements OnLoadMoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener, CourseContract.ShortListView {
 
     @BindView(R.id.text_short_title)
     TextView mTextTitle;
@@ -73,8 +73,8 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
         mTextTitle.setText(mCourseTitle);
         // Both listener casts are needed because the layout's overloaded a() takes each listener
         // type separately.
-        mSwipeRefreshLayout.a((com.scwang.smartrefresh.layout.c.d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         mAdapter = new ShortVideoAdapter(R.layout.item_course_video);
         mRecyclerView.setHasFixedSize(true);
@@ -113,7 +113,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
         });
         // Starts an automatic refresh, which calls b() and loads page 1; the list is empty until
         // that reply arrives.
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
         // page is added, so page 1 replaces rather than appends.
         if (mPageInfo.refresh) {
             mVideoList.clear();
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
 
             // Cleared here so that later load-more replies append instead of wiping the list.
             mPageInfo.refresh = false;
@@ -162,16 +162,16 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
             // off.
             if (data.shortList.size() < mPageInfo.size) {
                 // 少于一页不显示加载更多
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty page after earlier data means the end was reached; an empty first page
             // shows the empty view instead.
             if (mAdapter.getItemCount() > 0) {
                 mPageInfo.noMore = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mAdapter.setEmptyView(createEmptyView(getString(R.string.str_empty_text_msg_list), R.mipmap.empty_chat_list));
             }
@@ -179,7 +179,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts at page 1 and marks the reply as a refresh.
         mPageInfo.refresh = true;
         mPageInfo.page = 1;
@@ -187,11 +187,11 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once noMore is set, load-more only stops the footer and sends no request; only
         // showShortCourse sets it.
         if (mPageInfo.noMore) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // The page is advanced before the request, so a failed request still leaves the page

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 
@@ -29,16 +29,16 @@ public class ShortVideoListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitle = b_2.a(source, R.id.text_short_title, "field 'mTextTitle'", TextView.class);
-        target.mSwipeRefreshLayout = b_2.a(source, R.id.swipe_refresh_short_video_list, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
-        target.mRecyclerView = b_2.a(source, R.id.recycler_short_video_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_short_title, "field 'mTextTitle'", TextView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_short_video_list, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_short_video_list, "field 'mRecyclerView'", RecyclerView.class);
         // The back button is looked up only to attach the listener; it is not stored on the
         // fragment.
-        view = b_2.a(source, R.id.image_short_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.image_short_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -146,16 +146,16 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
         // Cleared on every resume, so the no-stop request set by an event skips at most the next
         // pause.
         noStopVideo = false;
-        LogUtils.logInfo("warner", "=======mCjrPlayer.state========"+mCjrPlayer.k);
+        LogUtils.logInfo("warner", "=======mCjrPlayer.state========"+mCjrPlayer.state);
         LogUtils.logInfo("warner","=======mIsPauseStop========"+pauseStopped);
         // Resumes only when this fragment set pauseStopped. A pause made by the user stays paused.
-        // The null check comes after the log lines, which already read mCjrPlayer.k.
-        if (mCjrPlayer !=null&&(mCjrPlayer.k == 5||mCjrPlayer.k==1) && pauseStopped) {
+        // The null check comes after the log lines, which already read mCjrPlayer.state.
+        if (mCjrPlayer !=null&&(mCjrPlayer.state == 5||mCjrPlayer.state==1) && pauseStopped) {
             pauseStopped = false;
             mCjrPlayer.setCancel(false);
             // The same control toggles play and pause, so setCancel is set first to mark which way
             // the click goes.
-            mCjrPlayer.w.performClick();
+            mCjrPlayer.startButton.performClick();
         }
         super.onResume();
     }
@@ -163,11 +163,11 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
     @Override
     public void onPause() {
         // Skipped when a no-stop event was received, so playback continues across that one pause.
-        if (!noStopVideo&&mCjrPlayer!=null&&(mCjrPlayer.k == 4||mCjrPlayer.k==1)&&!pauseStopped) {
+        if (!noStopVideo&&mCjrPlayer!=null&&(mCjrPlayer.state == 4||mCjrPlayer.state==1)&&!pauseStopped) {
             pauseStopped = true;
             pausedByApp = true;
             mCjrPlayer.setCancel(true);
-            mCjrPlayer.w.performClick();
+            mCjrPlayer.startButton.performClick();
         }
         super.onPause();
     }
@@ -187,9 +187,9 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
     @Override
     public boolean onBackPressed() {
         try {
-            // Consumes the back press when Jzvd.A() reports that it handled it. An exception there
+            // Consumes the back press when Jzvd.backPress() reports that it handled it. An exception there
             // falls through to the default handling.
-            if (Jzvd.A()) {
+            if (Jzvd.backPress()) {
                 return true;
             }
         } catch (Exception e) {
@@ -254,16 +254,16 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
         String playUrl = courseVideo.playurl;
         LogUtils.logInfo("JZVD", "=========mSeekTime========" + mSeekTime);
         if (mCjrPlayer != null) {
-            mCjrPlayer.a(playUrl, "", 0, JZMediaExo.class);
+            mCjrPlayer.setUp(playUrl, "", 0, JZMediaExo.class);
 
             // A zero seek time starts from the player's default position.
             if (mSeekTime > 0) {
-                mCjrPlayer.v = mSeekTime;
+                mCjrPlayer.seekToInAdvance = mSeekTime;
             }
             // Starts playback only if the fragment is not currently in the paused-by-app state.
             // Otherwise onResume starts it later.
             if (!pauseStopped) {
-                mCjrPlayer.j();
+                mCjrPlayer.startVideo();
             }
         }
     }
@@ -313,7 +313,7 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
 
     public void pauseVideo() {
         if (mCjrPlayer != null) {
-            mCjrPlayer.i();
+            mCjrPlayer.reset();
         }
     }
 
@@ -337,10 +337,10 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
 
     public void pauseForComment(){
         // Uses the same pause path as onPause, but leaves pausedByApp untouched.
-        if (mCjrPlayer!=null&&(mCjrPlayer.k == 4||mCjrPlayer.k==1) &&!pauseStopped) {
+        if (mCjrPlayer!=null&&(mCjrPlayer.state == 4||mCjrPlayer.state==1) &&!pauseStopped) {
             pauseStopped = true;
             mCjrPlayer.setCancel(true);
-            mCjrPlayer.w.performClick();
+            mCjrPlayer.startButton.performClick();
         }
     }
 

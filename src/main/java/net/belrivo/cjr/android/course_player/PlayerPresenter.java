@@ -1,8 +1,8 @@
 package net.belrivo.cjr.android.course_player;
 
-import a.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.uber.autodispose.o;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,19 +21,19 @@ public class PlayerPresenter implements CoursePlayerContract.Presenter {
 
     private CoursePlayerContract.View2 view;
     private final VideoPlayerApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public PlayerPresenter(CoursePlayerContract.View2 view) {
         this.view = view;
         apiService = RetrofitClient.createService(VideoPlayerApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void dispose() {
         // Clears the shared container. The requests started below are tied to the view's
         // auto-dispose scope instead.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -49,10 +49,10 @@ public class PlayerPresenter implements CoursePlayerContract.Presenter {
         }
         // Auto-dispose stops the callbacks once the view's lifecycle ends, so showPlayUrl is not
         // called on a destroyed view.
-        o disposable = (o) apiService.fetchPlayUrl(params)
+        ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) apiService.fetchPlayUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose());
-        disposable.a(new BaseObserver<CoursePlayerUrlData>() {
+        disposable.subscribe(new BaseObserver<CoursePlayerUrlData>() {
             @Override
             public void onSuccess2(CoursePlayerUrlData url) {
                 // Only successful responses reach the view. Failures are left to BaseObserver.
@@ -66,10 +66,10 @@ public class PlayerPresenter implements CoursePlayerContract.Presenter {
         Map<String, String> params = new HashMap<>();
         params.put("vid", vid);
         // Uses the horizontal play URL endpoint and sends only the vid parameter.
-        o disposable = (o) apiService.fetchHorizontalPlayUrl(params)
+        ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) apiService.fetchHorizontalPlayUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose());
-        disposable.a(new BaseObserver<CoursePlayerUrlData>() {
+        disposable.subscribe(new BaseObserver<CoursePlayerUrlData>() {
             @Override
             public void onSuccess2(CoursePlayerUrlData url) {
                 view.showPlayUrl(url);

@@ -1,9 +1,9 @@
 package net.belrivo.cjr.android.discover;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.b.Disposable;
-import a.a.d.Consumer;
-import a.a.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -66,7 +66,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
 
             @Override
             public void onDisconnected() {
-                com.e.a.a_2.a("", new Object[]{});
+                com.orhanobut.logger.Logger.d("", new Object[]{});
                 ToastUtils.show(getHostActivity(), "服务器开小差了，请稍后再试~");
                 finish();
             }
@@ -80,8 +80,8 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
             timerDisposable.dispose();
         }
         // 答题限时5分钟，超时退出
-        timerDisposable = l.timer(5, TimeUnit.MINUTES)
-                .subscribeOn(a.a.i.a_2.b())
+        timerDisposable = Observable.timer(5, TimeUnit.MINUTES)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

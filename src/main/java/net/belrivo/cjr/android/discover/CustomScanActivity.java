@@ -40,7 +40,7 @@ public class CustomScanActivity extends PureActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.qmuiteam.qmui.b.j.a(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
         CaptureFragment captureFragment = new CaptureFragment();
         // Skin index 2, 3 or 4 picks a themed scanner layout; any other value uses the default
         // layout.
@@ -109,7 +109,7 @@ public class CustomScanActivity extends PureActivity {
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
         public void onAnalyzeSuccess(Bitmap bitmap, String result) {
-            com.e.a.a_2.a(result);
+            com.orhanobut.logger.Logger.d(result);
             LogUtils.logInfo("jdoe", "=========扫描结果==========" + result);
             // Only results that start with the app's scheme prefix are routed; empty or foreign
             // codes go to the error page.

@@ -75,9 +75,9 @@ public class FileDownloader {
         }
         DownloadService downloadService = retrofit.create(DownloadService.class);
         downloadService.downloadFile(url)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 // 结果response 换成file
                 .map(new Function<ResponseBody, File>() {
                     @Override

@@ -17,9 +17,9 @@ import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -46,8 +46,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of evaluations with pull-to-refresh and load-more. The refresh layout calls b() on
  * refresh and a() on load-more.
  */
-public class EvaluationFragment extends IBaseFragment<EvaluationContract.EvaluationPresenter> implements b_2,
-        d, EvaluationContract.EvaluationView {
+public class EvaluationFragment extends IBaseFragment<EvaluationContract.EvaluationPresenter> implements OnLoadMoreListener,
+        OnRefreshListener, EvaluationContract.EvaluationView {
 
     @BindView(R.id.recycler_view_evaluation)
     RecyclerView mRecyclerView;
@@ -80,8 +80,8 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         mRecyclerView.setItemAnimator(null);
         adapter = new EvaluationAdapter(R.layout.item_evaluation);
         mRecyclerView.setAdapter(adapter);
-        mSwipeRefreshLayout.a((d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -110,7 +110,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
             }
         });
         // Starts a refresh on open, which reaches b() and loads the first page.
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         // Disposes the countdown subscriptions that the adapter collected so their timers stop
         // with the page.
         if (adapter.disposables != null) {
-            adapter.disposables.a();
+            adapter.disposables.clear();
         }
         super.onDestroy();
     }
@@ -200,7 +200,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         // list is not left blank while the request is running.
         if (pagingState.isRefresh) {
             pagingState.isRefresh = false;
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
             adapter.setNewData(null);
             adapter.removeAllFooterView();
         }
@@ -212,16 +212,16 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
             // A page shorter than pageSize means it is the last one; for example, 7 rows with a
             // pageSize of 10 ends loading. noMoreData is not set on this path.
             if (evaluationData.list.size() < pagingState.pageSize) {
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty page after earlier rows marks the end; with no rows at all it shows the
             // empty view instead.
             if (adapter.getItemCount() > 0) {
                 pagingState.noMoreData = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 showEmptyView();
             }
@@ -239,7 +239,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         /**
          * Collects the countdown subscriptions so onDestroy can dispose them all at once.
          */
-        public a.a.b.a_2 disposables = new a.a.b.a_2();
+        public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         private EmptyCallback emptyCallback;
 
         private EvaluationAdapter(int layoutResId) {
@@ -325,7 +325,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
             // Called on every bind, so a recycled view may add the same subscription more than
             // once.
             if (endTime.getDisposable() != null) {
-                disposables.a(endTime.getDisposable());
+                disposables.add(endTime.getDisposable());
             }
         }
 
@@ -340,15 +340,15 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the end is reached, further load-more calls stop at once without sending a request.
         if (pagingState.noMoreData) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // The page number goes up before the request is sent, and it stays up even if the request

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 
@@ -27,28 +27,28 @@ public class EvaluationFragment_ViewBinding implements Unbinder {
     public EvaluationFragment_ViewBinding(final EvaluationFragment target, View source) {
         this.target = target;
 
-        target.mTvTitle = b_2.a(source, R.id.text_custom_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.text_custom_title, "field 'mTvTitle'", TextView.class);
         View view;
         // text_title_other is both a bound field and an onClick target, so the view is kept in
         // order to clear its listener in unbind.
-        view = b_2.a(source, R.id.text_title_other, "field 'mTvOther' and method 'onClick'");
-        target.mTvOther = b_2.b(view, R.id.text_title_other, "field 'mTvOther'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.text_title_other, "field 'mTvOther' and method 'onClick'");
+        target.mTvOther = Utils.castView(view, R.id.text_title_other, "field 'mTvOther'", TextView.class);
         titleOtherView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mSwipeRefreshLayout = b_2.a(source, R.id.swipe_refresh_evaluation, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
-        target.mRecyclerView = b_2.a(source, R.id.recycler_view_evaluation, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_evaluation, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_evaluation, "field 'mRecyclerView'", RecyclerView.class);
         // The back button has no field, only a click handler, so it is kept only so unbind can
         // clear its listener.
-        view = b_2.a(source, R.id.image_title_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.image_title_back, "method 'onClick'");
         clickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -17,9 +17,9 @@ import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的测评Fragment
  */
-public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Presenter> implements b_2, d, EvaluationContract.View2 {
+public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Presenter> implements OnLoadMoreListener, OnRefreshListener, EvaluationContract.View2 {
 
     @BindView(R.id.text_title)
     TextView mTvTitle;
@@ -87,8 +87,8 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         mRecyclerView.setAdapter(adapter);
         // The casts pick the a() overloads that register this fragment as refresh listener and as
         // load-more listener.
-        mSwipeRefreshLayout.a((d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -105,7 +105,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
             }
         });
         // Starts the first refresh, which triggers b() and so the first page request.
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         // appended pages.
         if (pageParams.isRefresh) {
             pageParams.isRefresh = false;
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
             adapter.setNewData(null);
             adapter.removeAllFooterView();
         }
@@ -156,7 +156,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         if (evaluationData == null || evaluationData.list == null || evaluationData.list.size() <= 0) {
             if (adapter.getItemCount() > 0) {
                 pageParams.isLastPage = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 showEmptyView();
             }
@@ -166,9 +166,9 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         // A page shorter than pageSize is the last one; e.g. 7 rows with pageSize 10 ends loading,
         // 10 rows allow another request.
         if (evaluationData.list.size() < pageParams.pageSize) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mSwipeRefreshLayout.d();
+            mSwipeRefreshLayout.finishLoadMore();
         }
     }
 
@@ -182,7 +182,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
             @Override
             public void onNextClickListener() {
                 // The empty view's button posts CheckCourseEvent and closes this page.
-                EventBus.a().d(new CheckCourseEvent());
+                EventBus.getDefault().post(new CheckCourseEvent());
                 closePage();
             }
         });
@@ -218,16 +218,16 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
 
     // refresh: reload the first page
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         requestEvaluationList();
     }
 
     // load more: request the next page unless the last one was reached
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the last page is known, load-more just finishes without another request.
         if (pageParams.isLastPage) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page index goes up before the request; a failed request leaves it advanced.
             pageParams.pageIndex++;

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -473,11 +473,11 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         canSubmit = true
         if (active) {
             view?.findViewById<TextView>(R.id.text_examining_submit)?.isEnabled = true
-            val skinBuilder = i.a()
-            skinBuilder.a(R.attr.app_skin_common_button_bg)
+            val skinBuilder = QMUISkinValueBuilder.acquire()
+            skinBuilder.background(R.attr.app_skin_common_button_bg)
 
-            f.a(view?.findViewById<View>(R.id.text_examining_submit), skinBuilder)
-            skinBuilder.e()
+            QMUISkinHelper.setSkinValue(view?.findViewById<View>(R.id.text_examining_submit), skinBuilder)
+            skinBuilder.release()
         } else {
             view?.findViewById<TextView>(R.id.text_examining_submit)?.isEnabled = false
             view?.findViewById<TextView>(R.id.text_examining_submit)?.background =

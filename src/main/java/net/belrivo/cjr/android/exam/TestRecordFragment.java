@@ -21,11 +21,11 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.QMUISkinValueBuilder;
-import com.qmuiteam.qmui.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.ralmevio.android.utils.DrawableUtils;
 import net.ralmevio.android.utils.StringUtils;
@@ -40,7 +40,7 @@ import net.belrivo.cjr.android.response.bean.TestRecordData;
  * Paged list of test records for one exam type, course and section, all read from the fragment
  * arguments.
  */
-public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPresenter> implements b_2, d, ExamContract.TestRecordView {
+public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPresenter> implements OnLoadMoreListener, OnRefreshListener, ExamContract.TestRecordView {
 
     @BindView(R.id.recycler_test_record)
     RecyclerView mRecyclerView;
@@ -71,9 +71,9 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         recordAdapter = new TestRecordAdapter(R.layout.item_test_record);
         mRecyclerView.setAdapter(recordAdapter);
-        mRefreshLayout.a((d) this);
-        mRefreshLayout.a((b_2) this);
-        mRefreshLayout.f();
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
         // stay visible until then. The flag is reset here for the same reason.
         if(pageState.isRefresh){
             if (mRefreshLayout != null) {
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
             }
             pageState.isRefresh = false;
             recordAdapter.setNewData(null);
@@ -115,7 +115,7 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
             if(recordAdapter.getItemCount() > 0){
                 pageState.noMoreData = true;
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }else{
@@ -123,18 +123,18 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
             if (mRefreshLayout != null){
                 // Branches on a short page: with pageSize 10, 7 rows take the first branch and
                 // exactly 10 take the second. A short page does not set noMoreData, so the next
-                // call to a still asks for the following page.
+                // call to onLoadMore still asks for the following page.
                 if(data.list.size() < pageState.pageSize){
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         }
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         reloadData();
     }
 
@@ -150,11 +150,11 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once an empty page has set the flag, no further request is made until reloadData resets
         // it.
         if(pageState.noMoreData){
-            mRefreshLayout.e();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }else{
             // page is incremented before the request, and nothing here rolls it back.
             pageState.page++;
@@ -204,10 +204,10 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
                 // passed values other than "0" and "1" leave the image and background as this
                 // recycled holder last had them.
                 if(TextUtils.equals(item.passed, "0")){
-                    QMUISkinValueBuilder builder = QMUISkinValueBuilder.a();
-                    builder.m(R.attr.app_skin_exam_result_lose);
-                    f.a(imageTestResult,builder);
-                    builder.e();
+                    QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                    builder.src(R.attr.app_skin_exam_result_lose);
+                    QMUISkinHelper.setSkinValue(imageTestResult,builder);
+                    builder.release();
                     constraintRoot.setBackground(DrawableUtils.getInstance().createBackground(6,getContext().getResources().getColor(R.color.standardWhite)));
                 }else if(TextUtils.equals(item.passed, "1")){
                     // ranking must not be null, since a switch on a null String throws
@@ -227,10 +227,10 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
                             constraintRoot.setBackground(DrawableUtils.getInstance().createBackground(6,getContext().getResources().getColor(R.color.color_rank_3)));
                             break;
                         default:
-                            QMUISkinValueBuilder builder = QMUISkinValueBuilder.a();
-                            builder.m(R.attr.app_skin_exam_result_pass);
-                            f.a(imageTestResult,builder);
-                            builder.e();
+                            QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                            builder.src(R.attr.app_skin_exam_result_pass);
+                            QMUISkinHelper.setSkinValue(imageTestResult,builder);
+                            builder.release();
                             constraintRoot.setBackground(DrawableUtils.getInstance().createBackground(6,getContext().getResources().getColor(R.color.standardWhite)));
                             break;
                     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 
@@ -23,14 +23,14 @@ public class TestRecordFragment_ViewBinding implements Unbinder {
 
   public TestRecordFragment_ViewBinding(final TestRecordFragment target, View source) {
      this.target = target;
-     target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class); 
-     target.mRefreshLayout = Utils.a(source, R.id.custom_refresh_layout_test_record, "field 'mRefreshLayout'", CustomRefreshLayout.class); 
-     target.mRecyclerView = Utils.a(source, R.id.recycler_test_record, "field 'mRecyclerView'", RecyclerView.class); 
-      clickView = Utils.a(source, R.id.iv_back, "method 'onClick'");
+     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class); 
+     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.custom_refresh_layout_test_record, "field 'mRefreshLayout'", CustomRefreshLayout.class); 
+     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_test_record, "field 'mRecyclerView'", RecyclerView.class); 
+      clickView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
       // Clicks pass through DebouncingOnClickListener before reaching the fragment's onClick.
       clickView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onClick(p0);
         }
       });

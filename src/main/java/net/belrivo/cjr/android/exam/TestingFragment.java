@@ -145,7 +145,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     private void startHeartbeat() {
         // Reports progress every 90 seconds. Exam types other than "1" and "2" send nothing.
         Observable.interval(90L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -427,7 +427,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     public void onDestroy() {
         // Set to null after disposing; scheduleResult checks this before adding.
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
         super.onDestroy();
@@ -501,7 +501,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
 
     private void scheduleResult() {
         Observable.timer(1500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

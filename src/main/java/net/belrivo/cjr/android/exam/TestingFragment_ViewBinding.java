@@ -25,10 +25,10 @@ public class TestingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitle = Utils.a(source, R.id.text_testing_title, "field 'mTextTitle'", TextView.class);
-        target.mTextPage = Utils.a(source, R.id.text_testing_page, "field 'mTextPage'", TextView.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_testing_title, "field 'mTextTitle'", TextView.class);
+        target.mTextPage = Utils.findRequiredViewAsType(source, R.id.text_testing_page, "field 'mTextPage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.text_testing_submit, "field 'mTextSubmit' and method 'onClick'");
-        target.mTextSubmit = Utils.b(view, R.id.text_testing_submit, "field 'mTextSubmit'", TextView.class);
+        target.mTextSubmit = Utils.castView(view, R.id.text_testing_submit, "field 'mTextSubmit'", TextView.class);
         submitView = view;
         // The debouncing listener drops rapid repeat clicks, which keeps a double tap from sending
         // two submits.
@@ -38,7 +38,7 @@ public class TestingFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mRecyclerView = Utils.a(source, R.id.recycler_testing, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_testing, "field 'mRecyclerView'", RecyclerView.class);
         target.mView = Utils.findRequiredView(source, R.id.testing_view, "field 'mView'");
         view = Utils.findRequiredView(source, R.id.iv_exit_testing, "method 'onClick'");
         exitView = view;

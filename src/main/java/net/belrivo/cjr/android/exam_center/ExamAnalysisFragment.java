@@ -300,7 +300,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
         Map<String, String> map = new HashMap<>();
         map.put("action", action);
         // The event is posted before the fragment is closed, so the list screens get it first.
-        EventBus.getDefault().d(map);
+        EventBus.getDefault().post(map);
         finishFragment();
     }
 }

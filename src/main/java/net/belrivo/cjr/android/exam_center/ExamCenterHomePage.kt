@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.helper.FragmentSwitcher
 import net.belrivo.cjr.android.base.BaseFragment
@@ -43,11 +43,11 @@ class ExamCenterHomePage : BaseFragment() {
      */
     private fun selectTab(pos: Int) {
         // the selected tab takes the skin text color, the other one is greyed out
-        val builder = i.a()
+        val builder = QMUISkinValueBuilder.acquire()
         // Only 0 highlights the pending button; any other value styles the results button.
         if (pos == 0) {
-            builder.j(R.attr.app_skin_common_text_color)
-            f.a(view?.findViewById<View>(R.id.btn_exam_wait), builder)
+            builder.textColor(R.attr.app_skin_common_text_color)
+            QMUISkinHelper.setSkinValue(view?.findViewById<View>(R.id.btn_exam_wait), builder)
             (view?.findViewById<View>(R.id.btn_exam_wait) as TextView).apply {
                 background = ContextCompat.getDrawable(baseActivity,
                         R.drawable.drawable_color_f8f8fc_corner_bg)
@@ -59,8 +59,8 @@ class ExamCenterHomePage : BaseFragment() {
                         R.drawable.drawable_trans_bg)
             }
         } else {
-            builder.j(R.attr.app_skin_common_text_color)
-            f.a(view?.findViewById<View>(R.id.btn_exam_past), builder)
+            builder.textColor(R.attr.app_skin_common_text_color)
+            QMUISkinHelper.setSkinValue(view?.findViewById<View>(R.id.btn_exam_past), builder)
             (view?.findViewById<View>(R.id.btn_exam_past) as TextView).run {
                 background = ContextCompat.getDrawable(baseActivity,
                         R.drawable.drawable_color_f8f8fc_corner_bg)
@@ -73,7 +73,7 @@ class ExamCenterHomePage : BaseFragment() {
             }
         }
 
-        builder.e()
+        builder.release()
         // pos goes to the pager unchanged, and only tabs 0 and 1 are registered.
         pager.selectTab(pos)
     }

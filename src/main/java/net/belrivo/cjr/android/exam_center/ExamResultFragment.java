@@ -256,7 +256,7 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
     private void sendActionAndExit(String action) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
 
         finishPage();
     }

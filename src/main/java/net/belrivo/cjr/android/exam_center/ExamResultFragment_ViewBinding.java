@@ -30,43 +30,43 @@ public class ExamResultFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = Utils.a(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mTvResultTips = Utils.a(source, R.id.tv_result_tips, "field 'mTvResultTips'", TextView.class);
-    target.mTvExamScore = Utils.a(source, R.id.tv_exam_score, "field 'mTvExamScore'", TextView.class);
-    target.mIvExamStatus = Utils.a(source, R.id.iv_exam_status, "field 'mIvExamStatus'", ImageView.class);
-    target.mTvExamResultTips = Utils.a(source, R.id.tv_exam_result_tips, "field 'mTvExamResultTips'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTvResultTips = Utils.findRequiredViewAsType(source, R.id.tv_result_tips, "field 'mTvResultTips'", TextView.class);
+    target.mTvExamScore = Utils.findRequiredViewAsType(source, R.id.tv_exam_score, "field 'mTvExamScore'", TextView.class);
+    target.mIvExamStatus = Utils.findRequiredViewAsType(source, R.id.iv_exam_status, "field 'mIvExamStatus'", ImageView.class);
+    target.mTvExamResultTips = Utils.findRequiredViewAsType(source, R.id.tv_exam_result_tips, "field 'mTvExamResultTips'", TextView.class);
     // This is fetched as a plain View first because it gets a listener as well as a field; it is
     // kept so unbind can detach that listener.
-    view = Utils.a(source, R.id.btn_exam_again, "field 'mBtnExamAgain' and method 'onViewClicked'");
-    target.mBtnExamAgain = Utils.b(view, R.id.btn_exam_again, "field 'mBtnExamAgain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_exam_again, "field 'mBtnExamAgain' and method 'onViewClicked'");
+    target.mBtnExamAgain = Utils.castView(view, R.id.btn_exam_again, "field 'mBtnExamAgain'", TextView.class);
     viewExamAgain = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps does not open several
     // pages.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_analysis, "field 'mBtnAnalysis' and method 'onViewClicked'");
-    target.mBtnAnalysis = Utils.b(view, R.id.btn_analysis, "field 'mBtnAnalysis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_analysis, "field 'mBtnAnalysis' and method 'onViewClicked'");
+    target.mBtnAnalysis = Utils.castView(view, R.id.btn_analysis, "field 'mBtnAnalysis'", TextView.class);
     viewAnalysis = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvScoreTips = Utils.a(source, R.id.tv_score_tips, "field 'mTvScoreTips'", TextView.class);
-    target.mClContent = Utils.a(source, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
-    target.mTxtExamNum = Utils.a(source, R.id.txt_exam_num, "field 'mTxtExamNum'", TextView.class);
-    target.mLlExamResult = Utils.a(source, R.id.ll_exam_result_tips, "field 'mLlExamResult'", LinearLayout.class);
+    target.mTvScoreTips = Utils.findRequiredViewAsType(source, R.id.tv_score_tips, "field 'mTvScoreTips'", TextView.class);
+    target.mClContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
+    target.mTxtExamNum = Utils.findRequiredViewAsType(source, R.id.txt_exam_num, "field 'mTxtExamNum'", TextView.class);
+    target.mLlExamResult = Utils.findRequiredViewAsType(source, R.id.ll_exam_result_tips, "field 'mLlExamResult'", LinearLayout.class);
     // Back has no bound field, so only its View is kept, for unbind.
-    view = Utils.a(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_pending_exam.*
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresenter>(),
-    b, d, ExamCenterContract.PendingExamView {
+    OnLoadMoreListener, OnRefreshListener, ExamCenterContract.PendingExamView {
 
     companion object {
         fun newInstance(classId: String?, examType: String?): PendingExamFragment {
@@ -51,8 +51,8 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         rv_pending_exam.layoutManager = LinearLayoutManager(getHostActivity())
         rv_pending_exam.itemAnimator = null
         rv_pending_exam.adapter = quickAdapter
-        pending_exam_cus_ref.a(this as d)
-        pending_exam_cus_ref.a(this as b)
+        pending_exam_cus_ref.setOnRefreshListener(this as OnRefreshListener)
+        pending_exam_cus_ref.setOnLoadMoreListener(this as OnLoadMoreListener)
         //参数：培训班ID、类型
         arguments?.let {
             examType = it.getString("exam_type")
@@ -63,7 +63,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     fun autoRefresh() {
         if (!dataLoaded) {
-            pending_exam_cus_ref?.f()
+            pending_exam_cus_ref?.autoRefresh()
         }
     }
 
@@ -75,7 +75,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        com.e.a.a.a("", hidden)
+        com.orhanobut.logger.Logger.d("", hidden)
     }
 
     override fun onInitAdapter() {
@@ -94,11 +94,11 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
             if (rv_pending_exam.isComputingLayout) {//recyclerView视图列表更新时，不能直接滚动
                 rv_pending_exam.post {
                     rv_pending_exam.scrollToPosition(0)
-                    pending_exam_cus_ref?.f()
+                    pending_exam_cus_ref?.autoRefresh()
                 }
             } else {
                 rv_pending_exam.scrollToPosition(0)
-                pending_exam_cus_ref?.f()
+                pending_exam_cus_ref?.autoRefresh()
             }
         }
     }
@@ -122,7 +122,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
     override fun showPendingExams(data: PendingExamData?) {
         dataLoaded = true
         if (pagingState.refreshing) {
-            pending_exam_cus_ref?.c()
+            pending_exam_cus_ref?.finishRefresh()
             pagingState.refreshing = false
             quickAdapter.disposables.clear()
             quickAdapter.removeAllFooterView()
@@ -132,14 +132,14 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
             if (!list.isNullOrEmpty()) {
                 quickAdapter.addData(list)
                 if (list.size < pagingState.pageSize) {//最后一页数据
-                    pending_exam_cus_ref?.e()
+                    pending_exam_cus_ref?.finishLoadMoreWithNoMoreData()
                 } else {
-                    pending_exam_cus_ref?.d()
+                    pending_exam_cus_ref?.finishLoadMore()
                 }
             } else {//最后一页数据为空时
                 if (quickAdapter.itemCount > 0) {//上一页有数据
                     pagingState.noMoreData = true
-                    pending_exam_cus_ref?.e()
+                    pending_exam_cus_ref?.finishLoadMoreWithNoMoreData()
                 } else {//上一页无数据
                     showEmptyView()
                 }
@@ -149,7 +149,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     override fun showLoadError() {
         dataLoaded = true
-        pending_exam_cus_ref?.c()
+        pending_exam_cus_ref?.finishRefresh()
     }
 
     /**
@@ -175,13 +175,13 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         fg.show(childFragmentManager, "exam_info_dialog")
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadFirstPage()
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (pagingState.noMoreData) {
-            pending_exam_cus_ref?.e() //没有更多数据
+            pending_exam_cus_ref?.finishLoadMoreWithNoMoreData() //没有更多数据
         } else {
             pagingState.pageNum += 1
             presenter.loadPendingExams(pagingState.pageNum.toString(),
@@ -198,7 +198,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         when {
             "action_refresh_pending_exam" == action -> {//刷新第一页
                 rv_pending_exam.scrollToPosition(0)
-                pending_exam_cus_ref?.f()
+                pending_exam_cus_ref?.autoRefresh()
             }
             "action_refresh_pending_result_exam" == action -> {
                 dataLoaded = false

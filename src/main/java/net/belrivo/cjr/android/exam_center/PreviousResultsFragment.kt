@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_previous_result.*
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultPresenter>(),
-    b, d, ExamCenterContract.PreviousResultView {
+    OnLoadMoreListener, OnRefreshListener, ExamCenterContract.PreviousResultView {
 
     companion object {
         fun newInstance(classId: String?, examType: String?): PreviousResultsFragment {
@@ -49,8 +49,8 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         rv_previous_result.layoutManager = LinearLayoutManager(getHostActivity())
         rv_previous_result.itemAnimator = null
         rv_previous_result.adapter = mAdapter
-        previous_result_cus_ref.a(this as d)
-        previous_result_cus_ref.a(this as b)
+        previous_result_cus_ref.setOnRefreshListener(this as OnRefreshListener)
+        previous_result_cus_ref.setOnLoadMoreListener(this as OnLoadMoreListener)
         arguments?.let {
             examType = it.getString("exam_type")
             classId = it.getString("class_id")
@@ -60,7 +60,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
 
     fun autoRefresh() {
         if (!dataLoaded) {
-            previous_result_cus_ref?.f()
+            previous_result_cus_ref?.autoRefresh()
         }
     }
 
@@ -108,7 +108,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
     override fun showPreviousResults(data: PreviousResultData?) {
         dataLoaded = true
         if (pagingState.refreshing) {
-            previous_result_cus_ref?.c()
+            previous_result_cus_ref?.finishRefresh()
             pagingState.refreshing = false
             mAdapter.setNewData(null)
             mAdapter.removeAllFooterView()
@@ -117,14 +117,14 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
             if (!list.isNullOrEmpty()) {
                 mAdapter.addData(list)
                 if (list.size < pagingState.pageSize) {//最后一页数据
-                    previous_result_cus_ref?.e()
+                    previous_result_cus_ref?.finishLoadMoreWithNoMoreData()
                 } else {
-                    previous_result_cus_ref?.d()
+                    previous_result_cus_ref?.finishLoadMore()
                 }
             } else {//最后一页数据为空时
                 if (mAdapter.itemCount > 0) {//上一页有数据
                     pagingState.noMoreData = true
-                    previous_result_cus_ref?.e()
+                    previous_result_cus_ref?.finishLoadMoreWithNoMoreData()
                 } else {//上一页无数据
                     showEmptyView()
                 }
@@ -134,7 +134,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
 
     override fun showLoadError() {
         dataLoaded = true
-        previous_result_cus_ref?.c()
+        previous_result_cus_ref?.finishRefresh()
     }
 
     /**
@@ -155,13 +155,13 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         this.presenter = PreviousResultPresenterImpl(this)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadFirstPage()
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (pagingState.noMoreData) {
-            previous_result_cus_ref?.e() //没有更多数据
+            previous_result_cus_ref?.finishLoadMoreWithNoMoreData() //没有更多数据
         } else {
             pagingState.pageNum += 1
             presenter.loadPreviousResults(pagingState.pageNum.toString(),
@@ -178,7 +178,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         when (action) {
             "action_refresh_pending_result_exam" -> {//刷新第一页
                 rv_previous_result.scrollToPosition(0)
-                previous_result_cus_ref?.f()
+                previous_result_cus_ref?.autoRefresh()
             }
         }
     }

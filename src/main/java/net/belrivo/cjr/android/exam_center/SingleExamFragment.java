@@ -57,7 +57,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
         public void run() {
             HashMap<String, Object> map = new HashMap<>();
             map.put("action", "action_refresh_pending_exam");
-            EventBus.a().d(map);
+            EventBus.getDefault().post(map);
 
             finishPage();
         }
@@ -394,7 +394,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "action_refresh_pending_exam");
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "action_refresh_pending_exam");
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
         } else {
             map.put("action", "action_refresh_pending_exam");
         }
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
     }
 
     @Override

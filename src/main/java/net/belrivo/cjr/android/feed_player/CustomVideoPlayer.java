@@ -47,13 +47,13 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
         mLoadingView = findViewById(R.id.loading_view);
         mLoadingView.setAnimation("feed_video_animation.json");// 设置动画文件
         // The notice flag is read from preferences, so once the notice has been shown it is not
         // shown again after the view is recreated.
-        g = SpUtils.isShowNetTips(context);
+        WIFI_TIP_DIALOG_SHOWED = SpUtils.isShowNetTips(context);
         initOrientationHelper(context);
     }
 
@@ -71,31 +71,31 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
             // Taps are handled only on ACTION_UP, and only when a data source with at least one
             // entry and a current URL is set. The method returns true on every path, so the event
             // never reaches the default touch handling.
-            if (m != null && !m.b.isEmpty() && m.a() != null) {
+            if (jzDataSource != null && !jzDataSource.urlsMap.isEmpty() && jzDataSource.getCurrentUrl() != null) {
                 // 未开始播放
-                if (k == 0) {
+                if (state == 0) {
                     // Local sources, meaning a URL starting with "file" or "/", skip the network
-                    // check. A remote URL is blocked on a non-wifi network until the notice flag g
+                    // check. A remote URL is blocked on a non-wifi network until the notice flag WIFI_TIP_DIALOG_SHOWED
                     // has been set.
-                    if (!m.a().toString().startsWith("file") &&
-                            !m.a().toString().startsWith("/") &&
-                            !JZUtils.a(getContext()) && !g) {
+                    if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                            !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                            !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                         ToastUtils.showShort(getContext(), "当前为非wifi环境，请注意流量消耗");
                         // Consuming the tap here leaves the player in state 0, so the user has to
                         // tap again.
                         return true;
                     }
-                    j();
-                } else if (k == 4) { // 播放中
+                    startVideo();
+                } else if (state == 4) { // 播放中
                     Log.d("JZVD", "pauseVideo [" + this.hashCode() + "] ");
-                    // The player is paused directly and then e() runs, without going through the
+                    // The player is paused directly and then onStatePause() runs, without going through the
                     // start button. Pausing is handled here and resuming in the next branch, so
                     // one tap toggles between states 4 and 5.
-                    q.pause();
-                    e();
-                } else if (k == 5) { // 已暂停
-                    q.start();
-                    d();
+                    mediaInterface.pause();
+                    onStatePause();
+                } else if (state == 5) { // 已暂停
+                    mediaInterface.start();
+                    onStatePlaying();
                 }
             }
         }
@@ -103,44 +103,44 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
     }
 
     @Override
-    public void J() {
-        // Layout chosen by l_2. Values other than 0 and 1 leave every view's visibility unchanged.
-        switch (l_2) {
+    public void changeUiToPauseShow() {
+        // Layout chosen by screen. Values other than 0 and 1 leave every view's visibility unchanged.
+        switch (screen) {
             case 0:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
-                N();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 1:
-                a(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                N();
+                setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
         }
     }
 
     @Override
-    public void a(int topCon, int bottomCon, int startBtn, int loadingProg, int thumbImg,
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingProg, int thumbImg,
                   int bottomProgBar, int retryLay) {
         // The argument order has to match the parameter list: top, bottom, start, loading, thumb,
         // bottom progress, retry.
-        C.setVisibility(topCon);
-        D.setVisibility(bottomCon);
-        w.setVisibility(startBtn);
+        topContainer.setVisibility(topCon);
+        bottomContainer.setVisibility(bottomCon);
+        startButton.setVisibility(startBtn);
         mLoadingView.setVisibility(loadingProg);
-        ah.setVisibility(thumbImg);
-        ae_2.setVisibility(bottomProgBar);
-        aq.setVisibility(retryLay);
+        thumbImageView.setVisibility(thumbImg);
+        bottomProgressBar.setVisibility(bottomProgBar);
+        mRetryLayout.setVisibility(retryLay);
         // The Lottie view runs only while it is visible and is cleared otherwise, so a hidden
         // spinner keeps no animation running.
         if (loadingProg == VISIBLE) {
-            mLoadingView.a();
+            mLoadingView.playAnimation();
         } else {
             mLoadingView.clearAnimation();
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         if (orientationHelper != null) {
             // Network monitoring starts only once playback starts, so the mobile-data notice can
             // fire only while a video is playing.
@@ -152,53 +152,53 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onPrepared() {
+        super.onPrepared();
         if (mStatusListener != null) {
             mStatusListener.onPlayPause();
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStateError() {
+        super.onStateError();
         if (mStatusListener != null) {
             mStatusListener.onPlayComplete();
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         if (mStatusListener != null) {
             mStatusListener.onPlayStop();
         }
     }
 
     @Override
-    public void F() {
-        switch (l_2) {
+    public void changeUiToNormal() {
+        switch (screen) {
             case 0:
-                a(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                N();
+                setAllControlsVisiblity(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 1:
-                a(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                N();
+                setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
         }
     }
 
     @Override
-    public void H() {
-        switch (l_2) {
+    public void changeUiToPlayingShow() {
+        switch (screen) {
             case 0:
-                a(VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                N();
+                setAllControlsVisiblity(VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 1:
-                a(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                N();
+                setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
         }
     }
@@ -213,8 +213,8 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
     public void onMobileConnected() {
         // The notice is shown at most once. The flag is set in memory and also saved to
         // preferences.
-        if (!g) {
-            g = true;
+        if (!WIFI_TIP_DIALOG_SHOWED) {
+            WIFI_TIP_DIALOG_SHOWED = true;
             ToastUtils.showShort(getContext(), "当前为非wifi环境，请注意流量消耗");
             SpUtils.setShowNetTips(getContext(), true);
         }
@@ -224,13 +224,13 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
     public void onWifiConnected() {
         // Switching to wifi clears only the in-memory flag. The saved preference stays true, so a
         // recreated view reads it back as already shown.
-        g = false;
+        WIFI_TIP_DIALOG_SHOWED = false;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The monitor is unregistered and set to null. d() checks for null, so a detached view
+        // The monitor is unregistered and set to null. onStatePlaying() checks for null, so a detached view
         // does not register it again.
         if (orientationHelper != null) {
             orientationHelper.unregister();

@@ -188,9 +188,9 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
                             lastPosition = position;
                             if (viewByPosition instanceof CustomVideoPlayer) {
                                 //释放正在播放的视频
-                                Jzvd.z();
+                                Jzvd.releaseAllVideos();
                                 currentPlayer = (CustomVideoPlayer) viewByPosition;
-                                currentPlayer.j();
+                                currentPlayer.startVideo();
                             }
                         }
                         // 标记该页已经处理过了
@@ -275,17 +275,17 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.z(); //释放正在播放的视频
+        Jzvd.releaseAllVideos(); //释放正在播放的视频
     }
 
     private void pauseVideo() {
         LogUtils.logInfo("feed_debug", "pauseOrReleaseVideo");
         // Only state 4 (playing) is paused here. pausedByUser records that this screen caused the
         // pause.
-        if (currentPlayer != null && currentPlayer.k == 4) {
+        if (currentPlayer != null && currentPlayer.state == 4) {
             pausedByUser = true;
             // Clicking the start button reuses the player's own toggle logic.
-            currentPlayer.w.performClick();
+            currentPlayer.startButton.performClick();
         }
     }
 
@@ -293,10 +293,10 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
         // 检测当前页面可见的视图是否是视频视图并处于暂停状态
         LogUtils.logInfo("feed_debug", "resumeOrPlayVideo");
         // Resumes only a pause this screen caused, so a video the user paused stays paused.
-        if (currentPlayer != null && currentPlayer.k == 5 && pausedByUser) {
+        if (currentPlayer != null && currentPlayer.state == 5 && pausedByUser) {
             //播放当前视频
             pausedByUser = false;
-            currentPlayer.w.performClick();
+            currentPlayer.startButton.performClick();
         }
     }
 
@@ -377,7 +377,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
                 // Copying stops once at least 2 MiB (2,097,152 bytes) has been written. The final
                 // write can exceed this by up to 1023 bytes.
                 final int PRELOAD_LENGTH = 2 * 1024 * 1024; // 2MB
-                String fileName = fileNameGenerator.a(videoUrl);
+                String fileName = fileNameGenerator.generate(videoUrl);
                 // The file name comes from the same generator scheme, with ".download" appended.
                 File file = new File(cacheDir, fileName + ".download");
                 fos = new FileOutputStream(file);

@@ -24,14 +24,14 @@ public class FeedPlayerFragment_ViewBinding implements Unbinder {
     public FeedPlayerFragment_ViewBinding(final FeedPlayerFragment target, View source) {
         this.target = target;
 
-        target.mRvVideoList = Utils.a(source, R.id.rv_video_list, "field 'mRvVideoList'", RecyclerView.class);
+        target.mRvVideoList = Utils.findRequiredViewAsType(source, R.id.rv_video_list, "field 'mRvVideoList'", RecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
         btnBackView = view;
         // The debouncing listener drops rapid repeat clicks on the back button.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.OnClick(v);
             }
         });

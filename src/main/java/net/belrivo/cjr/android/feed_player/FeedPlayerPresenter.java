@@ -36,17 +36,17 @@ public class FeedPlayerPresenter implements CourseContract.ShortListPresenter {
         Disposable disposable = apiService.fetchShortVideos(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ShortListData>() {
+                .subscribeWith(new BaseObserver<ShortListData>() {
                     @Override
                     public void onSuccess2(ShortListData data) {
                         view.showShortList(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.a();
+        disposables.clear();
     }
 }

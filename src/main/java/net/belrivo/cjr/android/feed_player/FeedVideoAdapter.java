@@ -47,15 +47,15 @@ public class FeedVideoAdapter extends BaseQuickAdapter<CourseItemBean, BaseViewH
         String width = item.width;
         String height = item.height;
         CustomVideoPlayer videoView = helper.getView(R.id.video_view);
-        ImageView imageView = videoView.ah;
+        ImageView imageView = videoView.thumbImageView;
         if (!TextUtils.isEmpty(playUrl)) {
             HttpProxyCacheServer proxy = MyApplicationLike.getProxy(getContext());
             //加入缓存
-            String proxyUrl = proxy.a(playUrl);
+            String proxyUrl = proxy.getProxyUrl(playUrl);
             JZDataSource source = new JZDataSource(proxyUrl);
-            // Flag e on the data source is set to true for every feed item.
-            source.e = true;
-            videoView.a(source, 0, JZMediaExo.class);
+            // Flag looping on the data source is set to true for every feed item.
+            source.looping = true;
+            videoView.setUp(source, 0, JZMediaExo.class);
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         params.width = ScreenUtils2.getScreenWidth(getContext());
@@ -70,11 +70,11 @@ public class FeedVideoAdapter extends BaseQuickAdapter<CourseItemBean, BaseViewH
             params.height = ScreenUtils2.getScreenWidth(getContext()) * 16 / 9;
         }
         imageView.setLayoutParams(params);
-        GlideUtils.loadCenterCrop(getContext(), cover, videoView.ah);
+        GlideUtils.loadCenterCrop(getContext(), cover, videoView.thumbImageView);
         // getLayoutPosition counts the header, which matches currentPosition as set by the
         // fragment.
         if (helper.getLayoutPosition() == currentPosition) {
-            videoView.j();
+            videoView.startVideo();
         }
     }
 

@@ -11,10 +11,10 @@ import com.danikula.videocache.file.FileNameGenerator;
  */
 public class UrlFileNameGenerator implements FileNameGenerator {
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         String extension = extractExtension(url);
         String urlWithoutExtension = url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
-        String hash = ProxyCacheUtils.d(urlWithoutExtension);
+        String hash = ProxyCacheUtils.computeMD5(urlWithoutExtension);
         return !TextUtils.isEmpty(extension) ? hash + "." + extension : hash;
     }
 

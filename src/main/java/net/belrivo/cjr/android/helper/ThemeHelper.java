@@ -3,7 +3,7 @@ package net.belrivo.cjr.android.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import net.belrivo.cjr.android.MyApplicationLike;
 import net.belrivo.cjr.android.R;
@@ -16,11 +16,11 @@ public class ThemeHelper {
         appContext = context;
         // Skin index numbers map to styles here; setThemeById must use one of these registered
         // numbers.
-        h skinManager = h.a(context);
-        skinManager.a(1, R.style.app_skin_cjr);
-        skinManager.a(4, R.style.app_skin_wey);
-        skinManager.a(2, R.style.app_skin_haval);
-        skinManager.a(3, R.style.app_skin_ora);
+        QMUISkinManager skinManager = QMUISkinManager.defaultInstance(context);
+        skinManager.addSkin(1, R.style.app_skin_cjr);
+        skinManager.addSkin(4, R.style.app_skin_wey);
+        skinManager.addSkin(2, R.style.app_skin_haval);
+        skinManager.addSkin(3, R.style.app_skin_ora);
 
         // The saved index is written back in setThemeById, so startup re-saves the same value.
         int skinIndex = SpUtils.getSkinIndex(context);
@@ -30,8 +30,8 @@ public class ThemeHelper {
     public static void setThemeById(int themeId) {
         // Saving goes through the context captured in init, so init must run before any call.
         SpUtils.setSkinIndex(appContext, themeId);
-        h skinManager = h.a(MyApplicationLike.mContext);
-        skinManager.b(themeId);
+        QMUISkinManager skinManager = QMUISkinManager.defaultInstance(MyApplicationLike.mContext);
+        skinManager.changeSkin(themeId);
     }
 
     /**

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.weight.CustomRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -23,7 +23,7 @@ import net.belrivo.cjr.android.scheme.SchemeRouter
  * One paged news list for a single kind, driven by the refresh layout's refresh and load-more
  * callbacks.
  */
-class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListener, b_2, d, ListView {
+class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListener, OnLoadMoreListener, OnRefreshListener, ListView {
 
     private val state by lazy { PagingParams() }
     private val adapter by lazy { InformationListAdapter(R.layout.item_information) }
@@ -49,8 +49,8 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
     override fun initView(view: View) {
         // The same layout is registered twice, once through each listener interface, because the
         // casts pick the overload.
-        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.a(this as d)
-        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.a(this as b_2)
+        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.setOnRefreshListener(this as OnRefreshListener)
+        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.setOnLoadMoreListener(this as OnLoadMoreListener)
         this.view?.findViewById<RecyclerView>(R.id.rv_information_list)?.layoutManager = LinearLayoutManager(getHostActivity())
         this.view?.findViewById<RecyclerView>(R.id.rv_information_list)?.adapter = adapter
         adapter.setOnItemClickListener(this)
@@ -64,7 +64,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
     // Starts loading only while no response has arrived yet
     fun autoRefresh() {
         if (!dataLoaded) {
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.f()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.autoRefresh()
         }
     }
 
@@ -75,7 +75,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         // so the previous list stays visible until then.
         if (state.refreshing) {
             state.refreshing = false
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.c()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishRefresh()
             adapter.setNewData(null)
             adapter.removeAllFooterView()
         }
@@ -84,7 +84,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         if (list == null || list.isEmpty()) {
             if (adapter.itemCount > 0) {
                 state.noMore = true
-                view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.e()
+                view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMoreWithNoMoreData()
             } else {
                 adapter.setEmptyView(getEmptyView(getString(R.string.str_empty_information), R.mipmap.empty_chat_list))
             }
@@ -94,21 +94,21 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         // A page shorter than pageSize is taken as the last one, for example 12 rows when 20 were
         // asked.
         if (list.size < state.pageSize) {
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.e()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMoreWithNoMoreData()
         } else {
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.d()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMore()
         }
     }
 
     override fun showListError() {
         dataLoaded = true
-        view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.c()
+        view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishRefresh()
     }
 
     // Requests the next page unless the last one was already reached
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMore) {
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.e()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMoreWithNoMoreData()
         } else {
             // The page is increased before the request and is not rolled back if the request
             // fails.
@@ -130,7 +130,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
     }
 
     // Reloads from the first page
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadFirstPage()
     }
 

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.information
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.response.bean.information.InformationListData
  */
 class InformationListPresenter(val view: ListView) : ListPresenter {
     private val api: ApiService by lazy { RetrofitClient.createService(ApiService::class.java) }
-    private val disposables by lazy { a_2() }
+    private val disposables by lazy { CompositeDisposable() }
 
     private inner class ListObserver : BaseObserver<InformationListData?>() {
         /**
@@ -43,11 +43,11 @@ class InformationListPresenter(val view: ListView) : ListPresenter {
         val d = api.getArticleList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(ListObserver())
-        disposables.a(d)
+                .subscribeWith(ListObserver())
+        disposables.add(d)
     }
 
     override fun detach() {
-        disposables.a()
+        disposables.clear()
     }
 }

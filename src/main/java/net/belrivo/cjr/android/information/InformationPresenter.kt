@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.information
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -15,7 +15,7 @@ class InformationPresenter(val view: InformationContract.KindView) :
             ApiService::class.java
         )
     }
-    private val helper: a_2 by lazy { a_2() }
+    private val helper: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * 加载资讯分类
@@ -38,11 +38,11 @@ class InformationPresenter(val view: InformationContract.KindView) :
             .compose(RxTransformers.unwrapTransformer())
             .`as`(view.bindAutoDispose())
             .subscribeWith(observer)
-        helper.a(disposable)
+        helper.add(disposable)
     }
 
     override fun dispose() {
-        helper.a()
+        helper.clear()
     }
 
 

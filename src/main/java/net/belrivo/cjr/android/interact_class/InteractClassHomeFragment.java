@@ -164,7 +164,7 @@ public class InteractClassHomeFragment extends IBaseFragment<InteractClassContra
             mHomeBanner
                     .setPageIndicator(new int[]{R.drawable.drawable_page_indicator_null,
                             R.drawable.drawable_page_indicator_focused_null})
-                    .a(false);
+                    .setCanLoop(false);
         }
     }
 

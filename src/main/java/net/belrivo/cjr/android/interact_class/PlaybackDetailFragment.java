@@ -245,10 +245,10 @@ public class PlaybackDetailFragment
                 // seekPos is in seconds and scaled to milliseconds, e.g. "75" becomes 75000; a
                 // value of 0 or one that cannot be parsed leaves the start position alone.
                 if (StringUtils.safeParseLong(seekPos) > 0)
-                    mVideoView.v = StringUtils.safeParseLong(seekPos) * 1000;
+                    mVideoView.seekToInAdvance = StringUtils.safeParseLong(seekPos) * 1000;
                 // Do not autostart if the fragment was paused while the URL was loading.
                 if (!canceled)
-                    mVideoView.j();
+                    mVideoView.startVideo();
             }
         }
     }
@@ -274,7 +274,7 @@ public class PlaybackDetailFragment
             progressDisposable = Observable
                     .interval(recordLimit, TimeUnit.SECONDS)
                     .take((finalSec / recordLimit) + 1)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -299,11 +299,11 @@ public class PlaybackDetailFragment
         // If the player is in one of these two states and not yet canceled, pause it by clicking
         // its start button, and mark it canceled so onResume can resume it.
         if (mVideoView != null
-                && (mVideoView.k == 4 || mVideoView.k == 1)
+                && (mVideoView.state == 4 || mVideoView.state == 1)
                 && !canceled) {
             canceled = true;
             mVideoView.setCancel(true);
-            mVideoView.w.performClick();
+            mVideoView.startButton.performClick();
         }
         if (mVideoView != null) {
             long currentPosition = mVideoView.getCurrentPositionWhenPlaying() / 1000;
@@ -315,7 +315,7 @@ public class PlaybackDetailFragment
         }
         if (progressDisposable != null) progressDisposable.dispose();
         // Clears the 90-second report timer; onResume restarts it only in the canceled branch.
-        if (compositeDisposable != null) compositeDisposable.a();
+        if (compositeDisposable != null) compositeDisposable.clear();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class PlaybackDetailFragment
         super.onStop();
         LogUtils.logInfo("JZVD", "===========onStop========");
         if (progressDisposable != null) progressDisposable.dispose();
-        if (compositeDisposable != null) compositeDisposable.a();
+        if (compositeDisposable != null) compositeDisposable.clear();
         // Set after disposal so onResume knows the progress timer must be restarted.
         stopped = true;
     }
@@ -339,13 +339,13 @@ public class PlaybackDetailFragment
         // Resume only what onPause canceled; the report is reset and the 90-second timer restarted
         // before the player continues.
         if (mVideoView != null
-                && (mVideoView.k == 5 || mVideoView.k == 1)
+                && (mVideoView.state == 5 || mVideoView.state == 1)
                 && canceled) {
             resetReport();
             startReportTimer();
             canceled = false;
             mVideoView.setCancel(false);
-            mVideoView.w.performClick();
+            mVideoView.startButton.performClick();
         }
     }
 
@@ -353,12 +353,12 @@ public class PlaybackDetailFragment
         // Each subscription is added to compositeDisposable, which is cleared in onPause and
         // onStop.
         Observable.interval(90, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        compositeDisposable.a(disposable);
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -404,12 +404,12 @@ public class PlaybackDetailFragment
     public void onDestroy() {
         super.onDestroy();
         if (mVideoView != null) {
-            // Release happens before nulling the field; Jzvd.z() then runs on the shared Jzvd
+            // Release happens before nulling the field; Jzvd.releaseAllVideos() then runs on the shared Jzvd
             // state.
             mVideoView.S();
         }
         mVideoView = null;
-        Jzvd.z();
+        Jzvd.releaseAllVideos();
     }
 
     /**

@@ -24,11 +24,11 @@ public class PlaybackDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mVideoView = Utils.a(source, R.id.video_view, "field 'mVideoView'", CustomVideoView.class);
-        target.mRvPlaybackDetail = Utils.a(source, R.id.rv_playback_detail, "field 'mRvPlaybackDetail'", RecyclerView.class);
+        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", CustomVideoView.class);
+        target.mRvPlaybackDetail = Utils.findRequiredViewAsType(source, R.id.rv_playback_detail, "field 'mRvPlaybackDetail'", RecyclerView.class);
         // The back view is kept so unbind can detach its listener.
-        view = Utils.a(source, R.id.back_button, "field 'mBtnBack' and method 'OnClickView'");
-        target.mBtnBack = Utils.b(view, R.id.back_button, "field 'mBtnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back_button, "field 'mBtnBack' and method 'OnClickView'");
+        target.mBtnBack = Utils.castView(view, R.id.back_button, "field 'mBtnBack'", ImageView.class);
         btnBackView = view;
         // Debounced, so fast repeated taps call goBack only once.
         view.setOnClickListener(new DebouncingOnClickListener() {

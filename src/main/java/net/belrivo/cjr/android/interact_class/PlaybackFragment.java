@@ -67,14 +67,14 @@ public class PlaybackFragment
         adapter = new ClassListAdapter(null);
         mRvClassList.setLayoutManager(manager);
         mRvClassList.setAdapter(adapter);
-        mRefreshClass.a(this);
+        mRefreshClass.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemClickListener(this);
     }
 
     public void startRefresh() {
         if (!refreshRequested && mRefreshClass != null) {
             refreshRequested = true;
-            mRefreshClass.f();
+            mRefreshClass.autoRefresh();
         }
     }
 
@@ -84,8 +84,8 @@ public class PlaybackFragment
         // never duplicates rows.
         if (pager.refreshing) {
             pager.refreshing = false;
-            mRefreshClass.c();
-            mRefreshClass.d();
+            mRefreshClass.finishRefresh();
+            mRefreshClass.finishLoadMore();
             adapter.setNewData(null);
         }
         if (playbackData != null && playbackData.playbackList != null && playbackData.playbackList.size() > 0) {
@@ -100,11 +100,11 @@ public class PlaybackFragment
             // page leaves load-more enabled.
             if (playbackData.playbackList.size() < pager.pageSize) {
                 pager.noMoreData = true;
-                mRefreshClass.e();
-            } else mRefreshClass.d();
+                mRefreshClass.finishLoadMoreWithNoMoreData();
+            } else mRefreshClass.finishLoadMore();
         } else if (adapter.getItemCount() > 0) {
             pager.noMoreData = true;
-            mRefreshClass.e();
+            mRefreshClass.finishLoadMoreWithNoMoreData();
         } else {
             mRefreshClass.setVisibility(View.INVISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
@@ -115,8 +115,8 @@ public class PlaybackFragment
 
     @Override
     public void onLoadFailed() {
-        mRefreshClass.c();
-        mRefreshClass.e();
+        mRefreshClass.finishRefresh();
+        mRefreshClass.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -125,9 +125,9 @@ public class PlaybackFragment
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (pager.noMoreData) {
-            mRefreshClass.e();
+            mRefreshClass.finishLoadMoreWithNoMoreData();
         } else {
             // The page number is advanced before the request and is not rolled back if the request
             // fails.
@@ -137,7 +137,7 @@ public class PlaybackFragment
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts from page 1 and re-enables load-more.
         pager.page = 1;
         pager.noMoreData = false;

@@ -21,9 +21,9 @@ public class PlaybackFragment_ViewBinding implements Unbinder {
     public PlaybackFragment_ViewBinding(PlaybackFragment target, View source) {
         this.target = target;
 
-        target.mRvClassList = Utils.a(source, R.id.rv_class_list, "field 'mRvClassList'", RecyclerView.class);
-        target.mRefreshClass = Utils.a(source, R.id.refresh_class, "field 'mRefreshClass'", CustomRefreshLayout.class);
-        target.mEmptyView = Utils.a(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+        target.mRvClassList = Utils.findRequiredViewAsType(source, R.id.rv_class_list, "field 'mRvClassList'", RecyclerView.class);
+        target.mRefreshClass = Utils.findRequiredViewAsType(source, R.id.refresh_class, "field 'mRefreshClass'", CustomRefreshLayout.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
     }
 
     @Override

@@ -79,11 +79,11 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
         adapter = new ClassListAdapter(null);
         mRvClassList.setLayoutManager(mLayoutManager);
         mRvClassList.setAdapter(adapter);
-        mRefreshClass.a(this);
+        mRefreshClass.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
         // Starts a refresh right away, which leads to onRefresh and loads page 1.
-        mRefreshClass.f();
+        mRefreshClass.autoRefresh();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
         // not blank while loading.
         if (pagingState.refreshing) {
             pagingState.refreshing = false;
-            mRefreshClass.c();
-            mRefreshClass.d();
+            mRefreshClass.finishRefresh();
+            mRefreshClass.finishLoadMore();
             adapter.setNewData(null);
         }
         if (item != null && item.subscribeList != null && item.subscribeList.size() > 0) {
@@ -125,16 +125,16 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
             // The check counts groups, not rows; fewer than 5 groups marks the end of the list.
             if (item.subscribeList.size() < pagingState.pageSize) {
                 pagingState.noMore = true;
-                mRefreshClass.e();
+                mRefreshClass.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshClass.d();
+                mRefreshClass.finishLoadMore();
             }
         } else {
             // An empty page after earlier pages only ends paging; the empty view appears only when
             // nothing has loaded.
             if (adapter.getItemCount() > 0) {
                 pagingState.noMore = true;
-                mRefreshClass.e();
+                mRefreshClass.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshClass.setVisibility(View.INVISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -149,8 +149,8 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
         pagingState.refreshing = false;
         // Resets noMore so a later load-more can try again; page is not rolled back.
         pagingState.noMore = false;
-        mRefreshClass.c();
-        mRefreshClass.d();
+        mRefreshClass.finishRefresh();
+        mRefreshClass.finishLoadMore();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (pagingState.noMore) {
-            mRefreshClass.e();
+            mRefreshClass.finishLoadMoreWithNoMoreData();
         } else {
             // page increases before the request; onLoadFailed does not undo it, so a retry asks
             // for the next page.

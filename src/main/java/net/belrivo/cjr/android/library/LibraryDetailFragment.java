@@ -130,7 +130,7 @@ implements OnItemChildClickListener, LibraryContract.DetailView{
         Map<String,Object> objectMap = new HashMap<>();
         // Posted on the EventBus for any subscriber of "action_library_sold_out".
         objectMap.put("action", "action_library_sold_out");
-        EventBus.a().d(objectMap);
+        EventBus.getDefault().post(objectMap);
     }
 
     private void updateCollectIcon(){
@@ -161,7 +161,7 @@ implements OnItemChildClickListener, LibraryContract.DetailView{
         // Tells EventBus subscribers that the collection status changed.
         Map<String,Object> objectMap = new HashMap<>();
         objectMap.put("action", "action_collection_status");
-        EventBus.a().d(objectMap);
+        EventBus.getDefault().post(objectMap);
 
     }
 

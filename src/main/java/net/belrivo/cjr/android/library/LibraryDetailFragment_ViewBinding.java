@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.belrivo.cjr.android.R;
 
@@ -28,13 +28,13 @@ public class LibraryDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvLibDetail = Utils.a(source, R.id.rv_lib_detail, "field 'mRvLibDetail'", RecyclerView.class);
-    target.mClPreviewDownload = Utils.a(source, R.id.cl_preview_download, "field 'mClPreviewDownload'", ConstraintLayout.class);
-    target.mTitleView = Utils.a(source, R.id.tv_title, "field 'mTitleView'", TextView.class);
+    target.mRvLibDetail = Utils.findRequiredViewAsType(source, R.id.rv_lib_detail, "field 'mRvLibDetail'", RecyclerView.class);
+    target.mClPreviewDownload = Utils.findRequiredViewAsType(source, R.id.cl_preview_download, "field 'mClPreviewDownload'", ConstraintLayout.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleView'", TextView.class);
     // btn_collect is both a field and a click target. The view is kept so unbind can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_collect, "field 'mBtnCollect' and method 'onViewClicked'");
-    target.mBtnCollect = Utils.b(view, R.id.btn_collect, "field 'mBtnCollect'", ImageView.class);
+    target.mBtnCollect = Utils.castView(view, R.id.btn_collect, "field 'mBtnCollect'", ImageView.class);
     viewCollect = view;
     // Debounced listeners drop rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.belrivo.cjr.android.R;
 
@@ -23,9 +23,9 @@ public class LibraryKindFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mRvFirstTypeList = Utils.a(source, R.id.rv_first_type_list, "field 'mRvFirstTypeList'", RecyclerView.class);
-    target.mRvSecondTypeList = Utils.a(source, R.id.rv_second_type_list, "field 'mRvSecondTypeList'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mRvFirstTypeList = Utils.findRequiredViewAsType(source, R.id.rv_first_type_list, "field 'mRvFirstTypeList'", RecyclerView.class);
+    target.mRvSecondTypeList = Utils.findRequiredViewAsType(source, R.id.rv_second_type_list, "field 'mRvSecondTypeList'", RecyclerView.class);
     // The back button is only a click target and has no field. Its view is kept so unbind can
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnViewClicked'");

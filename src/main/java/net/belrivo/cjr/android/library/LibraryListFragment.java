@@ -20,10 +20,10 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * through the presenter and reloading from page 1 when the tab changes.
  */
 public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceListPresenter> implements
-        OnItemClickListener, b_2, d, LibraryContract.ResourceListView {
+        OnItemClickListener, OnLoadMoreListener, OnRefreshListener, LibraryContract.ResourceListView {
 
     @BindView(R.id.tv_title)
     TextView mTitle;
@@ -115,20 +115,20 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
 
         initAdapter();
 
-        mRefreshLayout.a((d) this);
-        mRefreshLayout.a((b_2) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         ViewGroup.LayoutParams lp = mRvLibraryList.getLayoutParams();
         // Project mode hides the tab row and loads at once; any other lib_type shows the tabs and
         // lets selectTab start the first load.
         if (TextUtils.equals(libType, "lib_type_project")) {
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.a_2.a(getHostContext(), 0.0F);
+                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.DisplayUtil.dip2px(getHostContext(), 0.0F);
             }
             mTabView.setVisibility(View.GONE);
             loadFirstPage();
         } else {
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.a_2.a(getHostContext(), -15.0F);
+                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.DisplayUtil.dip2px(getHostContext(), -15.0F);
             }
             mTabView.setVisibility(View.VISIBLE);
             //默认最新
@@ -150,15 +150,15 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
      * color, background and regular typeface.
      */
     private void selectTab(int i) {
-        com.qmuiteam.qmui.a.i skin = com.qmuiteam.qmui.a.i.a();
-        skin.j(R.attr.app_skin_common_text_color);
-        skin.a(R.attr.app_skin_library_tab_bg);
+        com.qmuiteam.qmui.skin.QMUISkinValueBuilder skin = com.qmuiteam.qmui.skin.QMUISkinValueBuilder.acquire();
+        skin.textColor(R.attr.app_skin_common_text_color);
+        skin.background(R.attr.app_skin_library_tab_bg);
         String newType;
         switch (i) {
             case 1:
             default:
-                f.a(mBtnLibraryNew, skin);
-                skin.e();
+                QMUISkinHelper.setSkinValue(mBtnLibraryNew, skin);
+                skin.release();
                 mBtnDownloadNum.setTextColor(mUnSelectedColor);
                 mBtnDownloadNum.setBackground(mUnSelectedBg);
                 mBtnLibraryLookNum.setTextColor(mUnSelectedColor);
@@ -171,8 +171,8 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
             case 2:
                 mBtnLibraryNew.setTextColor(mUnSelectedColor);
                 mBtnLibraryNew.setBackground(mUnSelectedBg);
-                f.a(mBtnLibraryLookNum, skin);
-                skin.e();
+                QMUISkinHelper.setSkinValue(mBtnLibraryLookNum, skin);
+                skin.release();
                 mBtnDownloadNum.setTextColor(mUnSelectedColor);
                 mBtnDownloadNum.setBackground(mUnSelectedBg);
                 mBtnLibraryNew.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -188,8 +188,8 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
                 mBtnDownloadNum.setTextColor(mSelectedColor);
                 mBtnLibraryLookNum.setTextColor(mUnSelectedColor);
                 mBtnLibraryLookNum.setBackground(mUnSelectedBg);
-                f.a(mBtnDownloadNum, skin);
-                skin.e();
+                QMUISkinHelper.setSkinValue(mBtnDownloadNum, skin);
+                skin.release();
                 mBtnLibraryNew.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 mBtnDownloadNum.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 mBtnLibraryLookNum.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -214,7 +214,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
             // Old rows and footers are cleared only after a refresh returns data, so a failed or
             // empty refresh leaves the current list on screen.
             if (state.refreshing) {
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
                 state.refreshing = false;
                 adapter.setNewData(null);
                 adapter.removeAllFooterView();
@@ -223,18 +223,18 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
             // A page shorter than pageSize is taken as the last page; with pageSize 20, a page of
             // 7 items ends load-more.
             if (data.libraryList.size() < state.pageSize) {
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.d();
+                mRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty answer after rows are already shown means there are no more pages, not an
             // empty library.
             if (adapter.getItemCount() > 0) {
                 state.noMore = true;
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
                 // The empty view depends on mode: project mode has its own text and image.
                 if (TextUtils.equals(libType, "lib_type_project")) {
                     adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_project_lib), R.drawable.empty_project_library));
@@ -248,7 +248,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     @Override
     public void onResourceListError() {
         state.loadingMore = false;
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
@@ -289,7 +289,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
         state.page = 1;
         // Clears noMore because the new query may have more pages than the old one.
         state.noMore = false;
-        mRefreshLayout.b();
+        mRefreshLayout.resetNoMoreData();
         presenter.loadResourceList(libType, projectId, secKindId, String.valueOf(state.page), String.valueOf(state.pageSize));
     }
 
@@ -298,9 +298,9 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
      * asks for the next page.
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (state.noMore) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             state.loadingMore = true;
             // The page counter goes up before the request, and an error does not take it back.

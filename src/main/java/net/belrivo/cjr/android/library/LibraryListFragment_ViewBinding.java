@@ -36,9 +36,9 @@ public class LibraryListFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups fail at bind time if the layout does not have the id, so layout and field
     // must stay in step.
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_download_num, "field 'mBtnDownloadNum' and method 'onViewClicked'");
-    target.mBtnDownloadNum = Utils.b(view, R.id.btn_download_num, "field 'mBtnDownloadNum'", TextView.class);
+    target.mBtnDownloadNum = Utils.castView(view, R.id.btn_download_num, "field 'mBtnDownloadNum'", TextView.class);
     downloadNumView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap cannot start two tab
     // switches at once.
@@ -49,7 +49,7 @@ public class LibraryListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_library_new, "field 'mBtnLibraryNew' and method 'onViewClicked'");
-    target.mBtnLibraryNew = Utils.b(view, R.id.btn_library_new, "field 'mBtnLibraryNew'", TextView.class);
+    target.mBtnLibraryNew = Utils.castView(view, R.id.btn_library_new, "field 'mBtnLibraryNew'", TextView.class);
     libraryNewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class LibraryListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_library_look_num, "field 'mBtnLibraryLookNum' and method 'onViewClicked'");
-    target.mBtnLibraryLookNum = Utils.b(view, R.id.btn_library_look_num, "field 'mBtnLibraryLookNum'", TextView.class);
+    target.mBtnLibraryLookNum = Utils.castView(view, R.id.btn_library_look_num, "field 'mBtnLibraryLookNum'", TextView.class);
     libraryLookNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class LibraryListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRvLibraryList = Utils.a(source, R.id.rv_library_list, "field 'mRvLibraryList'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+    target.mRvLibraryList = Utils.findRequiredViewAsType(source, R.id.rv_library_list, "field 'mRvLibraryList'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
     target.mTabView = Utils.findRequiredView(source, R.id.cl_library_tab, "field 'mTabView'");
     // The back button is bound only for the click, not as a field.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");

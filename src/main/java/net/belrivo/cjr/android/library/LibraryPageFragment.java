@@ -18,10 +18,10 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 学习资料
  */
 
-public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestListPresenter> implements OnItemClickListener, e , LibraryContract.LatestListView {
+public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestListPresenter> implements OnItemClickListener, OnRefreshLoadMoreListener , LibraryContract.LatestListView {
 
     @BindView(R.id.text_title)
     TextView mTitle;
@@ -109,7 +109,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         // The adapter must exist before selectTab(1), which starts the first request; its response
         // is added to libraryAdapter.
         initRecyclerView();
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         //额外加载逻辑，图书馆最近有更新排在第一位
         selectTab(1);
@@ -149,17 +149,17 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
             if (libraryAdapter.getItemCount() > 0) {
                 //有数据,全部加载完成
                 paging.noMoreData = true;
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 //无数据
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
                 libraryAdapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
             }
         } else {
             // Header-free reset: on the first page after reloadData, old rows and footers are
             // removed before the new rows are added.
             if (paging.isRefreshing) {
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
                 paging.isRefreshing = false;
                 libraryAdapter.setNewData(null);
                 libraryAdapter.removeAllFooterView();
@@ -169,9 +169,9 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
             // call as an empty page with rows already shown. A full page of 10 gets the other
             // call.
             if (topData.libraryList.size() < paging.pageSize) {
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.d();
+                mRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -180,7 +180,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
     public void onLatestListError() {
         // Clearing isLoading here lets tab clicks through again after a failed request.
         paging.isLoading = false;
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -236,11 +236,11 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
      * size 10.
      */
     @Override
-    public void a(j refreshLayoutHelper) {
+    public void onLoadMore(RefreshLayout refreshLayoutHelper) {
         // noMoreData is set only by showLatestList, after an empty page arrives while rows are
         // shown. It is cleared by reloadData.
         if (paging.noMoreData) {
-            refreshLayoutHelper.e();
+            refreshLayoutHelper.finishLoadMoreWithNoMoreData();
         } else {
             // While this is true, selectTab ignores clicks, so a new sort cannot start while this
             // page is pending.
@@ -251,7 +251,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
     }
 
     @Override
-    public void b(j refreshLayoutHelper) {
+    public void onRefresh(RefreshLayout refreshLayoutHelper) {
         // This path reloads from page 1 with the current sortType.
         reloadData();
     }
@@ -266,7 +266,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         // showLatestList compares each page's length against this size.
         paging.pageSize = 10;
         paging.noMoreData = false;
-        mRefreshLayout.b();
+        mRefreshLayout.resetNoMoreData();
         presenter.loadLatestList(sortType, String.valueOf(paging.currentPage), String.valueOf(paging.pageSize));
     }
 
@@ -281,11 +281,11 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         }
 
         //按钮指示颜色状态
-        i builder = i.a();
+        QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
         // The selected tab is styled through skin attributes, while the other two get the fixed
         // unselected colour and background.
-        builder.j(R.attr.app_skin_common_text_color);
-        builder.a(R.attr.app_skin_library_tab_bg);
+        builder.textColor(R.attr.app_skin_common_text_color);
+        builder.background(R.attr.app_skin_library_tab_bg);
 
         String tag;
         switch (type) {
@@ -293,8 +293,8 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
             // Any number other than 2 or 3 falls back to the first tab, with tag "1".
             default:
                 //最近更新
-                f.a(mBtnLibraryNew, builder);
-                builder.e();
+                QMUISkinHelper.setSkinValue(mBtnLibraryNew, builder);
+                builder.release();
 
                 mBtnDownloadNum.setTextColor(mUnSelectedColor);
                 mBtnDownloadNum.setBackground(mUnSelectedBg);
@@ -314,8 +314,8 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
                 mBtnLibraryNew.setTextColor(mUnSelectedColor);
                 mBtnLibraryNew.setBackground(mUnSelectedBg);
 
-                f.a(mBtnLibraryLookNum, builder);
-                builder.e();
+                QMUISkinHelper.setSkinValue(mBtnLibraryLookNum, builder);
+                builder.release();
 
                 mBtnDownloadNum.setTextColor(mUnSelectedColor);
                 mBtnDownloadNum.setBackground(mUnSelectedBg);
@@ -330,8 +330,8 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
                 mBtnLibraryNew.setTextColor(mUnSelectedColor);
                 mBtnLibraryNew.setBackground(mUnSelectedBg);
 
-                f.a(mBtnDownloadNum, builder);
-                builder.e();
+                QMUISkinHelper.setSkinValue(mBtnDownloadNum, builder);
+                builder.release();
 
                 mBtnLibraryLookNum.setTextColor(mUnSelectedColor);
                 mBtnLibraryLookNum.setBackground(mUnSelectedBg);

@@ -44,11 +44,11 @@ public class LibraryPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.text_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitle'", TextView.class);
     // This view is both a field and a click target, so it is looked up once and reused for the
     // listener.
     view = Utils.findRequiredView(source, R.id.text_title_other, "field 'mBtnCollect' and method 'onViewClicked'");
-    target.mBtnCollect = Utils.b(view, R.id.text_title_other, "field 'mBtnCollect'", TextView.class);
+    target.mBtnCollect = Utils.castView(view, R.id.text_title_other, "field 'mBtnCollect'", TextView.class);
     viewTextTitleOther = view;
     // The debouncing listener drops repeat clicks in quick succession, so a double tap does not
     // open a page twice.
@@ -58,10 +58,10 @@ public class LibraryPageFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
-    target.mRvLibrary = Utils.a(source, R.id.rv_library, "field 'mRvLibrary'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+    target.mRvLibrary = Utils.findRequiredViewAsType(source, R.id.rv_library, "field 'mRvLibrary'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_download_num, "field 'mBtnDownloadNum' and method 'onViewClicked'");
-    target.mBtnDownloadNum = Utils.b(view, R.id.btn_download_num, "field 'mBtnDownloadNum'", TextView.class);
+    target.mBtnDownloadNum = Utils.castView(view, R.id.btn_download_num, "field 'mBtnDownloadNum'", TextView.class);
     viewBtnDownloadNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class LibraryPageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_library_new, "field 'mBtnLibraryNew' and method 'onViewClicked'");
-    target.mBtnLibraryNew = Utils.b(view, R.id.btn_library_new, "field 'mBtnLibraryNew'", TextView.class);
+    target.mBtnLibraryNew = Utils.castView(view, R.id.btn_library_new, "field 'mBtnLibraryNew'", TextView.class);
     viewBtnLibraryNew = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class LibraryPageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_library_look_num, "field 'mBtnLibraryLookNum' and method 'onViewClicked'");
-    target.mBtnLibraryLookNum = Utils.b(view, R.id.btn_library_look_num, "field 'mBtnLibraryLookNum'", TextView.class);
+    target.mBtnLibraryLookNum = Utils.castView(view, R.id.btn_library_look_num, "field 'mBtnLibraryLookNum'", TextView.class);
     viewBtnLibraryLookNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

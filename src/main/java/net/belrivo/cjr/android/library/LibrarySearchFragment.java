@@ -407,16 +407,16 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     }
 
     private void switchTab(int type) {
-        com.qmuiteam.qmui.a.i skinInfo = com.qmuiteam.qmui.a.i.a();
-        skinInfo.j(R.attr.app_skin_common_text_color);
-        skinInfo.a(R.attr.app_skin_library_tab_bg);
+        com.qmuiteam.qmui.skin.QMUISkinValueBuilder skinInfo = com.qmuiteam.qmui.skin.QMUISkinValueBuilder.acquire();
+        skinInfo.textColor(R.attr.app_skin_common_text_color);
+        skinInfo.background(R.attr.app_skin_library_tab_bg);
         String libraryTabType = "";
         switch (type) {
             default:
             case 1:
                 libraryTabType = "";
-                com.qmuiteam.qmui.a.f.a(mBtnLibraryNew, skinInfo);
-                skinInfo.e();
+                com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(mBtnLibraryNew, skinInfo);
+                skinInfo.release();
                 mBtnDownloadNum.setTextColor(mUnSelectedColor);
                 mBtnDownloadNum.setBackground(mUnSelectedBg);
                 mBtnLibraryLookNum.setTextColor(mUnSelectedColor);
@@ -430,8 +430,8 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                 mBtnLibraryNew.setTextColor(mUnSelectedColor);
                 mBtnLibraryNew.setBackground(mUnSelectedBg);
 
-                com.qmuiteam.qmui.a.f.a(mBtnLibraryLookNum, skinInfo);
-                skinInfo.e();
+                com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(mBtnLibraryLookNum, skinInfo);
+                skinInfo.release();
                 mBtnDownloadNum.setTextColor(mUnSelectedColor);
                 mBtnDownloadNum.setBackground(mUnSelectedBg);
 
@@ -444,8 +444,8 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                 mBtnLibraryNew.setTextColor(mUnSelectedColor);
                 mBtnLibraryNew.setBackground(mUnSelectedBg);
 
-                com.qmuiteam.qmui.a.f.a(mBtnDownloadNum, skinInfo);
-                skinInfo.e();
+                com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(mBtnDownloadNum, skinInfo);
+                skinInfo.release();
                 mBtnLibraryLookNum.setTextColor(mUnSelectedColor);
                 mBtnLibraryLookNum.setBackground(mUnSelectedBg);
 

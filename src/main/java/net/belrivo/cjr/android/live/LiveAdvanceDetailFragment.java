@@ -261,7 +261,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                         .submit(150, 150).get();
                 emitter.onNext(bitmap);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
@@ -364,7 +364,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
         if (!TextUtils.equals(subscribeStatus, originalSubscribeStatus)) {
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("action", "action_subscribe_status_change");
-            EventBus.a().d(eventMap);
+            EventBus.getDefault().post(eventMap);
         }
         if (uiHandler != null) {
             uiHandler.removeCallbacks(refreshRunnable);

@@ -24,12 +24,12 @@ public class LiveAdvanceDetailFragment_ViewBinding implements Unbinder {
     public LiveAdvanceDetailFragment_ViewBinding(final LiveAdvanceDetailFragment target, View source) {
         this.target = target;
 
-        target.mRvSubscribeDetail = Utils.a(source, R.id.rv_subscribe_detail, "field 'mRvSubscribeDetail'", RecyclerView.class);
-        target.mTitleName = Utils.a(source, R.id.title_name, "field 'mTitleName'", TextView.class);
+        target.mRvSubscribeDetail = Utils.findRequiredViewAsType(source, R.id.rv_subscribe_detail, "field 'mRvSubscribeDetail'", RecyclerView.class);
+        target.mTitleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitleName'", TextView.class);
         // Share is both a bound field and a click target, so it is looked up once and reused for
         // both.
         View view = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'OnVieClick'");
-        target.mBtnShare = Utils.b(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
+        target.mBtnShare = Utils.castView(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
         shareView = view;
         // The debouncing listener ignores rapid repeat taps, so one press does not open two
         // dialogs or close the page twice.

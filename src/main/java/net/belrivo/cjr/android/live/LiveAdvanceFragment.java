@@ -96,7 +96,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
         if (data == null || (data.mBannerItems == null && data.liveRecommendData == null)) {
             if (adapter.getItemCount() > 0) {
                 pagingParams.noMore = true;
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 showEmptyView();
             }
@@ -118,7 +118,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
             if (CollectionUtils.isEmpty(data.liveRecommendData.liveList) && pagingParams.page == 1) {
                 adapter.addData(new LiveSectionItem(6, getString(R.string.str_class_subscribe_recommend)));
                 pagingParams.noMore = true;
-                mRefreshLayout.e();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else if (!CollectionUtils.isEmpty(data.liveRecommendData.liveList)) {
                 for (LiveItemBean item : data.liveRecommendData.liveList) {
                     // Status "1" rows use type 3 (live); all others use type 2 (upcoming), the
@@ -133,14 +133,14 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
                 // of exactly 10 allows one more request.
                 if (data.liveRecommendData.liveList.size() < pagingParams.pageSize) {
                     pagingParams.noMore = true;
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadMore();
                 }
             } else {
                 if (adapter.getItemCount() > 0) {
                     pagingParams.noMore = true;
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -156,7 +156,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
         resetLoadingState();
         if (adapter.getItemCount() > 0) {
             pagingParams.noMore = true;
-            mRefreshLayout.e();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             showEmptyView();
         }
@@ -173,7 +173,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
         if (pagingParams.isRefresh) {
             pagingParams.isRefresh = false;
             adapter.setNewData(null);
-            mRefreshLayout.c();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -324,7 +324,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
         isLoadMore = true;
         // With no more pages, the footer is set to finished instead of sending a request.
         if (pagingParams.noMore) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             int page = pagingParams.page + 1;
             pagingParams.page = page;

@@ -19,8 +19,8 @@ public class LiveAdvanceFragment_ViewBinding implements Unbinder {
     public LiveAdvanceFragment_ViewBinding(LiveAdvanceFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.a(source, R.id.refresh_layout_live, "field 'mRefreshLayout'", CustomRefreshLayout.class);
-        target.mRvLiveList = Utils.a(source, R.id.rv_live_list, "field 'mRvLiveList'", ChildRecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_live, "field 'mRefreshLayout'", CustomRefreshLayout.class);
+        target.mRvLiveList = Utils.findRequiredViewAsType(source, R.id.rv_live_list, "field 'mRvLiveList'", ChildRecyclerView.class);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class LiveDocumentFragment extends BaseFragment {
         // The full-screen request is a map event, and receivers match on this action string.
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("action", "action_document_full_screen");
-        EventBus.a().d(eventData);
+        EventBus.getDefault().post(eventData);
     }
 
 }

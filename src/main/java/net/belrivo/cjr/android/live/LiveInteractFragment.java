@@ -100,7 +100,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
         // marquee ellipsizing.
         mTxtNotice.setSelected(true);
         adapter.setOnItemClickListener(this);
-        mRefreshLayout.b(loadMoreEnabled);
+        mRefreshLayout.setEnableLoadMore(loadMoreEnabled);
     }
 
     public static LiveInteractFragment newInstance() {
@@ -181,7 +181,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
             HashMap<String, Object> data = new HashMap<>();
             data.put("action", "action_live_chat");
             data.put("list", interactList);
-            EventBus.a().d(data);
+            EventBus.getDefault().post(data);
         }
     }
 
@@ -233,7 +233,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
             adapter.setNewData(null);
             repository = WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance());
             adapter.addData(new LiveTypedItem(LiveTypedItem.TYPE_TITLE));
-            mRefreshLayout.b(loadMoreEnabled);
+            mRefreshLayout.setEnableLoadMore(loadMoreEnabled);
         }
         repository.getCommentHistory(webinarId, roomId, String.valueOf(pageState.pageSize), String.valueOf(offset), new ChatServer.ChatRecordCallback() {
                     @Override
@@ -251,16 +251,16 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
                             // reply of 12 sets noMoreData.
                             if(list.size()<pageState.pageSize){
                                 pageState.noMoreData =true;
-                                mRefreshLayout.e();
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }else {
-                                mRefreshLayout.d();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }else {
                             // An empty reply counts as the end only when history is already shown.
                             // An empty first page leaves noMoreData false.
                             if(adapter.getItemCount()>1) {
                                 pageState.noMoreData =true;
-                                mRefreshLayout.e();
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }
@@ -271,7 +271,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
                         // A failure after some history has loaded also ends paging.
                         if(adapter.getItemCount()>1&&mRefreshLayout!=null) {
                             pageState.noMoreData =true;
-                            mRefreshLayout.e();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
@@ -290,7 +290,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once noMoreData is set, further load-more gestures do not request anything.
         if(pageState.noMoreData){
-            mRefreshLayout.e();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             // The page advances before the reload, reusing the room and webinar ids stored by the
             // first loadHistory.
@@ -316,7 +316,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
         // Any item tap posts the same root-click event, regardless of position.
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "action_root_click");
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
     }
 
     @Override

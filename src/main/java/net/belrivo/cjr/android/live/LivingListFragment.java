@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -28,7 +28,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 /**
  * 直播列表主页
  */
-public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> implements OnItemClickListener, e, LiveContract.LivingPresenter {
+public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> implements OnItemClickListener, OnRefreshLoadMoreListener, LiveContract.LivingPresenter {
 
     @BindView
     TextView mTitleView;
@@ -57,10 +57,10 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         mRvLivingList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        mRefreshLiving.a(this);
+        mRefreshLiving.setOnRefreshLoadMoreListener(this);
         // Triggers the first refresh from code; that refresh callback does the first load, because
         // loadData is left empty.
-        mRefreshLiving.f();
+        mRefreshLiving.autoRefresh();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         if (data == null || data.livingList == null || data.livingList.size() <= 0) {
             if (adapter.getItemCount() > 0) {
                 pagingState.noMoreData = true;
-                mRefreshLiving.e();
+                mRefreshLiving.finishLoadMoreWithNoMoreData();
             }
             return;
         }
@@ -99,9 +99,9 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         // pageSize is 10 stops any further load-more.
         if (data.livingList.size() < pagingState.pageSize) {
             pagingState.noMoreData = true;
-            mRefreshLiving.e();
+            mRefreshLiving.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLiving.d();
+            mRefreshLiving.finishLoadMore();
         }
     }
 
@@ -111,7 +111,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
     }
 
     private void finishRefreshing() {
-        mRefreshLiving.c();
+        mRefreshLiving.finishRefresh();
     }
 
     // 点击直播进入直播间
@@ -129,9 +129,9 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
 
     // 加载更多
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (pagingState.noMoreData) {
-            mRefreshLiving.e();
+            mRefreshLiving.finishLoadMoreWithNoMoreData();
         } else {
             // pageNo is raised before the request, and nothing lowers it again if the request
             // fails.
@@ -142,7 +142,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
 
     // 下拉刷新
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh resets the end-of-data flag and the page number, so load-more can go on again
         // afterwards.
         pagingState.refreshing = true;

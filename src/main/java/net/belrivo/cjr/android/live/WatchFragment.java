@@ -86,10 +86,10 @@ import net.belrivo.cjr.android.wxapi.WxShareUtils;
 import net.belrivo.lib_live.LivePlayView;
 import net.belrivo.lib_live.LivePlayerListener;
 import net.belrivo.lib_live.TinyPlayerView;
-import net.belrivo.lib_live.bean.ChatMessage;
-import net.belrivo.lib_live.common.LiveType;
-import net.belrivo.lib_live.common.OrientationHelper;
-import net.belrivo.lib_live.common.PlayerParams;
+import net.belrivo.lib_live.chat.ChatMessage;
+import net.belrivo.lib_live.player.LiveType;
+import net.belrivo.lib_live.player.OrientationHelper;
+import net.belrivo.lib_live.player.PlayerParams;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -150,7 +150,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
     @Override
     public void onDestroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
             compositeDisposable = null;
         }
         SpUtils.setShowLogin(getContext(), false);
@@ -454,7 +454,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "action_login_success");
                 map.put("brand_type", brand.brandType);
-                EventBus.a().d(map);
+                EventBus.getDefault().post(map);
 
 
                 if (!tokenError) {
@@ -487,7 +487,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
             }
         }
 
-        EventBus.a().d(new DevicePushEvent());
+        EventBus.getDefault().post(new DevicePushEvent());
     }
 
     @Override
@@ -499,7 +499,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
     private void startCountdown(String limitTime) {
         final int maxSecs = StringUtils.safeParseInt(limitTime);
         Observable.interval(0L, 1L, TimeUnit.SECONDS).take(maxSecs + 1).map(times -> remainingSeconds(maxSecs, times)).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::onCountdownSubscribed).as(bindLifecycle()).a(new Observer<Long>() {
+                .doOnSubscribe(this::onCountdownSubscribed).as(bindLifecycle()).subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long remainingSecs) {
                 showRemaining(remainingSecs);
@@ -507,7 +507,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
 
@@ -580,7 +580,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "action_exit");
-            EventBus.a().d(map);
+            EventBus.getDefault().post(map);
         }
     }
 

@@ -72,18 +72,18 @@ public class LoginFragment_ViewBinding implements Unbinder {
     // The same view is both bound to a field and given a click listener, so it is looked up once
     // and reused.
     view = Utils.findRequiredView(source, R.id.text_login_get_code, "field 'mTextCode' and method 'onClick'");
-    target.mTextCode = Utils.b(view, R.id.text_login_get_code, "field 'mTextCode'", TextView.class);
+    target.mTextCode = Utils.castView(view, R.id.text_login_get_code, "field 'mTextCode'", TextView.class);
     viewTextCode = view;
     // Every clickable view here sends clicks to the single target.onClick, which has to tell them
     // apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_login_phone, "field 'mEditPhone' and method 'onEditPhone'");
-    target.mEditPhone = Utils.b(view, R.id.edit_login_phone, "field 'mEditPhone'", EditText.class);
+    target.mEditPhone = Utils.castView(view, R.id.edit_login_phone, "field 'mEditPhone'", EditText.class);
     viewEditPhone = view;
     // Only afterTextChanged forwards anything; the other two callbacks are left empty on purpose.
     editPhoneWatcher = new TextWatcher() {
@@ -102,7 +102,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(editPhoneWatcher);
     view = Utils.findRequiredView(source, R.id.edit_login_code, "field 'mEditCode' and method 'onEditCode'");
-    target.mEditCode = Utils.b(view, R.id.edit_login_code, "field 'mEditCode'", EditText.class);
+    target.mEditCode = Utils.castView(view, R.id.edit_login_code, "field 'mEditCode'", EditText.class);
     viewEditCode = view;
     editCodeWatcher = new TextWatcher() {
       @Override
@@ -120,58 +120,58 @@ public class LoginFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(editCodeWatcher);
     // This view only fills a field and gets no listener, so unbind() only nulls the field.
-    target.mTextLoginCode = Utils.a(source, R.id.text_login_code, "field 'mTextLoginCode'", TextView.class);
+    target.mTextLoginCode = Utils.findRequiredViewAsType(source, R.id.text_login_code, "field 'mTextLoginCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.text_login_way, "field 'mTextLoginWay' and method 'onClick'");
-    target.mTextLoginWay = Utils.b(view, R.id.text_login_way, "field 'mTextLoginWay'", TextView.class);
+    target.mTextLoginWay = Utils.castView(view, R.id.text_login_way, "field 'mTextLoginWay'", TextView.class);
     viewTextLoginWay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.image_login_show_password, "field 'mImagePassword' and method 'onClick'");
-    target.mImagePassword = Utils.b(view, R.id.image_login_show_password, "field 'mImagePassword'", ImageView.class);
+    target.mImagePassword = Utils.castView(view, R.id.image_login_show_password, "field 'mImagePassword'", ImageView.class);
     viewImagePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.text_forget_password, "field 'mTextForgetPassword' and method 'onClick'");
-    target.mTextForgetPassword = Utils.b(view, R.id.text_forget_password, "field 'mTextForgetPassword'", TextView.class);
+    target.mTextForgetPassword = Utils.castView(view, R.id.text_forget_password, "field 'mTextForgetPassword'", TextView.class);
     viewTextForgetPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mCheckBox = Utils.a(source, R.id.check_box_login, "field 'mCheckBox'", CheckBox.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.check_box_login, "field 'mCheckBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.image_login_clear, "field 'mImageClear' and method 'onClick'");
-    target.mImageClear = Utils.b(view, R.id.image_login_clear, "field 'mImageClear'", ImageView.class);
+    target.mImageClear = Utils.castView(view, R.id.image_login_clear, "field 'mImageClear'", ImageView.class);
     viewImageClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.text_login_login_resister, "field 'mTextLogin' and method 'onClick'");
-    target.mTextLogin = Utils.b(view, R.id.text_login_login_resister, "field 'mTextLogin'", TextView.class);
+    target.mTextLogin = Utils.castView(view, R.id.text_login_login_resister, "field 'mTextLogin'", TextView.class);
     viewTextLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mLinearLayout = Utils.a(source, R.id.lin_login_password_code, "field 'mLinearLayout'", LinearLayout.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.lin_login_password_code, "field 'mLinearLayout'", LinearLayout.class);
     // The method name is spelled onEditPasswrdCode and must match the method on LoginFragment
     // exactly.
     view = Utils.findRequiredView(source, R.id.edit_login_password_code, "field 'mEditPasswordCode' and method 'onEditPasswrdCode'");
-    target.mEditPasswordCode = Utils.b(view, R.id.edit_login_password_code, "field 'mEditPasswordCode'", EditText.class);
+    target.mEditPasswordCode = Utils.castView(view, R.id.edit_login_password_code, "field 'mEditPasswordCode'", EditText.class);
     viewEditPasswordCode = view;
     editPasswordCodeWatcher = new TextWatcher() {
       @Override
@@ -188,15 +188,15 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(editPasswordCodeWatcher);
-    target.mImagePasswordCode = Utils.a(source, R.id.image_login_password_code, "field 'mImagePasswordCode'", ImageView.class);
-    target.mLinUserAgreement = Utils.a(source, R.id.lin_login_user_agreement, "field 'mLinUserAgreement'", LinearLayout.class);
+    target.mImagePasswordCode = Utils.findRequiredViewAsType(source, R.id.image_login_password_code, "field 'mImagePasswordCode'", ImageView.class);
+    target.mLinUserAgreement = Utils.findRequiredViewAsType(source, R.id.lin_login_user_agreement, "field 'mLinUserAgreement'", LinearLayout.class);
     // These three views have no field, only a click listener, so they are kept only so unbind()
     // can reach them.
     view = Utils.findRequiredView(source, R.id.text_login_pass, "method 'onClick'");
     viewTextLoginPass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
@@ -204,7 +204,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     viewTextUserAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
@@ -212,7 +212,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     viewTextUserPrivate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

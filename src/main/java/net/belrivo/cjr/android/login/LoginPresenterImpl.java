@@ -127,6 +127,6 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -64,6 +64,6 @@ public class PasswordPresenterImpl implements LoginContract.PasswordPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -85,11 +85,11 @@ class PrivateTipsDialog : BaseDialog() {
         pushService.setLogLevel(2)
         pushService.register(context, object : CommonCallback {
             override fun onSuccess(s: String) {
-                com.e.a.a_2.a("")
+                com.orhanobut.logger.Logger.d("")
             }
 
             override fun onFailed(s: String, s1: String) {
-                com.e.a.a_2.a("")
+                com.orhanobut.logger.Logger.d("")
             }
         })
 

@@ -75,6 +75,6 @@ public class QrCodePresenterImpl implements LoginContract.QrCodePresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

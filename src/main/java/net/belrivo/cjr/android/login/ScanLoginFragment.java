@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -62,10 +62,10 @@ public class ScanLoginFragment extends IBaseFragment<LoginContract.QrCodePresent
         mTxtScanLoginTips.setText("请返回重新扫描");
         mTxtScanLoginMsg.setText(msg);
         mBtnScanLogin.setText("重新扫码");
-        i builder = i.a();
-        builder.m(R.attr.app_skin_scan_login_error_pic);
-        f.a(mImgScanLogin, builder);
-        builder.e();
+        QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+        builder.src(R.attr.app_skin_scan_login_error_pic);
+        QMUISkinHelper.setSkinValue(mImgScanLogin, builder);
+        builder.release();
     }
 
     /**

@@ -27,17 +27,17 @@ public class ScanLoginFragment_ViewBinding implements Unbinder {
 
     View view;
     // These four views are only fields with no listener, so unbind() just nulls them.
-    target.mTitleView = Utils.a(source, R.id.txt_user_name, "field 'mTitleView'", TextView.class);
-    target.mImgScanLogin = Utils.a(source, R.id.img_scan_login, "field 'mImgScanLogin'", ImageView.class);
-    target.mTxtScanLoginTips = Utils.a(source, R.id.txt_scan_login_tips, "field 'mTxtScanLoginTips'", TextView.class);
-    target.mTxtScanLoginMsg = Utils.a(source, R.id.txt_scan_login_tips1, "field 'mTxtScanLoginMsg'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.txt_user_name, "field 'mTitleView'", TextView.class);
+    target.mImgScanLogin = Utils.findRequiredViewAsType(source, R.id.img_scan_login, "field 'mImgScanLogin'", ImageView.class);
+    target.mTxtScanLoginTips = Utils.findRequiredViewAsType(source, R.id.txt_scan_login_tips, "field 'mTxtScanLoginTips'", TextView.class);
+    target.mTxtScanLoginMsg = Utils.findRequiredViewAsType(source, R.id.txt_scan_login_tips1, "field 'mTxtScanLoginMsg'", TextView.class);
     // The main button is both a field and a click source, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.btn_scan_login, "field 'mBtnScanLogin' and method 'onViewClicked'");
-    target.mBtnScanLogin = Utils.b(view, R.id.btn_scan_login, "field 'mBtnScanLogin'", TextView.class);
+    target.mBtnScanLogin = Utils.castView(view, R.id.btn_scan_login, "field 'mBtnScanLogin'", TextView.class);
     viewBtnScanLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
@@ -47,7 +47,7 @@ public class ScanLoginFragment_ViewBinding implements Unbinder {
     viewImageTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
@@ -55,7 +55,7 @@ public class ScanLoginFragment_ViewBinding implements Unbinder {
     viewBtnScanLoginCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -222,7 +222,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
    */
   @Override public void onPasswordResetSubmitted(String msg) {
     ToastUtils.show(getContext(), "密码重置成功");
-    EventBus.a().d(new PasswordResetEvent());
+    EventBus.getDefault().post(new PasswordResetEvent());
     finishFragment();
   }
 

@@ -67,7 +67,7 @@ public class VerificationCodePresenterImpl implements LoginContract.Verification
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
 

@@ -16,8 +16,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 import com.uuzuche.lib_zxing.activity.CodeUtils
 
 import net.belrivo.cjr.android.R
@@ -166,10 +166,10 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                     requireView().findViewById<TextView>(R.id.btn_medal_wear).text = getString(R.string.str_medal_wear_tips)
                     // This applies the skin attribute background through the QMUI skin builder,
                     // then releases the builder.
-                    val builder = i.a()
-                    builder.a(R.attr.app_skin_medal_wear_bg)
-                    f.a(requireView().findViewById<TextView>(R.id.btn_medal_wear), builder)
-                    builder.e()
+                    val builder = QMUISkinValueBuilder.acquire()
+                    builder.background(R.attr.app_skin_medal_wear_bg)
+                    QMUISkinHelper.setSkinValue(requireView().findViewById<TextView>(R.id.btn_medal_wear), builder)
+                    builder.release()
                 } else {
                     requireView().findViewById<TextView>(R.id.btn_medal_wear).text = getString(R.string.str_medal_wear_tips1)
                     requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_color_101524_left_corner_bg)
@@ -184,10 +184,10 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                     requireView().findViewById<TextView>(R.id.btn_medal_wear).isEnabled = TextUtils.equals(medalDetailData?.isWear, "0")
                     if (TextUtils.equals(medalDetailData!!.isWear, "0")) {
                         requireView().findViewById<TextView>(R.id.btn_medal_wear).text = getString(R.string.str_medal_wear_tips)
-                        val builder = i.a()
-                        builder.a(R.attr.app_skin_medal_wear_bg)
-                        f.a(requireView().findViewById<TextView>(R.id.btn_medal_wear), builder)
-                        builder.e()
+                        val builder = QMUISkinValueBuilder.acquire()
+                        builder.background(R.attr.app_skin_medal_wear_bg)
+                        QMUISkinHelper.setSkinValue(requireView().findViewById<TextView>(R.id.btn_medal_wear), builder)
+                        builder.release()
                     } else {
                         requireView().findViewById<TextView>(R.id.btn_medal_wear).text = getString(R.string.str_medal_wear_tips1)
                         requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_color_101524_left_corner_bg)

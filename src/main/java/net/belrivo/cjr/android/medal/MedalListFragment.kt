@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 
 import kotlinx.android.synthetic.main.fragment_medal_list.*
 
@@ -93,10 +93,10 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
             // match the ones compared below.
             if (this.userId == UserDataUtils.getUid()) {
                 btn_wear_medal.text = "佩戴勋章"
-                val builder = i.a()
-                builder.a(R.attr.app_skin_medal_wear_btn_bg)
-                f.a(btn_wear_medal, builder)
-                builder.e()
+                val builder = QMUISkinValueBuilder.acquire()
+                builder.background(R.attr.app_skin_medal_wear_btn_bg)
+                QMUISkinHelper.setSkinValue(btn_wear_medal, builder)
+                builder.release()
             } else {
                 btn_wear_medal.text = "我的勋章"
                 btn_wear_medal.background = ContextCompat.getDrawable(getHostActivity(),R.drawable.drawable_color_101524_five_corner_bg)

@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dueeeke.videoplayer.player.VideoView
-import com.dueeeke.videoplayer.player.j
-import com.scwang.smartrefresh.layout.c.e
+import com.dueeeke.videoplayer.player.VideoViewManager
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import net.ralmevio.android.utils.CenterLayoutManager
 import net.ralmevio.android.utils.LogUtils
 import net.belrivo.cjr.android.R
@@ -33,7 +33,7 @@ import net.belrivo.lib_video.component.TitleView
 import net.belrivo.lib_video.component.VodControlView
 import java.util.HashMap
 
-class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListener, e, MicroView {
+class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListener, OnRefreshLoadMoreListener, MicroView {
     private lateinit var binding: FragmentMicroListBinding
     private lateinit var videoView: VideoView<*>
     private lateinit var controller: StandardVideoController
@@ -53,8 +53,8 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
     private val adapter: MicroListAdapter by lazy {
         MicroListAdapter(R.layout.item_micro_list)
     }
-    private val playerManager: j by lazy {
-        j.c()
+    private val playerManager: VideoViewManager by lazy {
+        VideoViewManager.instance()
     }
     private val layoutManager: CenterLayoutManager by lazy {
         CenterLayoutManager(hostActivity)
@@ -71,7 +71,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         binding = FragmentMicroListBinding.bind(view)
         binding.header.findViewById<ImageView>(R.id.iv_head_back).setOnClickListener { goBack() }
         binding.header.findViewById<TextView>(R.id.tv_toolbar_title).text = "微课"
-        binding.refreshView.a(this)
+        binding.refreshView.setOnRefreshLoadMoreListener(this)
         binding.microRecycler.layoutManager = layoutManager
         binding.microRecycler.adapter = adapter
         binding.microRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -86,12 +86,12 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
                 // the playing item has scrolled out of sight
                 if ((dy > 0 && currentPosition < curFirst) || (dy < 0 && currentPosition > curLast)) {
                     LogUtils.logInfo("warner_micro", "======不可见=========")
-                    videoView.b()
+                    videoView.pause()
                 }
             }
         })
         adapter.setOnItemChildClickListener(this)
-        binding.refreshView.f()
+        binding.refreshView.autoRefresh()
     }
 
     private fun initPlayer() {
@@ -101,16 +101,16 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         // The list starts muted only when the music stream volume is zero or below when the
         // fragment is built.
         muted = streamVolume <= 0
-        videoView.a(object : VideoView.a_2 {
-            override fun a(playState: Int) {
+        videoView.addOnStateChangeListener(object : VideoView.VideoStateListener {
+            override fun onPlayStateChanged(playState: Int) {
             }
 
-            override fun a(playerState: com.dueeeke.videoplayer.player.e?) {
+            override fun onPlayStateChanged(playerState: com.dueeeke.videoplayer.player.PlayerState?) {
                 if (playerState == null) {
                     return
                 }
-                LogUtils.logInfo("warner_micro", "========playState=======" + playerState.a())
-                when (playerState.a()) {
+                LogUtils.logInfo("warner_micro", "========playState=======" + playerState.getState())
+                when (playerState.getState()) {
                     0 -> {
                         // detach the player and remember the item to resume later
                         VideoViewUtils.removeViewFromParent(videoView)
@@ -123,7 +123,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
                     5 -> {
                         // The mute choice is read from the player before moving on, so the next
                         // item starts with the same sound setting.
-                        muted = videoView.p()
+                        muted = videoView.isMute()
                         // A taller-than-wide video shows its cover in the end screen as given; any
                         // other shape goes through the helper with the course placeholder
                         // drawable.
@@ -162,16 +162,16 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         })
         controller = StandardVideoController(hostActivity)
         val errorView = ErrorView(hostActivity)
-        controller.a(errorView)
-        controller.a(TitleView(hostActivity))
+        controller.addControlComponent(errorView)
+        controller.addControlComponent(TitleView(hostActivity))
         val vodControlView = VodControlView(hostActivity)
         vodControlView.setIsShowBtnMute(true)
         vodControlView.setCanTouchBar(true)
         val completeView = CompleteView(hostActivity)
         completeViewThumb = completeView.findViewById(R.id.thumb)
-        controller.a(completeView)
-        controller.a(vodControlView)
-        controller.a(GestureView(hostActivity))
+        controller.addControlComponent(completeView)
+        controller.addControlComponent(vodControlView)
+        controller.addControlComponent(GestureView(hostActivity))
         controller.setEnableOrientation(false)
         videoView.setVideoController(controller)
     }
@@ -185,9 +185,9 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
             // items ends loading more.
             if (microList.size < state.pageSize) {
                 state.noMoreData = true
-                binding.refreshView.e()
+                binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshView.d()
+                binding.refreshView.finishLoadMore()
             }
         } else {
             updateLoadingState(false)
@@ -200,7 +200,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
                 val emptyView = getEmptyView(getString(R.string.str_empty_micro_list), R.mipmap.empty_chat_list)
                 adapter.setEmptyView(emptyView)
             }
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -217,8 +217,8 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
             // A URL fetched later resumes from the progress saved for the returned vid, the same
             // way as a URL that came with the item.
             val seek = getSavedPosition(vid)
-            videoView.b(seek)
-            videoView.a()
+            videoView.seekTo(seek)
+            videoView.start()
         }
     }
 
@@ -229,11 +229,11 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
             state.isLoading = false
             currentPosition = - 1
             pendingPosition = - 1
-            binding.refreshView.c()
+            binding.refreshView.finishRefresh()
             if (reset) {
                 // A successful refresh stops the player and clears the old rows before the new
                 // page is added, so nothing keeps pointing at a stale row.
-                videoView.u()
+                videoView.release()
                 currentPosition = - 1
                 adapter.setNewData(null)
             }
@@ -244,7 +244,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         this.presenter = MicroPresenterImpl(this)
     }
 
-    override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // A pull to refresh always goes back to page 1 and clears the end-of-list flag.
         state.isLoading = true
         state.noMoreData = false
@@ -253,9 +253,9 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         presenter.loadMicroList(state.page.toString(), state.pageSize.toString())
     }
 
-    override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         if (state.noMoreData) {
-            binding.refreshView.e()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             // The page number goes up before the request; a failed load-more does not roll it
             // back.
@@ -298,10 +298,10 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         val prepareView = viewHolder.mPrepareView
         // The player is taken out of any earlier parent before it goes in at index 0, which keeps
         // one shared VideoView in exactly one row.
-        controller.a(prepareView, true)
+        controller.addControlComponent(prepareView, true)
         VideoViewUtils.removeViewFromParent(videoView)
         container.addView(videoView, 0)
-        playerManager.a(videoView, playerKey)
+        playerManager.add(videoView, playerKey)
         currentVid = microItem.vid
         currentCover = microItem.cover
         // Items without a URL ask the presenter for one; playback then starts in showPlayerUrl.
@@ -310,8 +310,8 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         } else {
             videoView.setUrl(microItem.playUrl)
             val seek = getSavedPosition(microItem.vid)
-            videoView.b(seek)
-            videoView.a()
+            videoView.seekTo(seek)
+            videoView.start()
         }
         // currentPosition is set only after the player is attached. An early return above leaves
         // it at -1.
@@ -343,10 +343,10 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
 
     private fun pausePlayback() {
         // The mute setting is read before release, because the next item uses it.
-        muted = videoView.p()
-        videoView.u()
-        if (videoView.o()) {
-            videoView.n()
+        muted = videoView.isMute()
+        videoView.release()
+        if (videoView.isFullScreen()) {
+            videoView.stopFullScreen()
         }
         // Leaving playback always returns the screen to portrait in case the player went
         // landscape.
@@ -365,7 +365,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
 
     override fun handleBackPressed(): Boolean {
         // Back is used up only when the player handles it itself; otherwise the host handles it.
-        return videoView.z()
+        return videoView.onBackPressed()
     }
 
     private fun isVideoPortraitSize(): Boolean {

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.micro
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.micro.MicroListData
 class MicroPresenterImpl(val view: MicroView) : MicroPresenter {
     private val apiService: ApiService by lazy { RetrofitClient.createService(ApiService::class.java) }
     // holds the subscriptions until the presenter is cleared
-    private val disposables: a_2 by lazy { a_2() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Page and size go into the request unchanged; no range check happens here.
@@ -40,7 +40,7 @@ class MicroPresenterImpl(val view: MicroView) : MicroPresenter {
                         view.showLoadError()
                     }
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -62,13 +62,13 @@ class MicroPresenterImpl(val view: MicroView) : MicroPresenter {
                         view.showPlayerUrl(data!!)
                     }
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * Ends both list and player-address requests still pending.
      */
     override fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 }

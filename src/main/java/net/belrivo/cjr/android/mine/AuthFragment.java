@@ -203,7 +203,7 @@ public class AuthFragment extends IBaseFragment<UserInfoPresenter> implements Us
         // The map is the event payload; its "action" value is what identifies this event.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "action_auth_success");
-        EventBus.getDefault().d(hashMap);
+        EventBus.getDefault().post(hashMap);
     }
 
     @Override

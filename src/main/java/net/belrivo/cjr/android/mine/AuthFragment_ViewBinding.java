@@ -29,12 +29,12 @@ public class AuthFragment_ViewBinding implements Unbinder {
     public AuthFragment_ViewBinding(final AuthFragment target, View source) {
         this.target = target;
 
-        target.mTextTitleName = Utils.a(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
-        target.mEtName = Utils.a(source, R.id.et_name, "field 'mEtName'", EditText.class);
-        target.mEtCardNum = Utils.a(source, R.id.et_card_num, "field 'mEtCardNum'", EditText.class);
+        target.mTextTitleName = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
+        target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+        target.mEtCardNum = Utils.findRequiredViewAsType(source, R.id.et_card_num, "field 'mEtCardNum'", EditText.class);
         // The clickable views are kept in fields so that unbind can detach their listeners.
         textTitleOtherView = Utils.findRequiredView(source, R.id.text_title_other, "field 'mTextTitleOther' and method 'onViewClicked'");
-        target.mTextTitleOther = Utils.b(textTitleOtherView, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
+        target.mTextTitleOther = Utils.castView(textTitleOtherView, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
         // Debounced, so a rapid double tap on submit reaches onViewClicked only once.
         textTitleOtherView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class AuthFragment_ViewBinding implements Unbinder {
             }
         });
         nameCloseView = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvNameClose' and method 'onViewClicked'");
-        target.mIvNameClose = Utils.b(nameCloseView, R.id.iv_close, "field 'mIvNameClose'", ImageView.class);
+        target.mIvNameClose = Utils.castView(nameCloseView, R.id.iv_close, "field 'mIvNameClose'", ImageView.class);
         nameCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class AuthFragment_ViewBinding implements Unbinder {
             }
         });
         cardCloseView = Utils.findRequiredView(source, R.id.iv_close_card_num, "field 'mIvCardNum' and method 'onViewClicked'");
-        target.mIvCardNum = Utils.b(cardCloseView, R.id.iv_close_card_num, "field 'mIvCardNum'", ImageView.class);
+        target.mIvCardNum = Utils.castView(cardCloseView, R.id.iv_close_card_num, "field 'mIvCardNum'", ImageView.class);
         cardCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class AuthFragment_ViewBinding implements Unbinder {
         });
         target.mDivideLine = Utils.findRequiredView(source, R.id.divide_line, "field 'mDivideLine'");
         target.mDivideLine1 = Utils.findRequiredView(source, R.id.divide_line1, "field 'mDivideLine1'");
-        target.mTvAuthTips = Utils.a(source, R.id.tv_auth_tips, "field 'mTvAuthTips'", TextView.class);
+        target.mTvAuthTips = Utils.findRequiredViewAsType(source, R.id.tv_auth_tips, "field 'mTvAuthTips'", TextView.class);
         backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

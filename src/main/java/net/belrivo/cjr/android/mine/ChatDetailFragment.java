@@ -310,7 +310,7 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
     private void postAttentionChangedEvent() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "action_attention_status_change");
-        EventBus.getDefault().d(hashMap);
+        EventBus.getDefault().post(hashMap);
     }
 
     // 用户关系变化

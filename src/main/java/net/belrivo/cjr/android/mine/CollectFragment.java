@@ -11,8 +11,8 @@ import butterknife.BindColor;
 import com.zenlenix.weight.SwipeMenuLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  */
 public class CollectFragment extends IBaseListFragment<MinePresenterContract.FavoritePresenter> implements OnItemChildClickListener,
-        com.scwang.smartrefresh.layout.c.b_2, d, MinePresenterContract.FavoriteView {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener, MinePresenterContract.FavoriteView {
 
     @BindColor(R.color.colorBlack4)
     int colorBlack4;
@@ -256,8 +256,8 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
 
     @Override
     protected void initView(View v) {
-        mRefreshLayout.a((d) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
 
         mTextTitleOther.setVisibility(View.INVISIBLE);
         mTextTitleOther.setText("编辑");
@@ -279,7 +279,7 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
         if (getArguments() != null && getArguments().containsKey("collect_type")) {
             collectType = getArguments().getString("collect_type");
             if (!TextUtils.isEmpty(collectType)) {
-                mRefreshLayout.f();
+                mRefreshLayout.autoRefresh();
             }
             mTextTitleName.setText(TextUtils.equals(collectType, "collect_type_lib") ? "收藏资料" : "收藏");
         }
@@ -290,9 +290,9 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
     public void showFavorites(CollectData collectList) {
         // A first-page response clears old rows and footers and leaves edit mode before adding the
         // new page.
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
         if (pagingState.reset) {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
             pagingState.reset = false;
             adapter.setNewData(null);
             adapter.removeAllFooterView();
@@ -314,9 +314,9 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
                 // A page shorter than pageSize is taken as the last one, e.g. 7 rows with pageSize
                 // 10 ends loading.
                 if (collectList.getList().size() < pagingState.pageSize) {
-                    mRefreshLayout.e();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadMore();
                 }
             } else {
                 showEmptyOrEnd();
@@ -333,9 +333,9 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
     private void showEmptyOrEnd() {
         if (adapter.getItemCount() > 0) {
             pagingState.noMore = true;
-            mRefreshLayout.e();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
             mTextTitleOther.setVisibility(View.INVISIBLE);
             resetEditMode();
             adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_text_collect), R.mipmap.empty_chat_list));
@@ -365,7 +365,7 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
      * appending.
      */
     private void reloadFirstPage() {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         pagingState.reset = true;
         pagingState.noMore = false;
         pagingState.page = 1;
@@ -483,16 +483,16 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
 
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the end is reached, further load-more calls just stop loading and do not advance
         // the page.
         if (pagingState.noMore) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingState.page += 1;
             requestPage();

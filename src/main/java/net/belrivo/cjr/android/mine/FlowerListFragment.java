@@ -63,7 +63,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setOnLoadMoreListener(this);
         // The call on the refresh layout here starts the first load through onRefresh.
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
         // The first response after a refresh replaces the old list and footers instead of
         // appending to them.
         if (pageState.refreshing) {
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
             pageState.refreshing = false;
             flowerAdapter.setNewData(null);
             flowerAdapter.removeAllFooterView();
@@ -80,16 +80,16 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
             flowerAdapter.addData(flower.list);
             // A short page marks the end; with pageSize 20, a page of 12 items is the last one.
             if (flower.list.size() < pageState.pageSize) {
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty page after some data means the end was reached. An empty first load sets no
             // flag.
             if (flowerAdapter.getItemCount() > 0) {
                 pageState.noMore = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -118,7 +118,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once noMore is set, no further requests are made until a refresh resets it.
         if (pageState.noMore) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page is incremented before the request; a failed request does not roll it back.
             pageState.page++;

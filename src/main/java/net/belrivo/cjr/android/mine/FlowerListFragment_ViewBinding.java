@@ -27,9 +27,9 @@ public class FlowerListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitle = Utils.a(source, R.id.text_title_name, "field 'mTextTitle'", TextView.class);
-        target.mSwipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout_flower_list, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.recycler_flower_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitle'", TextView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout_flower_list, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_flower_list, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.image_back, "method 'onClick'");
         viewImageBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -90,8 +90,8 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
     protected void initView(View rootView) {
         // Any method other than exactly "followList", including null, shows the fans title.
         mTvTitle.setText(getString(TextUtils.equals(listMethod, "followList") ? R.string.str_mine_follow : R.string.user_fans_str));
-        mRefreshView.a((OnRefreshListener) this);
-        mRefreshView.a((OnLoadMoreListener) this);
+        mRefreshView.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
         LinearLayoutManager linearLayoutManager;
         linearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new FollowFansAdapter(R.layout.item_follow_fans_layout);
@@ -99,7 +99,7 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
         mRvFollowFansList.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         //第一次加载自动刷新
-        mRefreshView.f();
+        mRefreshView.autoRefresh();
         mIvBack.setOnClickListener(this::onBackClick);
     }
 
@@ -113,7 +113,7 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
         // A refresh replaces the list, so old rows and footers are cleared before the first page
         // is added.
         if (listState.refreshing) {
-            mRefreshView.c();
+            mRefreshView.finishRefresh();
             listState.refreshing = false;
             adapter.setNewData(null);
             //remove FooterView
@@ -125,19 +125,19 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
             // A page shorter than pageSize is the last one. For example, if pageSize were 20, a
             // page of 7 rows would end paging.
             if (data.getList().size() < listState.pageSize) {
-                mRefreshView.e();
+                mRefreshView.finishLoadMoreWithNoMoreData();
             } else {
                 if (null != adapter.getLoadMoreModule()) {
                     adapter.getLoadMoreModule().loadMoreComplete();
                 }
-                mRefreshView.d();
+                mRefreshView.finishLoadMore();
             }
         } else {
             // An empty page after earlier rows marks the end, so later load-more calls send no
             // request.
             if (adapter.getItemCount() > 0) {
                 listState.noMoreData = true;
-                mRefreshView.e();
+                mRefreshView.finishLoadMoreWithNoMoreData();
 
             } else {
                 // Only an empty first result shows the placeholder, and its text follows the
@@ -213,7 +213,7 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
         // The page fragment listens for this action key and refreshes the other tab.
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "action_attention_status_change");
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the end has been reached, no further page is requested.
         if (listState.noMoreData) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page is advanced before the request, so the first load-more after a refresh asks
             // for page 2.

@@ -23,10 +23,10 @@ public class FollowFansListFragment_ViewBinding implements Unbinder {
     public FollowFansListFragment_ViewBinding(FollowFansListFragment target, View source) {
         this.target = target;
 
-        target.mRvFollowFansList = Utils.a(source, R.id.rv_follow_fans_list, "field 'mRvFollowFansList'", RecyclerView.class);
-        target.mRefreshView = Utils.a(source, R.id.refresh_view, "field 'mRefreshView'", CustomRefreshLayout.class);
-        target.mTvTitle = Utils.a(source, R.id.text_title_name, "field 'mTvTitle'", TextView.class);
-        target.mIvBack = Utils.a(source, R.id.image_back, "field 'mIvBack'", ImageView.class);
+        target.mRvFollowFansList = Utils.findRequiredViewAsType(source, R.id.rv_follow_fans_list, "field 'mRvFollowFansList'", RecyclerView.class);
+        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", CustomRefreshLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTvTitle'", TextView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.image_back, "field 'mIvBack'", ImageView.class);
     }
 
     @Override

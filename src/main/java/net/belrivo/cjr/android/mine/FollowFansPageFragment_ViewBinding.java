@@ -24,8 +24,8 @@ public class FollowFansPageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPagerTab = Utils.a(source, R.id.pager_tab, "field 'mPagerTab'", PagerSlidingTabStrip.class);
-        target.mViewPagerFollowFans = Utils.a(source, R.id.view_pager_follow_fans, "field 'mViewPagerFollowFans'", ViewPager.class);
+        target.mPagerTab = Utils.findRequiredViewAsType(source, R.id.pager_tab, "field 'mPagerTab'", PagerSlidingTabStrip.class);
+        target.mViewPagerFollowFans = Utils.findRequiredViewAsType(source, R.id.view_pager_follow_fans, "field 'mViewPagerFollowFans'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.image_back, "method 'onViewClicked'");
         viewImageBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -70,7 +70,7 @@ public class GenderFragment extends IBaseFragment<GenderPresenter> implements Ge
         HashMap<String, String> map = new HashMap<>();
         // Listeners filter on this action key. The screen closes right after the event is posted.
         map.put("action", "action_gender_success");
-        EventBus.a().d(map);
+        EventBus.getDefault().post(map);
 
         exitHost();
     }
@@ -108,19 +108,19 @@ public class GenderFragment extends IBaseFragment<GenderPresenter> implements Ge
      * other button are cleared.
      */
     private void selectGender(String gender) {
-        QMUISkinValueBuilder builder = QMUISkinValueBuilder.a();
-        builder.g(R.attr.app_skin_job_selected);
+        QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+        builder.textCompoundRightSrc(R.attr.app_skin_job_selected);
         //选中男
         if (!"2".equals(gender)) {
             this.gender = "1";
-            QMUISkinHelper.a(mBtnGenderMale, builder);
+            QMUISkinHelper.setSkinValue(mBtnGenderMale, builder);
             mBtnGenderFemale.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
         } else {
             this.gender = "2";
-            QMUISkinHelper.a(mBtnGenderFemale, builder);
+            QMUISkinHelper.setSkinValue(mBtnGenderFemale, builder);
             mBtnGenderMale.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        builder.e();
+        builder.release();
     }
 }

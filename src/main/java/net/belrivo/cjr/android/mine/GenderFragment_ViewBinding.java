@@ -33,9 +33,9 @@ public class GenderFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitleName = Utils.a(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
+        target.mTextTitleName = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.text_title_other, "field 'mTextTitleOther' and method 'onViewClicked'");
-        target.mTextTitleOther = Utils.b(view, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
+        target.mTextTitleOther = Utils.castView(view, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
         viewTextTitleOther = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class GenderFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_gender_male, "field 'mBtnGenderMale' and method 'onViewClicked'");
-        target.mBtnGenderMale = Utils.b(view, R.id.btn_gender_male, "field 'mBtnGenderMale'", TextView.class);
+        target.mBtnGenderMale = Utils.castView(view, R.id.btn_gender_male, "field 'mBtnGenderMale'", TextView.class);
         viewBtnGenderMale = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class GenderFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_gender_female, "field 'mBtnGenderFemale' and method 'onViewClicked'");
-        target.mBtnGenderFemale = Utils.b(view, R.id.btn_gender_female, "field 'mBtnGenderFemale'", TextView.class);
+        target.mBtnGenderFemale = Utils.castView(view, R.id.btn_gender_female, "field 'mBtnGenderFemale'", TextView.class);
         viewBtnGenderFemale = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

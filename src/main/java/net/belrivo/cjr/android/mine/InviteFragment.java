@@ -302,7 +302,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
                 emitter.onNext(bitmap);
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.b.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
     @Override
     public void onResume() {
         super.onResume();
-        j.b(getHostActivity());
+        QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
     }
 
     /**

@@ -26,7 +26,7 @@ public class SelectBrandFragment_ViewBinding implements Unbinder {
     public SelectBrandFragment_ViewBinding(SelectBrandFragment target, View source) {
         this.target = target;
         View btnBrandSure = Utils.findRequiredView(source, R.id.btn_brand_sure, "field 'mBtnBrandSure' and method 'onViewClicked'");
-        target.mBtnBrandSure = Utils.b(btnBrandSure, R.id.btn_brand_sure, "field 'mBtnBrandSure'", TextView.class);
+        target.mBtnBrandSure = Utils.castView(btnBrandSure, R.id.btn_brand_sure, "field 'mBtnBrandSure'", TextView.class);
         this.btnBrandSureView = btnBrandSure;
         // The debouncing listener drops rapid repeat taps, so the confirm action cannot run twice
         // from a double tap.
@@ -36,8 +36,8 @@ public class SelectBrandFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mBrandListView = Utils.a(source, R.id.brand_list, "field 'mBrandListView'", RecyclerView.class);
-        target.mTxtBrandSwitchTips = Utils.a(source, R.id.txt_brand_switch_tips, "field 'mTxtBrandSwitchTips'", TextView.class);
+        target.mBrandListView = Utils.findRequiredViewAsType(source, R.id.brand_list, "field 'mBrandListView'", RecyclerView.class);
+        target.mTxtBrandSwitchTips = Utils.findRequiredViewAsType(source, R.id.txt_brand_switch_tips, "field 'mTxtBrandSwitchTips'", TextView.class);
         // Uses the same raw id as the @BindView on mHeaderView; the two must match.
         target.mHeaderView = Utils.findRequiredView(source, 2131231438, "field 'mHeaderView'");
         View back = Utils.findRequiredView(source, 2131231575, "method 'onViewClicked'");

@@ -25,10 +25,10 @@ public class ServiceHelpFragment_ViewBinding implements Unbinder {
 
     public ServiceHelpFragment_ViewBinding(ServiceHelpFragment target, View source) {
         this.target = target;
-        target.mTextTitleName = Utils.a(source, 2131232626, "field 'mTextTitleName'", TextView.class);
-        target.mRvCommonList = Utils.a(source, R.id.rv_common_list, "field 'mRvCommonList'", RecyclerView.class);
+        target.mTextTitleName = Utils.findRequiredViewAsType(source, 2131232626, "field 'mTextTitleName'", TextView.class);
+        target.mRvCommonList = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'mRvCommonList'", RecyclerView.class);
         View textTitleOther = Utils.findRequiredView(source, R.id.text_title_other, "field 'mTextTitleOther' and method 'onViewClicked'");
-        target.mTextTitleOther = Utils.b(textTitleOther, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
+        target.mTextTitleOther = Utils.castView(textTitleOther, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
         this.textTitleOtherView = textTitleOther;
         textTitleOther.setOnClickListener(new DebouncingOnClickListener() {
             @Override

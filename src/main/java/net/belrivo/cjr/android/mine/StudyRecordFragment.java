@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseListFragment;
@@ -26,7 +26,7 @@ import net.ralmevio.android.utils.ToastUtils;
  * 学习记录
  */
 public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract.StudyPresenter>
-        implements OnItemChildClickListener, com.scwang.smartrefresh.layout.c.b_2, d,
+        implements OnItemChildClickListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener,
             MinePresenterContract.StudyView {
 
     /**
@@ -45,8 +45,8 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
     protected void initView(View view) {
         // Registers this fragment for both pull-to-refresh and load-more callbacks on the shared
         // refresh layout.
-        mRefreshLayout.a((d) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) this);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         mTextTitleName.setText("学习记录");
         setupList();
     }
@@ -60,7 +60,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
         adapter.setOnItemChildClickListener(this);
         // Starts a refresh at once, so the first page loads through the same path as a manual
         // pull-down.
-        mRefreshLayout.f();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
         // On a refresh response, old rows and footers are cleared before the new page is added, so
         // pages never pile up across refreshes.
         if (pageState.isRefresh) {
-            if (mRefreshLayout != null) mRefreshLayout.c();
+            if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
             pageState.isRefresh = false;
             adapter.setNewData(null);
             adapter.removeAllFooterView();
@@ -78,16 +78,16 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
             // A page shorter than pageSize is taken as the last one, so the layout is told there
             // is no more data. For example, 7 items with pageSize 10 ends paging.
             if (data.list.size() < pageState.pageSize) {
-                if (mRefreshLayout != null) mRefreshLayout.e();
+                if (mRefreshLayout != null) mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                if (mRefreshLayout != null) mRefreshLayout.d();
+                if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty page after earlier rows means paging is done; noMore makes later load-more
             // calls stop without asking the presenter.
             if (adapter.getItemCount() > 0) {
                 pageState.noMore = true;
-                if (mRefreshLayout != null) mRefreshLayout.e();
+                if (mRefreshLayout != null) mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // An empty first page swaps in the syllabus empty-state text in place of the
                 // default empty view.
@@ -151,7 +151,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
 
     // 下拉刷新：从第一页重新加载
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets paging to page 1 and clears noMore, so load-more works again after a refresh that
         // follows the last page.
         pageState.isRefresh = true;
@@ -162,11 +162,11 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
 
     // 上拉加载下一页
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once noMore is set, load-more only finishes the layout and never requests or increments
         // the page.
         if (pageState.noMore) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;
             mPresenter.loadStudyPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));

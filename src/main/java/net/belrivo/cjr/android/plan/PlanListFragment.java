@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -23,7 +23,7 @@ import net.belrivo.cjr.android.response.bean.plan.PlanData;
 import net.belrivo.cjr.android.response.bean.plan.PlanItem;
 
 public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPresenter>
-        implements OnItemClickListener, e, PlanContract.PlanContractView {
+        implements OnItemClickListener, OnRefreshLoadMoreListener, PlanContract.PlanContractView {
 
     @BindView(R.id.rv_plan_list)
     RecyclerView mRvPlanList;
@@ -53,8 +53,8 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
         mRvPlanList.setLayoutManager(manager);
         mRvPlanList.setAdapter(adapter);
         if (mPlanRefreshLayout != null) {
-            mPlanRefreshLayout.a(this);
-            mPlanRefreshLayout.f();
+            mPlanRefreshLayout.setOnRefreshLoadMoreListener(this);
+            mPlanRefreshLayout.autoRefresh();
         }
         adapter.setOnItemClickListener(this);
     }
@@ -66,16 +66,16 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
             adapter.addData(data.planList);
             if (mPlanRefreshLayout != null) {
                 if (data.planList.size() < pageState.pageSize) {
-                    mPlanRefreshLayout.e();
+                    mPlanRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mPlanRefreshLayout.d();
+                    mPlanRefreshLayout.finishLoadMore();
                 }
             }
         } else {
             if (adapter.getItemCount() > 0) {
                 pageState.hasNoMore = true;
                 if (mPlanRefreshLayout != null) {
-                    mPlanRefreshLayout.e();
+                    mPlanRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
@@ -90,10 +90,10 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
 
     // load more
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (pageState.hasNoMore) {
             if (mPlanRefreshLayout != null) {
-                mPlanRefreshLayout.e();
+                mPlanRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             pageState.page = pageState.page + 1;
@@ -103,7 +103,7 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
 
     // refresh
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageState.isRefresh = true;
         pageState.hasNoMore = false;
         pageState.page = 1;
@@ -115,7 +115,7 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
             //重置刷新状态
             pageState.isRefresh = false;
             if (mPlanRefreshLayout != null) {
-                mPlanRefreshLayout.c();
+                mPlanRefreshLayout.finishRefresh();
             }
             adapter.setNewData(null);
         }

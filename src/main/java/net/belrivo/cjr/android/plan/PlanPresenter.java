@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.plan;
 
-import com.uber.autodispose.o;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.HashMap;
 
@@ -12,12 +12,12 @@ import net.belrivo.cjr.android.response.bean.plan.PlanData;
 
 public class PlanPresenter implements PlanContract.PlanContractPresenter {
     private final PlanContract.PlanContractView view;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiService api;
 
     public PlanPresenter(PlanContract.PlanContractView view) {
         this.view = view;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(ApiService.class);
     }
 
@@ -28,22 +28,22 @@ public class PlanPresenter implements PlanContract.PlanContractPresenter {
         params.put("page", page);
         params.put("size", pageSize);
 
-        a.a.b.b_2 disposable = (a.a.b.b_2) ((o) api.getHundredPlanList(params)
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) ((ObservableSubscribeProxy) api.getHundredPlanList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose()))
-                .b(new BaseObserver<PlanData>() {
+                .subscribeWith(new BaseObserver<PlanData>() {
                     @Override
                     public void onSuccess2(PlanData response) {
                         view.showPlanList(response);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

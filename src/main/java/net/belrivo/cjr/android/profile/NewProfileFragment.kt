@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import net.ralmevio.android.utils.CollectionUtils
 import net.ralmevio.android.utils.LoginUtils
 import net.ralmevio.android.utils.NavigationUtils
@@ -49,7 +49,7 @@ import net.belrivo.cjr.android.response.bean.TeacherData
 import net.belrivo.cjr.android.response.bean.UserInfoData
 import net.belrivo.cjr.android.response.bean.UserInfoItem
 
-class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListener, OnItemClickListener, b_2,
+class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListener, OnItemClickListener, OnLoadMoreListener,
     ProfileView {
     private var ivEditMsg: ImageView? = null
     private var ivFollow: ImageView? = null
@@ -529,7 +529,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         }
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load-more handler from the refresh layout. After the end is reached, it only closes the
         // loader and does not request again.
         if (courseParams.isEnd) {

@@ -21,8 +21,8 @@ import com.zenlenix.utils.GlideUtils;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.StringUtils;
 
 public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresenter>
-        implements OnItemClickListener, b_2, ProfileContract.ProfileView {
+        implements OnItemClickListener, OnLoadMoreListener, ProfileContract.ProfileView {
     Group groupTeacher;
     @BindView(R.id.btn_profile_chat)
     ImageView mBtnChat;
@@ -108,7 +108,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
         mRvProfile.setAdapter(adapter);
         adapter.addHeaderView(createHeaderView());
         adapter.setOnItemClickListener(this);
-        mProfileRefresh.a(this);
+        mProfileRefresh.setOnLoadMoreListener(this);
     }
 
     private View createHeaderView() {
@@ -198,10 +198,10 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
             //设置鲜花
             txtFlower.setText(data.score);
             //设置鲜花图标
-            com.qmuiteam.qmui.a.i skin = com.qmuiteam.qmui.a.i.a();
-            skin.g(R.attr.app_skin_study_flower_icon);
-            com.qmuiteam.qmui.a.f.a(txtFlower, skin);
-            skin.e();
+            com.qmuiteam.qmui.skin.QMUISkinValueBuilder skin = com.qmuiteam.qmui.skin.QMUISkinValueBuilder.acquire();
+            skin.textCompoundRightSrc(R.attr.app_skin_study_flower_icon);
+            com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(txtFlower, skin);
+            skin.release();
         }
     }
 
@@ -218,15 +218,15 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
             //设置加载更多
             if (courseList.size() < pageState.pageSize) {
                 pageState.hasNoMore = true;
-                mProfileRefresh.e();
+                mProfileRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mProfileRefresh.d();
+                mProfileRefresh.finishLoadMore();
             }
         } else {
             //排除第一页后数据为空
             if (adapter.getItemCount() > 0) {
                 pageState.hasNoMore = true;
-                mProfileRefresh.e();
+                mProfileRefresh.finishLoadMoreWithNoMoreData();
 
             }
             //第一页即为空
@@ -235,7 +235,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
 
     @Override
     public void showCourseError() {
-        mProfileRefresh.d();
+        mProfileRefresh.finishLoadMore();
     }
 
     @Override
@@ -322,9 +322,9 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
 
     // load more
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (pageState.hasNoMore) {
-            mProfileRefresh.e();
+            mProfileRefresh.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page = pageState.page + 1;
             presenter.loadCourseList(userType, userId, String.valueOf(pageState.page),

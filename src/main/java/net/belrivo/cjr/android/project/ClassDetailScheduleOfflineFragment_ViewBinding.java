@@ -16,7 +16,7 @@ public class ClassDetailScheduleOfflineFragment_ViewBinding implements Unbinder 
     this.target = target;
 
     // Looks up the recycler view in the inflated layout and assigns it to the fragment field.
-    target.mRecyclerView = butterknife.a.b_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.weight.CustomRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -19,7 +19,7 @@ import net.belrivo.cjr.android.project.entity.ClassSignInItem
 import net.belrivo.cjr.android.response.bean.project.ClassSignInData
 
 class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresenter>(),
-    e,
+    OnRefreshLoadMoreListener,
     ProjectContract.ClassSignInView {
 
     private val adapter by lazy { ClassSignInListAdapter(null) }
@@ -44,8 +44,8 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
         (this.view?.findViewById<View>(R.id.rv_sign_in_list) as RecyclerView).layoutManager =
             LinearLayoutManager(getHostContext())
         (this.view?.findViewById<View>(R.id.rv_sign_in_list) as RecyclerView).adapter = adapter
-        (this.view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.a(this)
-        (this.view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.f()
+        (this.view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.setOnRefreshLoadMoreListener(this)
+        (this.view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.autoRefresh()
     }
 
     private fun onBackClick(view: View) {
@@ -82,9 +82,9 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
                 // a page shorter than the page size is the last one
                 if (signInList.size < state.pageSize) {
                     state.noMoreData = true
-                    (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.e()
+                    (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.finishLoadMoreWithNoMoreData()
                 } else {
-                    (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.d()
+                    (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.finishLoadMore()
                 }
             }
         }
@@ -115,11 +115,11 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
             if (!error) {
                 adapter.setNewData(null)
             }
-            (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.c()
+            (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.finishRefresh()
         }
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Without both ids no request is sent and loading stays false.
         if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId)) {
             state.loading = true
@@ -131,9 +131,9 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
         }
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMoreData) {
-            (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.e()
+            (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.finishLoadMoreWithNoMoreData()
         } else if ((!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId))) {
             // The page is advanced before the request, and it is not rolled back if the request
             // fails.

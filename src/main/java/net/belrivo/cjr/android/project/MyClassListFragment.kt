@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.weight.CustomRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
-    OnItemClickListener, com.scwang.smartrefresh.layout.c.e, ProjectContract.MyClassView {
+    OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, ProjectContract.MyClassView {
 
     private val state by lazy {
         PagingParams()
@@ -62,9 +62,9 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         this.view?.findViewById<RecyclerView>(R.id.recycler_view_my_class_list)?.adapter = adapter
         adapter.setOnItemClickListener(this)
         this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-            ?.a(this)
+            ?.setOnRefreshLoadMoreListener(this)
         this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-            ?.f()
+            ?.autoRefresh()
 
     }
 
@@ -87,7 +87,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
             if (adapter.itemCount > 0) {
                 state.noMore = true
                 view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-                    ?.e()
+                    ?.finishLoadMoreWithNoMoreData()
             } else {
                 showEmptyView()
             }
@@ -99,10 +99,10 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         if (data.size < state.pageSize) {
             state.noMore = true
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-                ?.e()
+                ?.finishLoadMoreWithNoMoreData()
         } else {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-                ?.d()
+                ?.finishLoadMore()
         }
     }
 
@@ -113,7 +113,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         if (adapter.itemCount > 0) {
             state.noMore = true
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-                ?.e()
+                ?.finishLoadMoreWithNoMoreData()
         } else {
             showEmptyView()
         }
@@ -139,15 +139,15 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
             state.refreshing = false
             adapter.setNewData(null)
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-                ?.c()
+                ?.finishRefresh()
         }
     }
 
     // Load the next page, or mark the list as complete
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMore) {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
-                ?.e()
+                ?.finishLoadMoreWithNoMoreData()
         } else {
             // The page number is advanced before the request and is not rolled back on error;
             // showError instead sets noMore when rows exist.
@@ -157,7 +157,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
     }
 
     // Reload from the first page
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The refreshing flag makes the next response replace the list instead of appending to it.
         state.refreshing = true
         state.noMore = false

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.weight.CustomRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(),
-    OnItemClickListener, com.scwang.smartrefresh.layout.c.e,
+    OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener,
     ProjectContract.ProjectHomeView {
 
     private val adapter by lazy {
@@ -61,8 +61,8 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view_project_list).layoutManager = layoutManager
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view_project_list).adapter = adapter
         adapter.setOnItemClickListener(this)
-        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.a(this)
-        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.f()
+        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.setOnRefreshLoadMoreListener(this)
+        this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.autoRefresh()
 
     }
 
@@ -82,7 +82,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         if (projectList.isNullOrEmpty()) {
             if (adapter.itemCount > 0) {
                 state.noMore = true
-                view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.e()
+                view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
             } else {
                 val emptyView = getEmptyView(
                     getString(R.string.str_project_list_empty),
@@ -97,9 +97,9 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         // projects sets noMore.
         if (projectList.size < state.pageSize) {
             state.noMore = true
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.e()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
         } else {
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.d()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMore()
         }
     }
 
@@ -109,7 +109,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         // the empty view.
         if (adapter.itemCount > 0) {
             state.noMore = true
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.e()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
         } else {
             val emptyView = getEmptyView(
                 getString(R.string.str_project_list_empty),
@@ -125,7 +125,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         if (state.refreshing) {
             state.refreshing = false
             adapter.setNewData(null)
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.c()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishRefresh()
         }
     }
 
@@ -161,7 +161,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
     }
 
     // Reload from the first page
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The refreshing flag makes the next response replace the list instead of appending to it.
         state.refreshing = true
         state.noMore = false
@@ -170,9 +170,9 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
     }
 
     // Load the next page, or mark the list as complete
-    override fun a(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (state.noMore) {
-            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.e()
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
         } else {
             // The page number is advanced before the request and is not rolled back if it fails.
             state.page++

@@ -18,11 +18,11 @@ import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -36,7 +36,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 /**
  * 项目列表
  */
-public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectListPresenter> implements b_2, d, ProjectContract.ProjectListView {
+public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectListPresenter> implements OnLoadMoreListener, OnRefreshListener, ProjectContract.ProjectListView {
 
     @BindView(R.id.text_title)
     TextView mTextTitle;
@@ -74,8 +74,8 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
         mRecyclerView.setAdapter(adapter);
         // The same layout takes both listener roles, so each cast picks the overload: one for
         // pull-to-refresh and one for load-more.
-        mSwipeRefreshLayout.a((d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -102,7 +102,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
         });
         // Starts a refresh right after setup, and that refresh calls loadFirstPage, so the first
         // page loads without any user gesture.
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
 
@@ -116,7 +116,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
             // The layout may be null when the result arrives after the view bindings were cleared,
             // hence the checks before each call on it.
             if (mSwipeRefreshLayout != null)
-                mSwipeRefreshLayout.c();
+                mSwipeRefreshLayout.finishRefresh();
             pageState.isRefresh = false;
             adapter.setNewData(null);
             adapter.removeAllFooterView();
@@ -127,10 +127,10 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
             // 10 ends paging, and exactly 10 leaves load-more open.
             if (data.getList().size() < pageState.pageSize) {
                 if (mSwipeRefreshLayout != null)
-                    mSwipeRefreshLayout.e();
+                    mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 if (mSwipeRefreshLayout != null)
-                    mSwipeRefreshLayout.d();
+                    mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty result after earlier pages only ends paging; the empty view is shown only
@@ -138,7 +138,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
             if (adapter.getItemCount() > 0) {
                 pageState.noMoreData = true;
                 if (mSwipeRefreshLayout != null)
-                    mSwipeRefreshLayout.e();
+                    mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 String emptyText = getHostContext().getString(R.string.str_empty_text_project);
                 adapter.setEmptyView(createEmptyView(emptyText, R.mipmap.empty_chat_list));
@@ -166,7 +166,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
 
     // 下拉刷新
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
@@ -179,11 +179,11 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
 
     // 上拉加载更多
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Once a page has come back empty, further load-more requests are answered locally and the
         // page number stays unchanged.
         if (pageState.noMoreData) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page is increased before the request, so a failed load is not rolled back and
             // the next attempt asks for the page after it.
@@ -232,10 +232,10 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
                     statusTextView.setText("截止报名");
                     break;
                 case "2"://授课中
-                    i qmuiWrapContentSelectorDrawable = i.a();
-                    qmuiWrapContentSelectorDrawable.a(R.attr.app_skin_project_status_bg);
-                    f.a(statusTextView, qmuiWrapContentSelectorDrawable);
-                    qmuiWrapContentSelectorDrawable.e();
+                    QMUISkinValueBuilder qmuiWrapContentSelectorDrawable = QMUISkinValueBuilder.acquire();
+                    qmuiWrapContentSelectorDrawable.background(R.attr.app_skin_project_status_bg);
+                    QMUISkinHelper.setSkinValue(statusTextView, qmuiWrapContentSelectorDrawable);
+                    qmuiWrapContentSelectorDrawable.release();
                     statusTextView.setText("授课中");
                     break;
                 case "3"://已结束

@@ -17,8 +17,8 @@ import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -31,7 +31,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 /**
  * 项目成绩详情
  */
-public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.ProjectPerformancePresenter> implements e, ProjectContract.ProjectPerformanceView {
+public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.ProjectPerformancePresenter> implements OnRefreshLoadMoreListener, ProjectContract.ProjectPerformanceView {
 
     @BindView(R.id.text_title)
     TextView mTextTitle;
@@ -77,7 +77,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
         mRecyclerView.setAdapter(adapter);
         // Only the pull-to-refresh and load-more callbacks of this fragment are registered on the
         // layout.
-        mSwipeRefreshLayout.a(this);
+        mSwipeRefreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -92,7 +92,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
             }
         });
         // Triggers the first load through the refresh callback.
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     private View createHeaderView() {
@@ -109,7 +109,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
     @Override
     public void showProjectPerformance(ProjectPerformanceData data) {
         if (pageState.isRefresh) {
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
             pageState.isRefresh = false;
             adapter.setNewData(null);
             // Removes the old header on refresh so a new page-1 header is not added next to it.
@@ -126,16 +126,16 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
             // Fewer rows than the page size marks the end of data; a full page leaves load-more
             // open.
             if (data.getList().size() < pageState.pageSize) {
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             // An empty result sets noMoreData only when rows or a header already exist; an empty
             // first page sets nothing.
             if (adapter.getItemCount() > 0) {
                 pageState.noMoreData = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -150,7 +150,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
 
     // 下拉刷新
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
@@ -164,9 +164,9 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
 
     // 上拉加载更多
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (pageState.noMoreData) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page is increased before the request and is not lowered if the request fails.
             pageState.page++;

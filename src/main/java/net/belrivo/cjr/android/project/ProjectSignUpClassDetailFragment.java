@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.zenlenix.utils.GlideUtils;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.event.CheckCourseEvent;
@@ -145,15 +145,15 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         mClTitle.setLayoutParams(lp);
 
         //设置上下拉监听
-        refreshLayout.c(false);
-        refreshLayout.b(false);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Once the last page is known, a pull-up only ends the load-more and sends no
                 // request.
                 if (pageState.isLastPage) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 // The page number goes up before the request. A failed page is not rolled back,
@@ -296,7 +296,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         if (model == null || model.getList().size() <= 0 || adapter == null) {
             if (adapter != null && adapter.getItemCount() > 0) {
                 pageState.isLastPage = true;
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
             return;
@@ -311,10 +311,10 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         // page of 7 ends the loading.
         if (model.getList().size() < pageState.pageSize) {
             pageState.isLastPage = true;
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.b(true);
-            refreshLayout.d();
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -324,7 +324,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         // On an empty adapter the failure is ignored and load-more stays in its current state.
         if (adapter.getItemCount() > 0) {
             pageState.isLastPage = true;
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
     }
@@ -336,7 +336,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
     @Override
     public void showSignUpSuccess(ClassSignUpSuccessBean bean) {
         //刷新班级数据bus
-        EventBus.a().d(new ClassRefreshEvent());
+        EventBus.getDefault().post(new ClassRefreshEvent());
 
         if (null != bean) {
             dispatchId = bean.getDispatchId();
@@ -357,7 +357,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
     @Override
     public void showMessage(String message) {
         //刷新班级数据bus
-        EventBus.a().d(new ClassRefreshEvent());
+        EventBus.getDefault().post(new ClassRefreshEvent());
 
         signedNum = String.valueOf(StringUtils.safeParseInt(signedNum) - 1);
         basicBean.setSignedNum(signedNum);

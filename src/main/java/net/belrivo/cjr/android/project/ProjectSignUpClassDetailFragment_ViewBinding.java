@@ -35,15 +35,15 @@ public class ProjectSignUpClassDetailFragment_ViewBinding implements Unbinder {
 
         View view;
         target.refreshLayout =
-                Utils.a(
+                Utils.findRequiredViewAsType(
                         source, R.id.swipe_refresh_class_detail_list, "field 'refreshLayout'", CustomRefreshLayout.class);
-        target.mAppBarLayout = Utils.a(source, R.id.appBar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'mAppBarLayout'", AppBarLayout.class);
         // These three views are looked up as required, since they carry both a field and a click
         // handler. A missing view fails during binding, not on click.
         view =
                 Utils.findRequiredView(source, R.id.image_class_detail_back, "field 'mImageBack' and method 'onClick'");
         target.mImageBack =
-                Utils.b(view, R.id.image_class_detail_back, "field 'mImageBack'", ImageView.class);
+                Utils.castView(view, R.id.image_class_detail_back, "field 'mImageBack'", ImageView.class);
         backView = view;
         // The debouncing listener drops quick repeat taps, so a double tap cannot send the sign-up
         // request twice.
@@ -57,7 +57,7 @@ public class ProjectSignUpClassDetailFragment_ViewBinding implements Unbinder {
         view =
                 Utils.findRequiredView(source, R.id.image_class_detail_scan, "field 'mIvScan' and method 'onClick'");
         target.mIvScan =
-                Utils.b(view, R.id.image_class_detail_scan, "field 'mIvScan'", ImageView.class);
+                Utils.castView(view, R.id.image_class_detail_scan, "field 'mIvScan'", ImageView.class);
         scanView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -67,13 +67,13 @@ public class ProjectSignUpClassDetailFragment_ViewBinding implements Unbinder {
                     }
                 });
         target.mSignUpImg =
-                Utils.a(source, R.id.image_sign_up_detail_bg, "field 'mSignUpImg'", ImageView.class);
-        target.mClTitle = Utils.a(source, R.id.cl_title, "field 'mClTitle'", ConstraintLayout.class);
-        target.mRyDetail = Utils.a(source, R.id.ry_class_detail, "field 'mRyDetail'", RecyclerView.class);
+                Utils.findRequiredViewAsType(source, R.id.image_sign_up_detail_bg, "field 'mSignUpImg'", ImageView.class);
+        target.mClTitle = Utils.findRequiredViewAsType(source, R.id.cl_title, "field 'mClTitle'", ConstraintLayout.class);
+        target.mRyDetail = Utils.findRequiredViewAsType(source, R.id.ry_class_detail, "field 'mRyDetail'", RecyclerView.class);
         view =
                 Utils.findRequiredView(source, R.id.text_class_detail_sign_up, "field 'mTvSign' and method 'onClick'");
         target.mTvSign =
-                Utils.b(view, R.id.text_class_detail_sign_up, "field 'mTvSign'", TextView.class);
+                Utils.castView(view, R.id.text_class_detail_sign_up, "field 'mTvSign'", TextView.class);
         signUpView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -83,9 +83,9 @@ public class ProjectSignUpClassDetailFragment_ViewBinding implements Unbinder {
                     }
                 });
         target.mLlBottomSign =
-                Utils.a(source, R.id.ll_bottom_sign, "field 'mLlBottomSign'", LinearLayout.class);
-        target.mClTop = Utils.a(source, R.id.cl_top, "field 'mClTop'", CoordinatorLayout.class);
-        target.mTvTitle = Utils.a(source, R.id.tv_detail_title, "field 'mTvTitle'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.ll_bottom_sign, "field 'mLlBottomSign'", LinearLayout.class);
+        target.mClTop = Utils.findRequiredViewAsType(source, R.id.cl_top, "field 'mClTop'", CoordinatorLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_detail_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

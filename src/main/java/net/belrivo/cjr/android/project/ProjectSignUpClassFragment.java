@@ -166,19 +166,19 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
         //保证ViewPager预加载所有页面
         mViewPager.setOffscreenPageLimit(classClassifyData.getList().size());
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.a(new XTabLayout.a_2() {
+        mTabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.d tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // Keeps the popup grid's highlight in step with the tab the user selects.
-                adapter.setSelectedPosition(tab.d());
+                adapter.setSelectedPosition(tab.getPosition());
             }
 
             @Override
-            public void b(XTabLayout.d tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
             }
 
             @Override
-            public void c(XTabLayout.d tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
             }
         });
     }
@@ -213,7 +213,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     String name = entity.getName();
                     if (mTitles[i].equals(name)) {
-                        Objects.requireNonNull(mTabLayout.a(i)).f();
+                        Objects.requireNonNull(mTabLayout.getTabAt(i)).select();
                         mViewPager.setCurrentItem(i);
                         return;
                     }

@@ -10,9 +10,9 @@ import butterknife.BindView;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -32,7 +32,7 @@ import net.belrivo.cjr.android.views.CommonEmptyView;
  * One category's class list inside the pager, with pull-to-refresh and load-more, loaded lazily
  * the first time the page resumes.
  */
-public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContract.ProjectSignUpClassPresenter> implements b_2, d,
+public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContract.ProjectSignUpClassPresenter> implements OnLoadMoreListener, OnRefreshListener,
         ProjectContract.ProjectSignUpClassView {
 
     @BindView(R.id.recycler_view_project_class_list)
@@ -81,8 +81,8 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
         adapter = new ClassListAdapter(R.layout.item_project_class_list, false);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view1, position) -> onItemClick(adapter1, view1, position));
-        mSwipeRefreshLayout.a((d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         isInitView = true;
     }
 
@@ -139,7 +139,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
         if (isInitView && !isFirstLoadDone) {
             // Starts the refresh animation, which triggers the refresh callback b() and so the
             // first load.
-            mSwipeRefreshLayout.f();
+            mSwipeRefreshLayout.autoRefresh();
             isFirstLoadDone = true;
         }
     }
@@ -154,10 +154,10 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the server has run out of rows, load-more is closed without another request.
         if (pageState.noMoreData) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;
             presenter.loadProjectSignUpClasses(projectId, classType, pageState.page, pageState.pageSize);
@@ -165,7 +165,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -189,14 +189,14 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
             }
             adapter.addData(projectSignUpDetailData.getList());
             if (projectSignUpDetailData.getList().size() < pageState.pageSize) {
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             if (adapter.getItemCount() > 0) {
                 pageState.noMoreData = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         ProjectSignUpClassFragment classFragment = (ProjectSignUpClassFragment) getParentFragment();
@@ -213,7 +213,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
         // instead.
         if (adapter.getItemCount() > 0) {
             pageState.noMoreData = true;
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             CommonEmptyView emptyView = createEmptyView(getString(R.string.str_empty_text_project_class_list),
                     R.drawable.icon_empty_class_list);
@@ -227,7 +227,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
         if (pageState.isRefresh) {
             pageState.isRefresh = false;
             adapter.setNewData(null);
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 

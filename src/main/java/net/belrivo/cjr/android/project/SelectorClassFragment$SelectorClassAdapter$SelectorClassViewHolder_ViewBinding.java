@@ -23,16 +23,16 @@ public class SelectorClassFragment$SelectorClassAdapter$SelectorClassViewHolder_
       SelectorClassFragment.SelectorClassAdapter.SelectorClassViewHolder target, View source) {
     this.target = target;
 
-    target.mImageApply = Utils.a(source, R.id.image_selector_class_apply, "field 'mImageApply'", ImageView.class);
-    target.mTextClassName = Utils.a(source, R.id.text_selector_class_name, "field 'mTextClassName'", TextView.class);
-    target.mImageAva = Utils.a(source, R.id.image_selector_class_teacher_avatar, "field 'mImageAva'", ImageView.class);
-    target.mTextTeacherName = Utils.a(source, R.id.text_selector_class_teacher_name, "field 'mTextTeacherName'", TextView.class);
-    target.mTextTime = Utils.a(source, R.id.text_selector_class_time, "field 'mTextTime'", TextView.class);
-    target.mTextAddress = Utils.a(source, R.id.text_selector_class_address, "field 'mTextAddress'", TextView.class);
-    target.mTextService = Utils.a(source, R.id.text_selector_class_service, "field 'mTextService'", TextView.class);
-    target.mImagePhone = Utils.a(source, R.id.image_selector_phone, "field 'mImagePhone'", ImageView.class);
-    target.mTextPeople = Utils.a(source, R.id.text_selector_class_people, "field 'mTextPeople'", TextView.class);
-    target.mTextApply = Utils.a(source, R.id.text_selector_class_apply, "field 'mTextApply'", TextView.class);
+    target.mImageApply = Utils.findRequiredViewAsType(source, R.id.image_selector_class_apply, "field 'mImageApply'", ImageView.class);
+    target.mTextClassName = Utils.findRequiredViewAsType(source, R.id.text_selector_class_name, "field 'mTextClassName'", TextView.class);
+    target.mImageAva = Utils.findRequiredViewAsType(source, R.id.image_selector_class_teacher_avatar, "field 'mImageAva'", ImageView.class);
+    target.mTextTeacherName = Utils.findRequiredViewAsType(source, R.id.text_selector_class_teacher_name, "field 'mTextTeacherName'", TextView.class);
+    target.mTextTime = Utils.findRequiredViewAsType(source, R.id.text_selector_class_time, "field 'mTextTime'", TextView.class);
+    target.mTextAddress = Utils.findRequiredViewAsType(source, R.id.text_selector_class_address, "field 'mTextAddress'", TextView.class);
+    target.mTextService = Utils.findRequiredViewAsType(source, R.id.text_selector_class_service, "field 'mTextService'", TextView.class);
+    target.mImagePhone = Utils.findRequiredViewAsType(source, R.id.image_selector_phone, "field 'mImagePhone'", ImageView.class);
+    target.mTextPeople = Utils.findRequiredViewAsType(source, R.id.text_selector_class_people, "field 'mTextPeople'", TextView.class);
+    target.mTextApply = Utils.findRequiredViewAsType(source, R.id.text_selector_class_apply, "field 'mTextApply'", TextView.class);
 
     // The drawables are loaded from the row's own context so that they follow its theme and
     // resources.

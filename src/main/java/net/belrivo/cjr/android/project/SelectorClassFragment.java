@@ -226,8 +226,8 @@ public class SelectorClassFragment extends IBaseFragment<ProjectContract.ClassLi
     mRecyclerView.setAdapter(adapter);
     // Adds a 5 dp divider in colorGrayFA between rows.
     mRecyclerView.addItemDecoration(
-        new HorizontalDividerItemDecoration.Builder(getHostContext()).a(getResources().getColor(R.color.colorGrayFA))
-            .b((int) ScreenUtils2.dpToPx(5.0F)).b());
+        new HorizontalDividerItemDecoration.Builder(getHostContext()).color(getResources().getColor(R.color.colorGrayFA))
+            .size((int) ScreenUtils2.dpToPx(5.0F)).build());
 
     adapter.setListener(new SelectorClassAdapter.ClassActionListener() {
       @Override public void onCallPhone(String phone) {

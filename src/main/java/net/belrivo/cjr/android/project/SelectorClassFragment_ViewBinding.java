@@ -23,8 +23,8 @@ public class SelectorClassFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = Utils.a(source, R.id.text_main_title, "field 'mTextTitle'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_selector_class, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_main_title, "field 'mTextTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_selector_class, "field 'mRecyclerView'", RecyclerView.class);
     // The back button has no field and is kept only so its listener can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.image_main_title_back, "method 'onClick'");
     viewBack = view;

@@ -78,7 +78,7 @@ public class QQShareActivity extends AppCompatActivity {
                 shareId = qqShareBundle.getString("share_video_id");
                 // The same bundle is passed on to the SDK, so the extra video keys go along with
                 // the share parameters.
-                QQShareHelper.getInstance(this.getApplicationContext()).a(this, qqShareBundle, shareListener);
+                QQShareHelper.getInstance(this.getApplicationContext()).shareToQQ(this, qqShareBundle, shareListener);
             }
         }
     }

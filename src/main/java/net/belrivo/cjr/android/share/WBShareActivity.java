@@ -95,7 +95,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
                             Bitmap bitmap = Glide.with(WBShareActivity.this).asBitmap().load(imgUrl).submit(150, 150).get();
                             emitter.onNext(bitmap);
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Bitmap>() {
                                 @Override

@@ -17,11 +17,11 @@ import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import net.ralmevio.android.utils.LogUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.StringUtils;
 
-public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> implements b_2, d, StudyContract.ExamView {
+public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> implements OnLoadMoreListener, OnRefreshListener, StudyContract.ExamView {
 
     @BindView
     TextView mTextTitle;
@@ -89,8 +89,8 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
         examAdapter = new ExamAdapter(R.layout.item_all_exam);
         mRecyclerView.setAdapter(examAdapter);
         // this fragment handles both pull-to-refresh and load-more
-        mSwipeRefreshLayout.a((d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         examAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
             if (getArguments().getBoolean("is_auto_refresh",true)){
                 // start the first load
                 if (null != mSwipeRefreshLayout)
-                    mSwipeRefreshLayout.f();
+                    mSwipeRefreshLayout.autoRefresh();
             }
         }
     }
@@ -139,7 +139,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
         dataLoaded = true;
         // Cleared here so that later load-more pages append rather than wipe the list again.
         if (pageState.refreshing) {
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
             pageState.refreshing = false;
             examAdapter.setNewData(null);
             examAdapter.removeAllFooterView();
@@ -148,14 +148,14 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
             examAdapter.addData(data.getList());
             // a short page means there is nothing more to load
             if (data.getList().size() < pageState.pageSize) {
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             if (examAdapter.getItemCount() > 0) {
                 pageState.noMoreData = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 String content = getString(R.string.str_empty_text_exam_list);
                 examAdapter.setEmptyView(createEmptyView(content, R.mipmap.empty_chat_list));
@@ -223,7 +223,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
     }
 
     @Override
-    public void b(j layout) {
+    public void onRefresh(RefreshLayout layout) {
         reloadFirstPage();
     }
 
@@ -235,9 +235,9 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
     }
 
     @Override
-    public void a(j layout) {
+    public void onLoadMore(RefreshLayout layout) {
         if (pageState.noMoreData) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;
             presenter.loadExamList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
@@ -298,22 +298,22 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
                 if (bean.getExam_type().equals("1")) {
                     text_exam_performance.setText("");
 
-                    i skinValueBuilder = i.a();
+                    QMUISkinValueBuilder skinValueBuilder = QMUISkinValueBuilder.acquire();
                     if (bean.getPassed().equals("1")) {
-                        skinValueBuilder.m(R.attr.app_skin_exam_result_pass);
+                        skinValueBuilder.src(R.attr.app_skin_exam_result_pass);
                     } else {
-                        skinValueBuilder.m(R.attr.app_skin_exam_result_lose);
+                        skinValueBuilder.src(R.attr.app_skin_exam_result_lose);
                     }
-                    f.a(image_exam_performance, skinValueBuilder);
-                    skinValueBuilder.e();
+                    QMUISkinHelper.setSkinValue(image_exam_performance, skinValueBuilder);
+                    skinValueBuilder.release();
 
                 } else {
                     image_exam_performance.setImageDrawable(null);
                     if (bean.getPassed().equals("1")) {
-                        i skinValueBuilder = i.a();
-                        skinValueBuilder.j(R.attr.app_skin_common_text_color);
-                        f.a(text_exam_performance, skinValueBuilder);
-                        skinValueBuilder.e();
+                        QMUISkinValueBuilder skinValueBuilder = QMUISkinValueBuilder.acquire();
+                        skinValueBuilder.textColor(R.attr.app_skin_common_text_color);
+                        QMUISkinHelper.setSkinValue(text_exam_performance, skinValueBuilder);
+                        skinValueBuilder.release();
                     } else {
                         text_exam_performance.setTextColor(getContext().getResources().getColor(R.color.colorGray9B));
                     }
@@ -325,10 +325,10 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
                         text_exam_status.setBackground(DrawableUtils.getInstance().createRoundedDrawable(2, getContext().getResources().getColor(R.color.colorGrayCC)));
                         text_exam_status.setText("无权限");
                     } else {
-                        i skinValueBuilder = i.a();
-                        skinValueBuilder.a(R.attr.app_skin_exam_status_bg);
-                        f.a(text_exam_status, skinValueBuilder);
-                        skinValueBuilder.e();
+                        QMUISkinValueBuilder skinValueBuilder = QMUISkinValueBuilder.acquire();
+                        skinValueBuilder.background(R.attr.app_skin_exam_status_bg);
+                        QMUISkinHelper.setSkinValue(text_exam_status, skinValueBuilder);
+                        skinValueBuilder.release();
                         text_exam_status.setText("可挑战");
                     }
                 } else {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 
@@ -22,15 +22,15 @@ public class AllExamFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTextTitle = b_2.a(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-        target.mRecyclerView = b_2.a(source, R.id.recycler_all_exam, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = b_2.a(source, R.id.swipe_refresh_all_exam, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
-        target.mHeaderView = b_2.a(source, R.id.relative_header, "field 'mHeaderView'");
-        view = b_2.a(source, R.id.image_title_left, "method 'onClick'");
+        target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_all_exam, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_all_exam, "field 'mSwipeRefreshLayout'", CustomRefreshLayout.class);
+        target.mHeaderView = Utils.findRequiredView(source, R.id.relative_header, "field 'mHeaderView'");
+        view = Utils.findRequiredView(source, R.id.image_title_left, "method 'onClick'");
         clickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

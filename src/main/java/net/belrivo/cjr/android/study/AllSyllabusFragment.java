@@ -18,9 +18,9 @@ import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -37,7 +37,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.NumberUtils;
 import net.ralmevio.android.utils.ProgressBarUtils;
 
-public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPresenter> implements b_2, d, StudyContract.SyllabusView {
+public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPresenter> implements OnLoadMoreListener, OnRefreshListener, StudyContract.SyllabusView {
 
     @BindView
     TextView mTextTitle;
@@ -79,8 +79,8 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
         syllabusAdapter = new SyllabusAdapter(R.layout.item_all_syllabus);
         mRecyclerView.setAdapter(syllabusAdapter);
         // this fragment handles both pull-to-refresh and load-more
-        mSwipeRefreshLayout.a((d) this);
-        mSwipeRefreshLayout.a((b_2) this);
+        mSwipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSwipeRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         syllabusAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
         });
 
         // start the first load
-        mSwipeRefreshLayout.f();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     private void showPermissionDialog(String courseId) {
@@ -133,7 +133,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
     @Override
     public void showSyllabus(SyllabusListData data) {
         if (pageState.refreshing) {
-            mSwipeRefreshLayout.c();
+            mSwipeRefreshLayout.finishRefresh();
             pageState.refreshing = false;
             syllabusAdapter.setNewData(null);
             syllabusAdapter.removeAllFooterView();
@@ -142,14 +142,14 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
             syllabusAdapter.addData(data.getList());
             // a short page means there is nothing more to load
             if (data.getList().size() < pageState.pageSize) {
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mSwipeRefreshLayout.d();
+                mSwipeRefreshLayout.finishLoadMore();
             }
         } else {
             if (syllabusAdapter.getItemCount() > 0) {
                 pageState.noMoreData = true;
-                mSwipeRefreshLayout.e();
+                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 String content = getString(R.string.str_empty_text_syllabus_list);
                 syllabusAdapter.setEmptyView(createEmptyView(content, R.mipmap.empty_chat_list));
@@ -192,7 +192,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
     }
 
     @Override
-    public void b(j layout) {
+    public void onRefresh(RefreshLayout layout) {
         reloadFirstPage();
     }
 
@@ -204,9 +204,9 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
     }
 
     @Override
-    public void a(j layout) {
+    public void onLoadMore(RefreshLayout layout) {
         if (pageState.noMoreData) {
-            mSwipeRefreshLayout.e();
+            mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;
             presenter.loadSyllabus(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));

@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenlenix.utils.GlideUtils;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 import com.zyyoona7.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -123,13 +123,13 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
     private void initWheelView() {
         mWheelView.setSelectedItemTextColor(getResources().getColor(R.color.colorBlack4));
         mWheelView.setNormalItemTextColor(getResources().getColor(R.color.colorGray9B));
-        mWheelView.a(15, true);
+        mWheelView.setTextSize(15, true);
         mWheelView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         mWheelView.setShowDivider(true);
         mWheelView.setDividerType(0);
         mWheelView.setDividerColor(getResources().getColor(R.color.colorGrayCC));
-        mWheelView.d(1.0F, true);
-        mWheelView.c(20.0F, true);
+        mWheelView.setDividerHeight(1.0F, true);
+        mWheelView.setLineSpacing(20.0F, true);
         mWheelView.setVisibleItems(6);
         mWheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<RankData.ListBean>() {
             @Override
@@ -164,10 +164,10 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
         for(int index = 0; index<3; index++){
             ImageView imageView = new ImageView(getActivityContext());
             if(index == 0){
-                i builder = i.a();
-                builder.m(R.attr.app_skin_study_rank_indicator_icon);
-                f.a(imageView, builder);
-                builder.e();
+                QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                builder.src(R.attr.app_skin_study_rank_indicator_icon);
+                QMUISkinHelper.setSkinValue(imageView, builder);
+                builder.release();
             }else{
                 imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
             }
@@ -207,10 +207,10 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                     for(int index=0; index<mLinearLayout.getChildCount(); index++) {
                         ImageView imageView = (ImageView) mLinearLayout.getChildAt(index);
                         if (index == 2) {
-                            i builder = i.a();
-                            builder.m(R.attr.app_skin_study_rank_indicator_icon);
-                            f.a(imageView, builder);
-                            builder.e();
+                            QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                            builder.src(R.attr.app_skin_study_rank_indicator_icon);
+                            QMUISkinHelper.setSkinValue(imageView, builder);
+                            builder.release();
                         } else {
                             imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
                         }
@@ -222,10 +222,10 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                     for(int index=0; index<mLinearLayout.getChildCount(); index++){
                         ImageView imageView = (ImageView) mLinearLayout.getChildAt(index);
                         if(index == 0){
-                            i builder = i.a();
-                            builder.m(R.attr.app_skin_study_rank_indicator_icon);
-                            f.a(imageView, builder);
-                            builder.e();
+                            QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                            builder.src(R.attr.app_skin_study_rank_indicator_icon);
+                            QMUISkinHelper.setSkinValue(imageView, builder);
+                            builder.release();
                         }else{
                             imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
                         }
@@ -236,10 +236,10 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                     for(int index=0; index<mLinearLayout.getChildCount(); index++){
                         ImageView imageView = (ImageView) mLinearLayout.getChildAt(index);
                         if(index == 1){
-                            i builder = i.a();
-                            builder.m(R.attr.app_skin_study_rank_indicator_icon);
-                            f.a(imageView, builder);
-                            builder.e();
+                            QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                            builder.src(R.attr.app_skin_study_rank_indicator_icon);
+                            QMUISkinHelper.setSkinValue(imageView, builder);
+                            builder.release();
                         }else{
                             imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
                         }

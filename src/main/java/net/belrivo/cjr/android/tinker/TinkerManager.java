@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.tinker;
 
 import com.tencent.tinker.entry.ApplicationLike;
-import com.tencent.tinker.lib.b.g;
+import com.tencent.tinker.lib.patch.UpgradePatch;
 
 import net.belrivo.cjr.android.tinker.crash.CrashHandler;
 import net.belrivo.cjr.android.tinker.tools.MyResultService;
@@ -36,9 +36,9 @@ public class TinkerManager {
         TinkerPatchReporter reporter = new TinkerPatchReporter(applicationLike.getApplication());
 
         // hand the callbacks and the result service over to Tinker
-        g loadReporter = new g();
-        com.tencent.tinker.lib.d.c_2
-                .a(applicationLike,
+        UpgradePatch loadReporter = new UpgradePatch();
+        com.tencent.tinker.lib.tinker.TinkerInstaller
+                .install(applicationLike,
                         listener, listener2, reporter, MyResultService.class, loadReporter);
 
         installed = true;

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.wxapi;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import net.ralmevio.android.utils.LogUtils;
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     private IWXAPI api;
-    private b_2 shareSubscription;
+    private Disposable shareSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

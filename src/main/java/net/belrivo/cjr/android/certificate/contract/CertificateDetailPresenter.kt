@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.certificate.contract
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -11,22 +11,22 @@ import net.belrivo.cjr.android.response.bean.certificate.CertificateDetailData
 class CertificateDetailPresenter(val view: CertificateContract.DetailScreen) :
         CertificateContract.DetailPresenter {
 
-    private val disposables by lazy { a_2() }
+    private val disposables by lazy { CompositeDisposable() }
     private val service by lazy { RetrofitClient.createService(ApiService::class.java) }
 
     override fun detach() {
-        disposables.a()
+        disposables.clear()
     }
 
     override fun showMessage(certificateId: String) {
         val param = HashMap<String, String>()
         // The request key is certificateCode. The id passed in is the list item's code.
         param["certificateCode"] = certificateId
-        disposables.a(
+        disposables.add(
                 service.getCertificateDetail(param)
                         .compose(RxTransformers.unwrapTransformer())
                         .`as`(view.bindAutoDispose())
-                        .b(
+                        .subscribeWith(
                                 object : BaseObserver<CertificateDetailData>() {
                                     override fun onSuccess2(data: CertificateDetailData) {
                                         view.showCertificateDetail(data)

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.certificate.contract
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -10,11 +10,11 @@ import net.belrivo.cjr.android.response.bean.certificate.CertificateListData
 
 class CertificateListPresenter(val view: CertificateContract.ListScreen) :
         CertificateContract.ListPresenter {
-    private val disposables by lazy { a_2() }
+    private val disposables by lazy { CompositeDisposable() }
     private val service by lazy { RetrofitClient.createService(CertificateApi::class.java) }
 
     override fun detach() {
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -23,11 +23,11 @@ class CertificateListPresenter(val view: CertificateContract.ListScreen) :
      */
     override fun showToast(page: String, size: String) {
         val param = hashMapOf("page" to page, "size" to size)
-        disposables.a(
+        disposables.add(
                 service.getCertificateList(param)
                         .compose(RxTransformers.unwrapTransformer())
                         .`as`(view.bindAutoDispose())
-                        .b(
+                        .subscribeWith(
                                 object : BaseObserver<CertificateListData>() {
                                     override fun onSuccess2(data: CertificateListData) {
                                         view.showCertificateList(data)

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.scwang.smartrefresh.layout.d.b_2
+import com.scwang.smartrefresh.layout.util.SmartUtil
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.response.bean.certificate.CertificateDetailData
 import net.belrivo.cjr.android.response.bean.certificate.SubViewBean
@@ -69,8 +69,8 @@ import net.ralmevio.android.utils.StringUtils
                         var right = StringUtils.safeParseFloat(this.right)
                         val hRelativeIndex = this.hRelativeIndex
                         val vRelativeIndex = this.vRelativeIndex
-                        val layoutWidth = if (width>0) b_2.a(width) else ViewGroup.LayoutParams.WRAP_CONTENT
-                        val layoutHeight = if (height>0) b_2.a(height) else ViewGroup.LayoutParams.WRAP_CONTENT
+                        val layoutWidth = if (width>0) SmartUtil.dp2px(width) else ViewGroup.LayoutParams.WRAP_CONTENT
+                        val layoutHeight = if (height>0) SmartUtil.dp2px(height) else ViewGroup.LayoutParams.WRAP_CONTENT
                         val layoutParams = RelativeLayout.LayoutParams(layoutWidth, layoutHeight)
                         if (hRelativeIndex != null || vRelativeIndex != null) {
                             //存在关联操作
@@ -188,7 +188,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.top) > 0){
                 StringUtils.safeParseFloat(this.top) + StringUtils.safeParseFloat(this.height)
             }else{
-                b_2.a(layoutParams.height) - StringUtils.safeParseFloat(this.bottom)
+                SmartUtil.px2dp(layoutParams.height) - StringUtils.safeParseFloat(this.bottom)
             }
         }?.toInt()?:0
     }
@@ -203,7 +203,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.bottom) > 0){
                 StringUtils.safeParseFloat(this.bottom) + StringUtils.safeParseFloat(this.height)
             }else{
-                b_2.a(layoutParams.height) - StringUtils.safeParseFloat(this.top)
+                SmartUtil.px2dp(layoutParams.height) - StringUtils.safeParseFloat(this.top)
             }
         }?.toInt()?:0
     }
@@ -219,7 +219,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.left) > 0){
                 StringUtils.safeParseFloat(this.left) + StringUtils.safeParseFloat(this.width)
             }else{
-                b_2.a(layoutParams.width) - StringUtils.safeParseFloat(this.right)
+                SmartUtil.px2dp(layoutParams.width) - StringUtils.safeParseFloat(this.right)
             }
         }?.toInt()?:0
     }
@@ -234,7 +234,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.right) > 0){
                 StringUtils.safeParseFloat(this.right) + StringUtils.safeParseFloat(this.width)
             }else{
-                b_2.a(layoutParams.width) - StringUtils.safeParseFloat(this.left)
+                SmartUtil.px2dp(layoutParams.width) - StringUtils.safeParseFloat(this.left)
             }
         }?.toInt()?:0
     }

@@ -106,6 +106,6 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
      */
     override fun detach(){
         //销毁所有请求
-        mDisposable.a()
+        mDisposable.clear()
     }
 }

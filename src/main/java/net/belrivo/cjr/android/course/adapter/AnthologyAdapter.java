@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.response.bean.AnthologyItem;
@@ -48,10 +48,10 @@ public class AnthologyAdapter extends BaseQuickAdapter<AnthologyItem, BaseViewHo
         if (isCurrentAnthology) {
             // The skin colour is applied through the skin builder, which is released with e() once
             // applied.
-            i skin = i.a();
-            skin.j(R.attr.app_skin_common_text_color);
-            f.a(helper.getView(R.id.tv_course_title), skin);
-            skin.e();
+            QMUISkinValueBuilder skin = QMUISkinValueBuilder.acquire();
+            skin.textColor(R.attr.app_skin_common_text_color);
+            QMUISkinHelper.setSkinValue(helper.getView(R.id.tv_course_title), skin);
+            skin.release();
         } else {
             // Rows are recycled, so non-playing rows must reset the colour a playing row may have
             // set.

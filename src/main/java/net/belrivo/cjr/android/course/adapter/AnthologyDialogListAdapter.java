@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.response.bean.AnthologyItem;
@@ -46,10 +46,10 @@ public class AnthologyDialogListAdapter extends BaseQuickAdapter<AnthologyItem, 
         holder.setVisible(R.id.tv_play_status, isCurrentAnthologyItem);
         // Recycled rows need both branches so the highlight does not carry over to other episodes.
         if (isCurrentAnthologyItem) {
-            i skin = i.a();
-            skin.j(R.attr.app_skin_common_text_color);
-            f.a(holder.getView(R.id.tv_anthology_title), skin);
-            skin.e();
+            QMUISkinValueBuilder skin = QMUISkinValueBuilder.acquire();
+            skin.textColor(R.attr.app_skin_common_text_color);
+            QMUISkinHelper.setSkinValue(holder.getView(R.id.tv_anthology_title), skin);
+            skin.release();
         } else {
             holder.setTextColor(R.id.tv_anthology_title, ContextCompat.getColor(getContext(), R.color.colorBlack2d));
         }

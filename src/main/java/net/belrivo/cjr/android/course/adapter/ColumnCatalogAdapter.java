@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.response.bean.ColumnCatalogData;
@@ -58,10 +58,10 @@ public class ColumnCatalogAdapter extends BaseQuickAdapter<ColumnCatalogData.Col
         // currentFileId is the receiver, so a null item fileId simply makes the row not match.
         if (currentFileId.equals(item.fileId)) {
             textPlaying.setVisibility(View.VISIBLE);
-            i skin = i.a();
-            skin.j(R.attr.app_skin_common_text_color);
-            f.a(textTitle, skin);
-            skin.e();
+            QMUISkinValueBuilder skin = QMUISkinValueBuilder.acquire();
+            skin.textColor(R.attr.app_skin_common_text_color);
+            QMUISkinHelper.setSkinValue(textTitle, skin);
+            skin.release();
         } else {
             textPlaying.setVisibility(View.GONE);
             // Uses the deprecated Resources.getColor, which ignores the theme, unlike

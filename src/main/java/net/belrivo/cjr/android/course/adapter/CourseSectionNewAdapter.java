@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import java.util.List;
 
@@ -129,10 +129,10 @@ public class CourseSectionNewAdapter extends BaseMultiItemQuickAdapter<CourseDet
         GlideUtils.loadCircle(getContext(), R.mipmap.icon_logout_avatar, info.avatar, avatarView);
         flowerView.setText(info.score);
         // A skin attribute is applied for the flower icon, and the builder is released afterwards.
-        i skinBuilder = i.a();
-        skinBuilder.g(R.attr.app_skin_study_flower_icon);
-        com.qmuiteam.qmui.a.f.a(flowerView, skinBuilder);
-        skinBuilder.e();
+        QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
+        skinBuilder.textCompoundRightSrc(R.attr.app_skin_study_flower_icon);
+        com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(flowerView, skinBuilder);
+        skinBuilder.release();
     }
 
     private void bindChampion(BaseViewHolder holder, UserInfoItem info) {

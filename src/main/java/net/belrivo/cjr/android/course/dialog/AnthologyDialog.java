@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.qmuiteam.qmui.a.h;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import java.util.List;
 import java.util.Objects;
@@ -41,7 +41,7 @@ public class AnthologyDialog extends BottomSheetDialogFragment {
     private int selectedIndex;
     private OnVideoSelectListener selectListener;
     private BottomSheetBehavior behavior;
-    private h windowHelper;
+    private QMUISkinManager windowHelper;
 
     /**
      * Data and listener come through the constructor, not arguments, so they are not restored if
@@ -69,7 +69,7 @@ public class AnthologyDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        windowHelper = h.a(getContext());
+        windowHelper = QMUISkinManager.defaultInstance(getContext());
     }
 
     @Nullable
@@ -91,7 +91,7 @@ public class AnthologyDialog extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         if (windowHelper != null) {
-            windowHelper.a(this);
+            windowHelper.register(this);
         }
         Dialog dialog = getDialog();
         // Sheet height: screen height minus the video area and the status bar
@@ -162,7 +162,7 @@ public class AnthologyDialog extends BottomSheetDialogFragment {
     public void onStop() {
         super.onStop();
         if (windowHelper != null) {
-            windowHelper.b(this);
+            windowHelper.unRegister(this);
         }
     }
 

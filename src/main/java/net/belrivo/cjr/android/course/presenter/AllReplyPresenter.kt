@@ -2,7 +2,7 @@ package net.belrivo.cjr.android.course.presenter
 
 import android.text.TextUtils
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
@@ -56,7 +56,7 @@ class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
                     }
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun postAction(url: String, replyId: String) {
@@ -95,16 +95,16 @@ class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
                     }
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun dispose() {
         // dispose() clears only the tracked requests from loadCommentDetail and submitReply.
-        disposables.a()
+        disposables.clear()
     }
 
-    private object CommentDisposableSupplier : () -> a_2 {
-        override fun invoke(): a_2 = a_2()
+    private object CommentDisposableSupplier : () -> CompositeDisposable {
+        override fun invoke(): CompositeDisposable = CompositeDisposable()
     }
 
     private object CommentApiSupplier : () -> CommunityApi {

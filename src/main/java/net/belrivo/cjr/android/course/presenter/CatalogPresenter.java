@@ -24,7 +24,7 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
         this.view = view;
         // The container has to exist before any load method adds a subscription to it; dispose
         // clears everything gathered here.
-        disposables = new a.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = RetrofitClient.createService(CommunityApi.class);
     }
 
@@ -32,10 +32,10 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
     public void loadCatalog(String courseId) {
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", courseId);
-        a.a.b.b_2 disposable = api.fetchCourseCatalog(params)
+        io.reactivex.disposables.Disposable disposable = api.fetchCourseCatalog(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CourseCatalogData>() {
+                .subscribeWith(new BaseObserver<CourseCatalogData>() {
                     @Override
                     public void onSuccess2(CourseCatalogData data) {
                         view.showCourseCatalog(data);
@@ -53,23 +53,23 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
                     }
                 });
         // Kept so dispose can cancel the request along with the lifecycle-bound disposal.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadCatalogPage(String columnId) {
         Map<String, Object> params = new HashMap<>();
         params.put("columnId", columnId);
-        a.a.b.b_2 disposable = api.fetchColumnCatalog(params)
+        io.reactivex.disposables.Disposable disposable = api.fetchColumnCatalog(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ColumnCatalogData>() {
+                .subscribeWith(new BaseObserver<ColumnCatalogData>() {
                     @Override
                     public void onSuccess2(ColumnCatalogData data) {
                         view.showColumnCatalog(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
         api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.hideCatalog();
@@ -89,10 +89,10 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
                 });
     }
 
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -23,7 +23,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
 
     public CommentPresenter(CourseContract.CommentView view) {
         this.view = view;
-        disposables = new a.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = RetrofitClient.createService(CommunityApi.class);
     }
 
@@ -35,7 +35,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         params.put("size", size);
         // No lifecycle binding is applied here, so only disposables, cleared in dispose, stops a
         // late response from reaching the view.
-        a.a.b.b_2 disposable = api.fetchCourseComments(params)
+        io.reactivex.disposables.Disposable disposable = api.fetchCourseComments(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .subscribeWith(new BaseObserver<CommentListModel>() {
                     @Override
@@ -54,7 +54,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
                         view.showCommentList(response);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         params.put("column_id", replyId);
         params.put("page", page);
         params.put("size", size);
-        a.a.b.b_2 disposable = api.fetchColumnComments(params)
+        io.reactivex.disposables.Disposable disposable = api.fetchColumnComments(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .subscribeWith(new BaseObserver<CommentListModel>() {
                     @Override
@@ -73,7 +73,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
                         view.showCommentList(response);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.hideCommentList();
@@ -105,7 +105,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         api.deleteComment(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.showCommentDeleted(response.msg);
@@ -126,7 +126,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         api.postActionByUrl(url, params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.showCommentUpdated(response.msg);
@@ -141,7 +141,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         api.deleteColumnComment(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         // Success here reports through the same view callback as
@@ -151,10 +151,10 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
                 });
     }
 
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

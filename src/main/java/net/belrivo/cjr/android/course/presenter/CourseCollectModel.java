@@ -71,6 +71,6 @@ public class CourseCollectModel implements CourseContract.CourseCollectContract 
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -42,7 +42,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.getCourseSection(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CourseSectionData>() {
+                .subscribeWith(new BaseObserver<CourseSectionData>() {
                     @Override
                     public void onSuccess2(CourseSectionData data) {
                         view.showSection(data);
@@ -60,7 +60,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.getCoursePlayerUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CoursePlayerUrlData>() {
+                .subscribeWith(new BaseObserver<CoursePlayerUrlData>() {
                     @Override
                     public void onSuccess2(CoursePlayerUrlData data) {
                         view.showPlayUrl(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable subscribe = api.getCommentList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommentListModel>() {
+                .subscribeWith(new BaseObserver<CommentListModel>() {
                     @Override
                     public void onSuccess2(CommentListModel data) {
                         view.showCommentList(data);
@@ -110,7 +110,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
                         view.showShareDialog();
                     }
                 });
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.postUrlUpdate(url, params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.shareWebPage(data.msg, !TextUtils.isEmpty(courseType));
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.likeItem(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         // The status value sent to the server is handed back to the view on
@@ -164,7 +164,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
                         view.initPlayer();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -175,7 +175,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.consumeTeacherFlower(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.showMessage(data.msg);
@@ -192,7 +192,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -207,14 +207,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.addComment(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommentItem>() {
+                .subscribeWith(new BaseObserver<CommentItem>() {
                     @Override
                     public void onSuccess2(CommentItem data) {
                         view.showComment(data);
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -224,14 +224,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.deleteCommentEntry(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.onLoadStart();
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -246,14 +246,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.addReply(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ReplyItem>() {
+                .subscribeWith(new BaseObserver<ReplyItem>() {
                     @Override
                     public void onSuccess2(ReplyItem data) {
                         view.showReply(data);
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.reportCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Both callbacks are empty, so success and failure of this report are ignored
                     // and never reach the view, not even through the default error handling.
                     @Override
@@ -279,7 +279,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -289,14 +289,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.deleteReply(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.onLoadFinish();
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -306,14 +306,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.getNextSection(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<NextSectionModel>() {
+                .subscribeWith(new BaseObserver<NextSectionModel>() {
                     @Override
                     public void onSuccess2(NextSectionModel data) {
                         view.showNextSection(data);
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -325,14 +325,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.getExamIndex(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamData>() {
+                .subscribeWith(new BaseObserver<ExamData>() {
                     @Override
                     public void onSuccess2(ExamData data) {
                         view.showExam(data);
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -342,14 +342,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.onLoadError();
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -361,14 +361,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.deleteExam(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.onLoadError();
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.setHistory(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Empty callbacks make success and failure silent here.
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -407,7 +407,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.resetHistory(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Both results are ignored, so a failed reset gives no feedback.
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -419,7 +419,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         Disposable disposable = api.completeCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Only success is overridden; failures go through the default error handling
                     // and nothing else happens.
                     @Override
@@ -437,12 +437,12 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
         // Cancels every request still held in the set.
-        disposables.a();
+        disposables.clear();
     }
 }

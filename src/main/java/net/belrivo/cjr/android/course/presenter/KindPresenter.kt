@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.course.presenter
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
@@ -43,16 +43,16 @@ class KindPresenter(view: KindViewContract) : KindPresenterContract {
                     view.showKindEmpty()
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun dispose() {
         // dispose() clears the requests tracked by loadKindDetail.
-        disposables.a()
+        disposables.clear()
     }
 
-    private object KindDisposableSupplier : () -> a_2 {
-        override fun invoke(): a_2 = a_2()
+    private object KindDisposableSupplier : () -> CompositeDisposable {
+        override fun invoke(): CompositeDisposable = CompositeDisposable()
     }
 
     private object KindApiSupplier : () -> CommunityApi {

@@ -36,17 +36,17 @@ public class LiveListModel implements CourseContract.LiveListContract {
         Disposable disposable = api.fetchLiveList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LiveListData>() {
+                .subscribeWith(new BaseObserver<LiveListData>() {
                     @Override
                     public void onSuccess2(LiveListData data) {
                         view.showLiveList(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -28,18 +28,18 @@ public class LivePageModel implements CourseContract.LivePageContract {
         Disposable disposable = api.fetchLiveHome()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LivePageData>() {
+                .subscribeWith(new BaseObserver<LivePageData>() {
                     @Override
                     public void onSuccess2(LivePageData data) {
                         view.showLivePage(data);
                     }
                 });
         // Kept so dispose() can cancel a load that is still running.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

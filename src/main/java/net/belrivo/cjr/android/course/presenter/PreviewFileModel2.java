@@ -36,7 +36,7 @@ public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
         Disposable disposable = api.fetchDownloadUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<PreviewFileModel>() {
+                .subscribeWith(new BaseObserver<PreviewFileModel>() {
                     @Override
                     public void onSuccess2(PreviewFileModel data) {
                         view.showPreviewFile(data);
@@ -50,7 +50,7 @@ public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
                         view.showPreviewError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -60,18 +60,18 @@ public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
         Disposable disposable = api.completeCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         // On success the view's empty-preview callback is called.
                         view.showPreviewEmpty();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -43,7 +43,7 @@ public class ResourceShareModel implements CourseContract.ResourceShareContract 
         api.postToUrl(url, params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
                         view.showSettingsResult(data.msg);

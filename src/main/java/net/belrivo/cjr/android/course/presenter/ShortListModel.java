@@ -27,7 +27,7 @@ public class ShortListModel implements CourseContract.ShortListContract {
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -40,12 +40,12 @@ public class ShortListModel implements CourseContract.ShortListContract {
         Disposable disposable = api.fetchShortVideos(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ShortListData>() {
+                .subscribeWith(new BaseObserver<ShortListData>() {
                     @Override
                     public void onSuccess2(ShortListData data) {
                         view.showShortCourse(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

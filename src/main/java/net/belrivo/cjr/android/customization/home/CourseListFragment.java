@@ -91,11 +91,11 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
         courseAdapter = new CourseListAdapter(R.layout.item_home_recommend_list);
         mRvCourseList.setLayoutManager(mLinearLayoutManager);
         mRvCourseList.setAdapter(courseAdapter);
-        mRefreshCourseList.a(this);
+        mRefreshCourseList.setOnRefreshLoadMoreListener(this);
         courseAdapter.setOnItemClickListener(this);
         //只有第一个自动刷新
         if (autoRefresh) {
-            mRefreshCourseList.f();
+            mRefreshCourseList.autoRefresh();
         }
     }
 
@@ -127,7 +127,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
                 //已经加载完数据
                 pagingState.noMoreData = true;
                 if (mRefreshCourseList != null) {
-                    mRefreshCourseList.e();
+                    mRefreshCourseList.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 //首次到尾页，显示空布局
@@ -141,9 +141,9 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
             // items sets noMoreData, so no further page is requested.
             if (data.courseList.size() < pagingState.pageSize) {
                 pagingState.noMoreData = true;
-                mRefreshCourseList.e();
+                mRefreshCourseList.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshCourseList.d();
+                mRefreshCourseList.finishLoadMore();
             }
         }
     }
@@ -157,7 +157,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once a short or empty page has been seen, no further page is requested.
         if (pagingState.noMoreData) {
-            mRefreshCourseList.e();
+            mRefreshCourseList.finishLoadMoreWithNoMoreData();
         } else {
             // The page number goes up before the request, so the next response is appended as that
             // page.
@@ -186,8 +186,8 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
         if (pagingState.isRefresh) {
             pagingState.isRefresh = false;
             if (mRefreshCourseList != null) {
-                mRefreshCourseList.c();
-                mRefreshCourseList.b(true);
+                mRefreshCourseList.finishRefresh();
+                mRefreshCourseList.setEnableLoadMore(true);
             }
             courseAdapter.setNewData(null);
         }

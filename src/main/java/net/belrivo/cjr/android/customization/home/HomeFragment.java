@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.core.b_2;
+import com.app.hubert.guide.core.Controller;
 import com.zenlenix.utils.GlideUtils;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.qmuiteam.qmui.b.j;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.c.e;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePresenter> implements OnItemChildClickListener, d, e, CustomizationContract.MainPageView {
+public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePresenter> implements OnItemChildClickListener, OnRefreshListener, OnRefreshLoadMoreListener, CustomizationContract.MainPageView {
 
     @BindView(R.id.img_home_top)
     ImageView mImgHomeTop;
@@ -109,7 +109,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
         if (UserDataUtils.getUserDBData() != null && !TextUtils.isEmpty(UserDataUtils.getUserDBData().logo)) {
             GlideUtils.loadCenterCrop(getBaseActivity(), UserDataUtils.getUserDBData().logo, mImgHomeLogo);
         }
-        j.b(getBaseActivity());
+        QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
         initRecyclerView();
         reloadHomeData();
     }
@@ -127,7 +127,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     private boolean guideShowing = false;
 
     private void showGuide(boolean hasCourseList) {
-        EventBus.a().d(new HideShadeEvent());
+        EventBus.getDefault().post(new HideShadeEvent());
         if (mRvHomeList != null && mRvHomeList.getViewTreeObserver() != null) {
             if (hasCourseList){
                 // wait for the list to be laid out so the icon row can be highlighted
@@ -141,23 +141,23 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
                     }
                 });
             }else {
-                guideShowing = com.app.hubert.guide.a_2.a(getBaseActivity()).a("home_fragment").a(
-                        com.app.hubert.guide.b.a_2.a().a(true).a(mImgHomeLogo
-                                , com.app.hubert.guide.b.b_2.a_2.ROUND_RECTANGLE, 40, 15, (com.app.hubert.guide.b.f) null)
-                        .a(R.layout.guide_home_fragment, new int[0])
-                        .a(new com.app.hubert.guide.a.d() {
+                guideShowing = com.app.hubert.guide.NewbieGuide.with(getBaseActivity()).setLabel("home_fragment").addGuidePage(
+                        com.app.hubert.guide.model.GuidePage.newInstance().setEverywhereCancelable(true).addHighLight(mImgHomeLogo
+                                , com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, 40, 15, (com.app.hubert.guide.model.RelativeGuide) null)
+                        .setLayoutRes(R.layout.guide_home_fragment, new int[0])
+                        .setOnLayoutInflatedListener(new com.app.hubert.guide.listener.OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, final b_2 controller) {
+                            public void onLayoutInflated(View view, final Controller controller) {
                                 view.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EventBus.a().d(new CheckCourseEvent());
-                                        EventBus.a().d(new ShowShadeEvent());
-                                        controller.b();
+                                        EventBus.getDefault().post(new CheckCourseEvent());
+                                        EventBus.getDefault().post(new ShowShadeEvent());
+                                        controller.remove();
                                     }
                                 });
                             }
-                        })).a().c();
+                        })).show().isShowing();
             }
 
         }
@@ -168,26 +168,26 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
         int padding15Dp = (int) ScreenUtils2.dpToPx(10f);
         View view = adapter.getViewByPosition(1, R.id.home_icon_view);
         if (null != view) {
-            guideShowing = com.app.hubert.guide.a_2.a(getBaseActivity()).a("home_fragment_new").a(
-                    com.app.hubert.guide.b.a_2.a().a(true).a(mImgHomeLogo
-                            , com.app.hubert.guide.b.b_2.a_2.ROUND_RECTANGLE, 40, 15, (com.app.hubert.guide.b.f) null)
-                            .a(view
-                                    , com.app.hubert.guide.b.b_2.a_2.ROUND_RECTANGLE, 40, 0, padding1Dp, padding15Dp, padding1Dp, padding15Dp,
-                                    new com.app.hubert.guide.b.f(R.layout.guide_home_fragment_2, Gravity.BOTTOM))
-                    .a(R.layout.guide_home_fragment, new int[0])
-                    .a(new com.app.hubert.guide.a.d() {
+            guideShowing = com.app.hubert.guide.NewbieGuide.with(getBaseActivity()).setLabel("home_fragment_new").addGuidePage(
+                    com.app.hubert.guide.model.GuidePage.newInstance().setEverywhereCancelable(true).addHighLight(mImgHomeLogo
+                            , com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, 40, 15, (com.app.hubert.guide.model.RelativeGuide) null)
+                            .addHighLight(view
+                                    , com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, 40, 0, padding1Dp, padding15Dp, padding1Dp, padding15Dp,
+                                    new com.app.hubert.guide.model.RelativeGuide(R.layout.guide_home_fragment_2, Gravity.BOTTOM))
+                    .setLayoutRes(R.layout.guide_home_fragment, new int[0])
+                    .setOnLayoutInflatedListener(new com.app.hubert.guide.listener.OnLayoutInflatedListener() {
                         @Override
-                        public void onLayoutInflated(View view, final b_2 controller) {
+                        public void onLayoutInflated(View view, final Controller controller) {
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    EventBus.a().d(new CheckCourseEvent());
-                                    EventBus.a().d(new ShowShadeEvent());
-                                    controller.b();
+                                    EventBus.getDefault().post(new CheckCourseEvent());
+                                    EventBus.getDefault().post(new ShowShadeEvent());
+                                    controller.remove();
                                 }
                             });
                         }
-                    })).a().c();
+                    })).show().isShowing();
         }
     }
 
@@ -255,7 +255,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
                 }
             }
         });
-        mHomeRefreshLayout.a(this);
+        mHomeRefreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemChildClickListener(this);
     }
 
@@ -389,21 +389,21 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
             }
             if (homeList.size() < pageState.pageSize) {
                 pageState.noMoreData = true;
-                mHomeRefreshLayout.e();
+                mHomeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mHomeRefreshLayout.d();
+                mHomeRefreshLayout.finishLoadMore();
             }
         } else {
             if (homeModelList != null && adapter.getItemCount() >= homeModelList.size()) {
                 pageState.noMoreData = true;
-                mHomeRefreshLayout.e();
+                mHomeRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
     public void showError() {
-        mHomeRefreshLayout.d();
+        mHomeRefreshLayout.finishLoadMore();
     }
 
     //解析小红点数据
@@ -423,7 +423,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "action_unread_num_msg");
             map.put("unread_num", String.valueOf(totalNum));
-            EventBus.a().d(map);
+            EventBus.getDefault().post(map);
 
             if (redData.medal != null && !TextUtils.isEmpty(redData.medal.getMedalIcon())
                     && medalDialog == null) {
@@ -446,7 +446,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         reloadHomeData();
     }
 
@@ -460,9 +460,9 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (pageState.noMoreData) {
-            mHomeRefreshLayout.e();
+            mHomeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;
             presenter.loadMainPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
@@ -472,8 +472,8 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     private void stopRefresh(boolean needCancelData) {
         if (pageState.isRefreshing) {
             pageState.isRefreshing = false;
-            mHomeRefreshLayout.c();
-            mHomeRefreshLayout.b(true);
+            mHomeRefreshLayout.finishRefresh();
+            mHomeRefreshLayout.setEnableLoadMore(true);
             if (needCancelData) {
                 adapter.setNewData(null);
             }
@@ -525,7 +525,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
         super.onHiddenChanged(hidden);
         if (!hidden) {
             presenter.cancelMainPage();
-            j.b(getBaseActivity());
+            QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
         } else {
             medalDialog = null;
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlenix.weight.CustomRefreshLayout;
 
@@ -25,36 +25,36 @@ public class HomeFragment_ViewBinding implements Unbinder {
 	public HomeFragment_ViewBinding(final HomeFragment target, View source) {
 		this.target = target;
 
-		target.mImgHomeTop = b_2.a(source, R.id.img_home_top, "field 'mImgHomeTop'", ImageView.class);
+		target.mImgHomeTop = Utils.findRequiredViewAsType(source, R.id.img_home_top, "field 'mImgHomeTop'", ImageView.class);
 		View view;
-		view = b_2.a(source, R.id.img_home_logo, "field 'mImgHomeLogo' and method 'onViewClicked'");
-		target.mImgHomeLogo = b_2.b(view, R.id.img_home_logo, "field 'mImgHomeLogo'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.img_home_logo, "field 'mImgHomeLogo' and method 'onViewClicked'");
+		target.mImgHomeLogo = Utils.castView(view, R.id.img_home_logo, "field 'mImgHomeLogo'", ImageView.class);
 		viewImgHomeLogo = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.mTxtHomeSearch = b_2.a(source, R.id.txt_home_search, "field 'mTxtHomeSearch'", TextView.class);
-		view = b_2.a(source, R.id.ll_home_search, "field 'mLlHomeSearch' and method 'onViewClicked'");
-		target.mLlHomeSearch = b_2.b(view, R.id.ll_home_search, "field 'mLlHomeSearch'", LinearLayout.class);
+		target.mTxtHomeSearch = Utils.findRequiredViewAsType(source, R.id.txt_home_search, "field 'mTxtHomeSearch'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.ll_home_search, "field 'mLlHomeSearch' and method 'onViewClicked'");
+		target.mLlHomeSearch = Utils.castView(view, R.id.ll_home_search, "field 'mLlHomeSearch'", LinearLayout.class);
 		viewLlHomeSearch = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		target.mRvHomeList = b_2.a(source, R.id.rv_home_list, "field 'mRvHomeList'", RecyclerView.class);
-		target.mHomeRefreshLayout = b_2.a(source, R.id.home_refresh_layout, "field 'mHomeRefreshLayout'", CustomRefreshLayout.class);
-		target.mImgUnreadTips = b_2.a(source, R.id.img_unread_tips, "field 'mImgUnreadTips'", ImageView.class);
-		target.mImgBrandTips = b_2.a(source, R.id.img_brand_tips, "field 'mImgBrandTips'", ImageView.class);
-		view = b_2.a(source, R.id.btn_home_msg, "method 'onViewClicked'");
+		target.mRvHomeList = Utils.findRequiredViewAsType(source, R.id.rv_home_list, "field 'mRvHomeList'", RecyclerView.class);
+		target.mHomeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refresh_layout, "field 'mHomeRefreshLayout'", CustomRefreshLayout.class);
+		target.mImgUnreadTips = Utils.findRequiredViewAsType(source, R.id.img_unread_tips, "field 'mImgUnreadTips'", ImageView.class);
+		target.mImgBrandTips = Utils.findRequiredViewAsType(source, R.id.img_brand_tips, "field 'mImgBrandTips'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.btn_home_msg, "method 'onViewClicked'");
 		viewBtnHomeMsg = view;
-		view.setOnClickListener(new a_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});

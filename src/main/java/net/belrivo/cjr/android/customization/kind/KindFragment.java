@@ -82,13 +82,13 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
         float tabHeight;
         // Brand code 4 places the band 50dp below the value from j.a, other brands 48dp.
         if (DeviceBrandUtils.getBrandCode() == 4) {
-            tabTop = (int) (com.qmuiteam.qmui.b.j.a((Context) getBaseActivity()) + ScreenUtils2.dpToPx(50.0F));
+            tabTop = (int) (com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight((Context) getBaseActivity()) + ScreenUtils2.dpToPx(50.0F));
             // This is the bottom edge, not a height. The RectF takes left, top, right, bottom. At
             // 3x density, 48dp is 144px and 54dp is 162px, so the band is 162px tall whatever the
             // top.
             tabHeight = (int) (tabTop + ScreenUtils2.dpToPx(54.0F));
         } else {
-            tabTop = (int) (com.qmuiteam.qmui.b.j.a((Context) getBaseActivity()) + ScreenUtils2.dpToPx(48.0F));
+            tabTop = (int) (com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight((Context) getBaseActivity()) + ScreenUtils2.dpToPx(48.0F));
             tabHeight = (int) (tabTop + ScreenUtils2.dpToPx(54.0F));
         }
         // The highlight spans the full screen width from x = 0.
@@ -106,11 +106,11 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
                                     @Override
                                     public void onClick(View v) {
                                         EventBus.getDefault().post(new FlowerEvent());
-                                        controller.b();
+                                        controller.remove();
                                     }
                                 });
                             }
-                        })).a();
+                        })).show();
     }
 
     private void initRecyclerViews() {
@@ -147,7 +147,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
         if (data != null && data.list != null && data.list.size() > 0) {
             // The first primary item is flagged selected before addData, so it binds highlighted
             // and matches selectedPosition 0. A null or empty list loads no secondaries.
-            mKindRefreshLayout.c(true);
+            mKindRefreshLayout.setEnableRefresh(true);
             List<PrimaryKindItem> primaryKindItems = data.list;
             PrimaryKindItem primaryKindItem = primaryKindItems.get(0);
             if (primaryKindItem != null) {
@@ -157,7 +157,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
             }
             primaryAdapter.addData(primaryKindItems);
         } else {
-            mKindRefreshLayout.c(false);
+            mKindRefreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -192,7 +192,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
      */
     private void finishRefresh() {
         refreshState.isRefresh = false;
-        mKindRefreshLayout.c();
+        mKindRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            com.qmuiteam.qmui.b.j.b(getBaseActivity());
+            com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
         }
     }
 

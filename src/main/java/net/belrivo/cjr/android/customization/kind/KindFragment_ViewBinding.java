@@ -19,11 +19,11 @@ public class KindFragment_ViewBinding implements Unbinder {
     public KindFragment_ViewBinding(KindFragment target, View source) {
         this.target = target;
 
-        target.mRvFirstTypeList = Utils.a(source, R.id.rv_first_type_list, "field 'mRvFirstTypeList'", RecyclerView.class);
-        target.mRvSecondTypeList = Utils.a(source, R.id.rv_second_type_list, "field 'mRvSecondTypeList'", RecyclerView.class);
-        target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-        target.mBtnBack = Utils.a(source, R.id.ib_back, "field 'mBtnBack'", ImageView.class);
-        target.mKindRefreshLayout = Utils.a(source, R.id.kind_refresh_layout, "field 'mKindRefreshLayout'", CustomRefreshLayout.class);
+        target.mRvFirstTypeList = Utils.findRequiredViewAsType(source, R.id.rv_first_type_list, "field 'mRvFirstTypeList'", RecyclerView.class);
+        target.mRvSecondTypeList = Utils.findRequiredViewAsType(source, R.id.rv_second_type_list, "field 'mRvSecondTypeList'", RecyclerView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mBtnBack'", ImageView.class);
+        target.mKindRefreshLayout = Utils.findRequiredViewAsType(source, R.id.kind_refresh_layout, "field 'mKindRefreshLayout'", CustomRefreshLayout.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class KindPresenter implements CustomizationContract.PrimaryKindPresenter
 
 
                 });
-        disposables.a(mClassifyDisposable);
+        disposables.add(mClassifyDisposable);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class KindPresenter implements CustomizationContract.PrimaryKindPresenter
                         view.showEmpty();
                     }
                 });
-        disposables.a(mClassifyDisposable);
+        disposables.add(mClassifyDisposable);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.customization.search;
 
-import com.uber.autodispose.o;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.HashMap;
 
@@ -43,10 +43,10 @@ public class SearchPresenterImpl implements CustomizationContract.SearchPresente
         params.put("size", pageSize);
         // The request is tied to the view's lifecycle through AutoDispose and is also tracked
         // here, so detach cancels anything still in flight.
-        Disposable disposable = (Disposable) ((o) apiService.searchTools(params)
+        Disposable disposable = (Disposable) ((ObservableSubscribeProxy) apiService.searchTools(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose()))
-                .b(new BaseObserver<HomeSearchData>(){
+                .subscribeWith(new BaseObserver<HomeSearchData>(){
 
                     @Override
                     public void onSuccess2(HomeSearchData response) {

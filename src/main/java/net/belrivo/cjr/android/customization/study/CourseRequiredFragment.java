@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -31,7 +31,7 @@ import net.ralmevio.android.utils.NavigationUtils;
  * b(j) restarts the list at page 1 and a(j) asks for the next page. Results arrive through
  * showCourseList or showEmpty.
  */
-public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.CourseListPresenter> implements OnItemClickListener, e, CustomizationContract.CourseListView {
+public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.CourseListPresenter> implements OnItemClickListener, OnRefreshLoadMoreListener, CustomizationContract.CourseListView {
 
     /**
      * page, pageSize, noMore and isRefreshing drive every request and decide when the list has
@@ -67,9 +67,9 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
 
         adapter.setOnItemClickListener(this);
 
-        mCourseRefresh.a(this);
+        mCourseRefresh.setOnRefreshLoadMoreListener(this);
         if (mCourseRefresh != null)
-            mCourseRefresh.f();
+            mCourseRefresh.autoRefresh();
     }
 
     @Override
@@ -98,9 +98,9 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
                 if (projectList.courseList.size() < paging.pageSize) {
                     //加载完成
                     paging.noMore = true;
-                    mCourseRefresh.e();
+                    mCourseRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    mCourseRefresh.d();
+                    mCourseRefresh.finishLoadMore();
                 }
             }
         } else {
@@ -110,7 +110,7 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
                 paging.noMore = true;
                 //加载完成
                 if (null != mCourseRefresh) {
-                    mCourseRefresh.e();
+                    mCourseRefresh.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
@@ -127,7 +127,7 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
             paging.isRefreshing = false;
             paging.noMore = false;
             if (mCourseRefresh != null) {
-                mCourseRefresh.c();
+                mCourseRefresh.finishRefresh();
             }
             adapter.setNewData(null);
         }
@@ -167,12 +167,12 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         //加载更多
         if (paging.noMore) {
             //加载完成
             if (null != mCourseRefresh) {
-                mCourseRefresh.e();
+                mCourseRefresh.finishLoadMoreWithNoMoreData();
             }
         } else {
             // page is advanced before the request, so the first load-more asks for page 2.
@@ -182,7 +182,7 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         paging.isRefreshing = true;
         // A refresh always restarts at page 1. noMore is cleared later, in resetLoadState, once
         // the reply arrives.

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -35,7 +35,7 @@ import net.ralmevio.android.utils.NavigationUtils;
  * Course center list. A tap opens a project, asks to remove a course whose access was withdrawn,
  * or opens the course details.
  */
-public class CourseStudyFragment extends IBaseFragment<CustomizationContract.CourseSearchPresenter> implements OnItemClickListener, e, CustomizationContract.CourseSearchView {
+public class CourseStudyFragment extends IBaseFragment<CustomizationContract.CourseSearchPresenter> implements OnItemClickListener, OnRefreshLoadMoreListener, CustomizationContract.CourseSearchView {
 
     private PagingParams paging = new PagingParams();
 
@@ -73,8 +73,8 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
         adapter.setOnItemClickListener(this);
 
         if (null != mCourseRefresh) {
-            mCourseRefresh.a(this);
-            mCourseRefresh.f();
+            mCourseRefresh.setOnRefreshLoadMoreListener(this);
+            mCourseRefresh.autoRefresh();
         }
 
     }
@@ -103,9 +103,9 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
                 if (courseListData.courseList.size() < paging.pageSize) {
                     //加载完成
                     paging.noMore = true;
-                    mCourseRefresh.e();
+                    mCourseRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    mCourseRefresh.d();
+                    mCourseRefresh.finishLoadMore();
                 }
             }
         } else {
@@ -115,7 +115,7 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
                 paging.noMore = true;
                 //加载完成
                 if (null != mCourseRefresh) {
-                    mCourseRefresh.e();
+                    mCourseRefresh.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_text_syllabus_list), R.mipmap.empty_chat_list));
@@ -128,7 +128,7 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
             paging.isRefreshing = false;
             paging.noMore = false;
             if (mCourseRefresh != null) {
-                mCourseRefresh.c();
+                mCourseRefresh.finishRefresh();
             }
             adapter.setNewData(null);
         }
@@ -208,12 +208,12 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         //加载更多
         if (paging.noMore) {
             //加载完成
             if (null != mCourseRefresh) {
-                mCourseRefresh.e();
+                mCourseRefresh.finishLoadMoreWithNoMoreData();
             }
         } else {
             // page is advanced before the request, so the first load-more asks for page 2.
@@ -223,7 +223,7 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         paging.isRefreshing = true;
         // A refresh always restarts at page 1. isRefreshing makes the reply clear the old rows
         // first.

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.zenlenix.weight.CustomRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
@@ -29,7 +29,7 @@ import net.belrivo.cjr.android.scheme.SchemeRouter;
  * Title: ResearchListFragment<br>
  * Description: 我的调研 <br>
  */
-public class ResearchListFragment extends IBaseFragment<CustomizationContract.ResearchPresenter> implements OnItemClickListener, e, CustomizationContract.ResearchView {
+public class ResearchListFragment extends IBaseFragment<CustomizationContract.ResearchPresenter> implements OnItemClickListener, OnRefreshLoadMoreListener, CustomizationContract.ResearchView {
 
     @BindView(R.id.rv_research_list)
     RecyclerView mRvResearchList;
@@ -69,8 +69,8 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
 
         adapter.setOnItemClickListener(this);
         if (mResearchRefreshLayout != null) {
-            mResearchRefreshLayout.a(this);
-            mResearchRefreshLayout.f();
+            mResearchRefreshLayout.setOnRefreshLoadMoreListener(this);
+            mResearchRefreshLayout.autoRefresh();
         }
     }
 
@@ -91,9 +91,9 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
                 // with pageSize 10 ends load-more.
                 if (dataBeanList.researchList.size() < paging.pageSize) {
                     //加载完成
-                    mResearchRefreshLayout.e();
+                    mResearchRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mResearchRefreshLayout.d();
+                    mResearchRefreshLayout.finishLoadMore();
                 }
             }
         } else {
@@ -103,7 +103,7 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
                 paging.noMore = true;
                 //加载完成
                 if (null != mResearchRefreshLayout) {
-                    mResearchRefreshLayout.e();
+                    mResearchRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
@@ -122,12 +122,12 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once noMore is set, load-more makes no further requests.
         if (paging.noMore) {
             //加载完成
             if (null != mResearchRefreshLayout) {
-                mResearchRefreshLayout.e();
+                mResearchRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             return;
         }
@@ -137,7 +137,7 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         paging.isRefreshing = true;
         // noMore is cleared as soon as a refresh starts, not when the reply arrives.
         paging.noMore = false;
@@ -152,7 +152,7 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
         if (paging.isRefreshing) {
             paging.isRefreshing = false;
             if (mResearchRefreshLayout != null) {
-                mResearchRefreshLayout.c();
+                mResearchRefreshLayout.finishRefresh();
             }
             adapter.setNewData(null);
         }

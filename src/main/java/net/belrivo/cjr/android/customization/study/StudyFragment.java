@@ -155,7 +155,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
         super.onCreate(savedInstanceState);
         // Kept in a field so onStart and onDestroyView register and unregister with the same
         // manager.
-        skinManager = QMUISkinManager.a((Context) getHostActivity());
+        skinManager = QMUISkinManager.defaultInstance((Context) getHostActivity());
     }
 
     @Override
@@ -168,17 +168,17 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mClStudyTop
                 .getLayoutParams();
         // Pushes the top bar below the status bar by the margin returned from QMUIStatusBarHelper.
-        params.topMargin = QMUIStatusBarHelper.a((Context) getHostActivity());
+        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight((Context) getHostActivity());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
-        QMUIStatusBarHelper.b(getHostActivity());
+        QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
         adapter = new StudyAdapter(null);
 
         mRvStudyList.setLayoutManager(linearLayoutManager);
         mRvStudyList.setAdapter(adapter);
         adapter.setDiffCallback(new StudyDataDiffCallback());
 
-        mStudyRefreshLayout.a(this);
+        mStudyRefreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setListener(new RemindListener() {
             @Override
             public void onRemindSaved(String remindDate, String remindTag, int position) {
@@ -225,7 +225,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     private void showGuide(boolean check) {
         // Hides the shade while the guide may be showing. ShowShadeEvent restores it when the
         // guide is dismissed.
-        EventBus.a().d(new HideShadeEvent());
+        EventBus.getDefault().post(new HideShadeEvent());
 
         if (this.mRvStudyList == null || this.mRvStudyList.getViewTreeObserver() == null) {
             return;
@@ -237,35 +237,35 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                 // case no guide is shown, but the listener is still removed.
                 View view1 = adapter.getViewByPosition(0, R.id.cl_study_duration_root);
                 if (view1 != null) {
-                    final Controller guideController = NewbieGuide.a(getHostActivity())
+                    final Controller guideController = NewbieGuide.with(getHostActivity())
                             // 引导显示标识
-                            .a("study_fragment_new")
-                            .a(GuidePage.a()
-                                    .a(true)
-                                    .a(view1, HighLight.Shape.ROUND_RECTANGLE, 40, 0,
+                            .setLabel("study_fragment_new")
+                            .addGuidePage(GuidePage.newInstance()
+                                    .setEverywhereCancelable(true)
+                                    .addHighLight(view1, HighLight.Shape.ROUND_RECTANGLE, 40, 0,
                                             new RelativeGuide(R.layout.guide_study_fragment, Gravity.BOTTOM)
 
                                     )
-                                    .a(R.layout.guide_study_fragment_empty, new int[0])
-                                    .a(new OnLayoutInflatedListener() {
+                                    .setLayoutRes(R.layout.guide_study_fragment_empty, new int[0])
+                                    .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                         @Override
                                         public void onLayoutInflated(View view, final Controller guide) {
                                             view.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    EventBus.a().d(new KindFragmentEvent());
-                                                    EventBus.a().d(new ShowShadeEvent());
-                                                    guide.b();
+                                                    EventBus.getDefault().post(new KindFragmentEvent());
+                                                    EventBus.getDefault().post(new ShowShadeEvent());
+                                                    guide.remove();
                                                 }
                                             });
                                         }
 
                                     })
                             )
-                            .a();
+                            .show();
                     // blocked holds the controller result, so item child clicks stay disabled
                     // while the guide is up.
-                    blocked = guideController.c();
+                    blocked = guideController.isShowing();
                 }
 
                 // The listener is removed after the first pass, so the guide is built at most once
@@ -461,14 +461,14 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
             // A short page, for example 7 items when pageSize is 10, ends load-more. A full page
             // allows the next one.
             if (items.size() < pagingParams.pageSize) {
-                mStudyRefreshLayout.e();
+                mStudyRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mStudyRefreshLayout.d();
+                mStudyRefreshLayout.finishLoadMore();
             }
 
         } else if (studyItems != null && adapter.getItemCount() > studyItems.size()) {
             pagingParams.noMore = true;
-            mStudyRefreshLayout.e();
+            mStudyRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -490,14 +490,14 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
 
     @Override
     public void hideProgress() {
-        mStudyRefreshLayout.f();
+        mStudyRefreshLayout.autoRefresh();
     }
 
     @Override
     public void showFlower(FlowerData data) {
         // Disposes any running countdown before a new one may start, so ticks from an older flower
         // state never trigger a reload.
-        disposables.a();
+        disposables.clear();
         if (null != data) {
             // Countdown only while the flower is neither collected nor at step 6. Both fields are
             // dereferenced, so a null value throws here.
@@ -539,11 +539,11 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                         return seconds - second;
                     }
                 })
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -587,16 +587,16 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     private void updateFlower(FlowerData data) {
         mImgStudyFlower.clearAnimation();
         if (null != data) {
-            QMUISkinValueBuilder ins = QMUISkinValueBuilder.a();
+            QMUISkinValueBuilder ins = QMUISkinValueBuilder.acquire();
             if (TextUtils.equals(data.collected, "6")) {
-                ins.m(flowerColors[0]);
-                QMUISkinHelper.a(mImgStudyFlower, ins);
+                ins.src(flowerColors[0]);
+                QMUISkinHelper.setSkinValue(mImgStudyFlower, ins);
             } else {
                 int flowerState = StringUtils.safeParseInt(data.flowerStep);
                 // Steps outside 1 to 6 keep the current tint.
                 if (flowerState > 0 && flowerState <= flowerColors.length) {
-                    ins.m(flowerColors[flowerState - 1]);
-                    QMUISkinHelper.a(mImgStudyFlower, ins);
+                    ins.src(flowerColors[flowerState - 1]);
+                    QMUISkinHelper.setSkinValue(mImgStudyFlower, ins);
                 }
 
                 if (TextUtils.equals(data.flowerStep, "6")) {
@@ -610,14 +610,14 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
             }
 
             // Only the pooled builder is released here. The tint has already been applied above.
-            ins.e();
+            ins.release();
         }
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (pagingParams.noMore) {
-            mStudyRefreshLayout.e();
+            mStudyRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingParams.page++;
             presenter.loadHomeDataByRange(String.valueOf(pagingParams.page),
@@ -626,8 +626,8 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        if (!mStudyRefreshLayout.f()) {
+    public void onRefresh(RefreshLayout refreshLayout) {
+        if (!mStudyRefreshLayout.autoRefresh()) {
             needReload = false;
         }
         reloadData();
@@ -651,8 +651,8 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     private void resetRefreshState() {
         if (pagingParams.refreshing) {
             pagingParams.refreshing = false;
-            mStudyRefreshLayout.c();
-            mStudyRefreshLayout.b(true);
+            mStudyRefreshLayout.finishRefresh();
+            mStudyRefreshLayout.setEnableLoadMore(true);
             adapter.setNewData(null);
         }
     }
@@ -667,7 +667,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                 presenter.cancelHome();
                 needReload = true;
                 presenter.loadHomeLearn();
-                QMUIStatusBarHelper.b(getHostActivity());
+                QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
             }
         } else {
             initialized = false;
@@ -678,10 +678,10 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     public void onStart() {
         super.onStart();
         if (skinManager != null) {
-            skinManager.a(this);
-            skinManager.a(skinChangeListener);
+            skinManager.register(this);
+            skinManager.addSkinChangeListener(skinChangeListener);
             // Applies the current skin now, since a change may have happened while stopped.
-            adapter.setProgressTheme(skinManager.a());
+            adapter.setProgressTheme(skinManager.getCurrentSkin());
         }
     }
 
@@ -689,8 +689,8 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     public void onDestroyView() {
         super.onDestroyView();
         if (skinManager != null) {
-            skinManager.b(skinChangeListener);
-            skinManager.b(this);
+            skinManager.removeSkinChangeListener(skinChangeListener);
+            skinManager.unRegister(this);
         }
     }
 
@@ -727,7 +727,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                             bundle);
                 }
             } else if (view.getId() == R.id.txt_course_empty_view) {
-                EventBus.a().d(new FlowerEvent());
+                EventBus.getDefault().post(new FlowerEvent());
             }
         } else if (viewType == 3) {
             if (view.getId() == R.id.cl_home_recommend_root) {
@@ -757,7 +757,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
             presenter.cancelHome();
             needReload = true;
             presenter.loadHomeLearn();
-            QMUIStatusBarHelper.b(getHostActivity());
+            QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
         }
         adapter.setPlanAutoPlay(true);
     }
@@ -767,7 +767,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
         super.onStop();
         initialized = false;
         // Stops the flower countdown. It is restarted by the next showFlower.
-        disposables.a();
+        disposables.clear();
         mImgStudyFlower.clearAnimation();
         adapter.setPlanAutoPlay(false);
     }

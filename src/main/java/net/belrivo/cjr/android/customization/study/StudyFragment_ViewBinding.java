@@ -27,25 +27,25 @@ public class StudyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mClStudyTop = Utils.a(source, R.id.cl_study_top, "field 'mClStudyTop'", ConstraintLayout.class);
-        target.mRvStudyList = Utils.a(source, R.id.rv_study_list, "field 'mRvStudyList'", RecyclerView.class);
-        target.mStudyRefreshLayout = Utils.a(source, R.id.study_refresh_layout, "field 'mStudyRefreshLayout'", CustomRefreshLayout.class);
+        target.mClStudyTop = Utils.findRequiredViewAsType(source, R.id.cl_study_top, "field 'mClStudyTop'", ConstraintLayout.class);
+        target.mRvStudyList = Utils.findRequiredViewAsType(source, R.id.rv_study_list, "field 'mRvStudyList'", RecyclerView.class);
+        target.mStudyRefreshLayout = Utils.findRequiredViewAsType(source, R.id.study_refresh_layout, "field 'mStudyRefreshLayout'", CustomRefreshLayout.class);
         // The flower button is both a bound field and a click target, so the view is looked up as
         // View and then cast.
-        view = Utils.a(source, R.id.btn_study_flower, "field 'mImgStudyFlower' and method 'onViewClicked'");
-        target.mImgStudyFlower = Utils.b(view, R.id.btn_study_flower, "field 'mImgStudyFlower'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_study_flower, "field 'mImgStudyFlower' and method 'onViewClicked'");
+        target.mImgStudyFlower = Utils.castView(view, R.id.btn_study_flower, "field 'mImgStudyFlower'", ImageView.class);
         flowerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.btn_study_scan, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_study_scan, "method 'onViewClicked'");
         scanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -31,17 +31,17 @@ public class BonusDetailPresenterImpl implements DiscoverContract.BonusDetailPre
         Disposable disposable = api.getBonusInfo()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BonusDetailsData>() {
+                .subscribeWith(new BaseObserver<BonusDetailsData>() {
                     @Override
                     public void onSuccess2(BonusDetailsData data) {
                         view.showDetails(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -36,13 +36,13 @@ public class BonusDetailTypePresenterImpl implements DiscoverContract.BonusDetai
         Disposable disposable = api.getBonusIncomeList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BonusDetailsTypeData>() {
+                .subscribeWith(new BaseObserver<BonusDetailsTypeData>() {
                     @Override
                     public void onSuccess2(BonusDetailsTypeData data) {
                         view.showDetailTypes(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -55,18 +55,18 @@ public class BonusDetailTypePresenterImpl implements DiscoverContract.BonusDetai
         Disposable disposable = api.getBonusAnswerAuditList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BonusDetailsTypeData>() {
+                .subscribeWith(new BaseObserver<BonusDetailsTypeData>() {
                     @Override
                     public void onSuccess2(BonusDetailsTypeData data) {
                         view.showDetailList(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
 
     }
 }

@@ -50,7 +50,7 @@ public class BonusOverviewPresenterImpl implements DiscoverContract.BonusOvervie
                 })
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<Map<String, Object>>() {
+                .subscribeWith(new BaseObserver<Map<String, Object>>() {
                     @Override
                     public void onSuccess2(Map<String, Object> map) {
                         view.showOverview(map);
@@ -58,11 +58,11 @@ public class BonusOverviewPresenterImpl implements DiscoverContract.BonusOvervie
                 });
 
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -34,7 +34,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
         Disposable disposable = api.getBonusQuestion()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BonusQuestionData>() {
+                .subscribeWith(new BaseObserver<BonusQuestionData>() {
                     @Override
                     public void handleError(ApiException error) {
                         super.handleError(error);
@@ -48,7 +48,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
                         view.showQuestion(questionData);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
         Disposable disposable = api.refreshBonusQuestion()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BonusQuestionData>() {
+                .subscribeWith(new BaseObserver<BonusQuestionData>() {
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
@@ -70,7 +70,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
                         view.showResult(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
         Disposable disposable = api.submitBonusExam(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
@@ -100,6 +100,6 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -29,13 +29,13 @@ public class BonusTagPresenterImpl implements DiscoverContract.BonusTagPresenter
         Disposable disposable = api.getBonusCateList()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BonusTagListData>() {
+                .subscribeWith(new BaseObserver<BonusTagListData>() {
                     @Override
                     public void onSuccess2(BonusTagListData data) {
                         view.showTags(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BonusTagPresenterImpl implements DiscoverContract.BonusTagPresenter
         Disposable disposable = api.saveBonusCate(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         // The server message is shown through the error callback on success;
@@ -57,11 +57,11 @@ public class BonusTagPresenterImpl implements DiscoverContract.BonusTagPresenter
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

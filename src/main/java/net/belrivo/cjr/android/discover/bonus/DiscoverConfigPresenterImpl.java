@@ -28,18 +28,18 @@ public class DiscoverConfigPresenterImpl implements DiscoverContract.DiscoverCon
         Disposable disposable = api.fetchBonusConfig()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(this.view.bindAutoDispose())
-                .b(new BaseObserver<DiscoverConfigData>() {
+                .subscribeWith(new BaseObserver<DiscoverConfigData>() {
                     @Override
                     public void onSuccess2(DiscoverConfigData data) {
                         view.showConfig(data);
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

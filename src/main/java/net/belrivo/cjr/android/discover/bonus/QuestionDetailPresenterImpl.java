@@ -27,7 +27,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
         Disposable disposable = api.fetchQuestionInfo(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<QuestionData>() {
+                .subscribeWith(new BaseObserver<QuestionData>() {
                     @Override
                     public void onSuccess2(QuestionData questionData) {
                         view.showQuestion(questionData);
@@ -55,7 +55,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
                         view.showError(error.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
         Disposable disposable = api.addQuestion(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<TalkData>() {
+                .subscribeWith(new BaseObserver<TalkData>() {
                     @Override
                     public void onSuccess2(TalkData data) {
                         view.calculateListHeight();
@@ -84,6 +84,6 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
                         view.setupRecyclerView();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -40,7 +40,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
         Disposable disposable = api.addSign(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SignData>() {
+                .subscribeWith(new BaseObserver<SignData>() {
                     @Override
                     public void onSuccess2(SignData data) {
                         view.showSignResult(signKey, data);
@@ -53,7 +53,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
                         view.showSignError(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
         Disposable disposable = api.signInProject(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SignData>() {
+                .subscribeWith(new BaseObserver<SignData>() {
                     @Override
                     public void onSuccess2(SignData data) {
                         view.showSignResult(signKey, data);
@@ -75,7 +75,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
                         view.showSignError(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
         Disposable disposable = api.checkInProject(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SignData>() {
+                .subscribeWith(new BaseObserver<SignData>() {
                     @Override
                     public void onSuccess2(SignData data) {
                         view.showSignResult(signKey, data);
@@ -97,11 +97,11 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
                         view.showSignError(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -30,7 +30,7 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
         Disposable disposable = api.fetchTopicInfo(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<TalkData>() {
+                .subscribeWith(new BaseObserver<TalkData>() {
                     @Override
                     public void onSuccess2(TalkData data) {
                         view.showTalk(data);
@@ -55,7 +55,7 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
                         view.showError(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
         Disposable disposable = api.addTopic(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<TalkData>() {
+                .subscribeWith(new BaseObserver<TalkData>() {
                     @Override
                     public void onSuccess2(TalkData data) {
                         view.showPostSuccess(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -3,7 +3,7 @@ package net.belrivo.cjr.android.evaluation.mvp;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import net.belrivo.cjr.android.api.EvaluationApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -37,7 +37,7 @@ public class EvaluationPresenterImpl implements EvaluationContract.EvaluationPre
       apiService.fetchRating(params)
               .compose(RxTransformers.<EvaluationData>unwrapTransformer())
               .as(view.getAutoDisposeScope())
-              .a(new BaseObserver<EvaluationData>() {
+              .subscribe(new BaseObserver<EvaluationData>() {
                   @Override
                   public void onSuccess2(EvaluationData data) {
                       view.showData(data);
@@ -47,7 +47,7 @@ public class EvaluationPresenterImpl implements EvaluationContract.EvaluationPre
 
   @Override
   public void start() {
-    disposables.a();
+    disposables.clear();
   }
 
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.CompositeDisposable;
-import a.a.b.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.api.EvaluationApi;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -44,7 +44,7 @@ public class EvaluationQuestionPresenterImpl implements EvaluationContract.Evalu
     Disposable disposable = apiService.fetchRatingQuestions(params)
             .compose(RxTransformers.<EvaluationQuestionData>unwrapTransformer())
             .as(view.getAutoDisposeScope())
-            .b(new BaseObserver<EvaluationQuestionData>() {
+            .subscribeWith(new BaseObserver<EvaluationQuestionData>() {
                 @Override
                 public void onSuccess2(EvaluationQuestionData data) {
                     view.showQuestion(data);
@@ -62,7 +62,7 @@ public class EvaluationQuestionPresenterImpl implements EvaluationContract.Evalu
                 }
             });
     // Kept in disposables as well as in the view scope.
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   @Override
@@ -81,7 +81,7 @@ public class EvaluationQuestionPresenterImpl implements EvaluationContract.Evalu
       Disposable disposable = apiService.submitRating(params)
               .compose(RxTransformers.<EvaluationSubmitData>unwrapTransformer())
               .as(view.getAutoDisposeScope())
-              .b(new BaseObserver<EvaluationSubmitData>() {
+              .subscribeWith(new BaseObserver<EvaluationSubmitData>() {
                   @Override
                   public void onSuccess2(EvaluationSubmitData data) {
                       view.showSubmitResult(data);
@@ -96,11 +96,11 @@ public class EvaluationQuestionPresenterImpl implements EvaluationContract.Evalu
                       }
                   }
               });
-      disposables.a(disposable);
+      disposables.add(disposable);
   }
 
   @Override
   public void start() {
-    disposables.a();
+    disposables.clear();
   }
 }

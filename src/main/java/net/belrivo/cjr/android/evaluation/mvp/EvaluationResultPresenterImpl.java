@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.evaluation.mvp;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.CompositeDisposable;
-import a.a.b.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.api.EvaluationApi;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -37,7 +37,7 @@ public class EvaluationResultPresenterImpl implements EvaluationContract.Evaluat
     Disposable disposable = apiService.reportRating(params)
             .compose(RxTransformers.<EvaluationResultData>unwrapTransformer())
             .as(view.getAutoDisposeScope())
-            .b(new BaseObserver<EvaluationResultData>() {
+            .subscribeWith(new BaseObserver<EvaluationResultData>() {
                 @Override
                 public void onSuccess2(EvaluationResultData data) {
                     view.showResult(data);
@@ -54,11 +54,11 @@ public class EvaluationResultPresenterImpl implements EvaluationContract.Evaluat
                     }
                 }
             });
-      disposables.a(disposable);
+      disposables.add(disposable);
   }
 
   @Override
   public void start() {
-    disposables.a();
+    disposables.clear();
   }
 }

@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.exam.contract;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,14 +22,14 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
 
     private ExamContract.AnswerView view;
     private final ExamRecordApi api;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public AnswerPresenterImpl(ExamContract.AnswerView view) {
         this.view = view;
         // Set to 90 s (90 * 1000 = 90000 ms); nothing in this class reads it.
         timeoutMillis = 90 * 1000L;
         api = RetrofitClient.createService(ExamRecordApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
     }
 
@@ -43,10 +43,10 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
         params.put("option_id", optionIdList);
         params.put("hand", hand);
 
-        b_2 disposable = api.submitExamAnswer(params)
+        Disposable disposable = api.submitExamAnswer(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamData>() {
+                .subscribeWith(new BaseObserver<ExamData>() {
                     // 10101 only shows the message and leaves the view waiting; any other error
                     // also ends the submission through onSubmitComplete.
                     @Override
@@ -64,7 +64,7 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
                         view.showExam(examData);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private long timeoutMillis;
@@ -139,6 +139,6 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

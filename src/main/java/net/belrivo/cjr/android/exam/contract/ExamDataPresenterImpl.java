@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.exam.contract;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,12 +24,12 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
     private ExamContract.ExamDataView view;
     private final ExamRecordApi api;
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ExamDataPresenterImpl(ExamContract.ExamDataView view) {
         this.view = view;
         api = RetrofitClient.createService(ExamRecordApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -38,10 +38,10 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
         params.put("course_id", courseId);
         params.put("section_id", sectionId);
         params.put("exam_type", examType);
-        b_2 disposable = api.challengeExam(params)
+        Disposable disposable = api.challengeExam(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamData>() {
+                .subscribeWith(new BaseObserver<ExamData>() {
                     // 30001 shows the expired-exam state and 10101 shows the server message; any
                     // other code goes to the default BaseObserver handling.
                     @Override
@@ -61,21 +61,21 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
                     }
                 });
         // Added so that detach can cancel the load as well as bindAutoDispose.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadRecommendCourses() {
-        b_2 disposable = api.getRecommendCourses()
+        Disposable disposable = api.getRecommendCourses()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RecommendCourseData>() {
+                .subscribeWith(new BaseObserver<RecommendCourseData>() {
                     @Override
                     public void onSuccess2(RecommendCourseData data) {
                         view.showRecommendCourses(data);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
         api.deleteExamRecord(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.onSubmitComplete();
@@ -108,7 +108,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.exam.contract;
 
-import a.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,14 +18,14 @@ public class TestRecordPresenterImpl implements ExamContract.TestRecordPresenter
 
     private final ExamRecordApi api;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     private ExamContract.TestRecordView view;
 
     public TestRecordPresenterImpl(ExamContract.TestRecordView view) {
         this.view = view;
         api = RetrofitClient.createService(ExamRecordApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TestRecordPresenterImpl implements ExamContract.TestRecordPresenter
         api.getExamCourseList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<TestRecordData>() {
+                .subscribe(new BaseObserver<TestRecordData>() {
                     @Override
                     public void onSuccess2(TestRecordData examCourseData) {
                         view.showTestRecords(examCourseData);
@@ -58,7 +58,7 @@ public class TestRecordPresenterImpl implements ExamContract.TestRecordPresenter
     @Override
     public void detach() {
         // Disposes only what was added to disposables, which this class never does.
-        disposables.a();
+        disposables.clear();
     }
 
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.response.bean.PreviousResultBean
 
@@ -55,16 +55,16 @@ class PreviousResultAdapter(layoutResId: Int) : BaseQuickAdapter<PreviousResultB
         tvNumStr.isEnabled = bean.examPass != "0"
 
         // 设置图标样式
-        val skin = i.a()
+        val skin = QMUISkinValueBuilder.acquire()
         // The icon's skin attribute is chosen from the pass or fail state.
         if (bean.examPass == "0") {
-            skin.m(R.attr.app_skin_exam_result_lose)
+            skin.src(R.attr.app_skin_exam_result_lose)
         } else {
-            skin.m(R.attr.app_skin_exam_result_pass)
+            skin.src(R.attr.app_skin_exam_result_pass)
         }
-        f.a(ivIcon as View?, skin)
+        QMUISkinHelper.setSkinValue(ivIcon as View?, skin)
         // Called after the skin has been applied to the icon.
-        skin.e()
+        skin.release()
 
         // 设置规则按钮显示
         when (bean.examRule) {

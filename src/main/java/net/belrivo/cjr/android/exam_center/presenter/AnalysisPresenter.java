@@ -10,18 +10,18 @@ import net.belrivo.cjr.android.response.bean.ExamAnalysisData;
 
 public class AnalysisPresenter implements ExamCenterContract.ExamAnalysisPresenter {
     private final ExamCenterContract.ExamAnalysisView view;
-    private final a.a.b.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiService apiService;
 
     public AnalysisPresenter(ExamCenterContract.ExamAnalysisView view) {
         this.view = view;
-        this.disposables = new a.a.b.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         apiService = RetrofitClient.createService(ApiService.class);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -37,10 +37,10 @@ public class AnalysisPresenter implements ExamCenterContract.ExamAnalysisPresent
         }
         params.put("page",page);
         params.put("size",pageSize);
-        a.a.b.b d = apiService.getExamParsing(url, params)
+        io.reactivex.disposables.Disposable d = apiService.getExamParsing(url, params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamAnalysisData>() {
+                .subscribeWith(new BaseObserver<ExamAnalysisData>() {
                     @Override
                     public void onSuccess2(ExamAnalysisData response) {
                         if(response!=null ){
@@ -48,6 +48,6 @@ public class AnalysisPresenter implements ExamCenterContract.ExamAnalysisPresent
                         }
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 }

@@ -10,12 +10,12 @@ import net.belrivo.cjr.android.response.bean.ExamResultData;
 
 public class ExamResultPresenter implements ExamCenterContract.ExamResultPresenter {
     private final ExamCenterContract.ExamResultView view;
-    private final a.a.b.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiService apiService;
 
     public ExamResultPresenter(ExamCenterContract.ExamResultView view) {
         this.view = view;
-        this.disposables = new a.a.b.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         apiService = RetrofitClient.createService(ApiService.class);
     }
 
@@ -23,10 +23,10 @@ public class ExamResultPresenter implements ExamCenterContract.ExamResultPresent
     public void loadExamResult(String examId) {
         HashMap<String,String> params = new HashMap<>();
         params.put("exam_id",examId);
-        a.a.b.b d = apiService.getExamResult(params)
+        io.reactivex.disposables.Disposable d = apiService.getExamResult(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamResultData>() {
+                .subscribeWith(new BaseObserver<ExamResultData>() {
                     @Override
                     public void onSuccess2(ExamResultData response) {
                         if(response!=null){
@@ -34,11 +34,11 @@ public class ExamResultPresenter implements ExamCenterContract.ExamResultPresent
                         }
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

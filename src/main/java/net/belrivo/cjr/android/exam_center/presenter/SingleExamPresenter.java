@@ -13,18 +13,18 @@ import net.belrivo.cjr.android.response.bean.SingleExamData;
 
 public class SingleExamPresenter implements ExamCenterContract.SingleExamPresenter {
     private final ExamCenterContract.SingleExamView view;
-    private final a.a.b.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiService apiService;
 
     public SingleExamPresenter(ExamCenterContract.SingleExamView view) {
         this.view = view;
-        this.disposables = new a.a.b.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         apiService = RetrofitClient.createService(ApiService.class);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -34,10 +34,10 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
             params.put("exam_type",type);
         }
         params.put("exam_id",singleExamId);
-        a.a.b.b d = apiService.getSingleExam(params)
+        io.reactivex.disposables.Disposable d = apiService.getSingleExam(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SingleExamData>() {
+                .subscribeWith(new BaseObserver<SingleExamData>() {
                     @Override
                     public void onSuccess2(SingleExamData response) {
                         view.showSingleExam(response);
@@ -53,7 +53,7 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
                         }
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
         params.put("option_id",questionId);
         params.put("answer_option_id",optionId);
         params.put("hand",hand);
-        a.a.b.b d = apiService.submitExamAnswer(params)
+        io.reactivex.disposables.Disposable d = apiService.submitExamAnswer(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SingleExamData>() {
+                .subscribeWith(new BaseObserver<SingleExamData>() {
                     @Override
                     public void onSuccess2(SingleExamData response) {
                         view.showSingleExamResult(response);
@@ -79,7 +79,7 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
                         view.setupRecyclerView();
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
 

@@ -11,7 +11,7 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.response.bean.BannerItem;
 
 /**
- * Banner page holder. The image view is looked up in a(View) and then filled in a(BannerItem).
+ * Banner page holder. The image view is looked up in initView(View) and then filled in updateUI(BannerItem).
  */
 public class ClassHomeBannerHolder extends Holder<BannerItem> {
 
@@ -24,12 +24,12 @@ public class ClassHomeBannerHolder extends Holder<BannerItem> {
     }
 
     @Override
-    protected void a(View itemView) {
+    protected void initView(View itemView) {
         bannerImage = itemView.findViewById(R.id.img_banner);
     }
 
     @Override
-    public void a(BannerItem data) {
+    public void updateUI(BannerItem data) {
         // Binding is skipped while the image view has not been looked up yet, or when the data or
         // context is null.
         if (data == null || bannerImage == null || this.context == null) {

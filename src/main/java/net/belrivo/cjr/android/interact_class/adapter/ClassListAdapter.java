@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import java.util.List;
 
@@ -74,11 +74,11 @@ public class ClassListAdapter extends BaseMultiItemQuickAdapter {
             // Not yet subscribed: use the themed button background
             if (TextUtils.equals(item.isSubscribe, "0")) {
                 TextView statusView = helper.getView(R.id.btn_class_subscribe_status);
-                i skinManager = i.a();
-                skinManager.a(R.attr.app_skin_common_button_bg);
-                f.a(statusView, skinManager);
+                QMUISkinValueBuilder skinManager = QMUISkinValueBuilder.acquire();
+                skinManager.background(R.attr.app_skin_common_button_bg);
+                QMUISkinHelper.setSkinValue(statusView, skinManager);
                 // The skin manager is released after the button background has been applied.
-                skinManager.e();
+                skinManager.release();
             } else {
                 // Recycled holders get an explicit background in both branches, so a stale themed
                 // background cannot carry over.

@@ -12,8 +12,8 @@ import com.zenlenix.utils.GlideUtils;
 import com.zenlenix.weight.ExpandableView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,14 +96,14 @@ public class SubscribeDetailAdapter extends BaseMultiItemQuickAdapter{
         // way for every status.
         helper.setVisible(R.id.btn_class_start_tips, TextUtils.equals(status, "0"));
         helper.setText(R.id.btn_class_start_tips, TextUtils.equals(isSubscribe, "0") ? "开启提醒" : "已开启");
-        i skinManager = i.a();
+        QMUISkinValueBuilder skinManager = QMUISkinValueBuilder.acquire();
         if (TextUtils.equals(isSubscribe, "0")) {
-            skinManager.a(R.attr.app_skin_common_button_bg);
+            skinManager.background(R.attr.app_skin_common_button_bg);
         } else {
-            skinManager.a(R.attr.app_skin_common_not_enable_button_bg);
+            skinManager.background(R.attr.app_skin_common_not_enable_button_bg);
         }
-        f.a(tipsButton, skinManager);
-        skinManager.e();
+        QMUISkinHelper.setSkinValue(tipsButton, skinManager);
+        skinManager.release();
 
     }
 
@@ -176,14 +176,14 @@ public class SubscribeDetailAdapter extends BaseMultiItemQuickAdapter{
     public void setTipsStatus(String isSubscribe) {
         if (tipsButton != null) {
             tipsButton.setText(TextUtils.equals(isSubscribe, "0") ? "开启提醒" : "已开启");
-            i skinManager = i.a();
+            QMUISkinValueBuilder skinManager = QMUISkinValueBuilder.acquire();
             if (TextUtils.equals(isSubscribe, "0")) {
-                skinManager.a(R.attr.app_skin_common_button_bg);
+                skinManager.background(R.attr.app_skin_common_button_bg);
             } else {
-                skinManager.a(R.attr.app_skin_common_not_enable_button_bg);
+                skinManager.background(R.attr.app_skin_common_not_enable_button_bg);
             }
-            f.a(tipsButton, skinManager);
-            skinManager.e();
+            QMUISkinHelper.setSkinValue(tipsButton, skinManager);
+            skinManager.release();
         }
     }
 }

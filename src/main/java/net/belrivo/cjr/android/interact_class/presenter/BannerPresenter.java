@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.interact_class.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.ApiService;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -17,12 +17,12 @@ import net.belrivo.cjr.android.response.bean.interact_class.BannerData;
 public class BannerPresenter implements InteractClassContracts.BannerView {
 
     private final InteractClassContracts.BannerPresenter view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService service;
 
     public BannerPresenter(InteractClassContracts.BannerPresenter view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.service = RetrofitClient.createService(ApiService.class);
     }
 
@@ -30,22 +30,22 @@ public class BannerPresenter implements InteractClassContracts.BannerView {
     public void clearBanner() {
         // The unwrap transformer is applied before the auto-dispose binding, so the observer
         // receives the unwrapped BannerData and the request is tied to the view's lifecycle.
-        b_2 disposable = service.getBannerList()
+        Disposable disposable = service.getBannerList()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<BannerData>() {
+                .subscribeWith(new BaseObserver<BannerData>() {
                     @Override
                     public void onSuccess2(BannerData bannerData) {
                         view.showBanners(bannerData);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
         // Clears every subscription added by this presenter. Call it when the view is torn down.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.interact_class.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,12 +23,12 @@ import net.belrivo.cjr.android.response.bean.interact_class.PlaybackDetailData;
 public class PlaybackDetailPresenter implements InteractClassContracts.PlayerView {
 
     private final InteractClassContracts.PlaybackPresenter view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService service;
 
     public PlaybackDetailPresenter(InteractClassContracts.PlaybackPresenter view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.service = RetrofitClient.createService(ApiService.class);
     }
 
@@ -39,27 +39,27 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         // The type value is fixed, so this presenter always asks for interactive-class play URLs
         // whatever vid it is given.
         params.put("type", "interactClass");
-        b_2 disposable = service.getCoursePlayerUrl(params)
+        Disposable disposable = service.getCoursePlayerUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CoursePlayerUrlData>() {
+                .subscribeWith(new BaseObserver<CoursePlayerUrlData>() {
                     @Override
                     public void onSuccess2(CoursePlayerUrlData result) {
                         view.onPlayUrlLoaded(result);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void showError(String pid) {
         Map<String, String> params = new HashMap<>();
         params.put("pid", pid);
-        b_2 disposable = service.getPlaybackDetail(params)
+        Disposable disposable = service.getPlaybackDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<PlaybackDetailData>() {
+                .subscribeWith(new BaseObserver<PlaybackDetailData>() {
                     @Override
                     public void onSuccess2(PlaybackDetailData result) {
                         view.onPlaybackDetailLoaded(result);
@@ -74,7 +74,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         params.put("type", type);
         // The check transformer is used instead of unwrap because only the response status matters
         // here. The success callback is left empty on purpose.
-        b_2 disposable = service.reportInteractClass(params)
+        Disposable disposable = service.reportInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
 
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -106,21 +106,21 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         // as the first argument to the service.
         params.put("type", "1");
         params.put("object_id", courseId);
-        b_2 disposable = service.postUrlTaskAction(cId, params)
+        Disposable disposable = service.postUrlTaskAction(cId, params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
 
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

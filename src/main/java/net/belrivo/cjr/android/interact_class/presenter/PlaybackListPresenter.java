@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.interact_class.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +21,12 @@ import net.belrivo.cjr.android.response.bean.interact_class.PlaybackData;
 public class PlaybackListPresenter implements InteractClassContracts.PlaybackListView {
 
     private final InteractClassContracts.PlaybackListPresenter view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService service;
 
     public PlaybackListPresenter(InteractClassContracts.PlaybackListPresenter view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.service = RetrofitClient.createService(ApiService.class);
     }
 
@@ -35,10 +35,10 @@ public class PlaybackListPresenter implements InteractClassContracts.PlaybackLis
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
-        b_2 disposable = service.getPlaybackList(params)
+        Disposable disposable = service.getPlaybackList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<PlaybackData>() {
+                .subscribeWith(new BaseObserver<PlaybackData>() {
                     @Override
                     public void onSuccess2(PlaybackData playbackData) {
                         view.showPlaybacks(playbackData);
@@ -53,11 +53,11 @@ public class PlaybackListPresenter implements InteractClassContracts.PlaybackLis
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

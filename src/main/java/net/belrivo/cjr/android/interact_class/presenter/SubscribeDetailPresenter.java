@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.interact_class.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,12 +22,12 @@ import net.belrivo.cjr.android.response.bean.interact_class.SubscribeDetailData;
 public class SubscribeDetailPresenter implements InteractClassContracts.SubscribeDetailView {
 
     private final InteractClassContracts.SubscribeDetailPresenter view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService service;
 
     public SubscribeDetailPresenter(InteractClassContracts.SubscribeDetailPresenter view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.service = RetrofitClient.createService(ApiService.class);
     }
 
@@ -35,10 +35,10 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
     public void showSubscribeTip(String classId) {
         Map<String, String> params = new HashMap<>();
         params.put("classId", classId);
-        b_2 disposable = service.getSubscribeDetail(params)
+        Disposable disposable = service.getSubscribeDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SubscribeDetailData>() {
+                .subscribeWith(new BaseObserver<SubscribeDetailData>() {
                     @Override
                     public void onSuccess2(SubscribeDetailData subscribeDetailData) {
                         view.showDetail(subscribeDetailData);
@@ -53,7 +53,7 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
         params.put("id", cid);
         params.put("type", categoryId);
         params.put("status", isSubscribe);
-        b_2 disposable = service.subscribeInteractClass(params)
+        Disposable disposable = service.subscribeInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         view.toggleSubscribe();
@@ -82,11 +82,11 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.interact_class.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +21,12 @@ import net.belrivo.cjr.android.response.bean.interact_class.SubscribeListData;
 public class SubscribeListPresenter implements InteractClassContracts.SubscribeListView {
 
     private final InteractClassContracts.SubscribeListPresenter view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService service;
 
     public SubscribeListPresenter(InteractClassContracts.SubscribeListPresenter view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.service = RetrofitClient.createService(ApiService.class);
     }
 
@@ -36,10 +36,10 @@ public class SubscribeListPresenter implements InteractClassContracts.SubscribeL
         params.put("page", page);
         // The argument named number is sent under the key "size".
         params.put("size", number);
-        b_2 disposable = service.getSubscribeList(params)
+        Disposable disposable = service.getSubscribeList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<SubscribeListData>() {
+                .subscribeWith(new BaseObserver<SubscribeListData>() {
                     @Override
                     public void onSuccess2(SubscribeListData subscribeListData) {
                         view.showList(subscribeListData);
@@ -52,7 +52,7 @@ public class SubscribeListPresenter implements InteractClassContracts.SubscribeL
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -63,21 +63,21 @@ public class SubscribeListPresenter implements InteractClassContracts.SubscribeL
         params.put("status", isSubscribe);
         // There is no error override here, so a failed toggle gets only the base handling and the
         // selected item keeps its state.
-        b_2 disposable = service.subscribeInteractClass(params)
+        Disposable disposable = service.subscribeInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         view.toggleSelectedItem();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.response.bean.PrimaryKindItem;
@@ -30,13 +30,13 @@ public class LibrarySecKindAdapter extends BaseQuickAdapter<PrimaryKindItem, Bas
         // setGone takes the arrow out of the layout for non-primary rows.
         helper.setGone(R.id.img_more, !isPrimary);
         TextView txtKindName = (TextView) helper.getView(R.id.txt_sec_kind_name);
-        i attr = i.a();
+        QMUISkinValueBuilder attr = QMUISkinValueBuilder.acquire();
         // The color is set in both branches on every bind, so a recycled row never keeps the other
         // style.
         if (isPrimary) {
-            attr.j(R.attr.app_skin_common_text_color);//设置字体颜色
-            f.a(txtKindName, attr);
-            attr.e();
+            attr.textColor(R.attr.app_skin_common_text_color);//设置字体颜色
+            QMUISkinHelper.setSkinValue(txtKindName, attr);
+            attr.release();
         } else {
             helper.setTextColor(R.id.txt_sec_kind_name,
                     ContextCompat.getColor(getContext(), R.color.color_666666));

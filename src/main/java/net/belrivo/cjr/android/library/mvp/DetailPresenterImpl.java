@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -22,12 +22,12 @@ import net.belrivo.cjr.android.response.bean.LibraryDetailData;
 public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
     private final LibraryContract.DetailView view;
     private final LibraryApi api;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public DetailPresenterImpl(LibraryContract.DetailView view) {
         this.view = view;
         api = RetrofitClient.createService(LibraryApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
 
@@ -45,10 +45,10 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
             params.put("resourcesId", resourceId);
             url = "v1/resources/resourcesDetail";
         }
-        b_2 d = api.fetchLibraryDetail(url, params)
+        Disposable d = api.fetchLibraryDetail(url, params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LibraryDetailData>() {
+                .subscribeWith(new BaseObserver<LibraryDetailData>() {
                     @Override
                     public void onSuccess2(LibraryDetailData data) {
                         view.showDetail(data);
@@ -62,7 +62,7 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
                         if (e.getCode() == 200002) view.onDetailError();//仅该错误码时通知界面
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -79,10 +79,10 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
             finalUrl = "v1/attention/cancelCollect";
         }
         //提交收藏或取消收藏
-        b_2 d = api.reportLibraryByUrl(finalUrl, params)
+        Disposable d = api.reportLibraryByUrl(finalUrl, params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.onCollectSuccess();
@@ -94,13 +94,13 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
                         view.onCollectError();
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
     public void detach() {
         // Releases every request started by this presenter.
-        disposables.a();
+        disposables.clear();
     }
 
 

@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.library.mvp;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -19,7 +19,7 @@ import net.belrivo.cjr.android.response.bean.LibraryListData;
 public class LatestListPresenterImpl implements LibraryContract.LatestListPresenter {
     private final LibraryContract.LatestListView view;
     private final LibraryApi api;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * 构造函数
@@ -29,12 +29,12 @@ public class LatestListPresenterImpl implements LibraryContract.LatestListPresen
     public LatestListPresenterImpl(LibraryContract.LatestListView view) {
         this.view = view;
         api = RetrofitClient.createService(LibraryApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -52,10 +52,10 @@ public class LatestListPresenterImpl implements LibraryContract.LatestListPresen
         map.put("size", size);
         // The view's auto-dispose binding ends this request, and detach also clears it through
         // disposables.
-        b_2 d = api.fetchResourcesList(map)
+        Disposable d = api.fetchResourcesList(map)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LibraryListData>() {
+                .subscribeWith(new BaseObserver<LibraryListData>() {
                     @Override
                     public void onSuccess2(LibraryListData data) {
                         view.showLatestList(data);
@@ -67,7 +67,7 @@ public class LatestListPresenterImpl implements LibraryContract.LatestListPresen
                         view.onLatestListError();
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
 
     }
 }

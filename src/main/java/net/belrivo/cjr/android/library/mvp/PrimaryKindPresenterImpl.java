@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.library.mvp;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -17,34 +17,34 @@ import net.belrivo.cjr.android.response.bean.PrimaryKindModel;
  */
 public class PrimaryKindPresenterImpl implements LibraryContract.PrimaryKindPresenter {
     private final LibraryContract.PrimaryKindView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final LibraryApi api;
 
     public PrimaryKindPresenterImpl(LibraryContract.PrimaryKindView view) {
         this.view = view;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         api = RetrofitClient.createService(LibraryApi.class);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void loadPrimaryKinds() {
         // There is no handleError override, so on failure only the base observer reacts and the
         // view is not told.
-        b_2 d = api.fetchPrimaryResources()
+        Disposable d = api.fetchPrimaryResources()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<PrimaryKindModel>() {
+                .subscribeWith(new BaseObserver<PrimaryKindModel>() {
                     @Override
                     public void onSuccess2(PrimaryKindModel data) {
                         view.showPrimaryKinds(data);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
 
     }
 
@@ -61,10 +61,10 @@ public class PrimaryKindPresenterImpl implements LibraryContract.PrimaryKindPres
         map.put("page", page);
         map.put("size", size);
         map.put("cateId", cateId);
-        b_2 d = api.fetchSubordinateResources(map)
+        Disposable d = api.fetchSubordinateResources(map)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<PrimaryKindModel>() {
+                .subscribeWith(new BaseObserver<PrimaryKindModel>() {
                     @Override
                     public void onSuccess2(PrimaryKindModel data) {
                         view.showSecondaryKinds(data);
@@ -76,6 +76,6 @@ public class PrimaryKindPresenterImpl implements LibraryContract.PrimaryKindPres
                         view.onKindError();
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -19,12 +19,12 @@ import net.belrivo.cjr.android.response.bean.LibraryListData;
  */
 public class ResourceListPresenterImpl implements LibraryContract.ResourceListPresenter {
     private final LibraryContract.ResourceListView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService api;
 
     public ResourceListPresenterImpl(LibraryContract.ResourceListView view) {
         this.view = view;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         api = RetrofitClient.createService(ApiService.class);
     }
 
@@ -56,10 +56,10 @@ public class ResourceListPresenterImpl implements LibraryContract.ResourceListPr
         // Paging values are added for both endpoints.
         map.put("page", page);
         map.put("size", size);
-        b_2 d = api.getUrlLibraryList(url, map)
+        Disposable d = api.getUrlLibraryList(url, map)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LibraryListData>() {
+                .subscribeWith(new BaseObserver<LibraryListData>() {
                     @Override
                     public void onSuccess2(LibraryListData data) {
                         view.showResourceList(data);
@@ -72,7 +72,7 @@ public class ResourceListPresenterImpl implements LibraryContract.ResourceListPr
                     }
                 });
         // Unlike the other presenters, detach here releases nothing.
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override

@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.library.mvp;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -18,19 +18,19 @@ import net.belrivo.cjr.android.response.bean.LibraryListData;
  */
 public class SearchPresenterImpl implements LibraryContract.SearchPresenter {
     private final LibraryContract.SearchView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final LibraryApi api;
 
     public SearchPresenterImpl(LibraryContract.SearchView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         api = RetrofitClient.createService(LibraryApi.class);
 
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
 
@@ -57,10 +57,10 @@ public class SearchPresenterImpl implements LibraryContract.SearchPresenter {
         map.put("search", search);
         map.put("page", page);
         map.put("size", size);
-        b_2 d = api.fetchResourcesList(map)
+        Disposable d = api.fetchResourcesList(map)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LibraryListData>() {
+                .subscribeWith(new BaseObserver<LibraryListData>() {
                     @Override
                     public void onSuccess2(LibraryListData data) {
                         view.showSearchResult(data);
@@ -72,6 +72,6 @@ public class SearchPresenterImpl implements LibraryContract.SearchPresenter {
                         view.onSearchError();
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 }

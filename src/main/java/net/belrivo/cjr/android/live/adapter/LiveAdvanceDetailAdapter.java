@@ -12,7 +12,7 @@ import com.zenlenix.utils.GlideUtils;
 import com.zenlenix.weight.ExpandableView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,14 +112,14 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
         } else if (type == 3) {
             helper.setText(R.id.btn_live_start_tips, "查看回放");
         }
-        i skinBuilder = i.a();
-        skinBuilder.a(R.attr.app_skin_common_button_bg);
+        QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
+        skinBuilder.background(R.attr.app_skin_common_button_bg);
         // An upcoming live that is already reserved gets the disabled-looking background.
         if (TextUtils.equals(state, "2") && TextUtils.equals(reserveState, "1")) {
-            skinBuilder.a(R.attr.app_skin_common_not_enable_button_bg);
+            skinBuilder.background(R.attr.app_skin_common_not_enable_button_bg);
         }
-        com.qmuiteam.qmui.a.f.a(startTips, skinBuilder);
-        skinBuilder.e();
+        com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(startTips, skinBuilder);
+        skinBuilder.release();
     }
 
     private TextView startTips;
@@ -187,14 +187,14 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
     public void updateStartTips(String reserveStatus) {
         if (startTips != null) {
             startTips.setText(TextUtils.equals(reserveStatus, "0") ? "预约观看" : "已预约");
-            i skinBuilder = i.a();
+            QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
             if (TextUtils.equals(reserveStatus, "0")) {
-                skinBuilder.a(R.attr.app_skin_common_button_bg);
+                skinBuilder.background(R.attr.app_skin_common_button_bg);
             } else {
-                skinBuilder.a(R.attr.app_skin_common_not_enable_button_bg);
+                skinBuilder.background(R.attr.app_skin_common_not_enable_button_bg);
             }
-            com.qmuiteam.qmui.a.f.a(startTips, skinBuilder);
-            skinBuilder.e();
+            com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(startTips, skinBuilder);
+            skinBuilder.release();
         }
     }
 }

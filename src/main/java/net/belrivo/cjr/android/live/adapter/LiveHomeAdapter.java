@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.b_2;
-import com.bigkoo.convenientbanner.holder.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -88,17 +87,17 @@ public class LiveHomeAdapter extends BaseMultiItemQuickAdapter<LiveHomeItem, Bas
     private void bindBanner(BaseViewHolder helper, final List<BannerItem> bannerItems) {
         if (helper != null && bannerItems != null && bannerItems.size() > 0) {
             bannerView = helper.getView(R.id.live_banner);
-            bannerView.a(new a_2() {
+            bannerView.setPages(new CBViewHolderCreator() {
                         @Override
-                        public LiveHomeBannerHolder a(View itemView) {
+                        public LiveHomeBannerHolder createHolder(View itemView) {
                             return new LiveHomeBannerHolder(getContext(), itemView);
                         }
 
                         @Override
-                        public int a() {
+                        public int getLayoutId() {
                             return R.layout.item_banner;
                         }
-                    }, bannerItems).a(new b_2() {
+                    }, bannerItems).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
                             // The position is bounds-checked against the captured list, which may
@@ -121,12 +120,12 @@ public class LiveHomeAdapter extends BaseMultiItemQuickAdapter<LiveHomeItem, Bas
             // With one banner, the null indicators hide the dots. With more than one, paging
             // starts if it is not already running.
             if (bannerItems.size() > 1) {
-                bannerView.a(new int[]{R.drawable.drawable_page_indicator, R.drawable.drawable_page_indicator_focused});
-                if (!bannerView.b()) {
-                    bannerView.c();
+                bannerView.setPageIndicator(new int[]{R.drawable.drawable_page_indicator, R.drawable.drawable_page_indicator_focused});
+                if (!bannerView.isTurning()) {
+                    bannerView.startTurning();
                 }
             } else {
-                bannerView.a(new int[]{R.drawable.drawable_page_indicator_null, R.drawable.drawable_page_indicator_focused_null}).a(false);
+                bannerView.setPageIndicator(new int[]{R.drawable.drawable_page_indicator_null, R.drawable.drawable_page_indicator_focused_null}).setCanLoop(false);
             }
         }
     }
@@ -222,14 +221,14 @@ public class LiveHomeAdapter extends BaseMultiItemQuickAdapter<LiveHomeItem, Bas
      * Call from the host's pause and resume so the banner runs only while visible.
      */
     public void pauseBanner() {
-        if (bannerView != null && bannerView.b()) {
-            bannerView.d();
+        if (bannerView != null && bannerView.isTurning()) {
+            bannerView.stopTurning();
         }
     }
 
     public void resumeBanner() {
-        if (bannerView != null && !bannerView.b()) {
-            bannerView.c();
+        if (bannerView != null && !bannerView.isTurning()) {
+            bannerView.startTurning();
         }
     }
 }

@@ -24,12 +24,12 @@ public class LiveHomeBannerHolder extends Holder<BannerItem> {
     }
 
     @Override
-    protected void a(View itemView) {
+    protected void initView(View itemView) {
         bannerImage = itemView.findViewById(R.id.img_banner);
     }
 
     @Override
-    public void a(BannerItem data) {
+    public void updateUI(BannerItem data) {
         if (data != null && bannerImage != null && context != null) {
             GlideUtils.loadIfViewPresent(context, R.mipmap.icon_course_holder, data.bannerImg, bannerImage);
         }

@@ -27,7 +27,7 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.live.item.LiveTypedItem;
 import net.ralmevio.android.utils.StringUtils;
 import net.ralmevio.android.utils.TimeUtils2;
-import net.belrivo.lib_live.model.ChatMessage;
+import net.belrivo.lib_live.chat.ChatMessage;
 
 import vhall.com.vss.data.ResponseChatInfo;
 
@@ -326,6 +326,6 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
         HashMap map = new HashMap();
         map.put("action", "action_live_preview_image");
         map.put("img_url", imgUrl);
-        EventBus.getDefault().d(map);
+        EventBus.getDefault().post(map);
     }
 }

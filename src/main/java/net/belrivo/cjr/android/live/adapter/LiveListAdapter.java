@@ -143,9 +143,9 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<LiveSectionItem, 
         if (TextUtils.equals(bean.isSubscribe, "0")) {
             TextView btnSubStatus = helper.getView(R.id.btn_class_subscribe_status);
             QMUISkinValueBuilder qmuiColor = QMUISkinValueBuilder.acquire();
-            qmuiColor.a(R.attr.app_skin_common_button_bg);
+            qmuiColor.background(R.attr.app_skin_common_button_bg);
             QMUISkinHelper.setSkinValue(btnSubStatus, qmuiColor);
-            qmuiColor.e();
+            qmuiColor.release();
         } else {
             helper.setBackgroundResource(R.id.btn_class_subscribe_status, R.drawable.gray_shape_27);
         }
@@ -215,25 +215,25 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<LiveSectionItem, 
         // already running. A single page gets blank indicators instead.
         if (banners.size() > 1) {
             banner.setPageIndicator(new int[]{R.drawable.drawable_page_indicator, R.drawable.drawable_page_indicator_focused});
-            if (!banner.b()) {
-                banner.c();
+            if (!banner.isTurning()) {
+                banner.startTurning();
             }
         } else {
             banner.setPageIndicator(new int[]{R.drawable.drawable_page_indicator_null, R.drawable.drawable_page_indicator_focused_null})
-                    .a(false);
+                    .setCanLoop(false);
         }
     }
 
     /*---------外部生命周期管理--------------*/
     public void pauseRoll() {
-        if (banner != null && banner.b()) {
-            banner.d();
+        if (banner != null && banner.isTurning()) {
+            banner.stopTurning();
         }
     }
 
     public void continueRoll() {
-        if (banner != null && !banner.b()) {
-            banner.c();
+        if (banner != null && !banner.isTurning()) {
+            banner.startTurning();
         }
     }
 }

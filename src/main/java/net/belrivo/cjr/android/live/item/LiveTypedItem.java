@@ -2,7 +2,7 @@ package net.belrivo.cjr.android.live.item;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import net.belrivo.lib_live.model.ChatMessage;
+import net.belrivo.lib_live.chat.ChatMessage;
 
 /**
  * Row wrapper that carries a chat message. The type constants are public and mutable, so any code

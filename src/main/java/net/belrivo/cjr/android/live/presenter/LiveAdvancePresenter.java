@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.live.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -21,12 +21,12 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
 
     private final LiveContract.LiveAdvanceDetailPresenter view;
     private final ApiService service;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LiveAdvancePresenter(LiveContract.LiveAdvanceDetailPresenter view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -35,10 +35,10 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
         map.put("liveId",liveId);
         // Each request is bound to the view's auto-dispose scope and also tracked in disposables,
         // so it stops either on scope end or on dispose().
-        b_2 disposable = service.getLiveAdvanceDetail(map)
+        Disposable disposable = service.getLiveAdvanceDetail(map)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LiveAdvanceDetailData>() {
+                .subscribeWith(new BaseObserver<LiveAdvanceDetailData>() {
                     @Override
                     public void onSuccess2(LiveAdvanceDetailData result) {
                         view.onDetailLoaded(result);
@@ -52,7 +52,7 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
                         view.loadDetail();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -61,21 +61,21 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
         params.put("id",liveId);
         params.put("type","1");
         params.put("status",status);
-        b_2 disposable = service.updateReserveStatus(params)
+        Disposable disposable = service.updateReserveStatus(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
                         view.refreshStatus();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
         // Clears every tracked request; later calls can still add new ones.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -8,8 +8,8 @@ import com.vhall.business.data.source.WebinarInfoDataSource;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -25,27 +25,27 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailView {
 
     private final LiveContract.LiveDetailPresenter view;
     private final ApiService service;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LiveDetailPresenter(LiveContract.LiveDetailPresenter view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void showError(String liveId) {
         HashMap<String,String> params = new HashMap<>();
         params.put("liveId",liveId);
-        b_2 disposable = service.getLiveDetail(params)
+        Disposable disposable = service.getLiveDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LiveDetailData>() {
+                .subscribeWith(new BaseObserver<LiveDetailData>() {
                     @Override
                     public void onSuccess2(LiveDetailData result) {
                         view.onDetailLoaded(result);
@@ -56,7 +56,7 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailView {
                         view.onRoomLoaded(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

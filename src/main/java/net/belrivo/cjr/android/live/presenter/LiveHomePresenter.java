@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.live.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -17,27 +17,27 @@ public class LiveHomePresenter implements LiveContract.LiveHomeView {
 
     private final LiveContract.LiveHomePresenter view;
     private final ApiService service;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LiveHomePresenter(LiveContract.LiveHomePresenter view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void showLiveList() {
         // Bound to the view's auto-dispose scope and also tracked in disposables, so it can be
         // stopped from either side.
-        b_2 disposable = service.getLiveHome()
+        Disposable disposable = service.getLiveHome()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LiveHomeData>() {
+                .subscribeWith(new BaseObserver<LiveHomeData>() {
                     @Override
                     public void onSuccess2(LiveHomeData result) {
                         view.onHomeLoaded(result);
@@ -51,6 +51,6 @@ public class LiveHomePresenter implements LiveContract.LiveHomeView {
                         view.loadHome();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

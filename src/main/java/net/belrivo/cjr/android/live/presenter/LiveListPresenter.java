@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.live.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -20,19 +20,19 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
 
     private final LiveContract.LiveAdvancePresenter view;
     private final ApiService service;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LiveListPresenter(LiveContract.LiveAdvancePresenter view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void dispose() {
         // Clears all tracked requests so late responses are not delivered after the screen goes
         // away.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -40,10 +40,10 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
         params.put("size",sieze);
-        b_2 disposable = service.getLiveAdvanceList(params)
+        Disposable disposable = service.getLiveAdvanceList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LiveAdvanceData>() {
+                .subscribeWith(new BaseObserver<LiveAdvanceData>() {
                     @Override
                     public void onSuccess2(LiveAdvanceData result) {
                         view.onAdvanceLoaded(result);
@@ -57,7 +57,7 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
                         view.loadAdvance();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -66,15 +66,15 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
         params.put("id",itemId);
         params.put("type","1");
         params.put("status",status);
-        b_2 disposable = service.updateReserveStatus(params)
+        Disposable disposable = service.updateReserveStatus(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
                         view.reserveLive();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

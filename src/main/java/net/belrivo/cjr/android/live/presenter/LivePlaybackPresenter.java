@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.live.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -20,18 +20,18 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
 
     private final LiveContract.LivePlaybackPresenter view;
     private final ApiService service;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LivePlaybackPresenter(LiveContract.LivePlaybackPresenter view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void dispose() {
         // Clears both the list and category requests tracked here.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -40,10 +40,10 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
         params.put("liveTypeId",typeId);
         params.put("page",page);
         params.put("size",size);
-        b_2 disposable = service.getLivePlaybackList(params)
+        Disposable disposable = service.getLivePlaybackList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LivePlaybackData>() {
+                .subscribeWith(new BaseObserver<LivePlaybackData>() {
                     @Override
                     public void onSuccess2(LivePlaybackData result) {
                         view.onPlaybackLoaded(result);
@@ -57,15 +57,15 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
                         view.loadCategories();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void showEmpty() {
-         b_2 categoryDisp = service.getLivePlaybackCategories()
+         Disposable categoryDisp = service.getLivePlaybackCategories()
                  .compose(RxTransformers.unwrapTransformer())
                  .as(view.bindAutoDispose())
-                 .b(new BaseObserver<LivePlaybackCategoryList>() {
+                 .subscribeWith(new BaseObserver<LivePlaybackCategoryList>() {
                      @Override
                      public void onSuccess2(LivePlaybackCategoryList result) {
                          view.onCategoriesLoaded(result);
@@ -79,6 +79,6 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
                          view.loadPlaybacks();
                      }
                  });
-         disposables.a(categoryDisp);
+         disposables.add(categoryDisp);
     }
 }

@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.live.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -19,18 +19,18 @@ public class LivingPresenter implements LiveContract.LivingView {
 
     private final LiveContract.LivingPresenter view;
     private final ApiService service;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public LivingPresenter(LiveContract.LivingPresenter view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void dispose() {
         // Clears the tracked list request; a new showLiving call after this still runs.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -38,10 +38,10 @@ public class LivingPresenter implements LiveContract.LivingView {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
         params.put("size",size);
-        b_2 disposable = service.getLivingList(params)
+        Disposable disposable = service.getLivingList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<LivingData>() {
+                .subscribeWith(new BaseObserver<LivingData>() {
                     @Override
                     public void onSuccess2(LivingData result) {
                         view.onLivingLoaded(result);
@@ -55,6 +55,6 @@ public class LivingPresenter implements LiveContract.LivingView {
                         view.refreshLiving();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

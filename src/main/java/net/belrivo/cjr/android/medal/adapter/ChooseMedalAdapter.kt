@@ -10,8 +10,8 @@ import com.zenlenix.utils.DimensionUtils
 import com.zenlenix.utils.GlideUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.response.bean.medal.MedalItemBean
@@ -45,13 +45,13 @@ class ChooseMedalAdapter(layoutResId: Int) :
                 if (medalItem.itemPos == 2) DimensionUtils.dpToPx(12f)
                     .toInt() else DimensionUtils.dpToPx(0f).toInt()
             val imgChoose = helper.getView<ImageView>(R.id.img_choose_icon)
-            val builder = i.a()
+            val builder = QMUISkinValueBuilder.acquire()
             // Both branches set the icon on every bind, because recycled holders keep the previous
             // row's look.
             if (medalItem.isChecked) {
-                builder.a(R.attr.app_skin_medal_selected)
-                f.a(imgChoose, builder)
-                builder.e()
+                builder.background(R.attr.app_skin_medal_selected)
+                QMUISkinHelper.setSkinValue(imgChoose, builder)
+                builder.release()
             } else {
                 imgChoose.background = ContextCompat.getDrawable(context,R.drawable.drawable_uncheck)
             }

@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.medal.mvp
 
 import android.text.TextUtils
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.medal.MedalDetailData
 class MedalDetailPresenter(val view: MedalContract.MedalDetailView) : MedalContract.MedalDetailPresenterContract {
     private val apiService: ApiService by lazy { RetrofitClient.createService(ApiService::class.java) }
     // holds the subscriptions until the presenter is cleared
-    private val disposables: a_2 by lazy { a_2() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Requests one medal's detail; a null uid is left out of the parameters.
@@ -35,7 +35,7 @@ class MedalDetailPresenter(val view: MedalContract.MedalDetailView) : MedalContr
                         }
                     }
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun wearMedal3(medalId: String, status: String?) {
@@ -56,10 +56,10 @@ class MedalDetailPresenter(val view: MedalContract.MedalDetailView) : MedalContr
                     }
                 })
         // Each call adds another disposable; repeated taps keep all of them until clear().
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 }

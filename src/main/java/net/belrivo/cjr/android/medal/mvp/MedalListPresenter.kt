@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.medal.mvp
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -10,7 +10,7 @@ import net.belrivo.cjr.android.response.bean.medal.MedalListData
 class MedalListPresenter(val view: MedalContract.MedalListView) : MedalContract.MedalListPresenterContract {
     private val apiService: ApiService by lazy { RetrofitClient.createService(ApiService::class.java) }
     // holds the subscriptions until the presenter is cleared
-    private val disposables: a_2 by lazy { a_2() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * A null uid sends an empty parameter map.
@@ -36,10 +36,10 @@ class MedalListPresenter(val view: MedalContract.MedalListView) : MedalContract.
                     }
                 })
         // Kept so clear() can stop a load that is still in flight.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 }

@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.medal.mvp
 
 import android.text.TextUtils
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -11,7 +11,7 @@ import net.belrivo.cjr.android.response.CommonResponse
 class WearMedalPresenter(val view: MedalContract.WearMedalView) : MedalContract.WearMedalPresenterContract {
     private val apiService: ApiService by lazy { RetrofitClient.createService(ApiService::class.java) }
     // holds the subscriptions until the presenter is cleared
-    private val disposables: a_2 by lazy { a_2() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     override fun wearMedal2(medalId: String, status: String?) {
         val params = HashMap<String, String>()
@@ -32,13 +32,13 @@ class WearMedalPresenter(val view: MedalContract.WearMedalView) : MedalContract.
                     }
                 })
         // The disposable is also kept here so clear() can end it before the view's scope does.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * Ends every pending request started by this presenter.
      */
     override fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.response.bean.FlowerData
@@ -57,15 +57,15 @@ class FlowerAdapter(list: ArrayList<FlowerItem>?) : BaseMultiItemQuickAdapter<Fl
         textTitle.text = bean.typeName
         textTime.text = bean.createTime
         textGet.text = bean.scoreNum
-        val attrBuilder=i.a()
+        val attrBuilder=QMUISkinValueBuilder.acquire()
         // consumeType "1" picks the earning skin colour; any other value uses the spending colour.
         if (bean.consumeType=="1") {
-            attrBuilder.g(R.attr.app_skin_mine_flower)
+            attrBuilder.textCompoundRightSrc(R.attr.app_skin_mine_flower)
         } else {
-            attrBuilder.g(R.attr.app_skin_mine_flower_expend)
+            attrBuilder.textCompoundRightSrc(R.attr.app_skin_mine_flower_expend)
         }
-        f.a(textGet,attrBuilder)
-        attrBuilder.e()
+        QMUISkinHelper.setSkinValue(textGet,attrBuilder)
+        attrBuilder.release()
      }
 
     private fun setMoreVisible(holder: BaseViewHolder, hasValue: Boolean) {
@@ -79,20 +79,20 @@ class FlowerAdapter(list: ArrayList<FlowerItem>?) : BaseMultiItemQuickAdapter<Fl
         val textGetFlower:TextView=holder.getView(R.id.text_get_flower)
         val textHaveFlower:TextView=holder.getView(R.id.text_flower_have)
 
-        val attrsBuiler1=i.a()
+        val attrsBuiler1=QMUISkinValueBuilder.acquire()
         // flowerStep runs 1 to 6 and indexes skinAttrs from 0; a value outside that range or not a
         // number throws.
-        attrsBuiler1.m(skinAttrs[data.flowerStep.toInt() - 1])
-        f.a(flowerStatusImage,attrsBuiler1)
-        attrsBuiler1.e()
+        attrsBuiler1.src(skinAttrs[data.flowerStep.toInt() - 1])
+        QMUISkinHelper.setSkinValue(flowerStatusImage,attrsBuiler1)
+        attrsBuiler1.release()
 
         //花全部摘取完，更换图标，计时显示00:00，按钮不可点
         if (data.collected == "6") {
             countDowniew.setText("00:00")
-            val attrsBuiler=i.a()
-            attrsBuiler.m(skinAttrs[0])
-            f.a(flowerStatusImage,attrsBuiler)
-            attrsBuiler.e()
+            val attrsBuiler=QMUISkinValueBuilder.acquire()
+            attrsBuiler.src(skinAttrs[0])
+            QMUISkinHelper.setSkinValue(flowerStatusImage,attrsBuiler)
+            attrsBuiler.release()
             textGetFlower.isEnabled=false
             //花到第6阶段，领取按钮可点
         } else if (data.flowerStep == "6") {

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.f;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.response.bean.FlowerListData;
@@ -33,19 +33,19 @@ public class FlowerListAdapter extends BaseQuickAdapter<FlowerListData.ListBean,
             helper.setText(R.id.text_flower_time, flowerTime);
             helper.setText(R.id.text_flower_get, flowerNum);
             // Builds a skin attribute set for the count view and applies it to that view.
-            i skin= i.a();
+            QMUISkinValueBuilder skin= QMUISkinValueBuilder.acquire();
             // consumeType "1" means points were gained; any other value, null included, is styled
             // as spent.
             if (TextUtils.equals(consumeType, "1")) {
                 //获取
-                skin.g(R.attr.app_skin_mine_flower);
+                skin.textCompoundRightSrc(R.attr.app_skin_mine_flower);
             } else {
                 //消耗
-                skin.g(R.attr.app_skin_mine_flower_expend);
+                skin.textCompoundRightSrc(R.attr.app_skin_mine_flower_expend);
             }
-            f.a(txtNum, skin);
+            QMUISkinHelper.setSkinValue(txtNum, skin);
             // Releases the builder once it has been applied to the view.
-            skin.e();
+            skin.release();
         }
     }
 }

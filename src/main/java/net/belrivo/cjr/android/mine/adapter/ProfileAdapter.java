@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseViewHolder
             ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             LabelsView labelsView = helper.getView(R.id.label_job);
             ArrayList<String> labels = item.getLabels();
-            i builder = i.a();
+            QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
             //分割线
             helper.setVisible(R.id.divide_view, item.isShowDivider());
             //鲜花
@@ -59,9 +59,9 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseViewHolder
                     GlideUtils.loadAvatar(getContext(), item.getTips(), ivAvatar);
                 } else {
                     //默认头像
-                    builder.m(R.attr.app_skin_default_avatar);
-                    com.qmuiteam.qmui.a.f.a(ivAvatar, builder);
-                    builder.e();
+                    builder.src(R.attr.app_skin_default_avatar);
+                    com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(ivAvatar, builder);
+                    builder.release();
                 }
 
             } else {
@@ -72,9 +72,9 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseViewHolder
                 // A skin attribute is applied only when it is positive. Otherwise the compound
                 // drawables are cleared so none carry over from a recycled row.
                 if (item.getTipsSkinAttr() > 0) {
-                    builder.i(item.getTipsSkinAttr());
-                    com.qmuiteam.qmui.a.f.a(tvTips, builder);
-                    builder.e();
+                    builder.textCompoundLeftSrc(item.getTipsSkinAttr());
+                    com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(tvTips, builder);
+                    builder.release();
                 } else {
                     tvTips.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }

@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.mine.presenter;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.UserApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -20,7 +20,7 @@ public class AboutPresenter implements MinePresenterContract.AboutPresenter {
     private MinePresenterContract.AboutView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     /**
@@ -29,7 +29,7 @@ public class AboutPresenter implements MinePresenterContract.AboutPresenter {
      */
     public AboutPresenter(MinePresenterContract.AboutView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
@@ -37,21 +37,21 @@ public class AboutPresenter implements MinePresenterContract.AboutPresenter {
     public void loadAbout() {
         // The response is unwrapped to its payload, and the subscription is tied to the view's
         // lifecycle through bindAutoDispose.
-        b_2 disposable = apiService.fetchAbout().compose(RxTransformers.<AboutData>unwrapTransformer())
+        Disposable disposable = apiService.fetchAbout().compose(RxTransformers.<AboutData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<AboutData>() {
+                .subscribeWith(new BaseObserver<AboutData>() {
                     @Override
                     public void onSuccess2(AboutData data) {
                         view.showAbout(data);
                     }
                 });
         // The subscription is kept here so that onDestroy can reach it.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
         // Called when the view is destroyed, so that requests still running are ended.
-        disposables.a();
+        disposables.clear();
     }
 }

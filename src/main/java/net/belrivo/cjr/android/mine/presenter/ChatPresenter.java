@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.UserApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -21,12 +21,12 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
     private MinePresenterContract.ChatView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public ChatPresenter(MinePresenterContract.ChatView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
@@ -36,16 +36,16 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         params.put("withuid", withuid);
         params.put("page", page);
         params.put("size", size);
-        b_2 disposable = apiService.fetchChatHistory(params)
+        Disposable disposable = apiService.fetchChatHistory(params)
                 .compose(RxTransformers.<ChatDetailData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ChatDetailData>() {
+                .subscribeWith(new BaseObserver<ChatDetailData>() {
                     @Override
                     public void onSuccess2(ChatDetailData chatDetailData) {
                         view.showChat(chatDetailData);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -53,51 +53,51 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("withuid", withuid);
         params.put("content", content);
-        b_2 disposable = apiService.addChatMessage(params)
+        Disposable disposable = apiService.addChatMessage(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onChatSent();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void deleteChat(String att_uid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("att_uid", att_uid);
-        b_2 disposable = apiService.unfollowUser(params)
+        Disposable disposable = apiService.unfollowUser(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onChatDeleted();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadChat(String att_uid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("att_uid", att_uid);
-        b_2 disposable = apiService.followUser(params)
+        Disposable disposable = apiService.followUser(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onChatDeleted();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 }

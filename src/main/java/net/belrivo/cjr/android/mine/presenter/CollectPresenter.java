@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.api.UserApi;
@@ -23,18 +23,18 @@ public class CollectPresenter implements MinePresenterContract.FavoritePresenter
     private MinePresenterContract.FavoriteView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public CollectPresenter(MinePresenterContract.FavoriteView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -42,10 +42,10 @@ public class CollectPresenter implements MinePresenterContract.FavoritePresenter
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
-        b_2 disposable = apiService.fetchCollectByUrl(url, params)
+        Disposable disposable = apiService.fetchCollectByUrl(url, params)
                 .compose(RxTransformers.<CollectData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CollectData>() {
+                .subscribeWith(new BaseObserver<CollectData>() {
                     @Override
                     public void onSuccess2(CollectData collectData) {
                         view.showFavorites(collectData);
@@ -55,22 +55,22 @@ public class CollectPresenter implements MinePresenterContract.FavoritePresenter
                         view.showFavorites(null);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadFavorites(String course_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("course_ids", course_id);
-        b_2 disposable = apiService.cancelCollectItem(params)
+        Disposable disposable = apiService.cancelCollectItem(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onFavoriteError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

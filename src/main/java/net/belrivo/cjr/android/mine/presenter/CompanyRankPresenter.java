@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.api.UserApi;
@@ -23,12 +23,12 @@ public class CompanyRankPresenter implements MinePresenterContract.ScorePresente
 
     private MinePresenterContract.ScoreView view;
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public CompanyRankPresenter(MinePresenterContract.ScoreView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
@@ -36,10 +36,10 @@ public class CompanyRankPresenter implements MinePresenterContract.ScorePresente
     public void loadScore(String company_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("company_name", company_id);
-        b_2 disposable = apiService.fetchCompanyScreen(params)
+        Disposable disposable = apiService.fetchCompanyScreen(params)
                 .compose(RxTransformers.<RankData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RankData>() {
+                .subscribeWith(new BaseObserver<RankData>() {
                     @Override
                     public void onSuccess2(RankData dataModel) {
                         view.showScore(dataModel);
@@ -50,27 +50,27 @@ public class CompanyRankPresenter implements MinePresenterContract.ScorePresente
                         view.onScoreAdded();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void addScore(String company_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("company_name", company_id);
-        b_2 disposable = apiService.updateUserInfo(params)
+        Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                        view.onScoreError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 }

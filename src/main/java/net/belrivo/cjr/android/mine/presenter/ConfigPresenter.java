@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.api.UserApi;
@@ -23,21 +23,21 @@ public class ConfigPresenter implements MinePresenterContract.ConfigPresenter {
     private MinePresenterContract.ConfigView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public ConfigPresenter(MinePresenterContract.ConfigView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
     @Override
     public void refreshConfig() {
-        b_2 disposable = apiService.logout()
+        Disposable disposable = apiService.logout()
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onConfigLoaded();
@@ -49,7 +49,7 @@ public class ConfigPresenter implements MinePresenterContract.ConfigPresenter {
                         view.onConfigError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -57,21 +57,21 @@ public class ConfigPresenter implements MinePresenterContract.ConfigPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("version", apkVersion);
-        b_2 disposable = apiService.fetchVersionUpdate(map)
+        Disposable disposable = apiService.fetchVersionUpdate(map)
                 .compose(RxTransformers.<ConfigsData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ConfigsData>() {
+                .subscribeWith(new BaseObserver<ConfigsData>() {
                     @Override
                     public void onSuccess2(ConfigsData dataModel) {
                         view.showConfig(dataModel);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 }

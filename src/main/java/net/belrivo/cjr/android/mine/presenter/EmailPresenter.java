@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.CommonApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -21,12 +21,12 @@ public class EmailPresenter implements MinePresenterContract.NicknamePresenter {
     private final MinePresenterContract.NicknameView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final CommonApi apiService;
 
     public EmailPresenter(MinePresenterContract.NicknameView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(CommonApi.class);
     }
 
@@ -34,20 +34,20 @@ public class EmailPresenter implements MinePresenterContract.NicknamePresenter {
     public void updateNickname(String nickname) {
         HashMap<String, String> params = new HashMap<>();
         params.put("email", nickname);
-        b_2 disposable = apiService.setEmail(params)
+        Disposable disposable = apiService.setEmail(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onNicknameUpdated();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.UserApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -21,19 +21,19 @@ public class FeedbackPresenter implements MinePresenterContract.BindPresenter {
 
     private MinePresenterContract.BindView2 view2;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private UserApi apiService;
 
     public FeedbackPresenter(MinePresenterContract.BindView2 view) {
         this.view2 = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -46,15 +46,15 @@ public class FeedbackPresenter implements MinePresenterContract.BindPresenter {
         map.put("device_model", deviceModel);
         map.put("app_version", versionName);
         map.put("source", localeLanguage);
-        b_2 disposable = apiService.submitFeedback(map)
+        Disposable disposable = apiService.submitFeedback(map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view2.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view2.onAccountBound();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

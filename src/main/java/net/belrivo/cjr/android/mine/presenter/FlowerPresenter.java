@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.mine.presenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.UserApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -18,17 +18,17 @@ import net.belrivo.cjr.android.response.bean.FlowerListData;
 public class FlowerPresenter implements MinePresenterContract.FlowerListPresenter {
     private MinePresenterContract.FlowerListView view;
     private final UserApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public FlowerPresenter(MinePresenterContract.FlowerListView view) {
         this.view = view;
         this.apiService = RetrofitClient.createService(UserApi.class);
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -36,16 +36,16 @@ public class FlowerPresenter implements MinePresenterContract.FlowerListPresente
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
-        b_2 disposable = apiService.fetchFlowerRecords(params)
+        Disposable disposable = apiService.fetchFlowerRecords(params)
                 .compose(RxTransformers.<FlowerListData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<FlowerListData>() {
+                .subscribeWith(new BaseObserver<FlowerListData>() {
                     @Override
                     public void onSuccess2(FlowerListData dataModel) {
                         view.showFlowerList(dataModel);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 }

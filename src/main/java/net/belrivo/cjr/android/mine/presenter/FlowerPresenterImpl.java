@@ -14,13 +14,13 @@ import net.belrivo.cjr.android.response.bean.FlowerListData;
 
 public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresenter {
     private final UserApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private MinePresenterContract.FlowerView view;
 
     public FlowerPresenterImpl(MinePresenterContract.FlowerView flowerView) {
         this.view = flowerView;
         this.api = RetrofitClient.createService(UserApi.class);
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
@@ -29,51 +29,51 @@ public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresente
         hashMap.put("page", page);
         hashMap.put("size", size);
         // Combines the flower summary and the paged flower records into one map
-        a.a.b.b_2 disposable = a.a.l.zip(this.api.fetchFlower().map(new ResponseDataFunction<>()),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.zip(this.api.fetchFlower().map(new ResponseDataFunction<>()),
                 this.api.fetchFlowerRecords(hashMap).map(new ResponseDataFunction<>()),
-                new a.a.d.c_2<FlowerData, FlowerListData, Map<String, Object>>() {
+                new io.reactivex.functions.BiFunction<FlowerData, FlowerListData, Map<String, Object>>() {
             @Override
-            public Map<String, Object> a(FlowerData dataBean, FlowerListData recordBean) throws Exception {
+            public Map<String, Object> apply(FlowerData dataBean, FlowerListData recordBean) throws Exception {
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", dataBean);
                 hashMap.put("list", recordBean);
                 return hashMap;
             }
-        }).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<Map<String, Object>>() {
+        }).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> map) {
                 FlowerPresenterImpl.this.view.showFlowerBoth(map);
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
     public void sendFlower(String type) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", type);
-        a.a.b.b_2 disposable = this.api.sendFlower(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.sendFlower(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 FlowerPresenterImpl.this.view.showFlowerError(commonResponse.msg);
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
     public void loadFlowerData() {
-        a.a.b.b_2 disposable = this.api.fetchFlower().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<FlowerData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchFlower().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<FlowerData>() {
             @Override
             public void onSuccess(FlowerData flowerData) {
                 FlowerPresenterImpl.this.view.showFlower(flowerData);
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

@@ -13,12 +13,12 @@ import net.belrivo.cjr.android.response.bean.FollowFansData;
 
 public class FollowPresenterImpl implements MinePresenterContract.FollowPresenter {
     private final FollowApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private MinePresenterContract.FollowView view;
 
     public FollowPresenterImpl(MinePresenterContract.FollowView followView) {
         this.view = followView;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(FollowApi.class);
     }
 
@@ -28,53 +28,53 @@ public class FollowPresenterImpl implements MinePresenterContract.FollowPresente
         hashMap.put("uid", uid);
         hashMap.put("page", page);
         hashMap.put("size", size);
-        a.a.b.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
         if (TextUtils.equals(listType, "followList")) {
-            disposable = this.api.fetchFollowList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<FollowFansData>() {
+            disposable = this.api.fetchFollowList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<FollowFansData>() {
                 @Override
                 public void onSuccess(FollowFansData followFansData) {
                     FollowPresenterImpl.this.view.showFollows(followFansData);
                 }
             });
         } else {
-            disposable = this.api.fetchFanList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<FollowFansData>() {
+            disposable = this.api.fetchFanList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<FollowFansData>() {
                 @Override
                 public void onSuccess(FollowFansData followFansData) {
                     FollowPresenterImpl.this.view.showFollows(followFansData);
                 }
             });
         }
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
     public void follow(String attUid) {
         HashMap hashMap = new HashMap();
         hashMap.put("att_uid", attUid);
-        a.a.b.b_2 disposable = this.api.followUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.followUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 FollowPresenterImpl.this.view.onFollowed();
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
     public void unfollow(String attUid) {
         HashMap hashMap = new HashMap();
         hashMap.put("att_uid", attUid);
-        a.a.b.b_2 disposable = this.api.unfollowUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.unfollowUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 FollowPresenterImpl.this.view.onUnfollowed();
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

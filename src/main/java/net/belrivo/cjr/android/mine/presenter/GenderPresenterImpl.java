@@ -10,12 +10,12 @@ import net.belrivo.cjr.android.response.CommonResponse;
 
 public class GenderPresenterImpl implements MinePresenterContract.GenderPresenter {
     private final UserApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private MinePresenterContract.GenderView view;
 
     public GenderPresenterImpl(MinePresenterContract.GenderView genderView) {
         this.view = genderView;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(UserApi.class);
     }
 
@@ -23,17 +23,17 @@ public class GenderPresenterImpl implements MinePresenterContract.GenderPresente
     public void updateGender(String sexId) {
         HashMap hashMap = new HashMap();
         hashMap.put("sex_id", sexId);
-        a.a.b.b_2 disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 GenderPresenterImpl.this.view.onGenderUpdated();
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.GenderPresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

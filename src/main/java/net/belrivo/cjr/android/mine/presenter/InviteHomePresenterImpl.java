@@ -8,28 +8,28 @@ import net.belrivo.cjr.android.response.bean.InviteHomeData;
 
 public class InviteHomePresenterImpl implements MinePresenterContract.InviteHomePresenter {
     private final UserApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final MinePresenterContract.InviteHomeView view;
 
     public InviteHomePresenterImpl(MinePresenterContract.InviteHomeView inviteHomeView) {
         this.view = inviteHomeView;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(UserApi.class);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.InviteHomePresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.InviteHomePresenter
     public void loadInviteHome() {
-        a.a.b.b_2 disposable = this.api.fetchInvitationHome().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<InviteHomeData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchInvitationHome().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<InviteHomeData>() {
             @Override
             public void onSuccess(InviteHomeData inviteHomeData) {
                 InviteHomePresenterImpl.this.view.showInviteHome(inviteHomeData);
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 }

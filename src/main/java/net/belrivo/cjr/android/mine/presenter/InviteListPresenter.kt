@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.mine.presenter
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
@@ -9,7 +9,7 @@ import net.belrivo.cjr.android.response.bean.InviteListData
 
 class InviteListPresenter (private val view: MinePresenterContract.InviteListView): MinePresenterContract.InvitePresenter {
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     private val api: UserApi by lazy {
@@ -27,20 +27,20 @@ class InviteListPresenter (private val view: MinePresenterContract.InviteListVie
         val disposable = api.fetchInvitationList(map)
             .compose(RxTransformers.unwrapTransformer())
             .`as`(view.bindAutoDispose())
-            .b(object : BaseObserver<InviteListData?>(){
+            .subscribeWith(object : BaseObserver<InviteListData?>(){
                 // data may be null and is passed straight through, so showInviteList must handle
                 // null.
                 override fun onSuccess(data: InviteListData?) {
                    view.showInviteList(data)
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * Disposes every request added so far through the shared container.
      */
     override fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 }

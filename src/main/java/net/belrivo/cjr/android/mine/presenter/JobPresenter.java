@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.api.UserApi;
@@ -23,62 +23,62 @@ public class JobPresenter implements MinePresenterContract.JobPresenter {
     private final MinePresenterContract.JobView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public JobPresenter(MinePresenterContract.JobView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void loadJob(String jobId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", jobId);
-        b_2 disposable = apiService.fetchNewJobList(params)
+        Disposable disposable = apiService.fetchNewJobList(params)
                 .compose(RxTransformers.<JobDataModel>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<JobDataModel>() {
+                .subscribeWith(new BaseObserver<JobDataModel>() {
                     @Override
                     public void onSuccess2(JobDataModel demandDetailModel) {
                         view.showJob(demandDetailModel);
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void saveJob(String jobId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("jobId", jobId);
-        b_2 disposable = apiService.saveFollowJob(params)
+        Disposable disposable = apiService.saveFollowJob(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onJobSaved();
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void deleteJob(String job_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("job_id", job_id);
-        b_2 disposable = apiService.updateUserInfo(params)
+        Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onJobDeleted();
@@ -90,6 +90,6 @@ public class JobPresenter implements MinePresenterContract.JobPresenter {
                         view.showJobError(e.getCode(), e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

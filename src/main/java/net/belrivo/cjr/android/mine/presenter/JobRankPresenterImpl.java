@@ -12,31 +12,31 @@ import net.belrivo.cjr.android.response.bean.RankData;
 
 public class JobRankPresenterImpl implements MinePresenterContract.JobRankPresenter {
     private final UserApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private MinePresenterContract.JobRankView view;
 
     public JobRankPresenterImpl(MinePresenterContract.JobRankView rankView) {
         this.view = rankView;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(UserApi.class);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.JobRankPresenter
     public void loadRank() {
-        a.a.b.b_2 disposable = this.api.fetchJobList().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<RankData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchJobList().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<RankData>() {
             @Override
             public void onSuccess(RankData rankData) {
                 JobRankPresenterImpl.this.view.showRank(rankData);
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.JobRankPresenter
     public void submitJob(String jobId) {
         HashMap hashMap = new HashMap();
         hashMap.put("job_id", jobId);
-        a.a.b.b_2 disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 JobRankPresenterImpl.this.view.onRankSaved();
@@ -47,11 +47,11 @@ public class JobRankPresenterImpl implements MinePresenterContract.JobRankPresen
                 JobRankPresenterImpl.this.view.showRankError(apiException.getCode(), apiException.getMessage());
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.JobRankPresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

@@ -11,12 +11,12 @@ import net.belrivo.cjr.android.response.bean.MessageDetailData;
 
 public class MessageDetailPresenterImpl implements MinePresenterContract.MessageDetailPresenter {
     private final UserApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private MinePresenterContract.MessageDetailView view;
 
     public MessageDetailPresenterImpl(MinePresenterContract.MessageDetailView messageDetailView) {
         this.view = messageDetailView;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(UserApi.class);
     }
 
@@ -24,7 +24,7 @@ public class MessageDetailPresenterImpl implements MinePresenterContract.Message
     public void loadMessageDetail(String id) {
         HashMap hashMap = new HashMap();
         hashMap.put("id", id);
-        a.a.b.b_2 disposable = this.api.fetchSysMessageDetail(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<MessageDetailData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchSysMessageDetail(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<MessageDetailData>() {
             @Override
             public void handleError(ApiException apiException) {
                 super.handleError(apiException);
@@ -36,11 +36,11 @@ public class MessageDetailPresenterImpl implements MinePresenterContract.Message
                 MessageDetailPresenterImpl.this.view.showMessageDetail(messageDetailData);
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.MessageDetailPresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

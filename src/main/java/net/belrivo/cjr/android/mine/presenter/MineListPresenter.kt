@@ -1,7 +1,7 @@
 package net.belrivo.cjr.android.mine.presenter
 
 import android.text.TextUtils
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -22,7 +22,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
     }
 
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     /**
@@ -40,7 +40,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
         val disposable = api.getUrlCommonList(url, map)
             .compose(RxTransformers.unwrapTransformer())
             .`as`(view.bindAutoDispose())
-            .b(object : BaseObserver<CommonListData?>() {
+            .subscribeWith(object : BaseObserver<CommonListData?>() {
 
                 override fun onSuccess(data: CommonListData?) {
                     // A null payload ends the loading state without touching the list, so the view
@@ -59,7 +59,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
                 }
 
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -74,7 +74,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
         val disposable = api.postUrlAck(followUrl, map)
             .compose(RxTransformers.checkTransformer())
             .`as`(view.bindAutoDispose())
-            .b(object : BaseObserver<CommonResponse<*>>() {
+            .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
 
                 // Failures only get the base handling, so the view keeps its old state.
                 override fun onSuccess(response: CommonResponse<*>) {
@@ -82,11 +82,11 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
                 }
 
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 
 }

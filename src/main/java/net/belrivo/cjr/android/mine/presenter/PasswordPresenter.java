@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.api.UserApi;
@@ -23,19 +23,19 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
     private MinePresenterContract.VerificationView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public PasswordPresenter(MinePresenterContract.VerificationView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
         // compared here.
         map.put("password", newPhone);
         map.put("repassword", country);
-        b_2 disposable = apiService.setPassword(map)
+        Disposable disposable = apiService.setPassword(map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onVerificationPassed();
@@ -67,16 +67,16 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
                         view.showVerificationError(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void refreshVerificationCode() {
         HashMap<String, String> map = new HashMap<>();
         map.put("sendType", "3");
-        b_2 disposable = apiService.fetchSmsCode(map).compose(RxTransformers.<VerificationCodeData>unwrapTransformer())
+        Disposable disposable = apiService.fetchSmsCode(map).compose(RxTransformers.<VerificationCodeData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<VerificationCodeData>() {
+                .subscribeWith(new BaseObserver<VerificationCodeData>() {
                     @Override
                     public void onSuccess2(VerificationCodeData dataModel) {
                         view.showVerificationCode(dataModel);
@@ -87,6 +87,6 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
                         view.showVerificationTip(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.api.UserApi;
@@ -26,12 +26,12 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
     private MinePresenterContract.UserInfoView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public RealNamePresenter(MinePresenterContract.UserInfoView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
@@ -42,10 +42,10 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
         HashMap<String, String> params = new HashMap<>();
         params.put("real_name", realName);
         params.put("id_data", cardNo);
-        b_2 disposable = apiService.updateUserInfo(params)
+        Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onUserInfoUpdated();
@@ -55,7 +55,7 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
                         view.showUserInfoError(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     @Override
     public void loadUserInfoAll() {
@@ -63,17 +63,17 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
         if(!TextUtils.isEmpty(uid)){
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", uid);
-            b_2 disposable = apiService.fetchUserInfo(params)
+            Disposable disposable = apiService.fetchUserInfo(params)
                     .compose(RxTransformers.<UserInfoData>unwrapTransformer())
                     .as(view.bindAutoDispose())
-                    .b(new BaseObserver<UserInfoData>() {
+                    .subscribeWith(new BaseObserver<UserInfoData>() {
                         @Override
                         public void onSuccess2(UserInfoData model) {
                             view.showUserInfo(model);
                         }
                     });
             // The subscription is only added when a request was actually started.
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
 
 
@@ -81,6 +81,6 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -10,12 +10,12 @@ import net.belrivo.cjr.android.response.CommonResponse;
 
 public class SignaturePresenterImpl implements MinePresenterContract.SignaturePresenter {
     private final UserApi api;
-    private final a.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private MinePresenterContract.SignatureView view;
 
     public SignaturePresenterImpl(MinePresenterContract.SignatureView signatureView) {
         this.view = signatureView;
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = RetrofitClient.createService(UserApi.class);
     }
 
@@ -23,17 +23,17 @@ public class SignaturePresenterImpl implements MinePresenterContract.SignaturePr
     public void updateSignature(String text) {
         HashMap hashMap = new HashMap();
         hashMap.put("nickname", text);
-        a.a.b.b_2 disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).b(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 SignaturePresenterImpl.this.view.onSignatureUpdated();
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.SignaturePresenter, net.belrivo.cjr.android.base.BasePresenter
     public void onDestroy() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.mine.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import net.belrivo.cjr.android.api.UserApi;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -22,12 +22,12 @@ public class StudyPresenter implements MinePresenterContract.StudyPresenter {
     private MinePresenterContract.StudyView view;
 
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final UserApi apiService;
 
     public StudyPresenter(MinePresenterContract.StudyView view) {
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);
     }
 
@@ -36,36 +36,36 @@ public class StudyPresenter implements MinePresenterContract.StudyPresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
-        b_2 disposable = apiService.fetchLearningRecords(params)
+        Disposable disposable = apiService.fetchLearningRecords(params)
                 .compose(RxTransformers.<StudyData>unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<StudyData>() {
+                .subscribeWith(new BaseObserver<StudyData>() {
                     @Override
                     public void onSuccess2(StudyData studyData) {
                         view.showStudy(studyData);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadStudy(String rid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("rid", rid);
-        b_2 disposable = apiService.deleteLearningRecords(params)
+        Disposable disposable = apiService.deleteLearningRecords(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
                         view.onStudyError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -14,8 +14,8 @@ import net.belrivo.cjr.android.response.CommonResponse;
 import net.belrivo.cjr.android.response.bean.CourseListData;
 import net.belrivo.cjr.android.response.bean.TeacherData;
 import net.belrivo.cjr.android.response.bean.UserInfoData;
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each request is added to one container so detach can dispose every pending call at once; results
@@ -23,12 +23,12 @@ import a.a.b.b_2;
  */
 public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
     private final ProfileContract.ProfileView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ApiService service;
 
     public ProfilePresenterImpl(ProfileContract.ProfileView view) {
         this.view = view;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         service = RetrofitClient.createService(ApiService.class);
     }
 
@@ -39,10 +39,10 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
         // Unwraps the response envelope before the observer sees it; errors go to BaseObserver's
         // default handling since no handleError override is given here.
-        b_2 disposable = service.getUserDetails(params)
+        Disposable disposable = service.getUserDetails(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<UserInfoData>() {
+                .subscribeWith(new BaseObserver<UserInfoData>() {
                     @Override
                     public void onSuccess2(UserInfoData userInfoData) {
                         view.showUserInfo(userInfoData);
@@ -50,7 +50,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                 });
 
         // Tracked so detach can cancel the call if it is still running.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -58,17 +58,17 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("teacher_id", teacherId);
 
-        b_2 disposable = service.getTeacherDetails(params)
+        Disposable disposable = service.getTeacherDetails(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<TeacherData>() {
+                .subscribeWith(new BaseObserver<TeacherData>() {
                     @Override
                     public void onSuccess2(TeacherData teacherData) {
                         view.showTeacher(teacherData);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -92,10 +92,10 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
         params.put("page", page);
         params.put("size", size);
 
-        b_2 disposable = service.getCourseListByUrl(url,params)
+        Disposable disposable = service.getCourseListByUrl(url,params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CourseListData>() {
+                .subscribeWith(new BaseObserver<CourseListData>() {
                     @Override
                     public void onSuccess2(CourseListData model) {
                         view.showCourseList(model);
@@ -110,7 +110,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
         // Uses the check transformer rather than unwrap, so the observer receives the whole
         // CommonResponse and can read its msg.
-        b_2 disposable = service.followUser(param)
+        Disposable disposable = service.followUser(param)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         // A null response is ignored and the view is not told of the result.
@@ -139,7 +139,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -147,10 +147,10 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
         Map<String, String> param = new HashMap<>();
         param.put("att_uid", attUid);
 
-        b_2 disposable = service.unfollowUser(param)
+        Disposable disposable = service.unfollowUser(param)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         if (commonResponse != null) {
@@ -165,7 +165,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -175,10 +175,10 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
         // Unlike the user follow calls, no handleError override is given, so failures get only the
         // base observer handling and the view gets no error callback.
-        b_2 disposable = service.consumeTeacherFlower(param)
+        Disposable disposable = service.consumeTeacherFlower(param)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         if (commonResponse != null) {
@@ -187,13 +187,13 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
         // Disposes every request added above; call it when the view goes away so no callback
         // reaches a dead view.
-        disposables.a();
+        disposables.clear();
     }
 }

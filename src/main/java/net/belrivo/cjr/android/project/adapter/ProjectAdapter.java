@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.a.i;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 
 import java.util.List;
 
@@ -132,12 +132,12 @@ public class ProjectAdapter extends BaseMultiItemQuickAdapter<ProjectItem, BaseV
 
                 // Status "2" styles the label through a QMUI skin builder instead of a drawable,
                 // and releases the builder after it is applied.
-                i builder = i.a();
-                builder.a(R.attr.app_skin_common_button_corner_2_bg);
+                QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
+                builder.background(R.attr.app_skin_common_button_corner_2_bg);
 
-                com.qmuiteam.qmui.a.f.a(statusTextView, builder);
+                com.qmuiteam.qmui.skin.QMUISkinHelper.setSkinValue(statusTextView, builder);
 
-                builder.e();
+                builder.release();
 
                 break;
             case "3":

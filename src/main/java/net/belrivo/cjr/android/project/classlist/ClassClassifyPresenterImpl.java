@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -19,17 +19,17 @@ public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassify
 
     private ProjectContract.ClassClassifyView view;
     private final ProjectApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ClassClassifyPresenterImpl(ProjectContract.ClassClassifyView view) {
         this.view = view;
         apiService = RetrofitClient.createService(ProjectApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -37,10 +37,10 @@ public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassify
         Map<String, String> params = new HashMap<>();
         params.put("project_id", projectId);
 
-        b_2 disposable = apiService.getClassTypes(params)
+        Disposable disposable = apiService.getClassTypes(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ClassClassifyData>() {
+                .subscribeWith(new BaseObserver<ClassClassifyData>() {
                     @Override
                     public void onSuccess2(ClassClassifyData response) {
                         view.showClassClassify(response);
@@ -54,7 +54,7 @@ public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassify
                     }
                 });
         // Added to the container so cancelRequests can drop the reply.
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 }

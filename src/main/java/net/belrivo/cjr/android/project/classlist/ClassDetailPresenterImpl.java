@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -24,17 +24,17 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
 
     private ProjectContract.ClassDetailView view;
     private final ProjectApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ClassDetailPresenterImpl(ProjectContract.ClassDetailView classDetailView) {
         this.view = classDetailView;
         apiService = RetrofitClient.createService(ProjectApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -43,10 +43,10 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
         // String.valueOf on a String puts the text "null" in place of a null id.
         params.put("class_id", String.valueOf(classId));
 
-        b_2 disposable = apiService.getClassDetail(params)
+        Disposable disposable = apiService.getClassDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ClassDetailModel>() {
+                .subscribeWith(new BaseObserver<ClassDetailModel>() {
                     @Override
                     public void onSuccess2(ClassDetailModel response) {
                         view.showClassDetail(response, toBasicBean(response));
@@ -61,7 +61,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -72,10 +72,10 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
         params.put("page", page);
         params.put("size", size);
 
-        b_2 disposable = apiService.getClassSignUpDetail(params)
+        Disposable disposable = apiService.getClassSignUpDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ClassSignUpDetailModel>() {
+                .subscribeWith(new BaseObserver<ClassSignUpDetailModel>() {
                     @Override
                     public void onSuccess2(ClassSignUpDetailModel response) {
                         view.showClassSignUpList(response);
@@ -88,7 +88,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -97,17 +97,17 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
         params.put("class_id", classId);
 
         // No handleError override here, so a failed sign-up gets only the base observer handling.
-        b_2 disposable = apiService.addClassSignUp(params)
+        Disposable disposable = apiService.addClassSignUp(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ClassSignUpSuccessBean>() {
+                .subscribeWith(new BaseObserver<ClassSignUpSuccessBean>() {
                     @Override
                     public void onSuccess2(ClassSignUpSuccessBean response) {
                         view.showSignUpSuccess(response);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -116,17 +116,17 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
         params.put("dispatch_id", dispatchId);
         params.put("remark", msg);
 
-        b_2 disposable = apiService.cancelClassSignUp(params)
+        Disposable disposable = apiService.cancelClassSignUp(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.showMessage(response.msg);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 

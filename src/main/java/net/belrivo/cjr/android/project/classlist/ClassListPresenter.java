@@ -3,10 +3,10 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.CompositeDisposable;
-import a.a.b.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import com.uber.autodispose.o;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
@@ -38,15 +38,15 @@ public class ClassListPresenter implements ProjectContract.ClassListPresenter {
         map.put("projectId", projectId);
         // The unwrap transformer hands the observer the ClassListData payload, and the stream is
         // bound to the view's lifecycle, so it also stops when the view goes away.
-        Disposable disposable = (Disposable) ((o) projectApi.getProjectClasses(map).
+        Disposable disposable = (Disposable) ((ObservableSubscribeProxy) projectApi.getProjectClasses(map).
                 compose(RxTransformers.<ClassListData>unwrapTransformer()).as(view.<ClassListData>bindAutoDispose()))
-                .b(new BaseObserver<ClassListData>() {
+                .subscribeWith(new BaseObserver<ClassListData>() {
                     @Override
                     public void onSuccess2(ClassListData classListData) {
                         view.showClassList(classListData);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class ClassListPresenter implements ProjectContract.ClassListPresenter {
         map.put("projectId", projectId);
         map.put("classId", classId);
         // checkTransformer keeps the whole CommonResponse, so its msg can be shown on success.
-        Disposable disposable = (Disposable) ((o) projectApi.signUpProject(map).
+        Disposable disposable = (Disposable) ((ObservableSubscribeProxy) projectApi.signUpProject(map).
                 compose(RxTransformers.<CommonResponse>checkTransformer()).as(view.<CommonResponse>bindAutoDispose()))
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         // The server's message for a successful sign-up is shown through
@@ -71,13 +71,13 @@ public class ClassListPresenter implements ProjectContract.ClassListPresenter {
                         view.showMessage(e.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
         // Clears all requests added above; lifecycle binding alone would only end them with the
         // view.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.project.classlist.ProjectContract.PhotoContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.PhotoView2
 import net.belrivo.cjr.android.api.ApiService
@@ -19,12 +19,12 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
     }
 
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     override fun cancelRequests() {
         // releases the pending requests
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -44,12 +44,12 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
 
         val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(object : BaseObserver<GalleryData>() {
+                .subscribeWith(object : BaseObserver<GalleryData>() {
                     override fun onSuccess(data: GalleryData) {
                         view.showPhotos(data)
                     }
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -70,6 +70,6 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
                     }
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

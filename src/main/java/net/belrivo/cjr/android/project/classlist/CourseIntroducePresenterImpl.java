@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
@@ -18,18 +18,18 @@ public class CourseIntroducePresenterImpl implements ProjectContract.CourseIntro
 
     private ProjectContract.CourseIntroduceView view;
     private final CommunityApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public CourseIntroducePresenterImpl(ProjectContract.CourseIntroduceView view) {
         this.view = view;
         apiService = RetrofitClient.createService(CommunityApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
         // Disposes every request subscribed so far, so no callback reaches the view after this.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -39,17 +39,17 @@ public class CourseIntroducePresenterImpl implements ProjectContract.CourseIntro
 
         // The request is tied to the view lifecycle through auto-dispose and is also added to the
         // container.
-        b_2 disposable = apiService.fetchCourseIntroduce(params)
+        Disposable disposable = apiService.fetchCourseIntroduce(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CourseIntroduceData>() {
+                .subscribeWith(new BaseObserver<CourseIntroduceData>() {
                     @Override
                     public void onSuccess2(CourseIntroduceData response) {
                         view.showCourseIntroduce(response);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 }

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.project.classlist.ProjectContract.MyClassContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.MyClassView
 import net.belrivo.cjr.android.api.ProjectApi
@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.response.bean.project.MyClassBean
  */
 class MyClassPresenter(var view: MyClassView): MyClassContract {
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     private val api by lazy {
@@ -24,7 +24,7 @@ class MyClassPresenter(var view: MyClassView): MyClassContract {
 
     override fun cancelRequests() {
         // releases the pending requests
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -37,7 +37,7 @@ class MyClassPresenter(var view: MyClassView): MyClassContract {
 
         val disposable = api.getMyClass(map).compose(RxTransformers.unwrapTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(object : BaseObserver<MyClassBean>() {
+                .subscribeWith(object : BaseObserver<MyClassBean>() {
                     override fun onSuccess(bean: MyClassBean) {
                         view.showMyClasses(bean)
                     }
@@ -49,6 +49,6 @@ class MyClassPresenter(var view: MyClassView): MyClassContract {
                     }
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

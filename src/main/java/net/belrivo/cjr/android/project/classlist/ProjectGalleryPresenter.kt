@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryView
 import net.belrivo.cjr.android.api.ApiService
@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.response.bean.project.GalleryData
  */
 class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     private val api by lazy {
@@ -24,7 +24,7 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
 
     override fun cancelRequests() {
         // releases the pending requests
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -43,7 +43,7 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
         // disposables for cancelRequests.
         val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(object : BaseObserver<GalleryData>() {
+                .subscribeWith(object : BaseObserver<GalleryData>() {
                     override fun onSuccess(data: GalleryData) {
                         view.showGallery(data)
                     }
@@ -55,6 +55,6 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
                         view.onLoadFailed()
                     }
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.project.classlist.ProjectContract.ProjectHomeContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.ProjectHomeView
 import net.belrivo.cjr.android.api.ApiService
@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.response.bean.project.ProjectHomeData
  */
 class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     private val api by lazy {
@@ -24,7 +24,7 @@ class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
 
     override fun cancelRequests() {
         // releases the pending requests
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -37,7 +37,7 @@ class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
 
         val disposable = api.getProjectList(map).compose(RxTransformers.unwrapTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(object : BaseObserver<ProjectHomeData>() {
+                .subscribeWith(object : BaseObserver<ProjectHomeData>() {
                     override fun onSuccess(data: ProjectHomeData) {
                         view.showProjectList(data)
                     }
@@ -50,6 +50,6 @@ class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
                     }
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

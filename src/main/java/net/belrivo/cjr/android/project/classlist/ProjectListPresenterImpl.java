@@ -3,7 +3,7 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
@@ -17,17 +17,17 @@ public class ProjectListPresenterImpl implements ProjectContract.ProjectListPres
 
     private ProjectContract.ProjectListView view;
     private final ProjectApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ProjectListPresenterImpl(ProjectContract.ProjectListView view) {
         this.view = view;
         apiService = RetrofitClient.createService(ProjectApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ProjectListPresenterImpl implements ProjectContract.ProjectListPres
         apiService.getUserProjects(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<ProjectListData>() {
+                .subscribe(new BaseObserver<ProjectListData>() {
                     @Override
                     public void onSuccess2(ProjectListData response) {
                         view.showProjectList(response);

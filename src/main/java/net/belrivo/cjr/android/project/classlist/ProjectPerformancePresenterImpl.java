@@ -3,7 +3,7 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
@@ -17,17 +17,17 @@ public class ProjectPerformancePresenterImpl implements ProjectContract.ProjectP
 
     private ProjectContract.ProjectPerformanceView view;
     private final ProjectApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ProjectPerformancePresenterImpl(ProjectContract.ProjectPerformanceView view) {
         this.view = view;
         apiService = RetrofitClient.createService(ProjectApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ProjectPerformancePresenterImpl implements ProjectContract.ProjectP
         apiService.getProjectPerformance(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<ProjectPerformanceData>() {
+                .subscribe(new BaseObserver<ProjectPerformanceData>() {
                     @Override
                     public void onSuccess2(ProjectPerformanceData response) {
                         view.showProjectPerformance(response);

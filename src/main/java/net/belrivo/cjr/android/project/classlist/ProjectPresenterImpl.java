@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
@@ -18,17 +18,17 @@ public class ProjectPresenterImpl implements ProjectContract.ProjectPresenter {
 
     private ProjectContract.ProjectView view;
     private final ProjectApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ProjectPresenterImpl(ProjectContract.ProjectView view) {
         this.view = view;
         apiService = RetrofitClient.createService(ProjectApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -37,17 +37,17 @@ public class ProjectPresenterImpl implements ProjectContract.ProjectPresenter {
         params.put("projectId", id);
 
         // Tracked in the container, so cancelRequests stops any delivery still pending.
-        b_2 disposable = apiService.getProjectDetail(params)
+        Disposable disposable = apiService.getProjectDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ProjectData>() {
+                .subscribeWith(new BaseObserver<ProjectData>() {
                     @Override
                     public void onSuccess2(ProjectData response) {
                         view.showProject(response);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 }

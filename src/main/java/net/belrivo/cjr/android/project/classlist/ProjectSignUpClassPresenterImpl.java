@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -19,17 +19,17 @@ public class ProjectSignUpClassPresenterImpl implements ProjectContract.ProjectS
 
     private ProjectContract.ProjectSignUpClassView view;
     private final ProjectApi apiService;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ProjectSignUpClassPresenterImpl(ProjectContract.ProjectSignUpClassView projectSignUpClassView) {
         this.view = projectSignUpClassView;
         apiService = RetrofitClient.createService(ProjectApi.class);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void cancelRequests() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -42,10 +42,10 @@ public class ProjectSignUpClassPresenterImpl implements ProjectContract.ProjectS
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
 
-        b_2 disposable = apiService.getSignUpClassList(params)
+        Disposable disposable = apiService.getSignUpClassList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ProjectSignUpClassListData>() {
+                .subscribeWith(new BaseObserver<ProjectSignUpClassListData>() {
                     @Override
                     public void onSuccess2(ProjectSignUpClassListData response) {
                         view.showProjectSignUpClasses(response);
@@ -60,7 +60,7 @@ public class ProjectSignUpClassPresenterImpl implements ProjectContract.ProjectS
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 }

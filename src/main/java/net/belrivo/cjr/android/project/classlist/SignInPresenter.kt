@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.belrivo.cjr.android.project.classlist.ProjectContract.SignInContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.SignInView
 import net.belrivo.cjr.android.api.ApiService
@@ -19,12 +19,12 @@ class SignInPresenter(var view: SignInView): SignInContract {
     }
 
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     override fun cancelRequests() {
         // releases the pending requests
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -39,7 +39,7 @@ class SignInPresenter(var view: SignInView): SignInContract {
 
         val disposable = api.getClassSignInList(map).compose(RxTransformers.unwrapTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(object : BaseObserver<ClassSignInData>() {
+                .subscribeWith(object : BaseObserver<ClassSignInData>() {
                     override fun onSuccess(data: ClassSignInData) {
                         view.showSignInList(data)
                     }
@@ -52,6 +52,6 @@ class SignInPresenter(var view: SignInView): SignInContract {
                     }
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

@@ -1,6 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Handler
 import android.os.Message
 import net.belrivo.cjr.android.project.classlist.ProjectContract.UploadContract
@@ -29,12 +29,12 @@ class UploadPresenter(var view: UploadView) : UploadContract {
     }
 
     private val disposables by lazy {
-        a_2()
+        CompositeDisposable()
     }
 
     override fun cancelRequests() {
         // releases the pending requests
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -68,7 +68,7 @@ class UploadPresenter(var view: UploadView) : UploadContract {
         // onUploadSuccess.
         val disposable = api.uploadClassPhoto(map, part).compose(RxTransformers.checkTransformer())
                 .`as`(view.bindAutoDispose())
-                .b(object : BaseObserver<CommonResponse<*>>() {
+                .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess(response: CommonResponse<*>) {
                         view.onUploadSuccess()
                     }
@@ -79,7 +79,7 @@ class UploadPresenter(var view: UploadView) : UploadContract {
                         super.handleError(error)
                     }
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**

@@ -101,7 +101,7 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
                 openLastStudy();
                 break;
             case R.id.text_study_no_data:
-                EventBus.getDefault().d(new CheckCourseEvent());
+                EventBus.getDefault().post(new CheckCourseEvent());
                 break;
             case R.id.text_study_rank:
                 NavigationUtils.openFragmentByClass(getContext(), StudyRankFragment.newInstance().getClass());
@@ -187,7 +187,7 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
 
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void DeviceErrorPush(UserStatusEvent event) {
-        com.e.a.a_2.a("", new Object[]{});
+        com.orhanobut.logger.Logger.d("", new Object[]{});
         loadData2();
 
     }
@@ -215,8 +215,8 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(getBaseActivity())
-                .a(getResources().getColor(R.color.standardTransparency))
-                .b((int) ScreenUtils2.dpToPx(18))
+                .color(getResources().getColor(R.color.standardTransparency))
+                .size((int) ScreenUtils2.dpToPx(18))
                 .build());
         adapter = new StudyIssueAdapter();
         mRecyclerView.setAdapter(adapter);

@@ -37,7 +37,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
     public void detach() {
         // Ends every request added to the set, so no callback reaches the view after the page is
         // gone.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
         Disposable d = api.getExamList(data)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamListData>() {
+                .subscribeWith(new BaseObserver<ExamListData>() {
 
                     @Override
                     public void onSuccess2(ExamListData examListData) {
@@ -57,7 +57,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
                     }
                 });
         // Tracked as well as bound to the view lifecycle, so detach() can also end it early.
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
         Disposable d = api.getExamIndex(data)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ExamData>() {
+                .subscribeWith(new BaseObserver<ExamData>() {
 
                     @Override
                     public void onSuccess2(ExamData data) {
@@ -89,7 +89,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
                         }
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
         api.deleteExam(data)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         view.onCompleted();

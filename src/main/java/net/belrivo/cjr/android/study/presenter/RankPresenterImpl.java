@@ -33,14 +33,14 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         Disposable d = api.getJobRank()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RankData>() {
+                .subscribeWith(new BaseObserver<RankData>() {
 
                     @Override
                     public void onSuccess2(RankData rankData) {
                         view.showRankList(rankData);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         Disposable d = api.getProvinceRank()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RankData>() {
+                .subscribeWith(new BaseObserver<RankData>() {
                     @Override
                     public void onSuccess2(RankData rankData) {
                         view.showRankList(rankData);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         Disposable d = api.getRankingInfo(data)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RankInfoData>() {
+                .subscribeWith(new BaseObserver<RankInfoData>() {
 
                     @Override
                     public void onSuccess2(RankInfoData rankInfoData) {
@@ -74,7 +74,7 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     /**
@@ -88,19 +88,19 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         Disposable d = api.updatePersonalUser(data)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         view.onRankVoted();
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
     public void detach() {
         // Ends every tracked request so callbacks stop after detach.
-        disposables.a();
+        disposables.clear();
     }
 
 }

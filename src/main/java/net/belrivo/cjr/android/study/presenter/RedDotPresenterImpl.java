@@ -31,7 +31,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
     @Override
     public void detach() {
         // Ends every tracked request, so no callback reaches the view after detach.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -39,14 +39,14 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
         Disposable d = api.getRedDot()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RedDotData>() {
+                .subscribeWith(new BaseObserver<RedDotData>() {
 
                     @Override
                     public void onSuccess2(RedDotData data) {
                         view.showRedDot(data);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
         Disposable d = api.receiveFlower(data)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -66,7 +66,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
                         view.showMessage(data.msg);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
         Disposable d = api.getFlower()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<FlowerData>() {
+                .subscribeWith(new BaseObserver<FlowerData>() {
 
                     @Override
                     public void onSuccess2(FlowerData data) {
@@ -82,7 +82,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
         Disposable d = api.getUnreadRedDot()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<RedDotData>() {
+                .subscribeWith(new BaseObserver<RedDotData>() {
 
                     @Override
                     public void onSuccess2(RedDotData data) {
                         view.showRedDotStatus(data);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
 }

@@ -57,7 +57,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                 view.showStudyOverview(data);
             }
         });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
         Disposable d = api.getSurveyInfo()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<EverydayQA>() {
+                .subscribeWith(new BaseObserver<EverydayQA>() {
 
                     @Override
                     public void onSuccess2(EverydayQA data) {
@@ -73,7 +73,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
         Disposable d = api.addSurvey(data)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<EverydayQA>() {
+                .subscribeWith(new BaseObserver<EverydayQA>() {
 
                     @Override
                     public void onSuccess2(EverydayQA data) {
@@ -98,7 +98,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
                     }
 
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
         api.deleteCourse(data)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
                         view.onStudyFinished();
@@ -126,7 +126,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

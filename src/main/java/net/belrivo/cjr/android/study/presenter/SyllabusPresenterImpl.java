@@ -46,7 +46,7 @@ public class SyllabusPresenterImpl implements StudyContract.SyllabusPresenter {
                         view.showSyllabus(syllabusListData);
                     }
                 });
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SyllabusPresenterImpl implements StudyContract.SyllabusPresenter {
         api.deleteCourse(data)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
-                .a(new BaseObserver<CommonResponse>() {
+                .subscribe(new BaseObserver<CommonResponse>() {
 
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -75,7 +75,7 @@ public class SyllabusPresenterImpl implements StudyContract.SyllabusPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

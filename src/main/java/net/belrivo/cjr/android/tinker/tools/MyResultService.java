@@ -21,24 +21,24 @@ import net.ralmevio.android.utils.LogUtils;
  */
 public class MyResultService extends DefaultTinkerResultService {
     @Override
-    public void a(final com.tencent.tinker.lib.service.a_2 result) {
+    public void onPatchResult(final com.tencent.tinker.lib.service.PatchResult result) {
         // A null result is only logged; nothing is reported and the process is left running.
         if (result == null) {
             LogUtils.logClass("MyResultService received null result!!!!", getClass());
             return;
         }
         LogUtils.logClass("MyResultService receive result: " + result.toString(), getClass());
-        com.tencent.tinker.lib.e.b_2.a(getApplicationContext());
+        com.tencent.tinker.lib.util.TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
         // report the result on the main thread
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (result.a) {
+                if (result.isSuccess) {
                     HashMap<String, String> newVersion = new HashMap<>();
                     newVersion.put("action", "save_patch_version");
                     // Only a successful result posts the "save_patch_version" map; a failed patch
                     // sends no event.
-                    org.greenrobot.eventbus.c_2.a().d(newVersion);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(newVersion);
                     LogUtils.logInfo("tinker", "【Tinker】patch success, please restart process");
                 } else {
                     LogUtils.logInfo("tinker", "【Tinker】patch fail, please check reason");
@@ -46,12 +46,12 @@ public class MyResultService extends DefaultTinkerResultService {
             }
         });
 
-        if (result.a) {
-            File file = new File(result.b);
-            // The patch file is handed to a(file) on both the success and failure paths.
-            a(file);
-            // When b(result) is false, the process stays alive and only a log line is written.
-            if (b(result)) {
+        if (result.isSuccess) {
+            File file = new File(result.rawPatchFilePath);
+            // The patch file is handed to deleteRawPatchFile(file) on both the success and failure paths.
+            deleteRawPatchFile(file);
+            // When checkIfNeedKill(result) is false, the process stays alive and only a log line is written.
+            if (checkIfNeedKill(result)) {
                 // In the background the process is killed at once; in the foreground the kill is
                 // deferred so it doesn't happen while the user is looking.
                 if (MyApplicationLike.isAppRunningInBackground()) {
@@ -71,8 +71,8 @@ public class MyResultService extends DefaultTinkerResultService {
                 LogUtils.logClass("I have already install the newly patch version!", getClass());
             }
         } else {
-            File file = new File(result.b);
-            a(file);
+            File file = new File(result.rawPatchFilePath);
+            deleteRawPatchFile(file);
         }
     }
 

@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.withdraw.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
@@ -19,18 +19,18 @@ import net.belrivo.cjr.android.withdraw.WithdrawContract;
 public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresenter {
 
     private final WithdrawContract.HistoryView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final BonusApi2 api;
 
     public WithdrawHistoryRepository(WithdrawContract.HistoryView view){
             this.view = view;
-            this.disposables = new a_2();
+            this.disposables = new CompositeDisposable();
             this.api = RetrofitClient.createService(BonusApi2.class);
         }
 
         @Override
     public void detach(){
-            disposables.a();
+            disposables.clear();
         }
 
         @Override
@@ -38,7 +38,7 @@ public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresen
             HashMap<String, Object> params = new HashMap<>();
             params.put("page", page);
             params.put("size", size);
-            b_2 disposable = api.getWithdrawList(params)
+            Disposable disposable = api.getWithdrawList(params)
             .compose(RxTransformers.unwrapTransformer())
             .as(view.bindAutoDispose())
             .subscribeWith(new BaseObserver<WithdrawHistoryData>() {
@@ -53,6 +53,6 @@ public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresen
                 view.showLoadFailed();
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

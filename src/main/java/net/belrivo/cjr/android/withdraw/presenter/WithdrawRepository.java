@@ -2,8 +2,8 @@ package net.belrivo.cjr.android.withdraw.presenter;
 
 import java.util.HashMap;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
@@ -19,19 +19,19 @@ import net.belrivo.cjr.android.withdraw.WithdrawContract;
 public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
 
     private final WithdrawContract.WithdrawView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private final BonusApi2 api;
 
     public WithdrawRepository(WithdrawContract.WithdrawView view){
         this.view = view;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.api = RetrofitClient.createService(BonusApi2.class);
 
     }
 
     @Override
     public void detach(){
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
         params.put("alipay_number", alipayNo);
          // Here checkTransformer is used rather than unwrap, because only the response message is
          // needed, not a data body.
-         b_2 disposable = api.submitWithdraw(params).compose(RxTransformers.checkTransformer())
+         Disposable disposable = api.submitWithdraw(params).compose(RxTransformers.checkTransformer())
                 .as(view.bindAutoDispose())
                  .subscribeWith(new BaseObserver<CommonResponse>() {
                      @Override
@@ -52,12 +52,12 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
                          view.onWithdrawSuccess(t.msg);
                      }
                  });
-         disposables.a(disposable);
+         disposables.add(disposable);
     }
 
     @Override
     public void loadBonusDetails(){
-        b_2 disposable = api.getBonusInfo().compose(RxTransformers.unwrapTransformer())
+        Disposable disposable = api.getBonusInfo().compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
                 .subscribeWith(new BaseObserver<BonusDetailsData>() {
                     @Override
@@ -65,6 +65,6 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
                         view.showBonusDetails(t);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.a.f
-import com.qmuiteam.qmui.a.i
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 
 import net.ralmevio.android.utils.DisplayUtils
 import net.ralmevio.android.utils.LoginUtils
@@ -77,11 +77,11 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
         if (data.sectionId == adapter.currentBean.current_section_id) {
             // The builder is released with e() after it is applied, so it must not be reused once
             // the two views are styled.
-            val builder = i.a()
-            builder.j(R.attr.app_video_title_text_color)
-            f.a(title, builder)
-            f.a(sort, builder)
-            builder.e()
+            val builder = QMUISkinValueBuilder.acquire()
+            builder.textColor(R.attr.app_video_title_text_color)
+            QMUISkinHelper.setSkinValue(title, builder)
+            QMUISkinHelper.setSkinValue(sort, builder)
+            builder.release()
         } else if (!TextUtils.equals(data.newSectionStatus, "2") && !TextUtils.equals(
                 data.newSectionStatus,
                 "3"
@@ -192,16 +192,16 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
         // other than "0" or "2" clears the icon so a recycled row shows none.
         when (data.newSectionStatus) {
             "0" -> {
-                val builder = i.a()
-                builder.m(R.attr.app_course_catalog_player_lock)
-                f.a(status, builder)
-                builder.e()
+                val builder = QMUISkinValueBuilder.acquire()
+                builder.src(R.attr.app_course_catalog_player_lock)
+                QMUISkinHelper.setSkinValue(status, builder)
+                builder.release()
             }
             "2" -> {
-                val builder = i.a()
-                builder.m(R.attr.app_course_catalog_player_pass)
-                f.a(status, builder)
-                builder.e()
+                val builder = QMUISkinValueBuilder.acquire()
+                builder.src(R.attr.app_course_catalog_player_pass)
+                QMUISkinHelper.setSkinValue(status, builder)
+                builder.release()
             }
             else -> {
                 status.setImageDrawable(null)

@@ -192,20 +192,20 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
             entries.add(new Entry(i,StringUtils.safeParseInt(modelItem.duration)));
         }
         LineDataSet dataSet = new LineDataSet(entries,"");
-        dataSet.b(ContextCompat.getColor(getContext(), R.color.color_d7000f));
-        dataSet.c(1.5f);
-        dataSet.a(true);
-        dataSet.g(ContextCompat.getColor(getContext(), R.color.color_d7000f));
+        dataSet.setColor(ContextCompat.getColor(getContext(), R.color.color_d7000f));
+        dataSet.setLineWidth(1.5f);
+        dataSet.setDrawCircles(true);
+        dataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.color_d7000f));
         dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        dataSet.c(ContextCompat.getColor(getContext(), R.color.colorBlack4));
-        dataSet.a(10f);
+        dataSet.setValueTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack4));
+        dataSet.setValueTextSize(10f);
         dataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
         dataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
                 // Point labels show the raw duration string followed by "分", not the parsed value.
                 if(entry!=null){
-                    int xIndex = (int) entry.i();
+                    int xIndex = (int) entry.getX();
                     // The bounds check keeps a point beyond the list from throwing.
                     if(xIndex<list.size()){
                         ModelItem modelItem = list.get(xIndex);
@@ -221,9 +221,9 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
         // One x-axis label is requested for each list item. Each label shows the item's
         // durationData.
         xl.setLabelCount(list.size(),false);
-        xl.a(false);
-        xl.a(1f);
-        xl.b(false);
+        xl.setDrawGridLines(false);
+        xl.setGranularity(1f);
+        xl.setDrawAxisLine(false);
         xl.setValueFormatter(new IAxisValueFormatter(){
             @Override
             public String getFormattedValue(float v, AxisBase axis) {
@@ -235,16 +235,16 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
                 return "";
             }
         });
-        xl.c(ContextCompat.getColor(getContext(), R.color.colorGray9B));
+        xl.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray9B));
         YAxis leftAxis = chartView.getAxisLeft();
-        leftAxis.c(false);
-        chartView.getAxisRight().c(false);
-        leftAxis.a(false);
-        leftAxis.a(list.size());
-        leftAxis.b(-0.5f);
-        chartView.getLegend().c(false);
+        leftAxis.setEnabled(false);
+        chartView.getAxisRight().setEnabled(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(list.size());
+        leftAxis.setAxisMinimum(-0.5f);
+        chartView.getLegend().setEnabled(false);
         Description description = new Description();
-        description.c(false);
+        description.setEnabled(false);
         chartView.setDescription(description);
         // Touch is disabled, so the chart is display only.
         chartView.setTouchEnabled(false);
@@ -315,11 +315,11 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
             };
             planBanner.setPageIndicator(idArray);
             //开始自动翻页
-            if(list.size()>1&&!planBanner.b()){
-                planBanner.c();
+            if(list.size()>1&&!planBanner.isTurning()){
+                planBanner.startTurning();
             }
             //仅多于一页时启用
-            planBanner.a(list.size()>1);
+            planBanner.setCanLoop(list.size()>1);
             //总进度
             helper.setText(R.id.txt_study_course_progress,"总进度" + ((int) (StringUtils.safeParseFloat(text) * 100)) + "%");
             // The view is kept in a field so that setProgressTheme can recolour it when the skin
@@ -590,10 +590,10 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
     public void setPlanAutoPlay(boolean isAutoPlay){
         // This does nothing until the plan banner has been bound.
         if(planBanner!=null){
-            if(isAutoPlay&&!planBanner.b()){
-                planBanner.c();
+            if(isAutoPlay&&!planBanner.isTurning()){
+                planBanner.startTurning();
             }else{
-                planBanner.d();
+                planBanner.stopTurning();
             }
         }
     }

@@ -13,16 +13,16 @@ import androidx.core.content.ContextCompat;
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.github.mikephil.charting.c.d;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.c_2;
-import com.github.mikephil.charting.components.h;
-import com.github.mikephil.charting.components.i;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.h.k;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,23 +116,23 @@ public class StudyReportAdapter extends BaseMultiItemQuickAdapter<StudyReportIte
                     entries.add(new Entry(i, StringUtils.parseFloat(modelItem.duration)));
                 }
             }
-            l lineDataSet = new l(entries, "");
-            lineDataSet.b(ContextCompat.getColor(getContext(), R.color.color_d7000f));
-            lineDataSet.c(1.5f);
-            lineDataSet.a(true);
-            lineDataSet.g(ContextCompat.getColor(getContext(), R.color.color_d7000f));
-            lineDataSet.a(l.a_2.HORIZONTAL_BEZIER);
-            lineDataSet.c(ContextCompat.getColor(getContext(), R.color.colorBlack4));
-            lineDataSet.a(10f);
-            lineDataSet.a(Typeface.DEFAULT_BOLD);
+            LineDataSet lineDataSet = new LineDataSet(entries, "");
+            lineDataSet.setColor(ContextCompat.getColor(getContext(), R.color.color_d7000f));
+            lineDataSet.setLineWidth(1.5f);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setCircleColor(ContextCompat.getColor(getContext(), R.color.color_d7000f));
+            lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            lineDataSet.setValueTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack4));
+            lineDataSet.setValueTextSize(10f);
+            lineDataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
             //点的显示数字
-            lineDataSet.a(new f() {
+            lineDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, k viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     if (entry != null) {
                         // The entry x is turned back into a list index to label each point with
                         // its duration followed by the "分" suffix.
-                        int position = (int) entry.i();
+                        int position = (int) entry.getX();
                         if (position < modelItems.size()) {
                             ModelItem modelItem = modelItems.get(position);
                             if (modelItem != null) {
@@ -143,17 +143,17 @@ public class StudyReportAdapter extends BaseMultiItemQuickAdapter<StudyReportIte
                     return "";
                 }
             });
-            com.github.mikephil.charting.data.k lineData = new com.github.mikephil.charting.data.k(lineDataSet);
-            h xAxis = chartView.getXAxis();//X轴设置
-            xAxis.a(h.a_2.BOTTOM);//X显示位置
+            com.github.mikephil.charting.data.LineData lineData = new com.github.mikephil.charting.data.LineData(lineDataSet);
+            XAxis xAxis = chartView.getXAxis();//X轴设置
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//X显示位置
             // The label count equals the number of items, so there is one x label per point.
-            xAxis.a(modelItems.size(), false);
-            xAxis.a(false);
-            xAxis.a(1f);
-            xAxis.b(false);
-            xAxis.a(new d() {
+            xAxis.setLabelCount(modelItems.size(), false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, a_2 axisBase) {
+                public String getFormattedValue(float value, AxisBase axisBase) {
                     // The axis value is cut to an int index. Values at or past the list size get
                     // an empty label.
                     int position = (int) value;
@@ -166,19 +166,19 @@ public class StudyReportAdapter extends BaseMultiItemQuickAdapter<StudyReportIte
                     return "";
                 }
             });
-            xAxis.c(ContextCompat.getColor(getContext(), R.color.colorGray9B));
-            i axisLeft = chartView.getAxisLeft();//Y轴设置
-            axisLeft.c(false);
-            i axisRight = chartView.getAxisRight();
-            axisRight.c(false);
-            axisLeft.a(false);
+            xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray9B));
+            YAxis axisLeft = chartView.getAxisLeft();//Y轴设置
+            axisLeft.setEnabled(false);
+            YAxis axisRight = chartView.getAxisRight();
+            axisRight.setEnabled(false);
+            axisLeft.setDrawGridLines(false);
             // This passes modelItems.size() to the left axis, tying its setting to the number of
             // points rather than to the durations.
-            axisLeft.a(modelItems.size());
-            axisLeft.b(-0.5f);
-            chartView.getLegend().c(false);
-            c_2 description = new c_2();
-            description.c(false);
+            axisLeft.setLabelCount(modelItems.size());
+            axisLeft.setAxisMinimum(-0.5f);
+            chartView.getLegend().setEnabled(false);
+            Description description = new Description();
+            description.setEnabled(false);
             chartView.setDescription(description);
             // Touch is disabled so the chart inside the list cannot take scroll gestures.
             chartView.setTouchEnabled(false);

@@ -184,24 +184,24 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
         }
         hourWheel.setSelectedItemTextColor(getResources().getColor(R.color.colorBlack4));
         hourWheel.setNormalItemTextColor(getResources().getColor(R.color.colorGray9B));
-        hourWheel.a(13f, true);
+        hourWheel.setTextSize(13f, true);
         hourWheel.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         hourWheel.setShowDivider(true);
         hourWheel.setDividerType(WheelView.DIVIDER_TYPE_FILL);
         hourWheel.setDividerColor(getResources().getColor(R.color.color_d8d8d8));
-        hourWheel.d(0.5f, true);
-        hourWheel.c(15f, true);
+        hourWheel.setDividerHeight(0.5f, true);
+        hourWheel.setLineSpacing(15f, true);
         hourWheel.setVisibleItems(3);
 
         minuteWheel.setSelectedItemTextColor(getResources().getColor(R.color.colorBlack4));
         minuteWheel.setNormalItemTextColor(getResources().getColor(R.color.colorGray9B));
-        minuteWheel.a(13f, true);
+        minuteWheel.setTextSize(13f, true);
         minuteWheel.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         minuteWheel.setShowDivider(true);
         minuteWheel.setDividerType(WheelView.DIVIDER_TYPE_FILL);
         minuteWheel.setDividerColor(getResources().getColor(R.color.color_d8d8d8));
-        minuteWheel.d(0.5f, true);
-        minuteWheel.c(15f, true);
+        minuteWheel.setDividerHeight(0.5f, true);
+        minuteWheel.setLineSpacing(15f, true);
         minuteWheel.setVisibleItems(3);
 
         hourWheel.setData(hourList);

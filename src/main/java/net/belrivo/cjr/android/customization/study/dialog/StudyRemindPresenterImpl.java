@@ -53,7 +53,7 @@ public class StudyRemindPresenterImpl implements CustomizationContract.CoursePre
                     }
                 });
         // Kept in the composite so release can dispose of every pending request at once.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class StudyRemindPresenterImpl implements CustomizationContract.CoursePre
                         view.onLoadStart();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
     @Override
     public void release() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -38,7 +38,7 @@ public class CourseListPresenter implements CustomizationContract.CourseListPres
         Disposable disposable = api.getRequiredCourseList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<CourseListData>() {
+                .subscribeWith(new BaseObserver<CourseListData>() {
 
                     @Override
                     public void onSuccess2(CourseListData response) {
@@ -53,12 +53,12 @@ public class CourseListPresenter implements CustomizationContract.CourseListPres
                         view.showEmpty();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
 
     }
 }

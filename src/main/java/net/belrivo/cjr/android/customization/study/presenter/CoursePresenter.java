@@ -38,7 +38,7 @@ public class CoursePresenter implements CustomizationContract.CourseSearchPresen
                 api.getCourseSchedule(params)
                         .compose(RxTransformers.unwrapTransformer())
                         .as(view.bindAutoDispose())
-                        .b(new BaseObserver<CourseListData>() {
+                        .subscribeWith(new BaseObserver<CourseListData>() {
 
                             @Override
                             public void onSuccess2(CourseListData response) {
@@ -53,7 +53,7 @@ public class CoursePresenter implements CustomizationContract.CourseSearchPresen
                                 view.showEmpty();
                             }
                         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -64,19 +64,19 @@ public class CoursePresenter implements CustomizationContract.CourseSearchPresen
         // CommonResponse.
         Disposable disposable = api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.showError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
 
     }
 }

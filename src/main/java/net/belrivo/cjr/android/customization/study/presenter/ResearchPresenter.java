@@ -47,7 +47,7 @@ public class ResearchPresenter implements CustomizationContract.ResearchPresente
         Disposable disposable = api.getUrlResearch(url, params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<ResearchData>() {
+                .subscribeWith(new BaseObserver<ResearchData>() {
                     @Override
                     public void onSuccess2(ResearchData s) {
                         view.showResearch(s);
@@ -61,11 +61,11 @@ public class ResearchPresenter implements CustomizationContract.ResearchPresente
                         view.showError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

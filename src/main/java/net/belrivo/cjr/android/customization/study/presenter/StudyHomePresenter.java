@@ -39,13 +39,13 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         Disposable disposable = api.fetchFlowerInfo()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<FlowerData>() {
+                .subscribeWith(new BaseObserver<FlowerData>() {
                     @Override
                     public void onSuccess2(FlowerData response) {
                         view.showFlower(response);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         params.put("type", "1");
         Disposable disposable = api.receiveFlower(params)
                 .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         if (response != null) {
@@ -62,7 +62,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         Disposable disposable = api.fetchLearnFeature()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<StudyNewData>() {
+                .subscribeWith(new BaseObserver<StudyNewData>() {
                     @Override
                     public void onSuccess2(StudyNewData response) {
                         view.showStudyNew(response);
@@ -82,7 +82,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
                         view.showEmpty();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
                 .as(
                         view.bindAutoDispose()
                 )
-                .b(new BaseObserver<HomeLearnData>() {
+                .subscribeWith(new BaseObserver<HomeLearnData>() {
                     @Override
                     public void onSuccess2(HomeLearnData response) {
                         view.showHomeLearn(response);
@@ -107,7 +107,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
                         view.showError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         params.put("option_id", contentId);
         Disposable disposable = api.addSurvey(params)
                 .compose(RxTransformers.unwrapTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<DailyQAData>() {
+                .subscribeWith(new BaseObserver<DailyQAData>() {
                     @Override
                     public void onSuccess2(DailyQAData response) {
                         view.showDailyQA(response);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -132,18 +132,18 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         params.put("course_id", cid);
         Disposable disposable = api.deleteCoursePath(params)
                 .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.hideProgress();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

@@ -34,7 +34,7 @@ public class StudyPlanPresenter implements CustomizationContract.StudyPlanPresen
         Disposable disposable = api.getStudyPlan()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<StudyPlanData>() {
+                .subscribeWith(new BaseObserver<StudyPlanData>() {
 
                     @Override
                     public void onSuccess2(StudyPlanData response) {
@@ -47,7 +47,7 @@ public class StudyPlanPresenter implements CustomizationContract.StudyPlanPresen
                         view.showEmpty();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class StudyPlanPresenter implements CustomizationContract.StudyPlanPresen
         params.put("status", gid);
         Disposable disposable = api.subscribeStudyPlan(params)
                 .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.showError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -33,7 +33,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
         Disposable disposable = api.getStudyRemindList()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<StudyRemindData>() {
+                .subscribeWith(new BaseObserver<StudyRemindData>() {
 
                     @Override
                     public void onSuccess2(StudyRemindData response) {
@@ -46,7 +46,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
                         view.showEmpty();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
         params.put("status", status);
         Disposable disposable = api.openStudyRemind(params)
                 .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<CommonResponse>() {
+                .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.hideProgress();
@@ -68,11 +68,11 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
                         view.showError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -29,19 +29,19 @@ public class StudyReportPresenter implements CustomizationContract.StudyReportPr
         Disposable disposable = api.getStudyReport()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.bindAutoDispose())
-                .b(new BaseObserver<StudyReportData>() {
+                .subscribeWith(new BaseObserver<StudyReportData>() {
 
                     @Override
                     public void onSuccess2(StudyReportData response) {
                         view.showStudyReport(response);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
 
     }
 }

@@ -35,7 +35,7 @@ public class RankingListPresenter implements CustomizationContract.RankListPrese
         // Each call adds a new request without cancelling the previous one, so a slower earlier
         // reply can arrive after a newer one.
         Disposable disposable = apiService.getRankData(params).compose(RxTransformers.unwrapTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<RankListData>() {
+                .subscribeWith(new BaseObserver<RankListData>() {
                     @Override
                     public void onSuccess2(RankListData data) {
                         RankingListPresenter.this.view.showRankList(data);
@@ -51,13 +51,13 @@ public class RankingListPresenter implements CustomizationContract.RankListPrese
 
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
     @Override
     public void detach() {
         // Cancels all requests started by this presenter.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -27,7 +27,7 @@ public class RankingOptionPresenter implements CustomizationContract.RankOptionP
         // The request is tied to the view lifecycle through bindAutoDispose and is also kept for
         // detach.
         Disposable disposable= apiService.getRankOption().compose(RxTransformers.unwrapTransformer()).as(view.bindAutoDispose())
-                .b(new BaseObserver<RankOptionData>() {
+                .subscribeWith(new BaseObserver<RankOptionData>() {
                     @Override
                     public void onSuccess2(RankOptionData data) {
                         RankingOptionPresenter.this.view.showRankOptions(data);
@@ -41,12 +41,12 @@ public class RankingOptionPresenter implements CustomizationContract.RankOptionP
                     }
 
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
         // Clears every pending request so no result reaches the view after detach.
-        disposables.a();
+        disposables.clear();
     }
 }

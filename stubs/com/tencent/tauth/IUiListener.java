@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the QQ Connect open SDK (com.tencent.tauth, not served by any registry):
+ * the result of a share.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+
+    void onWarning(int code);
+}
