@@ -70,16 +70,20 @@ else
 fi
 find $T/gen/r -name '*.java' >> $T/sources.txt
 CP=$(cat $T/classpath.txt):$T/classes
+KOTLIN_FAILED=
 if grep -q '\.kt$' $T/sources.txt; then
   grep -E '\.(kt|java)$' $T/sources.txt > $T/kotlinc-sources.txt
   java -Xmx3g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -d $T/classes -cp "$CP" -jvm-target 1.8 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check \
+    -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin=$T/kotlinc/kotlin-android-extensions-1.7.22.jar \
     -P plugin:org.jetbrains.kotlin.android:package=$APP_PACKAGE \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" \
-    @$T/kotlinc-sources.txt
+    @$T/kotlinc-sources.txt || KOTLIN_FAILED=1
 fi
 grep '\.java$' $T/sources.txt > $T/javac-sources.txt
 mkdir -p $T/empty
 javac -J-Xmx3g -d $T/classes -cp "$CP" -sourcepath $T/empty -implicit:none -proc:none -source 8 -target 8 \
   -encoding UTF-8 -nowarn -Xlint:none -Xmaxerrs 100000 @$T/javac-sources.txt
+# with "true" javac runs even after kotlinc failed, to show every error; the build fails all the same
+[ -z "${KOTLIN_FAILED:-}" ]

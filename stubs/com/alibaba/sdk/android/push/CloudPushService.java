@@ -11,4 +11,7 @@ public interface CloudPushService {
 
     /** Registers this device for push; onSuccess carries the device id. */
     void register(Context context, CommonCallback callback);
+
+    /** The id that register reported; null before PushServiceFactory.init. */
+    String getDeviceId();
 }

@@ -15,6 +15,9 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 public interface IWBAPI {
     void registerApp(Context context, AuthInfo authInfo);
 
+    /** Whether the Weibo app is installed on this device. */
+    boolean isWBAppInstalled();
+
     /** Starts a share; its result comes back through the activity's onActivityResult. */
     void shareMessage(WeiboMultiMessage message, boolean clientOnly);
 

@@ -11,6 +11,7 @@ package com.sina.weibo.sdk.openapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -46,6 +47,16 @@ public class WBAPIFactory {
         @Override
         public void registerApp(Context context, AuthInfo authInfo) {
             this.authInfo = authInfo;
+        }
+
+        @Override
+        public boolean isWBAppInstalled() {
+            try {
+                context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
 
         @Override

@@ -82,7 +82,7 @@ import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.StatusBarUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -130,14 +130,14 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         StatusBarUtils.applyTransparentStatusBar(this);
-        onPreCreate();
+        setFinishOnResume();
         super.onCreate(savedInstanceState);
         handleSchemeIntent(getIntent());
         compositeDisposable = new CompositeDisposable();
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         boolean privateTips = SpUtils.isAgreeProtocol(this);
         if (!privateTips) {
             //展示隐私政策弹窗
@@ -329,7 +329,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
                                 onSettingsChoice(which);
                             });
                 } else {
-                    ToastUtils.show(MainActivity.this, "请授予读写存储卡权限");
+                    ToastUtils.showToast(MainActivity.this, "请授予读写存储卡权限");
                 }
             }
 
@@ -518,7 +518,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         projectConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtils.open(MainActivity.this,
+                NavigationUtils.openFragment(MainActivity.this,
                         ProjectListFragment.class.getName());
                 projectNotifyDialog.dismiss();
             }
@@ -551,7 +551,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         courseConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtils.open(MainActivity.this,
+                NavigationUtils.openFragment(MainActivity.this,
                         CourseStudyFragment.class.getName());
                 courseNotifyDialog.dismiss();
                 if (projectNotifyDialog != null) {
@@ -630,7 +630,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
     private void handleBackPress() {
         long backPressTime = System.currentTimeMillis() - lastBackPressTime;
         if (backPressTime > 1500) {
-            ToastUtils.show(MainActivity.this, "再按一次离开云赋能");
+            ToastUtils.showToast(MainActivity.this, "再按一次离开云赋能");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();

@@ -40,6 +40,7 @@ import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.LogUtils;
 import net.ralmevio.android.utils.VideoCacheUtils;
 import net.ralmevio.android.utils.DeviceUtils;
+import net.ralmevio.android.utils.NavigationUtils;
 import net.belrivo.lib_video.VideoLibrary;
 
 import org.litepal.LitePal;
@@ -134,6 +135,8 @@ public class MyApplicationLike extends ApplicationLike {
         //赋值一个私有静态实例，用来获取Application
         mApplication = getApplication();
         mContext = getApplication().getApplicationContext();
+        // 记录当前前台的 Activity，供 NavigationUtils.getCurrentActivity() 使用
+        NavigationUtils.init(getApplication());
 
         closeAndroidPDialog();
         //日志开关

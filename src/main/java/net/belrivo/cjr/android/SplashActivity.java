@@ -48,7 +48,7 @@ public class SplashActivity extends PureActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        beforeCreate();
+        setFinishOnResume();
         StatusBarUtils.initStatusBar(this);
         // 在App启动类中设置!!!否则第一个启动Activity有8.0设置全屏透明栏&虚拟键、9.0 刘海屏设置全屏不抽零的问题
         setTheme(R.style.AppThemeNotFullscreen);
@@ -113,7 +113,7 @@ public class SplashActivity extends PureActivity {
      */
     private void routeOnLaunch() {
         if (SpUtils.isFirstStart(this)) {
-            SpUtils.setFirstInstall(this);
+            SpUtils.setFirstStart(this);
             openGuidePage();
         } else {
             showAd();
@@ -160,7 +160,7 @@ public class SplashActivity extends PureActivity {
             if (!TextUtils.isEmpty(intent.getDataString())) {
                 bundle.putString("extraMap", intent.getDataString());
             }
-            NavigationUtils.navigate(this, LoginFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(this, LoginFragment.class.getName(), bundle);
 
         }
         finish();

@@ -49,7 +49,7 @@ import net.belrivo.cjr.android.response.CommonResponse;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 import net.ralmevio.android.utils.LogUtils;
 import net.belrivo.cjr.android.views.CustomWebView;
-import net.belrivo.lib_live.utils.OrientationHelper;
+import net.belrivo.lib_live.player.OrientationHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -125,7 +125,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         // The first load is started before settings and clients are installed, so the page starts
         // with the WebView defaults until the lines below apply.
         loadStartUrl();
@@ -185,7 +185,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         UserApi service = RetrofitClient.createService(UserApi.class);
         disposable = (Disposable) service.fetchWebExtra(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(getHostActivity().bindAutoDispose())
+                .as(getBaseActivity().autoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -280,7 +280,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        // getContext() is expected to be non-null here because initViews runs while the fragment
+        // getContext() is expected to be non-null here because initView runs while the fragment
         // is attached.
         String databasePath = getContext().getDir("database", Context.MODE_PRIVATE).getPath();
         String appCachePath = getContext().getDir("cache", Context.MODE_PRIVATE).getPath();
@@ -342,7 +342,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         // App-scheme links are passed to the router instead of the WebView. file: links are
         // dropped, and every other scheme is loaded in place.
         if (url.toLowerCase().startsWith("chejieren://")) {
-            SchemeRouter.route(mContext, url);
+            SchemeRouter.route(getContext(), url);
         } else if (!isFileUrl(url)) {
             view.loadUrl(url);
         }
@@ -490,17 +490,17 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
     private void toggleOrientation() {
         // The target orientation is chosen from the current configuration, not from whether a
         // video is showing.
-        if (getHostActivity().getResources().getConfiguration().orientation
+        if (getBaseActivity().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
             //横屏
-            OrientationHelper.enterLandscape(getHostActivity());
-            getHostActivity().setRequestedOrientation(
+            OrientationHelper.enterLandscape(getBaseActivity());
+            getBaseActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             LogUtils.logInfo("devlog", "=========横屏============");
         } else {
             //竖屏
-            OrientationHelper.exitLandscape(getHostActivity());
-            getHostActivity().setRequestedOrientation(
+            OrientationHelper.exitLandscape(getBaseActivity());
+            getBaseActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             LogUtils.logInfo("devlog", "=========竖屏============");
         }
@@ -542,7 +542,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
 
     @OnClick(R.id.img_title_back)
     public void onClick() {
-        goBack();
+        exitHost();
     }
 
     /**

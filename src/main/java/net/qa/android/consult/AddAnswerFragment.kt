@@ -49,7 +49,7 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
         }
     }
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         if (view == null) return
         mBinding = FragmentAddAnswerBinding.bind(view)
         mBinding.let {
@@ -74,7 +74,7 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
     }
 
     private fun onCancelClick(view: View) {
-        goBack()
+        exitHost()
     }
 
     private fun onInputLengthChanged(length: Int) {
@@ -97,11 +97,11 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
     }
 
     override fun showAnswerId(answerId: String) {
-        // The event is posted before navigation and goBack, so listeners see "action_add_answer"
+        // The event is posted before navigation and exitHost, so listeners see "action_add_answer"
         // while this screen is still attached.
         postAddAnswerEvent()
         ActivityNavigator.openAnswerDetail(holdingActivity, answerId)
-        goBack()
+        exitHost()
     }
 
     private fun postAddAnswerEvent() {
@@ -127,7 +127,7 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
         mBinding.etAnswer.setSelection(data.content.length)
     }
 
-    override fun attachPresenter(view: AnswerView) {
+    override fun setPresenter(view: AnswerView) {
         presenter = net.belrivo.cjr.android.consult.presenter.AnswerPresenter(this)
     }
 

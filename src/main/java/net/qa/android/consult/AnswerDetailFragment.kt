@@ -62,7 +62,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     override fun onCreate(savedInstanceState: Bundle?) {
         // The event bus is registered before super.onCreate, so onEvent can already receive events
         // that are posted while the base class sets up.
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -383,7 +383,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
         }
     }
 
-    override fun attachPresenter(presenter: AnswerDetailView) {
+    override fun setPresenter(presenter: AnswerDetailView) {
         mPresenter = AnswerPresenter2(this)
     }
 

@@ -32,7 +32,7 @@ import net.ralmevio.android.utils.ActivityNavigator
 import net.ralmevio.android.utils.DialogManager
 import net.ralmevio.android.utils.InputLengthWatcher
 import net.ralmevio.android.utils.PermissionSettingsUtils
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.utils.image.ImageLoader
 import java.util.ArrayList
 
@@ -164,12 +164,12 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
         topicAdapter.setOnItemChildClickListener { adapter, view, position -> onTopicItemChildClick(adapter, view, position) }
     }
 
-    override fun bindPresenter(presenter: QuestionDetailView?) {
+    override fun setPresenter(presenter: QuestionDetailView?) {
         this.presenter = QuestionPresenter(this)
     }
 
     private fun onCancelClick() {
-        finishFragment()
+        exitHost()
     }
 
     private fun onSubmitClick() {
@@ -406,7 +406,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
     override fun showQuestionStatus(questionId: String) {
         showQuestionTip("发布成功")
         ActivityNavigator.toQuestionDetail(holdingActivity, questionId, null, null, null)
-        finishFragment()
+        exitHost()
     }
 
     /**

@@ -53,7 +53,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
 
     }
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         if (view == null) return
         mBinding = FragmentColumnDetailBinding.bind(view)
 
@@ -76,11 +76,11 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
     }
 
     private fun onBackClick(view: View) {
-        goBack()
+        exitHost()
     }
 
     private fun onAskClick(view: View) {
-        NavigationUtils.navigateTo(holdingActivity, AskQuestionFragment::class.java)
+        NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
     }
 
     override fun showColumnDetail(data: ColumnDetailData) {
@@ -130,7 +130,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
             // page of 7 stops further loading, while a page of exactly 10 allows one more request,
             // which may come back empty.
             if (resultList.size < pagingState.pageSize) {
-                pagingState.isLastPage = true
+                pagingState.noMoreData = true
                 mBinding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
                 mBinding.refreshView.finishLoadMore()
@@ -140,7 +140,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
             // exists, so it is treated as the end. Otherwise the column has no questions and a
             // type-5 placeholder is shown instead.
             if (adapter.itemCount > 2) {
-                pagingState.isLastPage = true
+                pagingState.noMoreData = true
                 mBinding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
                 adapter.addData(QuestionEntity(5,
@@ -150,7 +150,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
         }
     }
 
-    override fun attachPresenter(view: ColumnDetailView) {
+    override fun setPresenter(view: ColumnDetailView) {
         presenter = net.belrivo.cjr.android.consult.presenter.ColumnPresenter(this)
     }
 
@@ -168,8 +168,8 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
     }
 
     override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-        // Once isLastPage is set, the page counter is not advanced and no request is sent.
-        if (pagingState.isLastPage) {
+        // Once noMoreData is set, the page counter is not advanced and no request is sent.
+        if (pagingState.noMoreData) {
             mBinding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             // The page is advanced before the request and is not rolled back. If columnId is still
@@ -195,7 +195,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
                     // Within a type-1 entry, only the btn_topic_more child opens the topic page.
                     // Other child clicks are ignored.
                     if (view.id == R.id.btn_topic_more) {
-                        NavigationUtils.navigateTo(holdingActivity, TopicPageFragment::class.java)
+                        NavigationUtils.openFragment(holdingActivity, TopicPageFragment::class.java)
                     }
                 }
             }

@@ -53,7 +53,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
     }
 
     private fun onAskClick(view: View) {
-        NavigationUtils.startFragment(holdingActivity, AskQuestionFragment::class.java)
+        NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
     }
 
     private fun onSearchClick(view: View) {
@@ -65,14 +65,14 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         val topicItems = data.topic_area
         // The swipe-refresh indicator is finished only for a refresh request; later pages leave it
         // alone.
-        if (state.refresh) {
+        if (state.refreshing) {
             mBinding.refreshView.finishRefresh()
         }
         modelList?.let {
             if (it.isNotEmpty()) {
                 // Old rows are cleared only on refresh and only when the new module list is
                 // non-empty, so an empty refresh response keeps the previous content on screen.
-                if (state.refresh) {
+                if (state.refreshing) {
                     adapter.setNewData(null)
                 }
                 for (model in it) {
@@ -120,8 +120,8 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         }
         // The refresh flag is cleared here, after the modules were handled, so the topic rows
         // below are always appended after them.
-        if (state.refresh) {
-            state.refresh = false
+        if (state.refreshing) {
+            state.refreshing = false
         }
         topicItems?.let {
             if (it.isNotEmpty()) {
@@ -133,7 +133,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         }
     }
 
-    override fun initPresenter(voteView: VoteView) {
+    override fun setPresenter(voteView: VoteView) {
         presenter = net.belrivo.cjr.android.consult.presenter.AskHomePresenter(this)
     }
 
@@ -148,7 +148,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
             // Only the type 3 row reacts to a child click, and only for its "more" button.
             3 -> {
                 if(view.id == R.id.btn_topic_more){
-                    NavigationUtils.startFragment(holdingActivity, TopicPageFragment::class.java)
+                    NavigationUtils.openFragment(holdingActivity, TopicPageFragment::class.java)
                 }
             }
         }
@@ -159,7 +159,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
      * showAskHome replaces the list instead of appending.
      */
     override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-        state.refresh = true
+        state.refreshing = true
         state.page = 1
         presenter.loadData()
     }

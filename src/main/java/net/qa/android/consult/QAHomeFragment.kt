@@ -36,7 +36,7 @@ class QAHomeFragment : BaseFragment() {
     }
 
     private fun onBackClick(view: View) {
-        goBack()
+        exitHost()
     }
 
     override fun getLayoutId(): Int {

@@ -87,7 +87,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
             // A page shorter than pageSize is taken as the last one, e.g. pageSize 10 and 7 items
             // returned; a full page leaves loading more open.
             if (listInfo.size < state.pageSize) {
-                state.noMore = true
+                state.noMoreData = true
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 mBinding.refreshLayout.finishLoadMore()
@@ -96,9 +96,9 @@ class QAListFragment : IBaseFragment<QaListView?>(),
             // An empty page after earlier rows means the end was reached; with no rows at all the
             // empty view is shown instead.
             if (adapter.itemCount > 0) {
-                state.noMore = true
+                state.noMoreData = true
             } else {
-                adapter.setEmptyView(getEmptyView("还没有内容", R.drawable.drawable_common_empty))
+                adapter.setEmptyView(showEmptyView("还没有内容", R.drawable.drawable_common_empty))
             }
             mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
@@ -110,16 +110,16 @@ class QAListFragment : IBaseFragment<QaListView?>(),
 
     // 下拉刷新
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // noMore is cleared and the page reset to 1 so load-more works again after a refresh.
+        // noMoreData is cleared and the page reset to 1 so load-more works again after a refresh.
         state.refreshing = true
-        state.noMore = false
+        state.noMoreData = false
         state.page = 1
         loadData()
     }
 
     // 加载更多
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (state.noMore) {
+        if (state.noMoreData) {
             mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             state.page++

@@ -62,12 +62,12 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
         mBinding.rvQaMain.adapter = adapter
         adapter.setOnItemChildClickListener(this)
         // Starting a refresh here triggers the first load through the pull-to-refresh callback,
-        // which is why initData is empty.
+        // which is why loadData is empty.
         mBinding.refreshLayout.autoRefresh()
     }
 
 
-    override fun initData() {}
+    override fun loadData() {}
     override fun showQuestionListHome(data: AskHomeData) {
         val pageArea = data.page_area
         // The refresh flag is cleared here rather than in showQuestionList because the home data
@@ -108,7 +108,7 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
                 adapter.addData(QuestionEntity(3, item))
             }
             if (listInfo.size < state.pageSize) {
-                state.noMore = true
+                state.noMoreData = true
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 mBinding.refreshLayout.finishLoadMore()
@@ -117,7 +117,7 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
             // Two rows always exist before questions arrive: the type 2 row and at least one row
             // from the home data, so more than two means questions were already loaded.
             if (adapter.itemCount > 2) {
-                state.noMore = true
+                state.noMoreData = true
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // With no questions at all, a type 5 placeholder row is added instead of an empty
@@ -141,13 +141,13 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
     override fun onRefresh(refreshLayout: RefreshLayout) {
         state.refreshing = true
         state.page = 1
-        state.noMore = false
+        state.noMoreData = false
         presenter.loadQuestionList()
     }
 
     // 加载更多
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (state.noMore) {
+        if (state.noMoreData) {
             mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             // Further pages go straight to the question list request; the home data is fetched

@@ -17,7 +17,7 @@ class QAPageFragment : BaseFragment() {
     private val tabItems: ArrayList<CustomTabEntity> by lazy { arrayListOf<CustomTabEntity>() }
     private val fragments: ArrayList<Fragment> by lazy { arrayListOf<Fragment>() }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun initView(view: View?) {
@@ -50,7 +50,7 @@ class QAPageFragment : BaseFragment() {
         // The ask button is only shown on the user's own question list
         binding.btnAsk.visibility = if (TextUtils.equals(url, "v1/ask/user/question")) View.VISIBLE else View.INVISIBLE
         binding.btnAsk.setOnClickListener {
-            NavigationUtils.startActivity(holdingActivity, AskQuestionFragment::class.java)
+            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
         }
     }
 

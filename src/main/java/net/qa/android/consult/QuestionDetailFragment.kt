@@ -42,7 +42,7 @@ import net.belrivo.cjr.android.response.bean.project.GalleryItem
 import net.ralmevio.android.utils.ActivityNavigator
 import net.ralmevio.android.utils.LogUtils
 import net.ralmevio.android.utils.NavigationUtils
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.base2.PagingParams
 import net.qa.android.consult.adapter.AnswerItemEntity
 import net.belrivo.cjr.android.consult.presenter.QuestionPresenter2
@@ -210,9 +210,9 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                     sortType = "2"
                 }
             }
-            // A tab change restarts paging through isRefresh, so showAnswerList swaps the list
+            // A tab change restarts paging through refreshing, so showAnswerList swaps the list
             // instead of appending to it. The page number is read as it stands in stateHolder.
-            stateHolder.isRefresh = true
+            stateHolder.refreshing = true
             loadAnswers()
         }
 
@@ -248,14 +248,14 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             questionId ?: return@setOnClickListener
             val bundle = Bundle()
             bundle.putString("question_id", questionId)
-            NavigationUtils.navigate(holdingActivity, AskQuestionFragment::class.java, bundle)
+            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java, bundle)
         }
 
         mDeleteQuestionButton.setOnClickListener {
             // A has_best value of "1" blocks deletion with a toast. The delete request is sent
             // only when the dialog reports choice 1.
             if (TextUtils.equals(hasBest, "1")) {
-                ToastUtils.show(holdingActivity, "问题已有最佳答案，无法删除")
+                ToastUtils.showToast(holdingActivity, "问题已有最佳答案，无法删除")
             } else {
                 ErrorMsgDialog(
                     "确定要删除这条问题？",
@@ -539,8 +539,8 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         // A refresh, meaning a sort-tab change, clears the old rows only once the new page
         // arrives, so the list is never blank while the request is pending. The flag is reset so
         // that later pages append.
-        if (stateHolder.isRefresh) {
-            stateHolder.isRefresh = false
+        if (stateHolder.refreshing) {
+            stateHolder.refreshing = false
             answerAdapter.setNewData(null)
         }
         // The total count comes with the first page only. Later pages leave the header text as it
@@ -723,7 +723,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         binding.btnCollect.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
     }
 
-    override fun attachPresenter(view: AnswerListView) {
+    override fun setPresenter(view: AnswerListView) {
         presenter = QuestionPresenter2(this)
     }
 
@@ -739,7 +739,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         if (userStatus == "1") {
             //modify question
             bundle.putString("question_id", questionId)
-            NavigationUtils.navigate(holdingActivity, AskQuestionFragment::class.java, bundle)
+            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java, bundle)
         } else if (userStatus == "2") {
             //view own answer
             if (TextUtils.isEmpty(answerId) || TextUtils.equals(answerId, "0")) {
@@ -750,7 +750,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             //write answer
             bundle.putString("question_id", questionId)
             bundle.putString("question_title", title)
-            NavigationUtils.navigate(holdingActivity, AddAnswerFragment::class.java, bundle)
+            NavigationUtils.openFragment(holdingActivity, AddAnswerFragment::class.java, bundle)
         }
     }
 

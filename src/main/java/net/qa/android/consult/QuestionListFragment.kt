@@ -43,7 +43,7 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         loadQuestions()
     }
 
@@ -84,9 +84,9 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
 
-        // Once a short or empty page has set noMore, further pulls only end the footer and never
+        // Once a short or empty page has set noMoreData, further pulls only end the footer and never
         // request again.
-        if (pager.noMore) {
+        if (pager.noMoreData) {
             binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             // The page advances before the request; showSearchQuestions appends the results, never
@@ -107,10 +107,10 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         if (entity.itemType == 3) {
             val bundle = Bundle().apply { putString("question_id", questionItem.question_id) }
             if (view.id == R.id.txt_question_title) {
-                NavigationUtils.startActivity(holdingActivity, QuestionDetailFragment::class.java, bundle)
+                NavigationUtils.openFragment(holdingActivity, QuestionDetailFragment::class.java, bundle)
             } else if (view.id == R.id.btn_answer) {
                 bundle.putString("question_title", questionItem.title)
-                NavigationUtils.startActivity(holdingActivity, AddAnswerFragment::class.java, bundle)
+                NavigationUtils.openFragment(holdingActivity, AddAnswerFragment::class.java, bundle)
             }
         } else {
             // Every other row opens the answer when there is one, else the question.
@@ -124,10 +124,10 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         // the empty view instead.
         if (list == null || list.isEmpty()) {
             if (adapter.itemCount > 0) {
-                pager.noMore = true
+                pager.noMoreData = true
                 binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
-                val emptyView = getEmptyView("暂无问题", R.drawable.drawable_qa_empty)
+                val emptyView = showEmptyView("暂无问题", R.drawable.drawable_qa_empty)
                 adapter.setEmptyView(emptyView)
             }
             return
@@ -144,9 +144,9 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         }
 
         // A page shorter than pageSize is treated as the last one; e.g. with pageSize 10, 7
-        // results set noMore and the next pull requests nothing.
+        // results set noMoreData and the next pull requests nothing.
         if (list.size < pager.pageSize) {
-            pager.noMore = true
+            pager.noMoreData = true
             binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
             binding.refreshView.finishLoadMore()

@@ -30,7 +30,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
     private var attentionStatus: String? = null
     private var topicItem: TopicItem? = null
 
-    override fun attachPresenter(view: TopicDetailView) {
+    override fun setPresenter(view: TopicDetailView) {
         presenter = TopicPresenter(this)
 
     }
@@ -44,7 +44,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
      * and "3" second. Without "topic_id" both pages are skipped, setViewPager gets titles but no
      * fragments, and no detail request is made.
      */
-    override fun initData() {
+    override fun loadData() {
         val bundle =
             arguments ?: return
         val topicId = bundle.getString("topic_id")
@@ -72,12 +72,12 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
     override fun initView(v: View?) {
         if (v == null) return
         mBinding = FragmentTopicDetailBinding.bind(v)
-        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity())
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity())
         val backIcon = mBinding.navView.findViewById<ImageView>(R.id.icon_toolbar_back)
         toolbarAttentionIcon = mBinding.navView.findViewById(R.id.icon_toolbar_attention)
         titleTextView = mBinding.navView.findViewById(R.id.txt_title_left)
         backIcon.setOnClickListener {
-            goBack()
+            exitHost()
         }
 
         //AppBar状态监听
@@ -106,7 +106,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
         mBinding.tabView.setViewPager(
             mBinding.pagerQuestion,
             tabTitles,
-            getHostActivity() as FragmentActivity,
+            getBaseActivity() as FragmentActivity,
             fragments
         )
 
@@ -115,7 +115,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
             // topicItem stays null until showTopicDetail has run, so a tap before that passes a
             // null "topic_item".
             bundle.putParcelable("topic_item", topicItem)
-            NavigationUtils.startFragment(getHostActivity(), AskQuestionFragment::class.java, bundle)
+            NavigationUtils.openFragment(getBaseActivity(), AskQuestionFragment::class.java, bundle)
         }
     }
 

@@ -186,7 +186,7 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
         return (screenHeight - screenWidth/3)
     }
 
-    override fun bindPresenter(presenter: ColumnView?) {
+    override fun setPresenter(presenter: ColumnView?) {
         mPresenter = ConsultBasePresenter(this)
     }
 

@@ -38,16 +38,16 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate so the fragment is subscribed before the base class
         // sets up the view.
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
-    override fun initData() {
+    override fun loadData() {
         loadArguments()
     }
 
     /**
-     * Each call reloads the arguments and asks for the current pageNum. Refresh and load-more both
+     * Each call reloads the arguments and asks for the current page. Refresh and load-more both
      * use it, so pagingState must be updated first.
      */
     private fun loadArguments() {
@@ -68,18 +68,18 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
         }
         // When both column_id and key_word are set, two requests go out for the same page.
         columnId?.let {
-            presenter.showTopicListResult(it, null, pagingState.pageNum.toString(), pagingState.pageSize.toString())
+            presenter.showTopicListResult(it, null, pagingState.page.toString(), pagingState.pageSize.toString())
         }
         keyWord?.let {
             if (!TextUtils.isEmpty(keyWord)) {
-                presenter.showTopicListResult(null, it, pagingState.pageNum.toString(), pagingState.pageSize.toString())
+                presenter.showTopicListResult(null, it, pagingState.page.toString(), pagingState.pageSize.toString())
             }
         }
         // Resets the shared count from this fragment's list on every load, including page loads.
         TopicSelectionStats.setSelectedCount(selectedTopics.size)
     }
 
-    override fun initViews(rootView: View?) {
+    override fun initView(rootView: View?) {
         if (rootView == null) return
         binding = FragmentTopicListBinding.bind(rootView)
         binding.refreshView.setOnRefreshLoadMoreListener(this)
@@ -115,9 +115,9 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
                 }
             }
             // A short page ends paging. For example, with pageSize 10, a page of 7 items sets
-            // isLastPage and stops load-more.
+            // noMoreData and stops load-more.
             if (list.size < pagingState.pageSize) {
-                pagingState.isLastPage = true
+                pagingState.noMoreData = true
                 binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
                 binding.refreshView.finishLoadMore()
@@ -126,10 +126,10 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             // An empty page after earlier rows means the end of the list. An empty page with no
             // rows means there are no results at all.
             if (adapter.itemCount > 0) {
-                pagingState.isLastPage = true
+                pagingState.noMoreData = true
                 binding.refreshView.finishLoadMoreWithNoMoreData()
             } else {
-                val emptyView = getEmptyView(getString(R.string.str_empty_common), R.drawable.drawable_search_empty)
+                val emptyView = showEmptyView(getString(R.string.str_empty_common), R.drawable.drawable_search_empty)
                 adapter.setEmptyView(emptyView)
             }
         }
@@ -144,7 +144,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
 
     override fun getLayoutId(): Int = R.layout.fragment_topic_list
 
-    override fun attachPresenter(presenter: ITopicListPresenter) {
+    override fun setPresenter(presenter: ITopicListPresenter) {
         this.presenter = TopicListPresenter(this)
     }
 
@@ -153,9 +153,9 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
      * first result arrives.
      */
     override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-        pagingState.isRefreshing = true
-        pagingState.isLastPage = false
-        pagingState.pageNum = 1
+        pagingState.refreshing = true
+        pagingState.noMoreData = false
+        pagingState.page = 1
         hasChanges = false
         loadArguments()
     }
@@ -164,10 +164,10 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
      * Load-more. The page number is raised before loadArguments, which reads it.
      */
     override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-        if (pagingState.isLastPage) {
+        if (pagingState.noMoreData) {
             binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
-            pagingState.pageNum++
+            pagingState.page++
             loadArguments()
         }
     }
@@ -176,8 +176,8 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
      * Only acts while a refresh is pending. Load-more results append without clearing.
      */
     private fun finishRefreshing(isHead: Boolean) {
-        if (pagingState.isRefreshing) {
-            pagingState.isRefreshing = false
+        if (pagingState.refreshing) {
+            pagingState.refreshing = false
             binding.refreshView.finishRefresh()
             if (isHead) {
                 adapter.setNewData(null)

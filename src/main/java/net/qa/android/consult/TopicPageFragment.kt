@@ -34,15 +34,15 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
-    override fun initData() {
+    override fun loadData() {
         presenter.onShareClick()
     }
 
-    override fun initViews(rootView: View?) {
+    override fun initView(rootView: View?) {
         if (rootView == null) {
             return
         }
@@ -118,7 +118,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
 
     override fun getLayoutId(): Int = R.layout.fragment_topic_page
 
-    override fun attachPresenter(sharePresenter: ShareView) {
+    override fun setPresenter(sharePresenter: ShareView) {
         this.presenter = ColumnListPresenter(this)
     }
 

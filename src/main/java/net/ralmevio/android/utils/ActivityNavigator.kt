@@ -28,7 +28,7 @@ object ActivityNavigator {
     fun openSearch(context: Context, from: String, keywords: String? = null) {
         LoginUtils.requireLogin(context) {
             val bundle = Bundle()
-            NavigationUtils.showFragment(context, HomeSearchFragment::class.java, bundle)
+            NavigationUtils.openFragment(context, HomeSearchFragment::class.java, bundle)
         }
     }
 
@@ -50,7 +50,7 @@ object ActivityNavigator {
             bundle.putString("topic_id", topid_id)
             bundle.putString("page_path", pagePath)
             bundle.putString("comment_id", commentId)
-            NavigationUtils.showFragment(context, QuestionDetailFragment::class.java, bundle)
+            NavigationUtils.openFragment(context, QuestionDetailFragment::class.java, bundle)
         }
     }
 
@@ -70,7 +70,7 @@ object ActivityNavigator {
             val bundle = Bundle()
             bundle.putString("answer_id", answerId)
             bundle.putString("comment_id", commentId)
-            NavigationUtils.showFragment(context, AnswerDetailFragment::class.java, bundle)
+            NavigationUtils.openFragment(context, AnswerDetailFragment::class.java, bundle)
         }
     }
 
@@ -82,7 +82,7 @@ object ActivityNavigator {
         val bundle = Bundle()
         bundle.putString("cur_index", currentIndex)
         bundle.putParcelableArrayList("image_list", galleryList)
-        NavigationUtils.openFragmentByName(context, GalleryPreviewFragment::class.java.name, bundle)
+        NavigationUtils.openFragment(context, GalleryPreviewFragment::class.java.name, bundle)
     }
 
     /**
@@ -94,7 +94,7 @@ object ActivityNavigator {
             val bundle = Bundle()
             bundle.putInt("fir_tab", firTab)
             bundle.putInt("sec_tab", secTab)
-            NavigationUtils.showFragment(context, QAHomeFragment::class.java, bundle)
+            NavigationUtils.openFragment(context, QAHomeFragment::class.java, bundle)
         }
     }
 
@@ -106,7 +106,7 @@ object ActivityNavigator {
         val bundle = Bundle()
         bundle.putString("question_id", questionId)
         bundle.putString("question_title", questionTitle)
-        NavigationUtils.showFragment(context, AddAnswerFragment::class.java, bundle)
+        NavigationUtils.openFragment(context, AddAnswerFragment::class.java, bundle)
     }
 
 

@@ -4,10 +4,15 @@ import android.content.Context
 import android.util.TypedValue
 
 class  DisplayUtils{
-    companion object {
+    /**
+     * Named so Java and Kotlin callers reach it as DisplayUtils.DensityHelper; the members are
+     * also static on DisplayUtils.
+     */
+    companion object DensityHelper {
         /**
          * The result is truncated, not rounded, so 0.9 px becomes 0.
          */
+        @JvmStatic
         fun dpToPx(context: Context, dp: Float): Int {
             return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -19,6 +24,7 @@ class  DisplayUtils{
         /**
          * px转sp
          */
+        @JvmStatic
         fun pxToSp(context: Context, pxValue: Float): Float {
             // scaledDensity includes the user's font scale, so enlarged system text yields a
             // smaller sp for the same px.

@@ -32,7 +32,7 @@ public class LoginUtils {
             SpUtils.setShowLogin(context,true);
             Bundle bundle = new Bundle();
             bundle.putBoolean("tokenError",isTokenError);
-            NavigationUtils.navigate(context, LoginFragment.class.getName(),bundle);
+            NavigationUtils.openFragment(context, LoginFragment.class.getName(),bundle);
         }
 
 
@@ -44,7 +44,7 @@ public class LoginUtils {
     public static void requireLogin(Context context, OnLoginListener loginListener) {
         // A null listener also opens the login page, even for a user who is logged in.
         if (loginListener == null || !LoginUtils.isLoggedIn()) {
-            NavigationUtils.navigate(context, LoginFragment.class.getName());
+            NavigationUtils.openFragment(context, LoginFragment.class.getName());
         } else {
             loginListener.afterLogin();
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import com.zenlenix.utils.ToastUtils;
+
 public class MaxLengthFilter implements InputFilter {
     private int maxLength;
     private Context context;
@@ -35,7 +37,7 @@ public class MaxLengthFilter implements InputFilter {
         int keep = maxLength - (targetText.length() - (originEnd - originStart));
         int len = end - start;
         if (keep < len) {
-            ToastUtils.show(context, "字数最多可输入" + maxLength + "字");
+            ToastUtils.showToast(context, "字数最多可输入" + maxLength + "字");
         }
         if (keep <= 0) {
             return "";

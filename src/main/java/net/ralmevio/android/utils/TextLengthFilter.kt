@@ -3,6 +3,7 @@ package net.ralmevio.android.utils
 import android.content.Context
 import android.text.InputFilter
 import android.text.Spanned
+import com.zenlenix.utils.ToastUtils
 
 class TextLengthFilter(private val context: Context) : InputFilter {
     private val maxLength = 200

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.zenlenix.utils.ToastUtils;
+
 public class TextLimitWatcher implements TextWatcher {
     private Context context;
 

@@ -71,6 +71,11 @@ public class PushServiceFactory {
             });
         }
 
+        @Override
+        public String getDeviceId() {
+            return appContext == null ? null : deviceId(appContext);
+        }
+
         private static synchronized String deviceId(Context context) {
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String id = prefs.getString(KEY_DEVICE_ID, null);

@@ -83,7 +83,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         stateSaved = true;
     }
 
-    protected void replaceFragment(Fragment fragment) {
+    /**
+     * Public so NavigationUtils.replaceFragment can replace the page inside this activity.
+     */
+    public void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragment != null && fragmentManager != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zenlenix.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -37,7 +38,6 @@ import net.belrivo.cjr.android.share.WBShareActivity;
 import net.belrivo.cjr.android.statistics.StatisticsAgent;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.KeyboardUtils;
-import net.ralmevio.android.utils.ToastUtils;
 import net.belrivo.cjr.android.views.CommonEmptyView;
 import net.belrivo.cjr.android.views.DefaultEmptyLayout;
 import net.belrivo.cjr.android.wxapi.WxShareUtils;
@@ -62,6 +62,10 @@ public abstract class BaseFragment extends Fragment {
      */
     protected BaseActivity activity;
     private boolean useEventBus;
+    /**
+     * True once onCreate has run, so enableEventBus() called later registers at once.
+     */
+    private boolean created;
     private Unbinder unbinder;
     /**
      * 记录Fragment名，在统计页面开始和页面结束中复用
@@ -99,8 +103,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // useEventBus is only read here, so enableEventBus() must be called before this method
-        // runs, for example from a subclass constructor or before super.onCreate().
+        initArguments();
+        created = true;
+        // Registers when enableEventBus() was called before this method runs, for example from a
+        // subclass constructor or before super.onCreate(); a later call registers by itself.
         if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -146,6 +152,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        created = false;
         if (useEventBus && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -165,8 +172,29 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Reads the fragment's arguments. Called at the start of onCreate, right after
+     * super.onCreate(); does nothing by default.
+     */
+    protected void initArguments() {
+    }
+
+    /**
+     * Registers this fragment on the EventBus until onDestroy. Called before onCreate, the
+     * registration happens in onCreate; called later, it happens at once.
+     */
     protected void enableEventBus() {
         useEventBus = true;
+        if (created && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * Asked by BaseActivity.onBackPressed; return true to consume the back press.
+     */
+    public boolean handleBackPressed() {
+        return false;
     }
 
     /**

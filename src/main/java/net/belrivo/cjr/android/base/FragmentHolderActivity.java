@@ -57,7 +57,7 @@ public class FragmentHolderActivity extends BaseActivity {
 
         if (fitWindow) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.standardWhite));
-            StatusBarUtils.setStatusBarLightMode(this);
+            StatusBarUtils.setDarkIcons(this);
             StatusBarUtils.setStatusBarTranslucent(this);
         } else {
             StatusBarUtils.setStatusBarTransparent(this);

@@ -77,7 +77,8 @@ public abstract class IBaseDialogFragment<T extends BasePresenter> extends Botto
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // As in BaseFragment, enableEventBus() must be called before this runs.
+        // enableEventBus() must be called before this runs; unlike BaseFragment's, it does not
+        // register by itself afterwards.
         if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -44,7 +44,7 @@ import net.belrivo.cjr.android.response.bean.ReplyItem;
 import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.StringUtils;
 import net.ralmevio.android.utils.TextLengthFilter;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -285,11 +285,11 @@ public class InputCommentActivity extends Activity {
     private void validateAndSubmit() {
         String input = mEditCommit.getText().toString();
         if (input.length() > 200) {
-            ToastUtils.show(this, "不要超过200字哦~");
+            ToastUtils.showToast(this, "不要超过200字哦~");
             return;
         }
         if (input.length() < 5) {
-            ToastUtils.show(this, "不得少于5个字哦~");
+            ToastUtils.showToast(this, "不得少于5个字哦~");
             return;
         }
         submitComment();
@@ -304,7 +304,7 @@ public class InputCommentActivity extends Activity {
                     .subscribe(new BaseObserver<CommonResponse>() {
                         @Override
                         public void onSuccess2(CommonResponse responseBody) {
-                            ToastUtils.show(InputCommentActivity.this, responseBody.msg);
+                            ToastUtils.showToast(InputCommentActivity.this, responseBody.msg);
                             //评论成功，发送刷新逻辑通知
                             EventBus.getDefault()
                                     .post(new RefreshEvent());
@@ -317,7 +317,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(CommonResponse responseBody) {
                             lastReply = "";
-                            ToastUtils.show(InputCommentActivity.this, responseBody.msg);
+                            ToastUtils.showToast(InputCommentActivity.this, responseBody.msg);
                             EventBus.getDefault()
                                     .post(new RefreshEvent());
                             finishWithResult();
@@ -331,7 +331,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(CommonResponse responseBody) {
                             lastReply = "";
-                            ToastUtils.show(InputCommentActivity.this, responseBody.msg);
+                            ToastUtils.showToast(InputCommentActivity.this, responseBody.msg);
                             EventBus.getDefault()
                                     .post(new RefreshEvent());
                             finish();
@@ -344,7 +344,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(ReplyItem replyItem) {
                             lastReply = "";
-                            ToastUtils.show(InputCommentActivity.this, "");
+                            ToastUtils.showToast(InputCommentActivity.this, "");
                             UserProfile userProfile = new UserProfile();
                             if (!TextUtils.isEmpty(replyId)) {
                                 userProfile.title = replyUserName;
@@ -363,7 +363,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(ReplyItem replyItem) {
                             lastReply = "";
-                            ToastUtils.show(InputCommentActivity.this, "");
+                            ToastUtils.showToast(InputCommentActivity.this, "");
                             UserProfile userProfile = new UserProfile();
                             if (!TextUtils.isEmpty(replyId)) {
                                 userProfile.title = replyUserName;

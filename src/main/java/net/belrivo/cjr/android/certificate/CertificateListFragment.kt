@@ -43,7 +43,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
 
     override fun getLayoutId() = R.layout.fragment_certificate_list
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 
@@ -89,7 +89,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
      * color_f8f8fc instead.
      */
     fun showEmptyView() {
-        val emptyView = getEmptyView(
+        val emptyView = showEmptyView(
             getString(R.string.str_empty_text_certificate_list),
             R.drawable.icon_empty_certificate_list
         )
@@ -139,7 +139,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
             // The detail screen reads this key. The value is the item's code, which the detail
             // presenter sends as certificateCode.
             data.putString("certificate_id", itemModel.code)
-            NavigationUtils.startActivity(
+            NavigationUtils.openFragment(
                 holdingActivity,
                 CertificateDetailFragment::class.java,
                 data
@@ -193,7 +193,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
     /**
      * The parameter is not used. The presenter is always built with this fragment as its screen.
      */
-    override fun initPresenter(view: CertificateContract.ListPresenter) {
+    override fun setPresenter(view: CertificateContract.ListPresenter) {
         presenter = CertificateListPresenter(this)
     }
 

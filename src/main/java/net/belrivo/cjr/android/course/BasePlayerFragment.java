@@ -165,8 +165,8 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
     @Override
     protected void initView(View root) {
 
-        QMUIStatusBarHelper.setStatusBarDarkMode(getHostActivity());
-        StatusBarUtils.setStatusBarColor(getHostActivity(), ContextCompat.getColor(getHostActivity(), R.color.standardBlack));
+        QMUIStatusBarHelper.setStatusBarDarkMode(getBaseActivity());
+        StatusBarUtils.setStatusBarColor(getBaseActivity(), ContextCompat.getColor(getBaseActivity(), R.color.standardBlack));
 
         mBtnBack.setImageResource(R.drawable.icon_player_back);
         mBtnShare.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
 
         // Comment input is capped at 200 characters, and the counter and hint update on each
         // change.
-        mEditCourseComment.addTextChangedListener(new TextLimitWatcher(getHostActivity(),
+        mEditCourseComment.addTextChangedListener(new TextLimitWatcher(getBaseActivity(),
                 mEditCourseComment,
                 200,
                 R.string.str_comment_input_num_max_tips, new TextLimitWatcher.OnTextLengthListener() {
@@ -240,7 +240,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
                 if (mPlayerView != null) {
                     mPlayerView.onBackPressed();
                 }
-                closePage();
+                exitHost();
                 break;
             case R.id.btn_send_comment:
                 String content = mEditCourseComment.getText().toString().trim();
@@ -287,7 +287,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
                 @Override
                 public void onSuccess() {
                     if (shareItem != null) {
-                        QQShareHelper.shareToQQ(getHostActivity(), "share_type_default", shareItem.shareUrl, shareItem.icon, shareItem.title, shareItem.desc, "1", videoId);
+                        QQShareHelper.shareToQQ(getBaseActivity(), "share_type_default", shareItem.shareUrl, shareItem.icon, shareItem.title, shareItem.desc, "1", videoId);
                     } else {
                         showToast("分享失败");
                     }
@@ -297,7 +297,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
                 @Override
                 public void onFailure() {
                     if (shareItem != null) {
-                        Intent messageIntent = new Intent(getHostActivity(), WBShareActivity.class);
+                        Intent messageIntent = new Intent(getBaseActivity(), WBShareActivity.class);
                         messageIntent.putExtra("share_type", "share_type_url");
                         messageIntent.putExtra("share_title", shareItem.title);
                         messageIntent.putExtra("share_url", shareItem.shareUrl);
@@ -402,26 +402,26 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
 
 
 //        直接使用 StandardVideoController 即可, 除非要自定义视频控制器
-        videoController = new StandardVideoController(getHostActivity());
+        videoController = new StandardVideoController(getBaseActivity());
         videoController.setEnableOrientation(false);
         // loading 组件
-        prepareView = new PrepareView(getHostActivity());
+        prepareView = new PrepareView(getBaseActivity());
         prepareThumbView = prepareView.findViewById(R.id.thumb);
         videoController.addControlComponent(prepareView);
         // 播放完成时的组件
-        CompleteView completeView = new CompleteView(getHostActivity());
+        CompleteView completeView = new CompleteView(getBaseActivity());
         completeThumbView = completeView.findViewById(R.id.thumb);
         videoController.addControlComponent(completeView);
         // 错误提示组件
-        ErrorView errorView = new ErrorView(getHostActivity());
+        ErrorView errorView = new ErrorView(getBaseActivity());
         TextView txtRetry = errorView.findViewById(R.id.status_btn);
         txtRetry.setOnClickListener(getErrorRetryListener());
         videoController.addControlComponent(errorView);
         // title
-        TitleView titleView = new TitleView(getHostActivity());
+        TitleView titleView = new TitleView(getBaseActivity());
         videoController.addControlComponent(titleView);
         // vod控制栏
-        vodControlView = new VodControlView(getHostActivity());
+        vodControlView = new VodControlView(getBaseActivity());
         audioImageView = vodControlView.findViewById(R.id.img_audio);
         audioShadowView = vodControlView.findViewById(R.id.img_audio_shadow);
         vodThumbView = vodControlView.findViewById(R.id.thumb_view);
@@ -435,7 +435,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
         videoController.setOnProgressChangeListener(this);
         videoController.addControlComponent(vodControlView);
         //滑动控制的View
-        GestureView gestureView = new GestureView(getHostActivity());
+        GestureView gestureView = new GestureView(getBaseActivity());
         videoController.addControlComponent(gestureView);
         videoController.setCanChangePosition(TextUtils.equals(lockStatus, "1") || TextUtils.equals(lockType, "2"));
         mPlayerView.setVideoController(videoController);
@@ -487,9 +487,9 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
                 case 5: // 播放完成
                     if (completeThumbView != null && !TextUtils.isEmpty(coverUrl)) {
                         if (isPortraitVideo()) {
-                            Glide.with(getHostActivity()).load(coverUrl).into(completeThumbView);
+                            Glide.with(getBaseActivity()).load(coverUrl).into(completeThumbView);
                         } else {
-                            GlideUtils.loadIfViewPresent(getHostActivity(), R.mipmap.icon_course_holder, coverUrl, completeThumbView);
+                            GlideUtils.loadIfViewPresent(getBaseActivity(), R.mipmap.icon_course_holder, coverUrl, completeThumbView);
                         }
 
                     }
@@ -529,8 +529,8 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
             if (playerState == 11) {
                 // The guide shows only on the first switch to full screen; the saved flag stops it
                 // later, and playback pauses behind it.
-                if (!SpUtils.isShowGuide(getHostActivity())) {
-                    SpUtils.setShowGuide(getHostActivity());
+                if (!SpUtils.isShowGuide(getBaseActivity())) {
+                    SpUtils.setShowGuide(getBaseActivity());
                     guideRootView.setVisibility(View.VISIBLE);
                     mPlayerView.pause();
                 }
@@ -591,17 +591,17 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
 
 
             if (TextUtils.equals(mediaType, "4") && audioImageView != null) {
-                GlideUtils.loadGif(getHostActivity(), R.drawable.audio, audioImageView);
+                GlideUtils.loadGif(getBaseActivity(), R.drawable.audio, audioImageView);
                 audioShadowView.setVisibility(View.VISIBLE);
             } else {
                 audioShadowView.setVisibility(View.GONE);
             }
 
             if (prepareThumbView != null && !TextUtils.isEmpty(coverUrl)) {
-                GlideUtils.loadIfViewPresent(getHostActivity(), R.mipmap.icon_course_holder, coverUrl, prepareThumbView);
+                GlideUtils.loadIfViewPresent(getBaseActivity(), R.mipmap.icon_course_holder, coverUrl, prepareThumbView);
             }
             if (vodThumbView != null && !TextUtils.isEmpty(coverUrl)) {
-                GlideUtils.loadIfViewPresent(getHostActivity(), R.mipmap.icon_course_holder, coverUrl, vodThumbView);
+                GlideUtils.loadIfViewPresent(getBaseActivity(), R.mipmap.icon_course_holder, coverUrl, vodThumbView);
             }
             if (!TextUtils.isEmpty(flowerWorkName)) {
                 flowerTipsView.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
             mPicAdjunctRoot.setVisibility(View.VISIBLE);
             mPlayerView.setVisibility(View.INVISIBLE);
             if (mCoverView != null && !TextUtils.isEmpty(coverUrl)) {
-                GlideUtils.loadIfViewPresent(getHostActivity(), R.mipmap.icon_course_holder, coverUrl, mCoverView);
+                GlideUtils.loadIfViewPresent(getBaseActivity(), R.mipmap.icon_course_holder, coverUrl, mCoverView);
             }
         }
     }
@@ -708,7 +708,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         return mPlayerView != null && mPlayerView.onBackPressed();
     }
 
@@ -727,7 +727,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                Bitmap bm = Glide.with(getHostActivity())
+                Bitmap bm = Glide.with(getBaseActivity())
                         .asBitmap()
                         .load(picUrl)
                         .submit(150, 150).get();
@@ -743,12 +743,12 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
 
             @Override
             public void onNext(Bitmap bitmap) {
-                WxShareUtils.share(getHostActivity(), shareItem.title, shareItem.desc, "share_type_web", shareItem.shareUrl, null, bitmap, R.mipmap.icon_share_file, "1", videoId, isTimeLine);
+                WxShareUtils.share(getBaseActivity(), shareItem.title, shareItem.desc, "share_type_web", shareItem.shareUrl, null, bitmap, R.mipmap.icon_share_file, "1", videoId, isTimeLine);
             }
 
             @Override
             public void onError(Throwable e) {
-                WxShareUtils.share(getHostActivity(), shareItem.title, shareItem.desc, "share_type_web", shareItem.shareUrl, null, null, R.mipmap.icon_share_file, "1", videoId, isTimeLine);
+                WxShareUtils.share(getBaseActivity(), shareItem.title, shareItem.desc, "share_type_web", shareItem.shareUrl, null, null, R.mipmap.icon_share_file, "1", videoId, isTimeLine);
             }
 
             @Override
@@ -761,7 +761,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
 
     protected void hideCommentInput() {
         if (mCommentView != null && mCommentView.getVisibility() == View.VISIBLE) {
-            KeyboardUtils.hideKeyboard(getHostActivity());
+            KeyboardUtils.hideKeyboard(getBaseActivity());
             mCommentView.setVisibility(View.GONE);
         }
 

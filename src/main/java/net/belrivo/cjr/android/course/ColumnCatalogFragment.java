@@ -43,7 +43,7 @@ public class ColumnCatalogFragment extends IBaseFragment<CourseContract.CatalogP
 
     /**
      * The column id goes through the arguments bundle, so it survives when the fragment is
-     * recreated. initData reads it back under the same key.
+     * recreated. loadData reads it back under the same key.
      */
     public static ColumnCatalogFragment newInstance(String columnId) {
         ColumnCatalogFragment fragment = new ColumnCatalogFragment();
@@ -73,7 +73,7 @@ public class ColumnCatalogFragment extends IBaseFragment<CourseContract.CatalogP
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             columnId = bundle.getString("column_id");

@@ -30,7 +30,7 @@ import net.belrivo.cjr.android.response.bean.CourseCatalogData;
 import net.ralmevio.android.utils.CollectionUtils;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.TopSmoothScroller;
 
 /**
@@ -83,13 +83,13 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             courseId = bundle.getString("course_id");
             refreshCatalog = bundle.getBoolean("is_refresh_catalog");
         }
-        // When the refresh flag is set, the catalog loads during initData, without waiting for the
+        // When the refresh flag is set, the catalog loads during loadData, without waiting for the
         // fragment to become visible.
         if (refreshCatalog && presenter != null) {
             //获取数据
@@ -176,7 +176,7 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
                                         // 判断小节是否可以点击
                                         if (TextUtils.equals(section.sectionStatus, "0")) {
                                             // 不可点击
-                                            ToastUtils.show(getContext(), "请按顺序学习");
+                                            ToastUtils.showToast(getContext(), "请按顺序学习");
                                             // This break only leaves the inner loop. If the same
                                             // section id appears under a later chapter, it is
                                             // checked again there.
@@ -188,7 +188,7 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
                                             bundle.putString("course_id", courseId);
                                             bundle.putBoolean("is_source_course_details", sourceCourseDetails);
                                             bundle.putString("section_type", section.type);
-                                            NavigationUtils.startFragment(getActivityContext(),
+                                            NavigationUtils.openFragment(getActivityContext(),
                                                     CourseSectionNewFragment.class.getName(), bundle);
                                             break;
                                         }

@@ -87,7 +87,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
     public void onCreate(Bundle savedInstanceState) {
         // The fragment subscribes before super.onCreate, so any event posted during creation
         // already reaches the refresh, replay and onEvent handlers.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -125,7 +125,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
 
     @Override
     protected void initView(View view) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new CourseCommentAdapter(null);
         mRecyclerView.setAdapter(adapter);
@@ -134,10 +134,10 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
             adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    // noMore is set only when a page comes back with no comments while the list
+                    // noMoreData is set only when a page comes back with no comments while the list
                     // already has rows, so from then on scrolling to the end disables paging
                     // instead of asking again.
-                    if (pageState.noMore) {
+                    if (pageState.noMoreData) {
                         adapter.getLoadMoreModule().setEnableLoadMore(false);
                     } else {
                         adapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -164,9 +164,9 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                                     Bundle bundle = new Bundle();
                                     bundle.putString("user_id", commentItem.getUserInfo().userId);
                                     bundle.putString("user_type", "1");
-                                    NavigationUtils.startFragment(CourseCommentFragment.this.getContext(), NewProfileFragment.class.getName(), bundle);
+                                    NavigationUtils.openFragment(CourseCommentFragment.this.getContext(), NewProfileFragment.class.getName(), bundle);
                                 } else {
-                                    LoginUtils.launchLoginPage(getHostContext(), true);
+                                    LoginUtils.launchLoginPage(getContext(), true);
                                 }
                                 break;
                             case R.id.btn_reply_more:
@@ -181,7 +181,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                                         clickedReplyPosition = -1;
                                         lastReply = "";
                                     } else {
-                                        lastReply = SpUtils.getCommentLastReply(getHostContext());
+                                        lastReply = SpUtils.getCommentLastReply(getContext());
                                     }
                                 } else {
                                     lastReply = "";
@@ -196,7 +196,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                                 Bundle params = new Bundle();
                                 params.putString("medal_id", commentItem.getMedalItem().getMedalId());
                                 params.putString("user_id", commentItem.getUserInfo().userId);
-                                NavigationUtils.startFragment(getHostContext(), MedalDetailFragment.class.getName(), params);
+                                NavigationUtils.openFragment(getContext(), MedalDetailFragment.class.getName(), params);
                                 break;
                             case R.id.colloect_iv:
                                 confirmDeleteComment(commentItem.getCommentId());
@@ -219,7 +219,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                 // The draft is kept only when the same reply in the same comment is tapped again;
                 // any other target starts from an empty input.
                 if (clickedPosition == commentPosition && clickedReplyPosition == replyPosition) {
-                    lastReply = SpUtils.getCommentLastReply(getHostContext());
+                    lastReply = SpUtils.getCommentLastReply(getContext());
                 } else {
                     lastReply = "";
                 }
@@ -263,7 +263,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
             MasterFragment masterFragment = (MasterFragment) parentFragment;
             masterFragment.pausePlayer();
         }
-        Intent intent = new Intent(getHostContext(), InputCommentActivity.class);
+        Intent intent = new Intent(getContext(), InputCommentActivity.class);
         intent.putExtra("comment_id", commentId);
         // The input screen receives a different type string per comment family, so a reply is sent
         // to the matching endpoint.
@@ -353,12 +353,12 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                 // An empty page after earlier data marks the end of paging; an empty first page
                 // shows the empty view instead.
                 if (adapter.getItemCount() > 0) {
-                    pageState.noMore = true;
+                    pageState.noMoreData = true;
                     if (adapter.getLoadMoreModule() != null) {
                         adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                 } else {
-                    CommonEmptyView commonEmptyView = createEmptyView(getString(R.string.str_empty_text_comment), R.mipmap.empty_chat_list);
+                    CommonEmptyView commonEmptyView = showEmptyView(getString(R.string.str_empty_text_comment), R.mipmap.empty_chat_list);
                     commonEmptyView.applyDefaultStyle();
                     adapter.setEmptyView(commonEmptyView);
                 }
@@ -451,7 +451,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
     }
 
     @Override
-    public void attachPresenter(CourseContract.CommentListPresenter presenter) {
+    public void setPresenter(CourseContract.CommentListPresenter presenter) {
         // The argument is ignored and a new CommentPresenter bound to this view is always created.
         this.presenter = new CommentPresenter(this);
     }

@@ -31,7 +31,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.ShareHelper;
 import net.ralmevio.android.utils.StatusBarUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.base.InputCommentActivity;
@@ -104,7 +104,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     public void onCreate(Bundle savedInstanceState) {
         // The fragment subscribes before super.onCreate, so events posted during creation reach
         // onEvent and showCourseIntroduceFragment.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -140,7 +140,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         initViewPager();
         initAppBarListener();
     }
@@ -210,35 +210,35 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                 // Expanded shows light icons over the cover image. Collapsed and in-between use
                 // dark icons and a dark status bar. The collected icon is the same in every state.
                 if (state == ScrollState.EXPANDED) {
-                    mImageBack.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.mipmap.icon_player_back));
-                    mImageMore.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_player_more));
+                    mImageBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_player_back));
+                    mImageMore.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_player_more));
                     if (isCollected) {
-                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_course_has_collect));
+                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_has_collect));
                     } else {
-                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_course_collect_white));
+                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_collect_white));
                     }
-                    mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_add_plan));
-                    StatusBarUtils.useLightIcons(getHostContext());
+                    mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_add_plan));
+                    StatusBarUtils.useLightIcons(getContext());
                 } else if (state == ScrollState.COLLAPSED) {
-                    mImageBack.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_back));
-                    mImageMore.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.mipmap.icon_more));
+                    mImageBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_back));
+                    mImageMore.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_more));
                     if (isCollected) {
-                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_course_has_collect));
+                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_has_collect));
                     } else {
-                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_course_collect_black));
+                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_collect_black));
                     }
-                    mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_add_plan_white));
-                    StatusBarUtils.useDarkIcons(getHostContext());
+                    mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_add_plan_white));
+                    StatusBarUtils.useDarkIcons(getContext());
                 } else {
-                    mImageBack.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_back));
-                    mImageMore.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.mipmap.icon_more));
+                    mImageBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_back));
+                    mImageMore.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_more));
                     if (isCollected) {
-                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_course_has_collect));
+                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_has_collect));
                     } else {
-                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_course_collect_black));
+                        mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_collect_black));
                     }
-                    mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_add_plan_white));
-                    StatusBarUtils.useDarkIcons(getHostContext());
+                    mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_add_plan_white));
+                    StatusBarUtils.useDarkIcons(getContext());
                 }
             }
         });
@@ -259,12 +259,12 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     void onClick(View view) {
         // Back is handled before the login check, so a logged-out user can always leave the page.
         if (view.getId() == R.id.image_player_back) {
-            finishPage();
+            exitHost();
             return;
         }
         //未登录提示进入登录
         if (!LoginUtils.isLoggedIn()) {
-            LoginUtils.launchLoginPage(getHostContext(), true);
+            LoginUtils.launchLoginPage(getContext(), true);
             return;
         }
         switch (view.getId()) {
@@ -281,7 +281,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                 // A studyStatus of "0" blocks commenting. A null or any other value lets the input
                 // screen open.
                 if (TextUtils.equals("0", studyStatus)) {
-                    ToastUtils.show(getHostContext(), "尚未学习,无法评论");
+                    ToastUtils.showToast(getContext(), "尚未学习,无法评论");
                 } else {
                     openCommentActivity();
                 }
@@ -335,21 +335,21 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                 mPresenter.addCourse(courseId);
                 break;
             case 0:
-                ToastUtils.show(getHostContext(), "暂时不能购买");
+                ToastUtils.showToast(getContext(), "暂时不能购买");
                 break;
             // Both "exam" (2) and "retake" (3) load the exam and record the same statistics event.
             case 2:
             case 3:
                 mPresenter.loadExam(courseId, "", "2");
-                StatisticsAgent.getInstance().trackEvent(getHostContext(), "course_detail_exam_click",
-                        StatisticsParams.examSectionParams(getHostContext(),
+                StatisticsAgent.getInstance().trackEvent(getContext(), "course_detail_exam_click",
+                        StatisticsParams.examSectionParams(getContext(),
                                 "2", courseId, ""));
                 break;
         }
     }
 
     private void openCommentActivity() {
-        Intent intent = new Intent(getHostContext(), InputCommentActivity.class);
+        Intent intent = new Intent(getContext(), InputCommentActivity.class);
         intent.putExtra("course_id", courseId);
         intent.putExtra("section_id", "0");
         intent.putExtra("comment_type", "course");
@@ -359,7 +359,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     private void showShareDialog() {
         // A new helper is built on every open. onDestroy releases the share API of the most recent
         // one.
-        shareHelper = new ShareHelper(getHostContext(), null);
+        shareHelper = new ShareHelper(getContext(), null);
         DialogManager.getInstance().showShareDialog(getFragmentManager(), new LoadStateListener() {
             @Override
             public void onStart() {
@@ -416,21 +416,21 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
             // the result page.
             if (examData.getStatus() != null && examData.getStatus().equals("1")) {
                 bundle.putString("exam_type", "2");
-                NavigationUtils.startFragment(getHostContext(), ExaminingFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), ExaminingFragment.class.getName(), bundle);
             } else {
-                NavigationUtils.startFragment(getHostContext(), TestResultFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), TestResultFragment.class.getName(), bundle);
             }
         }
     }
 
     @Override
     public void showRemoveResult(String msg) {
-        ToastUtils.show(getHostContext(), msg);
+        ToastUtils.showToast(getContext(), msg);
     }
 
     @Override
     public void showRemoveCoursesResult(String msg) {
-        ToastUtils.show(getHostContext(), msg);
+        ToastUtils.showToast(getContext(), msg);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
 
     @Override
     public void onSectionSubmitted() {
-        finishPage();
+        exitHost();
     }
 
 
@@ -502,7 +502,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
         if (!TextUtils.isEmpty(addCourseData.type)) {
             bundle.putString("study_state", addCourseData.type);
         }
-        NavigationUtils.startFragment(getHostContext(), CourseSectionNewFragment.class.getName(), bundle);
+        NavigationUtils.openFragment(getContext(), CourseSectionNewFragment.class.getName(), bundle);
     }
 
 
@@ -541,7 +541,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
             studyStatus = data.studyStatus;
             subscribePlanFlag = data.getIsSubscribePlan();
             String favorite = data.getFavorite();
-            GlideUtils.loadIfViewPresent(getHostContext(), R.mipmap.icon_course_holder, data.getCoverImageUrl(), mImageBg);
+            GlideUtils.loadIfViewPresent(getContext(), R.mipmap.icon_course_holder, data.getCoverImageUrl(), mImageBg);
             if (TextUtils.equals(favorite, "1")) {
                 mImageCollect.setImageResource(R.drawable.icon_course_has_collect);
                 isCollected = true;

@@ -53,7 +53,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
         return R.layout.fragment_course_introduce
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
             val args = Bundle()
             args.putString("course_id", courseId)
             args.putString("study_state", studyState)
-            NavigationUtils.startPage(holdingActivity, CourseRatingFragment::class.java.name, args)
+            NavigationUtils.openFragment(holdingActivity, CourseRatingFragment::class.java.name, args)
         }
         requestData()
     }
@@ -279,7 +279,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
                     // "0" is sent as the user type for teachers, and "1" is sent for the exam
                     // champion below.
                     args.putString("user_type", "0")
-                    NavigationUtils.startPage(context, ProfileFragment::class.java, args)
+                    NavigationUtils.openFragment(context, ProfileFragment::class.java, args)
                 } else {
                     LoginUtils.launchLoginPage(context, true)
                 }
@@ -319,7 +319,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
                 val args = Bundle()
                 args.putString("user_id", champion.uid)
                 args.putString("user_type", "1")
-                NavigationUtils.startPageWithAnim(holdingActivity, NewProfileFragment::class.java.name, args)
+                NavigationUtils.openFragment(holdingActivity, NewProfileFragment::class.java.name, args)
             } else {
                 LoginUtils.launchLoginPage(holdingActivity, true)
             }

@@ -36,7 +36,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate so events posted while the base class sets up are not
         // missed.
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -78,7 +78,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
 
         rv_introduce_list.layoutManager = LinearLayoutManager(getAttachedActivity())
         rv_introduce_list.adapter = adapter
@@ -101,7 +101,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
                     val bundle = Bundle()
                     bundle.putString("course_id", courseId)
                     bundle.putString("study_state", courseIntroduceData.studyStatus)
-                    NavigationUtils.startFragment(getAttachedActivity(), CourseRatingFragment().javaClass.name, bundle)
+                    NavigationUtils.openFragment(getAttachedActivity(), CourseRatingFragment().javaClass.name, bundle)
                 }
             }
         }

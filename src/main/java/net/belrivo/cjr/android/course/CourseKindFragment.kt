@@ -46,7 +46,7 @@ class CourseKindFragment : IBaseFragment<CourseContract.KindPresenter>(), Course
     /**
      * 初始化view
      */
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
 
         if (arguments != null) {
             columnTitle = arguments!!.getString("column_title")

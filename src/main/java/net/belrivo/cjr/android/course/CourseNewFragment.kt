@@ -57,9 +57,9 @@ class CourseNewFragment :
                 params.putBoolean("is_show_header_view",true)
                 if (typeId == "4") {
                     params.putString("course_title", typeName)
-                    NavigationUtils.openPage(fragment.context, ShortVideoListFragment::class.java.name, params)
+                    NavigationUtils.openFragment(fragment.context, ShortVideoListFragment::class.java.name, params)
                 } else {
-                    NavigationUtils.openPage(fragment.context, CourseSubPageFragment::class.java.name, params)
+                    NavigationUtils.openFragment(fragment.context, CourseSubPageFragment::class.java.name, params)
                 }
             } else if (type == 211 || type == 213 || type == 214) {
                 val params = Bundle()
@@ -69,18 +69,18 @@ class CourseNewFragment :
                     when (typeId) {
                         "1" -> {
                             params.putString("column_id", courseBean.columnId)
-                            NavigationUtils.openPage(fragment.context, MasterFragment::class.java.name, params)
+                            NavigationUtils.openFragment(fragment.context, MasterFragment::class.java.name, params)
                         }
                         "2" -> {
                             params.putString("column_id", courseBean.columnId)
-                            NavigationUtils.openPage(fragment.context, CourseOriginalDetailFragment::class.java.name, params)
+                            NavigationUtils.openFragment(fragment.context, CourseOriginalDetailFragment::class.java.name, params)
                         }
                         "3", "6", "7" -> {
                             // For course-like cards the columnId is sent as course_id, and
                             // new_course marks the new detail flow.
                             params.putString("course_id", courseBean.columnId)
                             params.putString("new_course", "1")
-                            NavigationUtils.openVideoPage(fragment.context, CourseDetailsFragment::class.java.name, params)
+                            NavigationUtils.openFragment(fragment.context, CourseDetailsFragment::class.java.name, params)
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class CourseNewFragment :
                 if (fragment.videoList.size > 0) {
                     // The page size is set to 4 before page and size go into the bundle, so the
                     // player gets 4 and not whatever the helper held before.
-                    fragment.helper.size = 4
+                    fragment.helper.pageSize = 4
                     val params = Bundle()
                     params.putParcelableArrayList("video_list", fragment.videoList)
                     // Short-video cells come after the other rows, so itemCount minus the
@@ -98,9 +98,9 @@ class CourseNewFragment :
                     // zero.
                     val index = position % (fragment.getCourseAdapter().itemCount - fragment.videoList.size)
                     params.putString("page", fragment.helper.page.toString())
-                    params.putString("size", fragment.helper.size.toString())
+                    params.putString("size", fragment.helper.pageSize.toString())
                     params.putInt("position", index)
-                    NavigationUtils.openVideoPage(fragment.context, FeedPlayerFragment::class.java.name, params)
+                    NavigationUtils.openFragment(fragment.context, FeedPlayerFragment::class.java.name, params)
                 }
             }
         }
@@ -114,21 +114,21 @@ class CourseNewFragment :
     private fun getCourseAdapter(): CourseListAdapter = adapter
     private fun getCourseHelper(): PagingParams = helper
 
-    override fun createPresenter(presenter: CourseContract.CourseModelPresenter) {
+    override fun setPresenter(presenter: CourseContract.CourseModelPresenter) {
         mPresenter = CourseModelPresenterImpl(this)
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
 
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fragment is registered with the event bus before super.onCreate. This means login
         // events can arrive as soon as the fragment exists.
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -155,7 +155,7 @@ class CourseNewFragment :
         getView()?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_course)?.apply {
             setOnRefreshListener(this@CourseNewFragment)
         }
-        val gridLayoutManager = GridLayoutManager(mContext,2)
+        val gridLayoutManager = GridLayoutManager(requireContext(),2)
         getView()!!.findViewById<RecyclerView>(R.id.recycler_course).apply {
             layoutManager = gridLayoutManager
             adapter = getCourseAdapter()
@@ -187,7 +187,7 @@ class CourseNewFragment :
     }
 
     /**
-     * On error the spinner is stopped, but isRefresh stays true. The next successful load still
+     * On error the spinner is stopped, but refreshing stays true. The next successful load still
      * clears the list.
      */
     override fun showCourseModelError() {
@@ -197,8 +197,8 @@ class CourseNewFragment :
     override fun showCourseModel(data: CourseModelData?) {
         // Only a refresh clears the list. A load that isn't a refresh appends its modules to the
         // rows already shown.
-        if (getCourseHelper().isRefresh) {
-            getCourseHelper().isRefresh = false
+        if (getCourseHelper().refreshing) {
+            getCourseHelper().refreshing = false
             // The adapter is emptied before any new rows are added. Without this a refresh would
             // stack a second copy of every module.
             getCourseAdapter().setNewData(null)
@@ -302,7 +302,7 @@ class CourseNewFragment :
     }
 
     private fun refreshCourses() {
-        getCourseHelper().isRefresh = true
+        getCourseHelper().refreshing = true
         // The banner stops turning while reloading, because the adapter's rows are replaced when
         // the response comes back.
         getCourseAdapter().setAutoTurning(false)
@@ -312,7 +312,7 @@ class CourseNewFragment :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every item click first requires login. handleItemClick runs only in the callback that
         // LoginUtils invokes.
-        LoginUtils.requireLogin(mContext) {
+        LoginUtils.requireLogin(requireContext()) {
             handleItemClick(
                 adapter,
                 position,
@@ -328,16 +328,16 @@ class CourseNewFragment :
         // status bar is made transparent.
         if (TextUtils.equals(displayType, "1")) {
             getView()!!.findViewById<TextView>(R.id.text_course_title).visibility = View.GONE
-            if (ScreenUtils2.hasNotch(mContext)) {
-                StatusBarUtils.setStatusBarColor(mContext, ContextCompat.getColor(mContext,R.color.standardWhite))
+            if (ScreenUtils2.hasNotch(requireContext())) {
+                StatusBarUtils.setStatusBarColor(requireContext(), ContextCompat.getColor(requireContext(),R.color.standardWhite))
                 StatusBarUtils.setStatusBarDarkText(activity)
                 val layoutParams =
                     getView()?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_course)?.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(mContext)
+                layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(requireContext())
                 getView()?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_course)?.layoutParams =
                     layoutParams
             } else {
-                StatusBarUtils.setStatusBarColor(mContext, ContextCompat.getColor(mContext,R.color.transparent))
+                StatusBarUtils.setStatusBarColor(requireContext(), ContextCompat.getColor(requireContext(),R.color.transparent))
             }
             getCourseAdapter().setAutoTurning(!isHidden)
         } else {
@@ -346,7 +346,7 @@ class CourseNewFragment :
             // visible, so a hidden tab doesn't recolor the bar.
             val lp =
                 getView()!!.findViewById<TextView>(R.id.text_course_title).layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = StatusBarUtils.getStatusBarHeight(mContext)
+            lp.topMargin = StatusBarUtils.getStatusBarHeight(requireContext())
             getView()!!.findViewById<TextView>(R.id.text_course_title).layoutParams = lp
             getView()!!.findViewById<TextView>(R.id.text_course_title).visibility = View.VISIBLE
             val layoutParams =
@@ -355,7 +355,7 @@ class CourseNewFragment :
             getView()?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_course)?.layoutParams =
                 layoutParams
             if (!isHidden) {
-                StatusBarUtils.setStatusBarColor(mContext, ContextCompat.getColor(mContext,R.color.standardWhite))
+                StatusBarUtils.setStatusBarColor(requireContext(), ContextCompat.getColor(requireContext(),R.color.standardWhite))
                 StatusBarUtils.setStatusBarDarkText(activity)
             }
         }

@@ -257,7 +257,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (getArguments() != null) {
             String commentId = getArguments().getString("comment_id");
             String replyId = getArguments().getString("replay_id");
@@ -282,7 +282,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         // through pull-to-refresh.
         mRefreshLayout.setEnableRefresh(false);//取消下拉刷新功能
         mRefreshLayout.setOnLoadMoreListener(this);//加载更多
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         adapter = new CourseOriginalDetailAdapter(null);
         adapter.addHeaderView(createHeaderView());
 
@@ -302,7 +302,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
      * 创建RecyclerView的header
      */
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(getHostActivity()).inflate(R.layout.item_course_original_detail_header, (ViewGroup) mRvCourseDetail.getParent(), false);
+        View headerView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.item_course_original_detail_header, (ViewGroup) mRvCourseDetail.getParent(), false);
         //顶部课程header
         tvCourseTitle = (TextView) headerView.findViewById(R.id.tv_course_title);
         tvUpdateStatus = (TextView) headerView.findViewById(R.id.tv_update_status);
@@ -356,7 +356,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
 
 
     @Override
-    public void attachPresenter(CourseContract.CommentPresenter presenter) {
+    public void setPresenter(CourseContract.CommentPresenter presenter) {
         this.presenter = new CommentPresenterImpl(this);
     }
 
@@ -402,7 +402,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             }
             //选集
             if (anthologyList != null && anthologyList.size() > 0) {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false);
                 anthologyAdapter = new AnthologyAdapter(R.layout.item_anthology_horizontal);
                 rvAnthologyList.setLayoutManager(layoutManager);
                 rvAnthologyList.setAdapter(anthologyAdapter);
@@ -462,8 +462,8 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         if (commentListModel != null) {
             // A reload, started through reloadComments, clears the list before adding the first
             // page so that entries are not duplicated.
-            if (pagingState.isRefreshing) {
-                pagingState.isRefreshing = false;
+            if (pagingState.refreshing) {
+                pagingState.refreshing = false;
                 adapter.setNewData(null);
                 adapter.removeAllFooterView();
             }
@@ -508,7 +508,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 // An empty page after earlier data marks the end, so later load-more calls stop at
                 // once.
                 if (adapter.getItemCount() > 0) {//已经加载到最后一页
-                    pagingState.hasNoMore = true;
+                    pagingState.noMoreData = true;
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else if (hasTopComment) {
                     divideLine.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 String commentTime = item.getCommentTime();
                 UserInfoItem userInfo = item.getUserInfo();
                 if (userInfo != null) {
-                    GlideUtils.loadCircle(getHostActivity(), R.mipmap.icon_circle_small_hold, userInfo.avatar, ivReplyCover);
+                    GlideUtils.loadCircle(getBaseActivity(), R.mipmap.icon_circle_small_hold, userInfo.avatar, ivReplyCover);
                     tvReplyNickname.setText(userInfo.nickName);
                     ivReplyCover.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -540,7 +540,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                             Bundle bundle = new Bundle();
                             bundle.putString("user_id", userInfo.userId);
                             bundle.putString("user_type", "1");
-                            NavigationUtils.openPage(getContext(), NewProfileFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), bundle);
                         }
                     });
                 }
@@ -578,13 +578,13 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     if (replyNum > 2) {//有更多回复
                         bgResId = R.drawable.drawable_gray_fa_top_corner_bg;
                     }
-                    rvReplyList.setBackground(ContextCompat.getDrawable(getHostActivity(), bgResId));
+                    rvReplyList.setBackground(ContextCompat.getDrawable(getBaseActivity(), bgResId));
                     //展示
                     showReplyList(replyList, commentId);
                 } else {//没有回复
                     rvReplyList.setVisibility(View.GONE);
                     //查看更多回复区域背景设置成圆角
-                    flReplyMore.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_gray_fa_corner_bg));
+                    flReplyMore.setBackground(ContextCompat.getDrawable(getBaseActivity(), R.drawable.drawable_gray_fa_corner_bg));
                 }
                 // After a local add, the "more" button appears only when there are more than 2
                 // replies. Otherwise any positive count shows it.
@@ -592,13 +592,13 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     int replyNum = StringUtils.safeParseInt(replyCount);
                     if (replyNum > 2) {
                         flReplyMore.setVisibility(View.VISIBLE);
-                        btnReplyMore.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_gray_fa_bottom_corner_bg));
+                        btnReplyMore.setBackground(ContextCompat.getDrawable(getBaseActivity(), R.drawable.drawable_gray_fa_bottom_corner_bg));
                         //更多回复
                         btnReplyMore.setText(String.format(getString(R.string.str_reply_more), replyCount));
                         btnReplyMore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                                LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                                     @Override
                                     public void afterLogin() {
                                         if (getFragmentManager() != null && !TextUtils.isEmpty(commentId) && commentId != null) {
@@ -622,7 +622,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                         btnReplyMore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                                LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                                     @Override
                                     public void afterLogin() {
                                         if (getFragmentManager() != null && !TextUtils.isEmpty(commentId) && commentId != null) {
@@ -645,7 +645,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     private void showReplyList(List<ReplyItem> replyList, final String commentId) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         ReplyListAdapter replyAdapter = new ReplyListAdapter(R.layout.item_course_reply);
         rvReplyList.setLayoutManager(layoutManager);
         rvReplyList.setAdapter(replyAdapter);
@@ -770,7 +770,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
 
     private void scrollAnthologyToCurrent() {
         //屏幕宽度减去5dp
-        int firstScrollDistance = (int) (ScreenUtils2.getScreenWidth(getHostActivity()) - ScreenUtils2.dpToPx(5));
+        int firstScrollDistance = (int) (ScreenUtils2.getScreenWidth(getBaseActivity()) - ScreenUtils2.dpToPx(5));
         RecyclerView.LayoutManager layoutManager = rvAnthologyList.getLayoutManager();
         int scrollX = 0;
         if (layoutManager instanceof LinearLayoutManager) {
@@ -834,8 +834,8 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     private void reloadComments() {
-        pagingState.isRefreshing = true;
-        pagingState.hasNoMore = false;
+        pagingState.refreshing = true;
+        pagingState.noMoreData = false;
         pagingState.page = 1;
         presenter.loadCommentPage(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
@@ -1048,7 +1048,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (pagingState.hasNoMore) {
+        if (pagingState.noMoreData) {
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingState.page += 1;
@@ -1076,7 +1076,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                         confirmDeleteComment(comment.getCommentId(), null, position);
                     } else if (view.getId() == R.id.btn_reply_more) {
                         final String commentId = comment.getCommentId();
-                        LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                        LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                             @Override
                             public void afterLogin() {
                                 if (getFragmentManager() != null && !TextUtils.isEmpty(commentId) && commentId != null) {
@@ -1130,7 +1130,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             if (isReplyingFromTop) {
                 isReplyingFromTop = false;
                 if (replyTargetFlag == clickType) {
-                    lastReply = SpUtils.getCommentLastReply(getHostActivity());
+                    lastReply = SpUtils.getCommentLastReply(getBaseActivity());
                 }
             } else {
                 // Once a reply-list target has been used, this position memory is reset, so the
@@ -1139,7 +1139,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     pendingCommentPosition = -1;
                 }
                 if (position == pendingCommentPosition) {
-                    lastReply = SpUtils.getCommentLastReply(getHostActivity());
+                    lastReply = SpUtils.getCommentLastReply(getBaseActivity());
                 }
             }
             pendingCommentPosition = position;
@@ -1217,7 +1217,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             @Override
             public void onSuccess() {
                 if (shareItem != null) {
-                    QQShareHelper.shareToQQ(getHostActivity(), "share_type_default", shareItem.shareUrl, shareItem.icon, shareItem.title,
+                    QQShareHelper.shareToQQ(getBaseActivity(), "share_type_default", shareItem.shareUrl, shareItem.icon, shareItem.title,
                             shareItem.desc, "1", columnId);
                 } else {
                     showToast("分享失败");
@@ -1227,7 +1227,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             @Override
             public void onFailure() {
                 if (shareItem != null) {
-                    Intent intent = new Intent(getHostActivity(), WBShareActivity.class);
+                    Intent intent = new Intent(getBaseActivity(), WBShareActivity.class);
                     intent.putExtra("share_type", "share_type_url");
                     intent.putExtra("share_title", shareItem.title);
                     intent.putExtra("share_url", shareItem.shareUrl);
@@ -1246,7 +1246,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                Bitmap bitmap = Glide.with(getHostActivity())
+                Bitmap bitmap = Glide.with(getBaseActivity())
                         .asBitmap()
                         .load(imageUrl)
                         .submit(150, 150)
@@ -1277,7 +1277,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     }
 
                     private void shareWithImage(Bitmap bitmap) {
-                        WxShareUtils.share(getHostActivity(), shareItem.title, shareItem.desc, "share_type_web",
+                        WxShareUtils.share(getBaseActivity(), shareItem.title, shareItem.desc, "share_type_web",
                                 shareItem.shareUrl, null, bitmap, R.mipmap.icon_share_file, "1", columnId, isWeixin);
                     }
                 });
@@ -1308,7 +1308,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
      */
     private void openInputComment(String replyUserName, String commentReply, String lastReply, int commentType) {
         isSubPageOpen = true;
-        Intent intent = new Intent(getHostActivity(), InputCommentActivity.class);
+        Intent intent = new Intent(getBaseActivity(), InputCommentActivity.class);
         intent.putExtra("replay_user_name", replyUserName);// 评论用户的用户名，回复评论或回复评论的回复用到
         intent.putExtra("comment_replay", commentReply);//回复的主评论内容
         intent.putExtra("replay_id", "1");
@@ -1324,23 +1324,23 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             Bundle bundle = new Bundle();
             bundle.putString("user_id", userId);
             bundle.putString("user_type", "1");
-            NavigationUtils.openPage(getContext(), NewProfileFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), bundle);
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.standardBlack));
-        StatusBarUtils.setStatusBarLightMode(getHostActivity());
-        getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        StatusBarUtils.setStatusBarColor(getBaseActivity(), getResources().getColor(R.color.standardBlack));
+        StatusBarUtils.setStatusBarLightMode(getBaseActivity());
+        getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        onPreCreate();
+        enableEventBus();
         super.onCreate(savedInstanceState);
-        registerHomeKeyReceiver(getHostActivity());
+        registerHomeKeyReceiver(getBaseActivity());
     }
 
 
@@ -1364,12 +1364,12 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // A back press is consumed first when the player leaves fullscreen.
         if (Jzvd.backPress()) {
             return true;
         }
-        return super.onBackPressed();
+        return super.handleBackPressed();
     }
 
     private List<CommentItem> topComments;
@@ -1512,7 +1512,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unregisterHomeKeyReceiver(getHostActivity());
+        unregisterHomeKeyReceiver(getBaseActivity());
         if (playProgressDisposable != null) {
             playProgressDisposable.dispose();
         }

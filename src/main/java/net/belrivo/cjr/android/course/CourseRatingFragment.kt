@@ -55,14 +55,14 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
         recycler_course_rating.adapter = adapter
         adapter.loadMoreModule?.loadMoreView = getLoadMoreView()
         adapter.loadMoreModule?.setOnLoadMoreListener {
-            // isLoadEnd is set only when an empty page arrives, so a short last page still relies
+            // noMoreData is set only when an empty page arrives, so a short last page still relies
             // on loadMoreEnd to stop further requests.
-            if (pageState.isLoadEnd) {
+            if (pageState.noMoreData) {
                 adapter.loadMoreModule?.isEnableLoadMore = false
             } else {
                 adapter.loadMoreModule?.isEnableLoadMore = true
-                pageState.pageNum++
-                presenter?.loadCourseRating(courseId, pageState.pageNum.toString(), pageState.pageSize.toString())
+                pageState.page++
+                presenter?.loadCourseRating(courseId, pageState.page.toString(), pageState.pageSize.toString())
             }
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -73,19 +73,19 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
                 val bundle = Bundle()
                 bundle.putString("user_id", bean.user_info.userId)
                 bundle.putString("user_type", "1")
-                NavigationUtils.startActivity(holdingActivity, NewProfileFragment::class.java.name, bundle)
+                NavigationUtils.openFragment(holdingActivity, NewProfileFragment::class.java.name, bundle)
             }
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         arguments?.let {
             // Missing arguments leave empty strings. An empty studyState is treated as not
             // finished.
             courseId = it.getString(KEY_COURSE_ID, "")
             studyState = it.getString(KEY_STUDY_STATE, "")
         }
-        presenter?.loadCourseRating(courseId, pageState.pageNum.toString(), pageState.pageSize.toString())
+        presenter?.loadCourseRating(courseId, pageState.page.toString(), pageState.pageSize.toString())
     }
 
     override fun setPresenter(presenter: CourseContract.CourseRatingPresenter?) {
@@ -97,14 +97,14 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
     override fun showCourseRating(data: CourseRatingData?) {
         data?.let {
             // The rating header is only added while the user has not reviewed ("0") and only on
-            // page 1, so later pages never add a second header. showRatingError resets pageNum to
+            // page 1, so later pages never add a second header. showRatingError resets page to
             // 1, so the header is rebuilt after a reload.
-            if (it.is_review == "0" && pageState.pageNum == 1) {
+            if (it.is_review == "0" && pageState.page == 1) {
                 adapter.addHeaderView(createHeaderView())
             }
             val courseRatingList = it.list
             if (!courseRatingList.isNullOrEmpty()) {
-                if (pageState.pageNum == 1) {
+                if (pageState.page == 1) {
                     // The type-1 item is inserted once, before the first page's rows, and only
                     // when that page has data.
                     adapter.addData(CourseRatingItem(1))
@@ -125,7 +125,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
                     // Without a header, any item at all means earlier pages loaded, so an empty
                     // page ends paging rather than showing the empty footer.
                     if (adapter.itemCount > 0) {
-                        pageState.isLoadEnd = true
+                        pageState.noMoreData = true
                         adapter.loadMoreModule?.loadMoreEnd(true)
                     } else {
                         adapter.addFooterView(footView)
@@ -135,7 +135,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
                     // already exist and this empty page marks the end; 1 means only the header is
                     // present and the empty footer is shown instead.
                     if (adapter.itemCount > 1) {
-                        pageState.isLoadEnd = true
+                        pageState.noMoreData = true
                         adapter.loadMoreModule?.loadMoreEnd(true)
                     } else {
                         adapter.addFooterView(footView)
@@ -243,9 +243,9 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
         adapter.setNewData(null)
         adapter.removeHeaderView(headerView)
         adapter.removeFooterView(footView)
-        pageState.pageNum = 1
-        pageState.isLoadEnd = false
-        presenter?.loadCourseRating(courseId, pageState.pageNum.toString(), pageState.pageSize.toString())
+        pageState.page = 1
+        pageState.noMoreData = false
+        presenter?.loadCourseRating(courseId, pageState.page.toString(), pageState.pageSize.toString())
     }
 
     companion object {

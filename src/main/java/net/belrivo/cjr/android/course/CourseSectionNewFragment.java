@@ -71,7 +71,7 @@ import net.ralmevio.android.utils.PermissionSettingsUtils;
 import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.StringUtils;
 import net.ralmevio.android.utils.TimeUtils2;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +137,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -148,7 +148,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -190,7 +190,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
         // InputCommentActivity covers this screen.
         keepPlayingOnPause = true;
         updateCommentButtons();
-        Intent intent = new Intent(getHostActivity(), InputCommentActivity.class);
+        Intent intent = new Intent(getBaseActivity(), InputCommentActivity.class);
         intent.putExtra("replay_user_name", nickName);
         intent.putExtra("comment_replay", comment);
         // "replay_id" is always sent as "1". The real last-reply text travels in
@@ -201,7 +201,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         adapter = new CourseSectionNewAdapter(null);
         mRvPlayerList.setLayoutManager(layoutManager);
         mRvPlayerList.setAdapter(adapter);
@@ -508,7 +508,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
 
     private void onFlowerResult(int which) {
         if (which == 1) {
-            NavigationUtils.startFragment(getHostActivity(), FlowerFragment.class.getName());
+            NavigationUtils.openFragment(getBaseActivity(), FlowerFragment.class.getName());
         }
     }
 
@@ -718,9 +718,9 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             bundle.putSerializable("exam_data", examData);
             if (TextUtils.equals("1", examData.getStatus())) {
                 bundle.putString("exam_type", "1");
-                NavigationUtils.startFragment(getHostActivity(), ExaminingFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), ExaminingFragment.class.getName(), bundle);
             } else {
-                NavigationUtils.startFragment(getHostActivity(), TestResultFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), TestResultFragment.class.getName(), bundle);
             }
         }
     }
@@ -741,7 +741,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
 
     @Override
     public void onLoadError() {
-        finishPage();
+        exitHost();
     }
 
     @Override
@@ -804,11 +804,11 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             // course details page or opens one, then broadcasts a course change.
             if (view.getId() == R.id.text_course_player_next && itemType == 1) {
                 if (isSourceCourseDetails) {
-                    finishPage();
+                    exitHost();
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", courseId);
-                    NavigationUtils.openFragment(getHostActivity(), CourseDetailsFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getBaseActivity(), CourseDetailsFragment.class.getName(), bundle);
                 }
                 // CourseChangedEvent is posted after both branches, so listeners refresh whichever
                 // way the user left.
@@ -818,7 +818,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", multiTypeItem.getUserInfo().userId);
                     bundle.putString("user_type", "0");
-                    NavigationUtils.openFragment(getHostActivity(), ProfileFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getBaseActivity(), ProfileFragment.class.getName(), bundle);
                 } else if (view.getId() == R.id.text_course_player_teacher_flower) {
                     presenter.saveProgress(multiTypeItem.getUserInfo().userId);
                 }
@@ -847,11 +847,11 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     String commentContent = item.getCommentContent();
                     this.commentId = item.getCommentId();
                     if (userInfo != null && !TextUtils.isEmpty(commentContent)) {
-                        String hint = String.format(getHostActivity().getString(R.string.str_comment_input_hint), userInfo.nickName, commentContent);
+                        String hint = String.format(getBaseActivity().getString(R.string.str_comment_input_hint), userInfo.nickName, commentContent);
                         mCommentHintView.setText(hint);
                         // The saved draft reply is reused only when reopening input on the same
                         // comment row as last time.
-                        String lastReply = commentPosition == position ? SpUtils.getCommentLastReply(getHostActivity()) : "";
+                        String lastReply = commentPosition == position ? SpUtils.getCommentLastReply(getBaseActivity()) : "";
                         showCommentInput(userInfo.nickName, commentContent, lastReply, 1);
                         this.selectedComment = item;
                         this.commentPosition = position;
@@ -860,7 +860,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     // The dialog is opened only after login. The row position is captured then, so
                     // the dialog's result can update the row through onEvent.
                     String commentId = item.getCommentId();
-                    LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                    LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                         @Override
                         public void afterLogin() {
                             if (getChildFragmentManager() != null && !TextUtils.isEmpty(commentId) && commentId != null) {
@@ -876,7 +876,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     // throws here.
                     bundle.putString("medal_id", item.getMedalItem().getMedalId());
                     bundle.putString("user_id", item.getUserInfo().userId);
-                    NavigationUtils.openFragment(getHostActivity(), MedalDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getBaseActivity(), MedalDetailFragment.class.getName(), bundle);
                 }
             }
         }
@@ -901,7 +901,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
         String lastReply;
         // The draft is restored only when the same reply inside the list is tapped again.
         if (lastClickedPosition == clickedPosition) {
-            lastReply = SpUtils.getCommentLastReply(getHostActivity());
+            lastReply = SpUtils.getCommentLastReply(getBaseActivity());
         } else {
             lastReply = "";
         }
@@ -996,8 +996,8 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
     @Override
     protected void onExam() {
         presenter.rateCourse(courseId, sectionId, "1");
-        StatisticsAgent.getInstance().trackEvent(getHostActivity(), "course_detail_exam_click",
-                StatisticsParams.examSectionParams(getHostActivity(), "1", courseId, sectionId));
+        StatisticsAgent.getInstance().trackEvent(getBaseActivity(), "course_detail_exam_click",
+                StatisticsParams.examSectionParams(getBaseActivity(), "1", courseId, sectionId));
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                 bundle.putString("preview_type", "1");
                 bundle.putBoolean("is_click_online", isClickOnline);
                 bundle.putString("preview_has_download", downloadFileId);
-                NavigationUtils.startFragment(getHostActivity(), PreviewAdjunctFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), PreviewAdjunctFragment.class.getName(), bundle);
             }
 
             @Override
@@ -1035,13 +1035,13 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     DialogManager.getInstance().showCommonTipDialog(getChildFragmentManager(), false,
                             "存储卡权限未开启，请前往设置中开启", "取消", "设置", which -> onSettingsResult(which));
                 } else {
-                    ToastUtils.show(getHostActivity(), "请授予读写存储卡权限");
+                    ToastUtils.showToast(getBaseActivity(), "请授予读写存储卡权限");
                 }
             }
 
             private void onSettingsResult(int which) {
                 if (which == 1) {
-                    PermissionSettingsUtils.openAppSettings(getHostActivity());
+                    PermissionSettingsUtils.openAppSettings(getBaseActivity());
                 }
             }
         });
@@ -1052,7 +1052,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
         Bundle bundle = new Bundle();
         bundle.putString("section_id", sectionId);
         bundle.putString("course_id", courseId);
-        NavigationUtils.startFragment(getContext(), SendEmailFragment.class.getName(), bundle);
+        NavigationUtils.openFragment(getContext(), SendEmailFragment.class.getName(), bundle);
     }
 
     @Override
@@ -1062,7 +1062,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             bundle.putString("title", sectionName);
             bundle.putString("section_id", sectionId);
             bundle.putParcelableArrayList("img_list", imageList);
-            NavigationUtils.startFragment(getHostActivity(), PictureDetailFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getBaseActivity(), PictureDetailFragment.class.getName(), bundle);
         } else if (TextUtils.equals(type, "5")) {
             if (attachmentList != null && attachmentList.size() > 0) {
                 AttachmentItem item1 = attachmentList.get(0);
@@ -1070,11 +1070,11 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     if (item1.examInfo != null && TextUtils.equals(item1.examInfo.exam_status, "2")) {
                         bundle.putString("single_exam_id", item1.object_id);
                         bundle.putString("single_exam_from", "single_exam_from_course");
-                        NavigationUtils.startFragment(getHostActivity(), ExamResultFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getBaseActivity(), ExamResultFragment.class.getName(), bundle);
                     } else {
                         bundle.putString("single_exam_id", item1.object_id);
                         bundle.putString("single_exam_from", "single_exam_from_course");
-                        NavigationUtils.startFragment(getHostActivity(), SingleExamFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getBaseActivity(), SingleExamFragment.class.getName(), bundle);
                     }
                 }
             }
@@ -1082,7 +1082,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             if (attachmentList != null && attachmentList.size() > 0) {
                 AttachmentItem item1 = attachmentList.get(0);
                 if (item1 != null && !TextUtils.isEmpty(item1.schema)) {
-                    SchemeRouter.route(getHostActivity(), item1.schema);
+                    SchemeRouter.route(getBaseActivity(), item1.schema);
                 }
             }
         }

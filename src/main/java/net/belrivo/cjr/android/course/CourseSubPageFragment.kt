@@ -70,7 +70,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         return R.layout.fragment_course_list
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         arguments?.apply {
             showHeader = getBoolean("is_show_header_view")
             columnTitle = getString("column_title")
@@ -82,19 +82,19 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         header.visibility = if (showHeader) View.VISIBLE else View.GONE
-        image_title_back.setOnClickListener { goBack() }
+        image_title_back.setOnClickListener { exitHost() }
         text_title_name.text = columnTitle
         // Registers this fragment for pull-to-refresh and load-more callbacks; the casts pick the
         // overload for each listener interface.
         swipe_refresh_course_list?.setOnRefreshListener(this as OnRefreshListener)
         swipe_refresh_course_list?.setOnLoadMoreListener(this as OnLoadMoreListener)
-        recycler_course_list.layoutManager = LinearLayoutManager(hostActivity())
+        recycler_course_list.layoutManager = LinearLayoutManager(getBaseActivity())
         LogUtils.logInfo("coder", "=========创建adapter===========")
         recycler_course_list.adapter = adapter
         LogUtils.logInfo("coder", "==========创建完成===========")
@@ -143,7 +143,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
                     getString(R.string.str_empty_text_msg_list)
                 }
                 adapter.setEmptyView(
-                    getEmptyView(
+                    showEmptyView(
                         strEmptyText,
                         R.mipmap.empty_chat_list
                     )
@@ -219,7 +219,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
                     bundle.apply {
                         putString("column_id", data.columnId)
                     }
-                    NavigationUtils.startFragment(
+                    NavigationUtils.openFragment(
                         context,
                         MasterFragment::class.java.name,
                         bundle
@@ -229,7 +229,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
                     bundle.apply {
                         putString("column_id", data.columnId)
                     }
-                    NavigationUtils.startFragment(
+                    NavigationUtils.openFragment(
                         context,
                         CourseOriginalDetailFragment::class.java.name,
                         bundle
@@ -238,11 +238,11 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
                 else -> {//课程
                     bundle.apply {
                         putString("course_id", data.courseId)
-                        // Course items open the detail screen through launchFragment with a
+                        // Course items open the detail screen with a
                         // "new_course" flag, unlike the two column types.
                         putString("new_course", "1")
                     }
-                    NavigationUtils.launchFragment(
+                    NavigationUtils.openFragment(
                         context,
                         CourseDetailsFragment::class.java.name,
                         bundle

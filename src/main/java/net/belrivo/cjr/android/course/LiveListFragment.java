@@ -95,8 +95,8 @@ public class LiveListFragment extends IBaseFragment<CourseContract.LiveListPrese
     public void showLiveList(LiveListData data) {
         // A refresh response clears the old items first, so a reload replaces the list instead of
         // appending to it.
-        if (loadState.isRefresh) {
-            loadState.isRefresh = false;
+        if (loadState.refreshing) {
+            loadState.refreshing = false;
             adapter.setNewData(null);
         }
         if (data != null && data.liveItemList != null && data.liveItemList.size() > 0) {
@@ -115,7 +115,7 @@ public class LiveListFragment extends IBaseFragment<CourseContract.LiveListPrese
             adapter.addData(items);
             if (adapter.getLoadMoreModule() != null) {
                 if (data.liveItemList.size() < StringUtils.safeParseInt(total)) {
-                    loadState.isEnd = true;
+                    loadState.noMoreData = true;
                     adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
@@ -125,7 +125,7 @@ public class LiveListFragment extends IBaseFragment<CourseContract.LiveListPrese
             // An empty page after earlier data ends paging. An empty first result shows the empty
             // view instead.
             if (adapter.getData().size() > 0) {
-                loadState.isEnd = true;
+                loadState.noMoreData = true;
                 if (adapter.getLoadMoreModule() != null) {
                     adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
@@ -145,12 +145,12 @@ public class LiveListFragment extends IBaseFragment<CourseContract.LiveListPrese
     }
 
     /**
-     * Once isEnd is set, load-more is switched off instead of requesting again.
+     * Once noMoreData is set, load-more is switched off instead of requesting again.
      */
     @Override
     public void onLoadMore() {
         if (adapter.getLoadMoreModule() != null) {
-            if (loadState.isEnd) {
+            if (loadState.noMoreData) {
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
             } else {
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -177,8 +177,8 @@ public class LiveListFragment extends IBaseFragment<CourseContract.LiveListPrese
      */
     public void refreshList() {
         if (!TextUtils.isEmpty(category)) {
-            loadState.isRefresh = true;
-            loadState.isEnd = false;
+            loadState.refreshing = true;
+            loadState.noMoreData = false;
             loadState.page = 1;
             lastId = null;
             presenter.loadLiveList(category, lastId, String.valueOf(loadState.page));
@@ -188,8 +188,8 @@ public class LiveListFragment extends IBaseFragment<CourseContract.LiveListPrese
     public void requestFirstPage() {
         if (!TextUtils.isEmpty(category) && !requested) {
             requested = true;
-            loadState.isRefresh = true;
-            loadState.isEnd = false;
+            loadState.refreshing = true;
+            loadState.noMoreData = false;
             loadState.page = 1;
             lastId = null;
             presenter.loadLiveList(category, lastId, String.valueOf(loadState.page));

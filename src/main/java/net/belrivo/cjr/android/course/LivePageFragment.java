@@ -80,8 +80,8 @@ public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePrese
     public void showLivePage(LivePageData data) {
         // On refresh the old rows are dropped before the new ones are added, so the page is
         // rebuilt rather than extended.
-        if (loadState.isRefresh) {
-            loadState.isRefresh = false;
+        if (loadState.refreshing) {
+            loadState.refreshing = false;
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
             }
@@ -106,7 +106,7 @@ public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePrese
                 adapter.addData(new LiveMultiItem(4));
             }
             // Added for every non-null response, even one with no sections.
-            adapter.addData(new LiveMultiItem(3, getChildFragmentManager(),loadState.isRefresh));
+            adapter.addData(new LiveMultiItem(3, getChildFragmentManager(),loadState.refreshing));
             refreshing = false;
         }
     }
@@ -125,9 +125,9 @@ public class LivePageFragment extends IBaseFragment<CourseContract.LivePagePrese
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // isRefresh is set before the request, so showLivePage clears the old rows when the answer
+        // loadState.refreshing is set before the request, so showLivePage clears the old rows when the answer
         // arrives.
-        loadState.isRefresh = true;
+        loadState.refreshing = true;
         presenter.loadLivePage();
     }
 

@@ -94,7 +94,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             columnId = bundle.getString("column_id");
@@ -113,9 +113,9 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(getHostActivity(), getResources().getColor(R.color.standardBlack));
-        StatusBarUtils.applyStatusBarStyle(getHostActivity());
-        getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        StatusBarUtils.setStatusBarColor(getBaseActivity(), getResources().getColor(R.color.standardBlack));
+        StatusBarUtils.applyStatusBarStyle(getBaseActivity());
+        getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -147,17 +147,17 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public boolean onBackPressed() {
-        if (playerFragment != null && playerFragment.onBackPressed()) return true;
+    public boolean handleBackPressed() {
+        if (playerFragment != null && playerFragment.handleBackPressed()) return true;
         if (mNavigationPlayerView.getVisibility() == View.VISIBLE) {
             exitPage();
         } else {
-            playerFragment.onBackPressed();
+            playerFragment.handleBackPressed();
         }
         return true;
     }
@@ -226,7 +226,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
                     .take((playerFragment.getDuration() / recordLimit) + 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(getHostActivity().bindLifecycle())
+                    .as(getBaseActivity().autoDisposeScope())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -244,7 +244,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
                 showShareDialog();
                 break;
             case R.id.image_player_back:
-                goBack();
+                exitHost();
                 break;
             case R.id.image_player_collect:
                 toggleCollect();
@@ -257,7 +257,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     private void openComment() {
         pausePlayer();
-        Intent intent = new Intent(getHostActivity(), InputCommentActivity.class);
+        Intent intent = new Intent(getBaseActivity(), InputCommentActivity.class);
         intent.putExtra("column_id", columnId);
         intent.putExtra("comment_type", "column");
         startActivity(intent);
@@ -272,7 +272,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     }
 
     private void showShareDialog() {
-        shareHelper = new ShareHelper(getHostActivity(), null);
+        shareHelper = new ShareHelper(getBaseActivity(), null);
 
         DialogManager.getInstance().showShareDialog(getFragmentManager(), new LoadStateListener() {
             @Override

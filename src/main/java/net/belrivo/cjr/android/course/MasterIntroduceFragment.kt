@@ -39,7 +39,7 @@ class MasterIntroduceFragment(private val columnId: String) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate so FlowerEvent can be received from creation onward.
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -54,17 +54,17 @@ class MasterIntroduceFragment(private val columnId: String) :
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // Reloads each time the page becomes visible once a presenter exists; the first load comes
-        // from initData.
+        // from loadData.
         if (isVisibleToUser && presenter != null) {
             requestData()
         }
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
     }
 
-    override fun initData() {
+    override fun loadData() {
         requestData()
     }
 
@@ -110,7 +110,7 @@ class MasterIntroduceFragment(private val columnId: String) :
 
     private fun showTeacher(teacherId: String, teacherName: String, teacherPhoto: String, teacherIntroduce: String) {
         GlideUtils.loadCircle(
-                hostActivity(),
+                getBaseActivity(),
                 R.mipmap.icon_circle_big_hold,
                 teacherPhoto,
                 this.image_master_introduce_teacher_ava
@@ -121,7 +121,7 @@ class MasterIntroduceFragment(private val columnId: String) :
             val bundle = Bundle()
             bundle.putString("user_id", teacherId)
             bundle.putString("user_type", "0")
-            NavigationUtils.startFragmentByClass(hostActivity(), ProfileFragment::class.java, bundle)
+            NavigationUtils.openFragment(getBaseActivity(), ProfileFragment::class.java, bundle)
         }
     }
 
@@ -158,7 +158,7 @@ class MasterIntroduceFragment(private val columnId: String) :
     }
 
     override fun hideIntroduce() {
-        goBack()
+        exitHost()
     }
 
 
@@ -168,6 +168,6 @@ class MasterIntroduceFragment(private val columnId: String) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun flowerToEveryQA(flowerEvent: FlowerEvent) {
         // Any FlowerEvent closes this page, whatever its content.
-        goBack()
+        exitHost()
     }
 }

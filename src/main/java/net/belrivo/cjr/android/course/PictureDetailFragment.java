@@ -82,7 +82,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
     }
 
     private void initRecyclerView() {
-        layoutManager = new LinearLayoutManager(getHostActivity());
+        layoutManager = new LinearLayoutManager(getBaseActivity());
         adapter = new PictureDetailAdapter(R.layout.item_picture_layout);
         mImgList.setVerticalScrollBarEnabled(true);
         mImgList.setScrollBarStyle(RecyclerView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -121,7 +121,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -136,7 +136,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
                     Bundle arguments = new Bundle();
                     arguments.putString("cur_index", String.valueOf(position));
                     arguments.putParcelableArrayList("image_list", galleryItems);
-                    NavigationUtils.startFragmentPage(getHostActivity(), GalleryPreviewFragment.class.getName(), arguments);
+                    NavigationUtils.openFragment(getBaseActivity(), GalleryPreviewFragment.class.getName(), arguments);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                goBack();
+                exitHost();
                 break;
 
             case R.id.btn_scroll_top:

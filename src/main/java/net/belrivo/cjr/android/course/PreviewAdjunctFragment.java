@@ -241,7 +241,7 @@ public class PreviewAdjunctFragment extends IBaseFragment<CourseContract.Preview
     }
 
     @Override
-    public void attachPresenter(CourseContract.PreviewFilePresenter mPresenter) {
+    public void setPresenter(CourseContract.PreviewFilePresenter mPresenter) {
         // The argument is not used; a PreviewFileModel2 bound to this view is always created.
         presenter = new PreviewFileModel2(this);
     }
@@ -286,7 +286,7 @@ public class PreviewAdjunctFragment extends IBaseFragment<CourseContract.Preview
                         bundle.putString("course_id", courseId);
                     }
                 }
-                NavigationUtils.startFragmentWithArgs(getContext(), SendEmailFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), SendEmailFragment.class.getName(), bundle);
                 break;
             case R.id.btn_back:
                 exitHost();

@@ -31,7 +31,7 @@ import net.belrivo.cjr.android.mine.EmailSettingFragment;
 import net.ralmevio.android.utils.KeyboardUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.TextLimitWatcher;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +119,7 @@ public class SendEmailFragment extends IBaseFragment<CourseContract.CourseSettin
         ClickableSpan clickableEmail = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                NavigationUtils.startFragment(getBaseActivity(), EmailSettingFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), EmailSettingFragment.class.getName());
             }
 
             @Override
@@ -225,12 +225,12 @@ public class SendEmailFragment extends IBaseFragment<CourseContract.CourseSettin
     @Override
     public void showSettingsResult(String result) {
         KeyboardUtils.hideKeyboard(getBaseActivity());
-        ToastUtils.show(getBaseActivity(), result);
+        ToastUtils.showToast(getBaseActivity(), result);
         exitHost();
     }
 
     @Override
-    public void attachPresenter(CourseContract.CourseSettingsPresenter mPresenter) {
+    public void setPresenter(CourseContract.CourseSettingsPresenter mPresenter) {
         presenter = new ResourceShareModel(this);
     }
 

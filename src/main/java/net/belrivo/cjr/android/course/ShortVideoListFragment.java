@@ -56,7 +56,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
     private ArrayList<CourseItemBean> mVideoList = new ArrayList<CourseItemBean>();
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -78,7 +78,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
 
         mAdapter = new ShortVideoAdapter(R.layout.item_course_video);
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getHostContext(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -104,9 +104,9 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
                         bundle.putParcelableArrayList("video_list", mVideoList);
                         bundle.putString("sort", sort);
                         bundle.putString("page", String.valueOf(mPageInfo.page));
-                        bundle.putString("size", String.valueOf(mPageInfo.size));
+                        bundle.putString("size", String.valueOf(mPageInfo.pageSize));
                         bundle.putInt("position", position);
-                        NavigationUtils.navigateTo(getContext(), FeedPlayerFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getContext(), FeedPlayerFragment.class.getName(), bundle);
                     }
                 });
             }
@@ -144,12 +144,12 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
         }
         // On a refresh reply the old rows, footer and refresh spinner are cleared before the new
         // page is added, so page 1 replaces rather than appends.
-        if (mPageInfo.refresh) {
+        if (mPageInfo.refreshing) {
             mVideoList.clear();
             mSwipeRefreshLayout.finishRefresh();
 
             // Cleared here so that later load-more replies append instead of wiping the list.
-            mPageInfo.refresh = false;
+            mPageInfo.refreshing = false;
             mAdapter.setNewData(null);
             mAdapter.removeAllFooterView();
         }
@@ -160,7 +160,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
             mAdapter.addData(data.shortList);
             // A page shorter than the page size is taken as the last one, so load-more is switched
             // off.
-            if (data.shortList.size() < mPageInfo.size) {
+            if (data.shortList.size() < mPageInfo.pageSize) {
                 // 少于一页不显示加载更多
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
@@ -170,10 +170,10 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
             // An empty page after earlier data means the end was reached; an empty first page
             // shows the empty view instead.
             if (mAdapter.getItemCount() > 0) {
-                mPageInfo.noMore = true;
+                mPageInfo.noMoreData = true;
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mAdapter.setEmptyView(createEmptyView(getString(R.string.str_empty_text_msg_list), R.mipmap.empty_chat_list));
+                mAdapter.setEmptyView(showEmptyView(getString(R.string.str_empty_text_msg_list), R.mipmap.empty_chat_list));
             }
         }
     }
@@ -181,23 +181,23 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts at page 1 and marks the reply as a refresh.
-        mPageInfo.refresh = true;
+        mPageInfo.refreshing = true;
         mPageInfo.page = 1;
-        presenter.loadShortCourse(String.valueOf(mPageInfo.page), String.valueOf(mPageInfo.size));
+        presenter.loadShortCourse(String.valueOf(mPageInfo.page), String.valueOf(mPageInfo.pageSize));
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Once noMore is set, load-more only stops the footer and sends no request; only
+        // Once noMoreData is set, load-more only stops the footer and sends no request; only
         // showShortCourse sets it.
-        if (mPageInfo.noMore) {
+        if (mPageInfo.noMoreData) {
             mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // The page is advanced before the request, so a failed request still leaves the page
         // counter moved on.
         mPageInfo.page++;
-        presenter.loadShortCourse(String.valueOf(mPageInfo.page), String.valueOf(mPageInfo.size));
+        presenter.loadShortCourse(String.valueOf(mPageInfo.page), String.valueOf(mPageInfo.pageSize));
     }
 
 }

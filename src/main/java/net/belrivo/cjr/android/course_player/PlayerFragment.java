@@ -64,7 +64,7 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -76,11 +76,11 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
         super.onCreate(savedInstanceState);
         // Registered with the application context, so onDestroy must unregister it or the receiver
         // outlives the fragment.
-        registerHomeKeyReceiver(getHostContext());
+        registerHomeKeyReceiver(getContext());
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         adjustPlayerSize();
     }
 
@@ -91,7 +91,7 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
     private boolean pauseStopped = false;
     private void adjustPlayerSize() {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mCjrPlayer.getLayoutParams();
-        lp.width = ScreenUtils2.getScreenWidth(getHostContext());
+        lp.width = ScreenUtils2.getScreenWidth(getContext());
         // Integer division truncates before the multiply. For example, a width of 1080 gives 1080
         // / 16 * 9 = 607.
         lp.height = lp.width / 16 * 9; // 横屏视频比例 16:9
@@ -181,11 +181,11 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
         // methods skip the released player.
         mCjrPlayer = null;
         super.onDestroy();
-        unregisterHomeKeyReceiver(getHostContext());
+        unregisterHomeKeyReceiver(getContext());
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         try {
             // Consumes the back press when Jzvd.backPress() reports that it handled it. An exception there
             // falls through to the default handling.
@@ -195,11 +195,11 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onBackPressed();
+        return super.handleBackPressed();
     }
 
     @Override
-    public void createPresenter(CoursePlayerContract.Presenter presenter) {
+    public void setPresenter(CoursePlayerContract.Presenter presenter) {
         // The supplied presenter is ignored and a PlayerPresenter bound to this view is always
         // created instead.
         this.presenter = new PlayerPresenter(this);

@@ -30,7 +30,7 @@ public class PlayerPresenter implements CoursePlayerContract.Presenter {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears the shared container. The requests started below are tied to the view's
         // auto-dispose scope instead.
         disposables.clear();
@@ -51,7 +51,7 @@ public class PlayerPresenter implements CoursePlayerContract.Presenter {
         // called on a destroyed view.
         ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) apiService.fetchPlayUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose());
+                .as(view.getAutoDisposeScope());
         disposable.subscribe(new BaseObserver<CoursePlayerUrlData>() {
             @Override
             public void onSuccess2(CoursePlayerUrlData url) {
@@ -68,7 +68,7 @@ public class PlayerPresenter implements CoursePlayerContract.Presenter {
         // Uses the horizontal play URL endpoint and sends only the vid parameter.
         ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) apiService.fetchHorizontalPlayUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose());
+                .as(view.getAutoDisposeScope());
         disposable.subscribe(new BaseObserver<CoursePlayerUrlData>() {
             @Override
             public void onSuccess2(CoursePlayerUrlData url) {

@@ -28,7 +28,7 @@ public class NotifyDialog extends BaseDialog {
         // Rounds the corners by 8 on a white background drawn in code, overriding the layout
         // background.
         root.setBackground(DrawableUtils.getInstance()
-                .roundRect(8, context.getResources().getColor(R.color.standardWhite)));
+                .createBackground(8, context.getResources().getColor(R.color.standardWhite)));
 
         mOpenButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ import net.belrivo.cjr.android.discover.entity.BonusQuestionEntity;
 import net.belrivo.cjr.android.response.bean.BonusQuestionData;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQuestionPresenter> implements DiscoverContract.BonusQuestionView {
     @BindView
@@ -52,11 +52,11 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timeoutHelper = new NetworkMonitor(getHostActivity());
+        timeoutHelper = new NetworkMonitor(getBaseActivity());
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         mPresenter.loadQuestion();
         timeoutHelper.setConnectionListener(new NetworkMonitor.ConnectionListener() {
             @Override
@@ -67,7 +67,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
             @Override
             public void onDisconnected() {
                 com.orhanobut.logger.Logger.d("", new Object[]{});
-                ToastUtils.show(getHostActivity(), "服务器开小差了，请稍后再试~");
+                ToastUtils.showToast(getBaseActivity(), "服务器开小差了，请稍后再试~");
                 finish();
             }
         });
@@ -86,7 +86,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        ToastUtils.show(getHostActivity(), "您答题时间已超过5分钟，请重新进入");
+                        ToastUtils.showToast(getBaseActivity(), "您答题时间已超过5分钟，请重新进入");
                         finish();
                     }
                 });
@@ -260,9 +260,9 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
             adapter.setNewData(null);
         }
         if ("0".equals(data.refreshLimit)) {
-            ToastUtils.show(getHostActivity(), "您今日换题次数用完了哦~");
+            ToastUtils.showToast(getBaseActivity(), "您今日换题次数用完了哦~");
         } else {
-            ToastUtils.show(getHostActivity(), StringUtils.format("您今日换题还剩%1$s次", new Object[]{data.refreshLimit}));
+            ToastUtils.showToast(getBaseActivity(), StringUtils.format("您今日换题还剩%1$s次", new Object[]{data.refreshLimit}));
         }
         bindQuestion(data);
     }

@@ -53,7 +53,7 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
     private String[] pageTitles = {"", ""};
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         mPresenter.loadDetails();
     }
 
@@ -71,15 +71,15 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
                 if (state == State.EXPANDED) {
                     mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back_white));
                     mTextTitle.setTextColor(getResources().getColor(R.color.standardWhite));
-                    StatusBarUtils.showWhiteStatusIcons(getHostActivity());
+                    StatusBarUtils.showWhiteStatusIcons(getBaseActivity());
                 } else if (state == State.COLLAPSED) {
                     mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
                     mTextTitle.setTextColor(getResources().getColor(R.color.colorBlack2d));
-                    StatusBarUtils.showDarkStatusIcons(getHostActivity());
+                    StatusBarUtils.showDarkStatusIcons(getBaseActivity());
                 } else {
                     mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
                     mTextTitle.setTextColor(getResources().getColor(R.color.colorBlack2d));
-                    StatusBarUtils.showDarkStatusIcons(getHostActivity());
+                    StatusBarUtils.showDarkStatusIcons(getBaseActivity());
                 }
             }
         });
@@ -119,7 +119,7 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
                 bundle.putString("withdraw_min_money", withdrawRule.min_money);
                 bundle.putString("withdraw_max_money", withdrawRule.max_money);
                 bundle.putString("withdraw_rule", withdrawRule.rules);
-                NavigationUtils.startFragment(getHostActivity(), WithdrawFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), WithdrawFragment.class.getName(), bundle);
                 break;
             default:
                 break;

@@ -50,7 +50,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             mType = bundle.getString(KEY_TYPE);
@@ -70,7 +70,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
             mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
                 // Once the end is reached, scrolling to the bottom turns load more off instead of
                 // asking for another page.
-                if (mPagingState.isEnd) {
+                if (mPagingState.noMoreData) {
                     mAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 } else {
                     mAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -118,11 +118,11 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
             // An empty result after rows already exist marks the end; with no rows at all the
             // empty view is shown instead.
             if (mAdapter.getItemCount() > 0) {
-                mPagingState.isEnd = true;
+                mPagingState.noMoreData = true;
                 if (mAdapter.getLoadMoreModule() != null)
                     mAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                CommonEmptyView emptyView = createEmptyView(mType.equals(TYPE_INCOME) ? getString(R.string.str_empty_text_income) : getString(R.string.str_empty_text_audit), R.mipmap.empty_income_list);
+                CommonEmptyView emptyView = showEmptyView(mType.equals(TYPE_INCOME) ? getString(R.string.str_empty_text_income) : getString(R.string.str_empty_text_audit), R.mipmap.empty_income_list);
                 emptyView.showEmptyState();
                 mAdapter.setEmptyView(emptyView);
                 emptyView.setOnNextClickListener(new CommonEmptyView.OnNextClickListener() {

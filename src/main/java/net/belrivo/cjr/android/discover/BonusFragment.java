@@ -48,7 +48,7 @@ import net.belrivo.cjr.android.share.WBShareActivity;
 import net.ralmevio.android.utils.CollectionUtils;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.views.NavigationView;
 import net.belrivo.cjr.android.wxapi.WxShareUtils;
 
@@ -85,12 +85,12 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so refresh events are already received while the base
         // class sets up.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         mPresenter.loadOverview();
     }
 
@@ -128,20 +128,20 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
     }
 
     private void openBonusDetail() {
-        NavigationUtils.startFragmentWithArgs(getBaseActivity(), BonusDetailsFragment.class.getName(), null);
+        NavigationUtils.openFragment(getBaseActivity(), BonusDetailsFragment.class.getName(), null);
     }
 
     private void openAnswer() {
         // A limit of "0" means no answers are left today, so only a toast is shown.
         if (TextUtils.equals(mLimit, "0")) {
-            ToastUtils.show(getBaseActivity(), "\u60a8\u4eca\u65e5\u7b54\u9898\u5df2\u8fbe\u4e0a\u9650");
+            ToastUtils.showToast(getBaseActivity(), "\u60a8\u4eca\u65e5\u7b54\u9898\u5df2\u8fbe\u4e0a\u9650");
         } else {
             // A cateEnable of "0" opens the tag selector first; any other value, null included,
             // goes straight to the quiz.
             if ("0".equals(mCateEnable)) {
-                NavigationUtils.startFragment(getBaseActivity(), BonusTagSelectorFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), BonusTagSelectorFragment.class.getName());
             } else {
-                NavigationUtils.startFragment(getBaseActivity(), BonusAnswerFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), BonusAnswerFragment.class.getName());
             }
         }
     }
@@ -266,8 +266,8 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
         if (entry == null) return;
         // After an answer event the list is cleared first, so the reload replaces the rows instead
         // of adding a second copy.
-        if (mPagingState.needRefresh) {
-            mPagingState.needRefresh = false;
+        if (mPagingState.refreshing) {
+            mPagingState.refreshing = false;
             mAdapter.setNewData(null);
         }
         BonusViewFlipperData bonusViewFlipperData = (BonusViewFlipperData) entry.get("bonusViewFlipperData");
@@ -300,7 +300,7 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refrsh(BonusAnswerEvent event) {
-        mPagingState.needRefresh = true;
+        mPagingState.refreshing = true;
         mPresenter.loadOverview();
     }
 

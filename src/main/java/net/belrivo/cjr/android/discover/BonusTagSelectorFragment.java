@@ -19,7 +19,7 @@ import net.belrivo.cjr.android.event.BonusAnswerEvent;
 import net.belrivo.cjr.android.response.bean.BonusTagListData;
 import net.ralmevio.android.utils.CollectionUtils;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.views.flowlayout.FlowLayout;
 import net.belrivo.cjr.android.views.flowlayout.TagAdapter;
 import net.belrivo.cjr.android.views.flowlayout.TagFlowLayout;
@@ -95,7 +95,7 @@ public class BonusTagSelectorFragment extends IBaseFragment<DiscoverContract.Bon
         Set<Integer> selectedList = mTagLayout.getSelectedList();
         // An empty selection only shows a toast and sends nothing.
         if (CollectionUtils.isEmpty(selectedList)) {
-            ToastUtils.show(getHostActivity(), "请您至少选择一个标签");
+            ToastUtils.showToast(getBaseActivity(), "请您至少选择一个标签");
         } else {
             StringBuilder tagIdStr = new StringBuilder();
             StringBuilder tagNameStr = new StringBuilder();
@@ -111,7 +111,7 @@ public class BonusTagSelectorFragment extends IBaseFragment<DiscoverContract.Bon
     }
 
     @Override
-    public void attachPresenter(DiscoverContract.BonusTagPresenter presenter) {
+    public void setPresenter(DiscoverContract.BonusTagPresenter presenter) {
         // The passed presenter is ignored and a new one bound to this view is created.
         this.presenter = new BonusTagPresenterImpl(this);
     }
@@ -133,7 +133,7 @@ public class BonusTagSelectorFragment extends IBaseFragment<DiscoverContract.Bon
      */
     @Override
     public void showTagError(String msg) {
-        NavigationUtils.open(getHostActivity(), BonusAnswerFragment.class.getName());
+        NavigationUtils.openFragment(getBaseActivity(), BonusAnswerFragment.class.getName());
         EventBus.getDefault().post(new BonusAnswerEvent());
         popBack();
     }

@@ -22,7 +22,7 @@ import net.ralmevio.android.utils.LogUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
 import net.ralmevio.android.utils.SpUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * 自定义扫描界面
@@ -89,7 +89,7 @@ public class CustomScanActivity extends PureActivity {
                     DialogManager.getInstance().showCommonTipDialog(getSupportFragmentManager(), false,
                             "相机权限未开启，请前往设置中开启", "取消", "设置", this::onSettingsChosen);
                 } else {
-                    ToastUtils.show(CustomScanActivity.this, "请授予相机和存储权限");
+                    ToastUtils.showToast(CustomScanActivity.this, "请授予相机和存储权限");
                     finish();
                 }
             }
@@ -114,7 +114,7 @@ public class CustomScanActivity extends PureActivity {
             // Only results that start with the app's scheme prefix are routed; empty or foreign
             // codes go to the error page.
             if (TextUtils.isEmpty(result) || !result.startsWith("bqzkcjr")) {
-                NavigationUtils.open(CustomScanActivity.this, SchemeErrorFragment.class.getName());
+                NavigationUtils.openFragment(CustomScanActivity.this, SchemeErrorFragment.class.getName());
             } else {
                 SchemeRouter.route(CustomScanActivity.this, result);
             }

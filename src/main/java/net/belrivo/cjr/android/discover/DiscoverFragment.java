@@ -28,7 +28,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.NotificationUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
 import net.ralmevio.android.utils.StatusBarUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * Discover tab with the entry points for bonus, evaluation, exam center and scan; the bonus entry
@@ -59,7 +59,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden){
-            StatusBarUtils.setStatusBarColor(getHostActivity(),statusBarColor);
+            StatusBarUtils.setStatusBarColor(getBaseActivity(),statusBarColor);
             StatusBarUtils.setLightStatusBar(getActivity());
             // The presenter can be null if this runs before it is attached, so the reload and the
             // guide dialog are both skipped in that case.
@@ -81,7 +81,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
         //标题上边距设为状态栏高度
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mTitleView.getLayoutParams();
         // Pushes the title below the status bar, since the layout draws under it.
-        params.topMargin = StatusBarUtils.getStatusBarHeight(getHostActivity());
+        params.topMargin = StatusBarUtils.getStatusBarHeight(getBaseActivity());
         mTitleView.setLayoutParams(params);
     }
 
@@ -89,7 +89,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
     public void onResume() {
         // Hidden tabs still resume, so the status bar is styled only when this tab is visible.
         if (!isHidden()) {
-            StatusBarUtils.setStatusBarColor(getHostActivity(),statusBarColor);
+            StatusBarUtils.setStatusBarColor(getBaseActivity(),statusBarColor);
             StatusBarUtils.setLightStatusBar(getActivity());
         }
         super.onResume();
@@ -106,10 +106,10 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
                 LoginUtils.requireLogin(getContext(),()->openBonus());
                 break;
             case R.id.cl_evaluation:
-                LoginUtils.requireLogin(getHostActivity(),()->openEvaluation());
+                LoginUtils.requireLogin(getBaseActivity(),()->openEvaluation());
                 break;
             case R.id.cl_exam_center:
-                LoginUtils.requireLogin(getHostActivity(),()->openExamCenter());
+                LoginUtils.requireLogin(getBaseActivity(),()->openExamCenter());
                 break;
             case R.id.discover_scan:
                 LoginUtils.requireLogin(getContext(),()->openScanner());
@@ -120,15 +120,15 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
     }
 
     private void openBonus() {
-        NavigationUtils.openWithArgs(getHostActivity(), BonusFragment.class.getName(),null);
+        NavigationUtils.openFragment(getBaseActivity(), BonusFragment.class.getName(),null);
     }
 
     private void openEvaluation() {
-        NavigationUtils.open(getHostActivity(), EvaluationFragment.class.getName());
+        NavigationUtils.openFragment(getBaseActivity(), EvaluationFragment.class.getName());
     }
 
     private void openExamCenter() {
-        NavigationUtils.open(getHostActivity(), ExamCenterHomePage.class.getName());
+        NavigationUtils.openFragment(getBaseActivity(), ExamCenterHomePage.class.getName());
     }
 
     private void openScanner() {
@@ -150,7 +150,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
                     DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false,
                             "相机权限未开启，请前往设置中开启", "取消", "设置", this::onSettingsChosen);
                 } else {
-                    ToastUtils.show(getHostActivity(), "请授予相机和存储权限");
+                    ToastUtils.showToast(getBaseActivity(), "请授予相机和存储权限");
                 }
             }
 
@@ -181,7 +181,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
     }
 
     @Override
-    public void attachPresenter(DiscoverContract.DiscoverConfigPresenter presenter) {
+    public void setPresenter(DiscoverContract.DiscoverConfigPresenter presenter) {
         // The passed presenter is ignored and a new one bound to this view is created.
         this.presenter = new DiscoverConfigPresenterImpl(this);
     }

@@ -26,7 +26,7 @@ import net.belrivo.cjr.android.discover.bonus.DiscoverContract;
 import net.belrivo.cjr.android.discover.bonus.TalkPresenterImpl;
 import net.belrivo.cjr.android.response.bean.TalkData;
 import net.ralmevio.android.utils.TextLimitWatcher;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * Shows one discussion topic: an input form when the user has not yet posted, otherwise a one-row
@@ -67,7 +67,7 @@ public class DiscoverTalkFragment extends IBaseFragment<DiscoverContract.TalkPre
     private TalkData talkData;
 
     @Override
-    public void attachView(DiscoverContract.TalkPresenter presenter) {
+    public void setPresenter(DiscoverContract.TalkPresenter presenter) {
         // The presenter argument is ignored; a new TalkPresenterImpl bound to this view is always
         // created.
         this.presenter = new TalkPresenterImpl(this);
@@ -114,7 +114,7 @@ public class DiscoverTalkFragment extends IBaseFragment<DiscoverContract.TalkPre
 
         // The -1 limits are passed through unchanged; the 200-character rule is applied in
         // updateInputCount and submitComment, not by the watcher.
-        editText.addTextChangedListener(new TextLimitWatcher(getHostContext(), editText, -1, -1,
+        editText.addTextChangedListener(new TextLimitWatcher(getContext(), editText, -1, -1,
                 length -> updateInputCount(length)));
     }
 

@@ -193,16 +193,16 @@ public class QuestionnaireFragment extends QuestionFragment<DiscoverContract.Que
     @Override
     public void showError(String message) {
         mTextTitle.setText("扫描结果");
-        mScrollView.setBackgroundColor(ContextCompat.getColor(getHostContext(), R.color.standardWhite));
+        mScrollView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.standardWhite));
         mRvQuestionList.setMinimumHeight(0);
-        mRvQuestionList.setBackground(ContextCompat.getDrawable(getHostContext(), R.drawable.drawable_trans_bg));
+        mRvQuestionList.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.drawable_trans_bg));
         mGroupQuestionBottom.setVisibility(View.GONE);
         adapter.setEmptyView(createErrorView(message));
     }
     @Override
     public void calculateListHeight() {
         mRvQuestionList.setMinimumHeight(0);
-        mRvQuestionList.setBackground(ContextCompat.getDrawable(getHostContext(), R.drawable.drawable_trans_bg));
+        mRvQuestionList.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.drawable_trans_bg));
         // Clears the pending answer after a successful submit so a leftover selection cannot carry
         // over.
         currentAnswers = null;
@@ -218,7 +218,7 @@ public class QuestionnaireFragment extends QuestionFragment<DiscoverContract.Que
     }
 
     @Override
-    public void attachView(DiscoverContract.QuestionDetailPresenter presenter) {
+    public void setPresenter(DiscoverContract.QuestionDetailPresenter presenter) {
         this.presenter = new QuestionDetailPresenterImpl(this);
     }
 

@@ -32,7 +32,7 @@ public class SchemeErrorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -40,15 +40,15 @@ public class SchemeErrorFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_close_scan_error:
-                closePage();
+                exitHost();
                 break;
             case R.id.text_qr_code_error_again_scan:
                 // 再次扫描
                 Intent intent = new Intent(getContext(), CustomScanActivity.class);
-                // The scanner is started before closePage() so the new scan screen is launched
+                // The scanner is started before exitHost() so the new scan screen is launched
                 // while this page still has a host; request code 1 is the only one used here.
                 startActivityForResult(intent, 1);
-                closePage();
+                exitHost();
                 break;
             default:
                 break;

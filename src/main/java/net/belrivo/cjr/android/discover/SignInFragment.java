@@ -69,7 +69,7 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Arguments come from the scanned code; without a bundle, with an unknown sign_type, or
         // with a required id empty, nothing is requested and the page keeps its layout defaults.
         Bundle bundle = getArguments();
@@ -114,12 +114,12 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_close_scan_error:
-                closePage();
+                exitHost();
                 break;
             case R.id.text_qr_code_error_again_scan:
                 // Unlike SchemeErrorFragment, this closes the page first and then starts the
                 // scanner.
-                closePage();
+                exitHost();
                 startActivityForResult(new Intent(getContext(), CustomScanActivity.class), 1);
                 break;
             default:
@@ -169,7 +169,7 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
                 DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, "你已签到成功，无需再次签到", "", "确定", new OnConfirmClickListener() {
                     @Override
                     public void onConfirmClick(int result) {
-                        closePage();
+                        exitHost();
                     }
                 });
 
@@ -182,7 +182,7 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
             String time = TimeUtils2.formatMillis(signMillis, "HH:mm");
             String date = TimeUtils2.formatMillis(signMillis, "MM月dd日");
             // Only types "1" and "2" change the icon; type "3" keeps the layout's default image.
-            mImgSign.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_sign_in));
+            mImgSign.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_sign_in));
             mTextTime.setText(data.signInFormat);
             mTextDate.setText(String.format("%1$s  %2$s", date, data.signInWeek));
         } else if (TextUtils.equals(type, "2")) {
@@ -192,7 +192,7 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
             long signMillis = TimeUtils2.parseToMillis(data.signInTime, "yyyy-MM-dd HH:mm:ss");
             String time = TimeUtils2.formatMillis(signMillis, "HH:mm");
             String date = TimeUtils2.formatMillis(signMillis, "MM月dd日");
-            mImgSign.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_sign_up));
+            mImgSign.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_sign_up));
             mTextTime.setText(data.signInFormat);
             mTextDate.setText(String.format("%1$s  %2$s", date, data.signInWeek));
         }

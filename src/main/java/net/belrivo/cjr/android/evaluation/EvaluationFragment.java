@@ -65,7 +65,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     public void onCreate(Bundle savedInstanceState) {
         // Registers for EventBus before super.onCreate so that a PostRefreshEvent posted during
         // setup still reaches refresh().
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -145,18 +145,18 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         bundle.putString("evaluation_id", evaluationId);
         // The item's ruid is passed under the key "user_id".
         bundle.putString("user_id", uuid);
-        NavigationUtils.startFragmentWithBundle(getFragmentContext(), EvaluationQuestionFragment.class, bundle);
+        NavigationUtils.openFragment(getFragmentContext(), EvaluationQuestionFragment.class, bundle);
     }
 
     public void showEmptyView() {
-        CommonEmptyView commonEmptyView = createEmptyView(getResources().getString(R.string.str_empty_text_evaluation_1),
+        CommonEmptyView commonEmptyView = showEmptyView(getResources().getString(R.string.str_empty_text_evaluation_1),
                 R.mipmap.empty_chat_list);
         adapter.setEmptyView(commonEmptyView);
         commonEmptyView.setOnNextClickListener(new CommonEmptyView.OnNextClickListener() {
             @Override
             public void onNextClickListener() {
                 EventBus.getDefault().post(new CheckCourseEvent());
-                closePage();
+                exitHost();
             }
         });
     }
@@ -167,18 +167,18 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     /**
-     * Resets paging state. isRefresh tells onEvaluationListLoaded to clear the old rows before
+     * Resets paging state. refreshing tells onEvaluationListLoaded to clear the old rows before
      * adding the new page.
      */
     private void loadFirstPage() {
         pagingState.page = 1;
         pagingState.pageSize = 10;
         pagingState.noMoreData = false;
-        pagingState.isRefresh = true;
+        pagingState.refreshing = true;
         mPresenter.loadEvaluationList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
 
@@ -186,10 +186,10 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_title_back:
-                closePage();
+                exitHost();
                 break;
             case R.id.text_title_other:
-                NavigationUtils.startFragment(getFragmentContext(), MyEvaluationFragment.class.getName());
+                NavigationUtils.openFragment(getFragmentContext(), MyEvaluationFragment.class.getName());
                 break;
         }
     }
@@ -198,8 +198,8 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     public void onEvaluationListLoaded(EvaluationData evaluationData) {
         // On a refresh the old rows and footers are cleared only once the response arrives, so the
         // list is not left blank while the request is running.
-        if (pagingState.isRefresh) {
-            pagingState.isRefresh = false;
+        if (pagingState.refreshing) {
+            pagingState.refreshing = false;
             mSwipeRefreshLayout.finishRefresh();
             adapter.setNewData(null);
             adapter.removeAllFooterView();

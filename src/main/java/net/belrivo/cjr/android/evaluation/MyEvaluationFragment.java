@@ -74,7 +74,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     public void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate so events posted during creation are not
         // missed.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -109,7 +109,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -125,19 +125,19 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     }
 
     private void requestEvaluationList() {
-        // Every refresh restarts paging: page 1 of 10, last-page flag reset, and isRefresh set so
+        // Every refresh restarts paging: page 1 of 10, last-page flag reset, and refreshing set so
         // the next reply replaces the list.
-        pageParams.pageIndex = 1;
+        pageParams.page = 1;
         pageParams.pageSize = 10;
-        pageParams.isLastPage = false;
-        pageParams.isRefresh = true;
-        mPresenter.loadEvaluationList(String.valueOf(pageParams.pageIndex), String.valueOf(pageParams.pageSize));
+        pageParams.noMoreData = false;
+        pageParams.refreshing = true;
+        mPresenter.loadEvaluationList(String.valueOf(pageParams.page), String.valueOf(pageParams.pageSize));
     }
 
     @OnClick({R.id.image_back})
     void onClick(final View view) {
         if (view.getId() == R.id.image_back) {
-            closePage();
+            exitHost();
         }
     }
 
@@ -145,8 +145,8 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     public void onEvaluationListLoaded(EvaluationData evaluationData) {
         // Only the first reply after a refresh clears old rows and footers; later replies are
         // appended pages.
-        if (pageParams.isRefresh) {
-            pageParams.isRefresh = false;
+        if (pageParams.refreshing) {
+            pageParams.refreshing = false;
             mSwipeRefreshLayout.finishRefresh();
             adapter.setNewData(null);
             adapter.removeAllFooterView();
@@ -155,7 +155,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         // empty view instead.
         if (evaluationData == null || evaluationData.list == null || evaluationData.list.size() <= 0) {
             if (adapter.getItemCount() > 0) {
-                pageParams.isLastPage = true;
+                pageParams.noMoreData = true;
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 showEmptyView();
@@ -176,14 +176,14 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
      * 显示空布局
      */
     private void showEmptyView() {
-        CommonEmptyView commonEmptyView = createEmptyView(getResources().getString(R.string.str_empty_text_evaluation), R.mipmap.empty_chat_list);
+        CommonEmptyView commonEmptyView = showEmptyView(getResources().getString(R.string.str_empty_text_evaluation), R.mipmap.empty_chat_list);
         adapter.setEmptyView(commonEmptyView);
         commonEmptyView.setOnNextClickListener(new CommonEmptyView.OnNextClickListener() {
             @Override
             public void onNextClickListener() {
                 // The empty view's button posts CheckCourseEvent and closes this page.
                 EventBus.getDefault().post(new CheckCourseEvent());
-                closePage();
+                exitHost();
             }
         });
     }
@@ -202,7 +202,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
             return;
         String action = event.get("action");
         if (TextUtils.equals(action, "action_close_my_evaluation")) {
-            closePage();
+            exitHost();
         } else if (TextUtils.equals(action, "action_back_my_evaluation")) {
             // Bounds check keeps a stale selection from removing a wrong row or throwing after the
             // list was reloaded to fewer rows.
@@ -226,12 +226,12 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the last page is known, load-more just finishes without another request.
-        if (pageParams.isLastPage) {
+        if (pageParams.noMoreData) {
             mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page index goes up before the request; a failed request leaves it advanced.
-            pageParams.pageIndex++;
-            mPresenter.loadEvaluationList(String.valueOf(pageParams.pageIndex), String.valueOf(pageParams.pageSize));
+            pageParams.page++;
+            mPresenter.loadEvaluationList(String.valueOf(pageParams.page), String.valueOf(pageParams.pageSize));
         }
     }
 

@@ -27,7 +27,7 @@ import net.ralmevio.android.utils.NavigationUtils
 import net.ralmevio.android.utils.SpanUtils
 import net.ralmevio.android.utils.StringUtils
 import net.ralmevio.android.utils.TimeUtils
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import net.ralmevio.android.utils.UserDataUtils
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +58,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_examing)
         recyclerView.adapter = examAdapter
-        val gridLayoutManager = GridLayoutManager(hostActivity, 2)
+        val gridLayoutManager = GridLayoutManager(baseActivity, 2)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // The title (16) and type-17 options fill both columns. Types 18 and 19 sit two to a
             // row, and those pairs are what equalizePairHeights levels. A position with no item
@@ -79,7 +79,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
             .setOnClickListener { if (canSubmit)
                 submitAnswers() else showResultOrNextQuestion() }
         requireView().findViewById<ImageView>(R.id.image_title_back)
-            .setOnClickListener { onBackPressed() }
+            .setOnClickListener { handleBackPressed() }
         refresh()
         reportEnter()
     }
@@ -175,7 +175,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
     }
 
     /**
-     * This constructor sets examData directly. initViews only reads it when the fragment has no
+     * This constructor sets examData directly. initView only reads it when the fragment has no
      * arguments, because a serialized "exam_data" argument always takes precedence.
      */
     constructor (examData: ExamData) : this() {
@@ -185,7 +185,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
     }
 
     private var canolationPosition = -1
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         userId = UserDataUtils.getUser_id()
         arguments?.let {
             val examData = it.getSerializable("exam_data") as ExamData
@@ -372,19 +372,19 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                         // tick was never seen, for example when the countdown started under three
                         // minutes. Setting timeUp here stops that second toast.
                         if (t == 180L) {
-                            ToastUtils.show(hostActivity, "考试时间剩余3分钟")
+                            ToastUtils.showToast(baseActivity, "考试时间剩余3分钟")
                             timeUp = true
                         }
                         if (t in 1..179 && !timeUp && lowTimeWarningPending) {
                             lowTimeWarningPending = false
-                            ToastUtils.show(hostActivity, "距答题结束时间不足 3 分钟！")
+                            ToastUtils.showToast(baseActivity, "距答题结束时间不足 3 分钟！")
                         }
                         val colorResourceId =
                             if (t < 180) R.color.colorRed3B else R.color.colorGary66
                         view?.findViewById<TextView>(R.id.text_examing_time)
                             ?.setTextColor(
                                 ContextCompat.getColor(
-                                    hostActivity,
+                                    baseActivity,
                                     colorResourceId
                                 )
                             )
@@ -398,7 +398,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                     }
 
                     override fun onComplete() {
-                        ToastUtils.show(hostActivity, "考试时间到，试卷提交中，请勿退出...")
+                        ToastUtils.showToast(baseActivity, "考试时间到，试卷提交中，请勿退出...")
                         //是否超时类型
                         submitType="1"
                         //如果想要取得我们的排名信息，就不需要再发送提交请求
@@ -481,7 +481,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         } else {
             view?.findViewById<TextView>(R.id.text_examining_submit)?.isEnabled = false
             view?.findViewById<TextView>(R.id.text_examining_submit)?.background =
-                ContextCompat.getDrawable(hostActivity, R.drawable.gray_shape_27)
+                ContextCompat.getDrawable(baseActivity, R.drawable.gray_shape_27)
         }
     }
 
@@ -506,7 +506,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
     }
 
     override fun onSubmitComplete() {
-        finishPage()
+        exitHost()
     }
 
     //跳转下一题
@@ -517,7 +517,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
             if (it.ranking_info != null) {
                 val args = Bundle()
                 args.putSerializable("exam_data", examData)
-                NavigationUtils.showFragment(hostActivity,TestResultFragment::class.java.name,args)
+                NavigationUtils.openFragment(baseActivity,TestResultFragment::class.java.name,args)
                 navigateBack()
                 return
             }
@@ -548,11 +548,11 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
             fragmentManager, false, msg1,
             "", "确定"
         ) {
-            finishPage()
+            exitHost()
         }
     }
 
-    override fun createPresenter(presenter: ExamContract.AnswerPresenter) {
+    override fun setPresenter(presenter: ExamContract.AnswerPresenter) {
         this.presenter = AnswerPresenterImpl(this)
     }
 
@@ -561,7 +561,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
      * Returns true so the back press is consumed. The page only closes when the second dialog
      * button (position 1) is chosen.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         //弹提示 退出后 倒计时依然继续
         //弹窗
         val msg = "退出后，倒计时依然继续，是否退出？"

@@ -101,11 +101,11 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
     public void showTestRecords(TestRecordData data) {
         // The list is cleared only when the first response after a reload arrives, so old rows
         // stay visible until then. The flag is reset here for the same reason.
-        if(pageState.isRefresh){
+        if(pageState.refreshing){
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
             }
-            pageState.isRefresh = false;
+            pageState.refreshing = false;
             recordAdapter.setNewData(null);
             recordAdapter.removeAllFooterView();
         }
@@ -139,13 +139,13 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
     }
 
     /**
-     * Starts again from page 1. isRefresh tells showTestRecords to clear the adapter before adding
+     * Starts again from page 1. refreshing tells showTestRecords to clear the adapter before adding
      * rows.
      */
     private void reloadData(){
         pageState.noMoreData = false;
         pageState.page = 1;
-        pageState.isRefresh = true;
+        pageState.refreshing = true;
         presenter.loadTestRecords(examType,courseId,sectionId,String.valueOf(pageState.page),String.valueOf(pageState.pageSize));
     }
 

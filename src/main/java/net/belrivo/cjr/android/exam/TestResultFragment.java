@@ -95,7 +95,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         // Order matters: the adapter must exist before addResultItems adds data, and the header
         // item is added before the result item.
         setupTitle();
@@ -130,7 +130,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
      * recyclerView部分
      */
     private void setupRecycler() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getHostContext(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new TestResultAdapter(null);
         mRecyclerView.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                 switch (view.getId()) {
                     case R.id.relative_item_project_course_root:
                         bundle.putString("course_id", bean.courseId);
-                        NavigationUtils.openDetailPage(getHostContext(), CourseDetailsFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getContext(), CourseDetailsFragment.class.getName(), bundle);
                         break;
                     case R.id.text_exam_result_record:
                     case R.id.text_test_finish_record:
@@ -175,7 +175,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                         bundle.putString("exam_type", examData.getExam_type());
                         bundle.putString("course_id", examData.getCourse_id());
                         bundle.putString("section_id", examData.getSection_id());
-                        NavigationUtils.openPage(getHostContext(), TestRecordFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getContext(), TestRecordFragment.class.getName(), bundle);
                         break;
                     case R.id.text_test_exam_right:
                     case R.id.text_test_finish_right:
@@ -183,12 +183,12 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                         if (TestResultFragment.this.examData.getRid() != null && !TextUtils.isEmpty(TestResultFragment.this.examData.getRid())) {
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("exam_id", TestResultFragment.this.examData.getRid());
-                            NavigationUtils.openPage(getHostContext(), ExamAnalysisFragment.class.getName(), bundle1);
+                            NavigationUtils.openFragment(getContext(), ExamAnalysisFragment.class.getName(), bundle1);
                         }
                         break;
                     case R.id.text_test_exam_left:
                         //点击入口 再考一遍、再次挑战
-                        StatisticsAgent.getInstance().onEvent(getHostContext(), "course_exam_result_click", StatisticsParams.buildExamResultParams(getHostContext(), "0"
+                        StatisticsAgent.getInstance().onEvent(getContext(), "course_exam_result_click", StatisticsParams.buildExamResultParams(getContext(), "0"
                                 , TestResultFragment.this.examData.getExam_score(), examData.getCourse_id()));
                         if (TextUtils.equals(flower, "0")) {
                             // Free retake path when flower is "0": passes the fragment's courseId
@@ -314,7 +314,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
             //控件设置
             UserDBData userDBData;
             if ((userDBData = UserDataUtils.getUserData()) != null) {
-                GlideUtils.loadCircleNoPlaceholder(getHostContext(), userDBData.avatar, mIvUserAva);
+                GlideUtils.loadCircleNoPlaceholder(getContext(), userDBData.avatar, mIvUserAva);
                 mTvUserName.setText(userDBData.nickName);
             }
             String middleTitle;
@@ -331,7 +331,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
             // its default style.
             mTvShareTestContent.setText(SpanUtils.createTypefaceColoredText(mContent, "sans-serif-medium", getResources().getColor(R.color.colorBlack4), 0, 4));
             //二维码图片
-            GlideUtils.loadCenterCrop(getHostContext(), examData.Qr_code, mIvShareQr);
+            GlideUtils.loadCenterCrop(getContext(), examData.Qr_code, mIvShareQr);
         }
 
 
@@ -341,7 +341,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_toolbar_left:
-                goBack();
+                exitHost();
                 break;
             case R.id.iv_toolbar_right:
                 // Storage write permission is required before the share card is rendered, saved or
@@ -352,7 +352,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                         // A new ShareHelper is created for each share tap, bound to shareRoot, the
                         // view drawn as the share image. onDestroy disposes only the last helper's
                         // disposable.
-                        shareHelper = new ShareHelper(getHostContext(), shareRoot);
+                        shareHelper = new ShareHelper(getContext(), shareRoot);
                         // The dialog callbacks map to share actions: onStart and onLoading share
                         // the image with true and false, onSuccess calls shareOther, and onFailure
                         // saves the image.
@@ -406,7 +406,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                 // A value of 0 means cancel; any other value opens the flower page so more flowers
                 // can be collected.
                 if (value != 0) {
-                    NavigationUtils.openPageWithoutArgs(getHostContext(), FlowerFragment.class.getName());
+                    NavigationUtils.openFragment(getContext(), FlowerFragment.class.getName());
                 }
             }
         });
@@ -441,11 +441,11 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
 
     @Override
     public void onSubmitComplete() {
-        finishPage();
+        exitHost();
     }
 
     @Override
-    public void createPresenter(ExamContract.ExamDataPresenter examPresenter) {
+    public void setPresenter(ExamContract.ExamDataPresenter examPresenter) {
         presenter = new ExamDataPresenterImpl(this);
     }
 

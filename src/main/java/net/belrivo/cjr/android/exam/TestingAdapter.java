@@ -119,7 +119,7 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         // Two pictures fit across the screen width minus 66dp of padding, with a 1.33 aspect
         // ratio. For example, 1080px wide at 3x density gives (1080-198)/2 = 441 wide and 331
         // high.
-        int itemWidth = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dp2px(66.0f)) / 2.0f);
+        int itemWidth = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(66.0f)) / 2.0f);
         double d = itemWidth;
         Double.isNaN(d);
         layoutParams.width = itemWidth;
@@ -144,7 +144,7 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
         // Same as the picture layout but with 106dp reserved, so each image is narrower to leave
         // room for the option description.
-        int itemWidth = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dp2px(106.0f)) / 2.0f);
+        int itemWidth = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(106.0f)) / 2.0f);
         double d = itemWidth;
         Double.isNaN(d);
         layoutParams.width = itemWidth;

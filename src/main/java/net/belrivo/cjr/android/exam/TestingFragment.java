@@ -39,7 +39,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.SpanUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 /**
@@ -178,7 +178,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         setupHeader();
         setupRecycler();
         // Swallowing every touch lets this overlay block the question while it is visible, during
@@ -312,12 +312,12 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                         // The exact 180 mark shows the "3 minutes left" toast. A countdown that
                         // starts below 180 shows the "under 3 minutes" toast once instead.
                         if (aLong == 180L) {
-                            ToastUtils.show(getActivityContext(), "考试时间剩余3分钟");
+                            ToastUtils.showToast(getActivityContext(), "考试时间剩余3分钟");
                             timeUpNotified = true;
                         }
                         if (aLong < 180 && aLong > 0 && !timeUpNotified && canWarnShortTime) {
                             canWarnShortTime = false;
-                            ToastUtils.show(getActivityContext(), "距答题结束时间不足 3 分钟！");
+                            ToastUtils.showToast(getActivityContext(), "距答题结束时间不足 3 分钟！");
                         }
                         if (adapter != null) {
                             adapter.showResidueTime(String.valueOf(aLong));
@@ -334,7 +334,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                     // none are checked.
                     @Override
                     public void onComplete() {
-                        ToastUtils.show(getActivityContext(), "考试时间到，试卷提交中，请勿退出...");
+                        ToastUtils.showToast(getActivityContext(), "考试时间到，试卷提交中，请勿退出...");
                         submitType = "1";
                         presenter.submitAnswer(examRid, questionId, checkedOptionIds, submitType);
                     }
@@ -462,7 +462,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // Choice 1 ("确定") exits. Returning true always consumes the back press.
         DialogManager.getInstance().showSimpleTipDialog(getFragmentManager(), "退出后，倒计时依然继续，是否退出？", "取消", "确定", new OnConfirmClickListener() {
             @Override
@@ -529,9 +529,9 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("exam_data", examData);
                             if (examData.getExam_type().equals("1")) {
-                                NavigationUtils.startPage(getActivityContext(), TestResultFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getActivityContext(), TestResultFragment.class.getName(), bundle);
                             } else {
-                                NavigationUtils.startPage(getActivityContext(), TestResultFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getActivityContext(), TestResultFragment.class.getName(), bundle);
                             }
                             exitPage();
                         } else {
@@ -558,7 +558,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                 break;
             }
             case R.id.iv_exit_testing: {
-                onBackPressed();
+                handleBackPressed();
                 break;
             }
         }

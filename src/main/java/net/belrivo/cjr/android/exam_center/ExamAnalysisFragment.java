@@ -26,7 +26,7 @@ import net.belrivo.cjr.android.response.bean.CommonAnswerItem;
 import net.belrivo.cjr.android.response.bean.ExamAnalysisData;
 import net.belrivo.cjr.android.response.bean.SingleExamItem;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.views.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +79,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
     private int currentIndex;
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (getArguments() != null) {
             if (getArguments().containsKey("single_exam_id")) {
                 examId = getArguments().getString("single_exam_id");
@@ -117,7 +117,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
     private boolean waitingForLoad = false;
 
     private void setupList() {
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         adapter = new ExamAnalysisAdapter(R.layout.item_single_exam_analysis);
         mRvExamList.setLayoutManager(layoutManager);
         mRvExamList.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
                     int position = layoutManager.getPosition(snapView);
                     // With pageSize 10, a load starts on reaching positions 9, 18, 27 and so on,
                     // just before the loaded items run out.
-                    if (position != 0 && position % (pager.pageSize - 1) == 0 && !pager.isLastPage) {
+                    if (position != 0 && position % (pager.pageSize - 1) == 0 && !pager.noMoreData) {
                         loadNextPage();
                     }
                     showQuestion(questionList, position);
@@ -156,7 +156,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
                         mRvExamList.smoothScrollToPosition(currentIndex);
                     }
                 } else {
-                    finishFragment();
+                    exitHost();
                 }
                 break;
             case 2131231575:
@@ -206,12 +206,12 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
             // Paging stops once the items held equal the server total, so a total that does not
             // parse or does not match keeps paging open.
             if (this.questionList.size() == StringUtils.safeParseInt(totalCount)) {
-                pager.isLastPage = true;
+                pager.noMoreData = true;
             }
         } else {
             // An empty page after data has loaded marks the end; an empty first page does not.
             if (adapter.getItemCount() > 0) {
-                pager.isLastPage = true;
+                pager.noMoreData = true;
             }
         }
     }
@@ -263,7 +263,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
         // is shown and that page request is skipped.
         if (waitingForLoad && !loadFinished) {
             waitingForLoad = false;
-            ToastUtils.showToast(getHostContext(), "正在加载...");
+            ToastUtils.showToast(getContext(), "正在加载...");
             return;
         }
         pager.page++;
@@ -271,7 +271,7 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         finishExam();
         return true;
     }
@@ -301,6 +301,6 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
         map.put("action", action);
         // The event is posted before the fragment is closed, so the list screens get it first.
         EventBus.getDefault().post(map);
-        finishFragment();
+        exitHost();
     }
 }

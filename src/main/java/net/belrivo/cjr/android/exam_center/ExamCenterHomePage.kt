@@ -33,7 +33,7 @@ class ExamCenterHomePage : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registers before super.onCreate, so onEvent can receive posts from the moment the
         // fragment is created.
-        registerEventBus()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 

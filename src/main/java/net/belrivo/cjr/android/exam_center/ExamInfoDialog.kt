@@ -76,7 +76,7 @@ class ExamInfoDialog : IBaseNorDialogFragment<ExamCenterContract.ExamInfoPresent
         super.onDestroy()
         // Clears the presenter when the dialog is destroyed, after the base class has done its own
         // teardown.
-        presenter.clear()
+        presenter.start()
     }
 
     override fun initArgs() {

@@ -62,7 +62,7 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
     LinearLayout mLlExamResult;
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
         Bundle bundle = getArguments();
         // Without an exam id nothing is loaded and the content layout is never made visible.
@@ -84,7 +84,7 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTextTitle.setText("考试结果");
 
         //动态设置按钮宽度
@@ -94,7 +94,7 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
     private void adjustButtonWidths() {
         // Each button gets half of the screen width left after 86dp of margins, e.g. 1080px wide
         // at density 3: (1080 - 258) / 2 = 411px.
-        int newWidth = (ScreenUtils2.getScreenWidth(getHostContext()) - (int) ScreenUtils2.dpToPx(86.0F)) / 2;
+        int newWidth = (ScreenUtils2.getScreenWidth(getContext()) - (int) ScreenUtils2.dpToPx(86.0F)) / 2;
         //动态调整按钮宽度
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) mBtnExamAgain.getLayoutParams();
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) mBtnAnalysis.getLayoutParams();
@@ -128,13 +128,13 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
 
         //考试结果
         mTvResultTips.setText(TextUtils.equals(passStatus, "1") ? this.getString(R.string.str_single_exam_result_success) : this.getString(R.string.str_single_exam_result_fail));
-        mTvResultTips.setTextColor(TextUtils.equals(passStatus, "1") ? ContextCompat.getColor(getHostContext(), R.color.colorBlack4) : ContextCompat.getColor(getHostContext(), R.color.colorRed3B));
+        mTvResultTips.setTextColor(TextUtils.equals(passStatus, "1") ? ContextCompat.getColor(getContext(), R.color.colorBlack4) : ContextCompat.getColor(getContext(), R.color.colorRed3B));
         //考试分数
         mTvExamScore.setText(userScore);
         // Colours are only overridden on failure; a pass keeps the colours from the layout.
         if (!TextUtils.equals(passStatus, "1")) {
-            mTvExamScore.setTextColor(ContextCompat.getColor(getHostContext(), R.color.colorGray9B));
-            mTvScoreTips.setTextColor(ContextCompat.getColor(getHostContext(), R.color.colorGray9B));
+            mTvExamScore.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray9B));
+            mTvScoreTips.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGray9B));
         }
 
         // The tip is hidden on a pass only outside the course flow; INVISIBLE keeps its space, so
@@ -200,13 +200,13 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
                     bundle.putString("exam_reset_exam", resetExam);
                     bundle.putString("exam_reset_exam_limit", resetExamLimit);
 
-                    NavigationUtils.openPage(getHostContext(), ExamAnalysisFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), ExamAnalysisFragment.class.getName(), bundle);
 
                     // In the course flow this page stays behind the analysis page; elsewhere it is
                     // closed.
                     boolean isSingleExam = !TextUtils.equals(examFrom, "single_exam_from_course");
                     if (isSingleExam) {
-                        finishPage();
+                        exitHost();
                     }
                 }
                 break;
@@ -216,16 +216,16 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
                     bundle.putString("single_exam_id", examId);
                     bundle.putString("single_exam_from", examFrom);
 
-                    NavigationUtils.openPage(getHostContext(), SingleExamFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), SingleExamFragment.class.getName(), bundle);
                     // Unlike analysis, a retake always closes this page, whatever the flow.
-                    finishPage();
+                    exitHost();
                 }
                 break;
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         dispatchExitAction();
         // Returning true consumes back, so dispatchExitAction alone decides how the page exits.
         return true;
@@ -244,7 +244,7 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
             }
         }
 
-        // The course flow sends a second action, so finishPage runs twice on that path.
+        // The course flow sends a second action, so exitHost runs twice on that path.
         if (TextUtils.equals(examFrom, "single_exam_from_course")) {
             sendActionAndExit("action_course_exam_back");
         }
@@ -258,6 +258,6 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
         map.put("action", action);
         EventBus.getDefault().post(map);
 
-        finishPage();
+        exitHost();
     }
 }

@@ -48,7 +48,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rv_pending_exam.layoutManager = LinearLayoutManager(getHostActivity())
+        rv_pending_exam.layoutManager = LinearLayoutManager(getBaseActivity())
         rv_pending_exam.itemAnimator = null
         rv_pending_exam.adapter = quickAdapter
         pending_exam_cus_ref.setOnRefreshListener(this as OnRefreshListener)
@@ -70,7 +70,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
     override fun onDestroy() {
         super.onDestroy()
         quickAdapter.disposables.clear()
-        presenter?.clear()
+        presenter?.start()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -113,9 +113,9 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     private fun loadFirstPage() {
         pagingState.noMoreData = false
-        pagingState.pageNum = 1
+        pagingState.page = 1
         pagingState.refreshing = true
-        presenter?.loadPendingExams(pagingState.pageNum.toString(),
+        presenter?.loadPendingExams(pagingState.page.toString(),
             pagingState.pageSize.toString(), classId, examType)
     }
 
@@ -162,7 +162,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         quickAdapter.setEmptyView(view)
         view.setOnNextClickListener {
             EventBus.getDefault().post(CheckCourseEvent())
-            goBack()
+            exitHost()
         }
     }
 
@@ -183,8 +183,8 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         if (pagingState.noMoreData) {
             pending_exam_cus_ref?.finishLoadMoreWithNoMoreData() //没有更多数据
         } else {
-            pagingState.pageNum += 1
-            presenter.loadPendingExams(pagingState.pageNum.toString(),
+            pagingState.page += 1
+            presenter.loadPendingExams(pagingState.page.toString(),
                 pagingState.pageSize.toString(), classId!!, examType!!)
         }
     }

@@ -46,7 +46,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rv_previous_result.layoutManager = LinearLayoutManager(getHostActivity())
+        rv_previous_result.layoutManager = LinearLayoutManager(getBaseActivity())
         rv_previous_result.itemAnimator = null
         rv_previous_result.adapter = mAdapter
         previous_result_cus_ref.setOnRefreshListener(this as OnRefreshListener)
@@ -66,7 +66,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.clear()
+        presenter?.start()
     }
 
     override fun onInitAdapter() {
@@ -94,14 +94,14 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         val bundle = Bundle().apply {
             putString("single_exam_id", examId)
         }
-        NavigationUtils.openFragment(getHostActivity(), ExamAnalysisFragment::class.java.name, bundle)
+        NavigationUtils.openFragment(getBaseActivity(), ExamAnalysisFragment::class.java.name, bundle)
     }
 
     private fun loadFirstPage() {
-        pagingState.pageNum = 1
+        pagingState.page = 1
         pagingState.refreshing = true
         pagingState.noMoreData = false
-        presenter?.loadPreviousResults(pagingState.pageNum.toString(),
+        presenter?.loadPreviousResults(pagingState.page.toString(),
             pagingState.pageSize.toString(), classId, examType)
     }
 
@@ -147,7 +147,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
 
         view.setOnNextClickListener {
             EventBus.getDefault().post(CheckCourseEvent())
-            goBack()
+            exitHost()
         }
     }
 
@@ -163,8 +163,8 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         if (pagingState.noMoreData) {
             previous_result_cus_ref?.finishLoadMoreWithNoMoreData() //没有更多数据
         } else {
-            pagingState.pageNum += 1
-            presenter.loadPreviousResults(pagingState.pageNum.toString(),
+            pagingState.page += 1
+            presenter.loadPreviousResults(pagingState.page.toString(),
                 pagingState.pageSize.toString(), classId, examType)
         }
     }

@@ -59,7 +59,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
             map.put("action", "action_refresh_pending_exam");
             EventBus.getDefault().post(map);
 
-            finishPage();
+            exitHost();
         }
     };
 
@@ -147,20 +147,20 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mGroupQuestionBottom.setVisibility(View.GONE);
         mTextTitle.setText("考试");
 
         adjustListHeight();
 
-        // The adapter must exist before super.initViews, so getQuestionAdapter is not null during
+        // The adapter must exist before super.initView, so getQuestionAdapter is not null during
         // it.
         adapter = new SingleExamAdapter(null);
-        super.initViews(view);
+        super.initView(view);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("single_exam_id")) {
@@ -199,8 +199,8 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
                     Bundle bundle = new Bundle();
                     bundle.putString("single_exam_id", examId);
                     bundle.putString("single_exam_from", examFrom);
-                    NavigationUtils.openPage(getHostContext(), ExamResultFragment.class.getName(), bundle);
-                    finishPage();
+                    NavigationUtils.openFragment(getContext(), ExamResultFragment.class.getName(), bundle);
+                    exitHost();
                 }
             });
 
@@ -371,8 +371,8 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
                         Bundle bundle = new Bundle();
                         bundle.putString("single_exam_id", examId);
                         bundle.putString("single_exam_from", examFrom);
-                        NavigationUtils.openPage(getHostContext(), ExamResultFragment.class.getName(), bundle);
-                        finishPage();
+                        NavigationUtils.openFragment(getContext(), ExamResultFragment.class.getName(), bundle);
+                        exitHost();
                     }
                 });
             } else {
@@ -380,8 +380,8 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
                 Bundle bundle = new Bundle();
                 bundle.putString("single_exam_id", examId);
                 bundle.putString("single_exam_from", examFrom);
-                NavigationUtils.openPage(getHostContext(), ExamResultFragment.class.getName(), bundle);
-                finishPage();
+                NavigationUtils.openFragment(getContext(), ExamResultFragment.class.getName(), bundle);
+                exitHost();
             }
         }
 
@@ -450,9 +450,9 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("single_exam_id", examId);
                 bundle2.putString("single_exam_from", examFrom);
-                NavigationUtils.openPage(getHostContext(), ExamResultFragment.class.getName(), bundle2);
+                NavigationUtils.openFragment(getContext(), ExamResultFragment.class.getName(), bundle2);
 
-                finishPage();
+                exitHost();
             }
 
         }

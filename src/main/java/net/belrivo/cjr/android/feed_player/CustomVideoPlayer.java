@@ -17,7 +17,7 @@ import com.zenlenix.utils.NetworkMonitor;
 
 import net.belrivo.cjr.android.R;
 import net.ralmevio.android.utils.SpUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * Video player for one feed page. It swaps the stock progress indicator for a Lottie animation,
@@ -80,7 +80,7 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
                     if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                             !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                             !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
-                        ToastUtils.showShort(getContext(), "当前为非wifi环境，请注意流量消耗");
+                        ToastUtils.showToast(getContext(), "当前为非wifi环境，请注意流量消耗");
                         // Consuming the tap here leaves the player in state 0, so the user has to
                         // tap again.
                         return true;
@@ -215,7 +215,7 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
         // preferences.
         if (!WIFI_TIP_DIALOG_SHOWED) {
             WIFI_TIP_DIALOG_SHOWED = true;
-            ToastUtils.showShort(getContext(), "当前为非wifi环境，请注意流量消耗");
+            ToastUtils.showToast(getContext(), "当前为非wifi环境，请注意流量消耗");
             SpUtils.setShowNetTips(getContext(), true);
         }
     }

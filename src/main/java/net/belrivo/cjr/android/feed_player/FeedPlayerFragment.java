@@ -103,7 +103,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (getArguments() != null) {
             videoList = getArguments().getParcelableArrayList("video_list");
             page = getArguments().getString("page");
@@ -154,7 +154,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                goBack();
+                exitHost();
                 break;
         }
     }
@@ -215,7 +215,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // The "bottom reached" message appears only after paging has reported there is no
                 // more data.
-                if (lastVisibleItemPosition == layoutManager.getItemCount() - 1 && loadMoreState.isNoMore) {
+                if (lastVisibleItemPosition == layoutManager.getItemCount() - 1 && loadMoreState.noMoreData) {
                     showToast("已经到底部了");
                 }
             }
@@ -411,7 +411,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
         if(data == null || data.shortList == null ||
                 data.shortList.size() <= 0) {
             //设置没有更多数据
-            loadMoreState.isNoMore = true;
+            loadMoreState.noMoreData = true;
             if (adapter.getLoadMoreModule() != null) {
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             }
@@ -423,7 +423,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
             // 返回条数少于每页条数，说明没有更多数据
             if (data.shortList.size() < StringUtils.safeParseInt(size)) {
                 //没有更多数据
-                loadMoreState.isNoMore = true;
+                loadMoreState.noMoreData = true;
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
                 adapter.getLoadMoreModule().loadMoreComplete();
@@ -441,7 +441,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     @Override
     public void onLoadMore() {
         if (adapter.getLoadMoreModule() != null) {
-            if (loadMoreState.isNoMore) {
+            if (loadMoreState.noMoreData) {
                 //设置没有更多数据
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
             } else {

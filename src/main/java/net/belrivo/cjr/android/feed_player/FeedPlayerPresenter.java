@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Loads pages of the short-video list. Every request is tracked so unsubscribe can dispose of all
+ * Loads pages of the short-video list. Every request is tracked so start can dispose of all
  * of them.
  */
 public class FeedPlayerPresenter implements CourseContract.ShortListPresenter {
@@ -35,7 +35,7 @@ public class FeedPlayerPresenter implements CourseContract.ShortListPresenter {
         params.put("size", size);
         Disposable disposable = apiService.fetchShortVideos(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ShortListData>() {
                     @Override
                     public void onSuccess2(ShortListData data) {
@@ -46,7 +46,7 @@ public class FeedPlayerPresenter implements CourseContract.ShortListPresenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -51,7 +51,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         // casts pick the overload.
         this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.setOnRefreshListener(this as OnRefreshListener)
         this.view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.setOnLoadMoreListener(this as OnLoadMoreListener)
-        this.view?.findViewById<RecyclerView>(R.id.rv_information_list)?.layoutManager = LinearLayoutManager(getHostActivity())
+        this.view?.findViewById<RecyclerView>(R.id.rv_information_list)?.layoutManager = LinearLayoutManager(getBaseActivity())
         this.view?.findViewById<RecyclerView>(R.id.rv_information_list)?.adapter = adapter
         adapter.setOnItemClickListener(this)
         // Only the page chosen at creation loads at once; the other pages wait until their tab is
@@ -83,10 +83,10 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         // instead.
         if (list == null || list.isEmpty()) {
             if (adapter.itemCount > 0) {
-                state.noMore = true
+                state.noMoreData = true
                 view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMoreWithNoMoreData()
             } else {
-                adapter.setEmptyView(getEmptyView(getString(R.string.str_empty_information), R.mipmap.empty_chat_list))
+                adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_information), R.mipmap.empty_chat_list))
             }
             return
         }
@@ -107,7 +107,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
 
     // Requests the next page unless the last one was already reached
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (state.noMore) {
+        if (state.noMoreData) {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMoreWithNoMoreData()
         } else {
             // The page is increased before the request and is not rolled back if the request
@@ -121,11 +121,11 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         val informationItem = adapter.getItem(position) as InformationItem
         // Items without a scheme do nothing when tapped.
         if (informationItem.scheme != null) {
-            SchemeRouter.route(getHostActivity(), informationItem.scheme)
+            SchemeRouter.route(getBaseActivity(), informationItem.scheme)
         }
     }
 
-    override fun attachPresenter(listPresenter: ListPresenter) {
+    override fun setPresenter(listPresenter: ListPresenter) {
         presenter = InformationListPresenter(this)
     }
 
@@ -135,7 +135,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
     }
 
     /**
-     * Resets paging to page 1 with 20 rows; noMore is not cleared here.
+     * Resets paging to page 1 with 20 rows; noMoreData is not cleared here.
      */
     private fun loadFirstPage() {
         state.refreshing = true

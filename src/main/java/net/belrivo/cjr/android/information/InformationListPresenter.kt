@@ -39,15 +39,15 @@ class InformationListPresenter(val view: ListView) : ListPresenter {
         params["columnId"] = kindId
         params["page"] = page
         params["size"] = size
-        // Each request's subscription is kept so detach can dispose all outstanding ones together.
+        // Each request's subscription is kept so start can dispose all outstanding ones together.
         val d = api.getArticleList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(ListObserver())
         disposables.add(d)
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -36,12 +36,12 @@ class InformationPresenter(val view: InformationContract.KindView) :
             }
         val disposable = apiService.getInformationColumnList()
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(observer)
         helper.add(disposable)
     }
 
-    override fun dispose() {
+    override fun start() {
         helper.clear()
     }
 

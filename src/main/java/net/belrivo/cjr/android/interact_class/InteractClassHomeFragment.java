@@ -173,7 +173,7 @@ public class InteractClassHomeFragment extends IBaseFragment<InteractClassContra
      * The argument is ignored, and a new presenter is always created here.
      */
     @Override
-    public void attachPresenter(InteractClassContracts.BannerPresenter bannerPresenter) {
+    public void setPresenter(InteractClassContracts.BannerPresenter bannerPresenter) {
         presenter = new BannerPresenterImpl(this);
     }
 

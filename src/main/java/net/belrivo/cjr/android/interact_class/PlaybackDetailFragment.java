@@ -100,10 +100,10 @@ public class PlaybackDetailFragment
 
     /**
      * Static handler on the thread that loads the class; delayedTask is removed in onDestroyView
-     * so a pending goBack does not outlive the view.
+     * so a pending exitHost does not outlive the view.
      */
     private static Handler handler = new Handler();
-    private Runnable delayedTask = () -> this.goBack();
+    private Runnable delayedTask = () -> this.exitHost();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
@@ -128,7 +128,7 @@ public class PlaybackDetailFragment
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -261,7 +261,7 @@ public class PlaybackDetailFragment
 
     @OnClick
     public void OnClickView() {
-        goBack();
+        exitHost();
     }
 
     private void startProgressReport() {
@@ -395,7 +395,7 @@ public class PlaybackDetailFragment
         super.onDestroyView();
         unregisterHomeKeyReceiver(getBaseActivity());
         if (progressDisposable != null) progressDisposable.dispose();
-        // Drops a pending close posted by onLoadFailed so goBack does not run after the view is
+        // Drops a pending close posted by onLoadFailed so exitHost does not run after the view is
         // gone.
         if (handler != null) handler.removeCallbacks(delayedTask);
     }

@@ -30,7 +30,7 @@ public class PlaybackDetailFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.back_button, "field 'mBtnBack' and method 'OnClickView'");
         target.mBtnBack = Utils.castView(view, R.id.back_button, "field 'mBtnBack'", ImageView.class);
         btnBackView = view;
-        // Debounced, so fast repeated taps call goBack only once.
+        // Debounced, so fast repeated taps call exitHost only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -58,7 +58,7 @@ public class PlaybackFragment
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PlaybackFragment
                 Bundle bundle = new Bundle();
                 bundle.putString("video_id", groupItem.videoId);
                 bundle.putString("class_id", groupItem.classId);
-                NavigationUtils.startFragment(getBaseActivity(), PlaybackDetailFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), PlaybackDetailFragment.class.getName(), bundle);
             }
         }
     }

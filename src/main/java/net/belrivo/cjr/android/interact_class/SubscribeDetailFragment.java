@@ -65,7 +65,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
     @Override
     protected void initView(View view) {
         mTitleName.setText("预告详情");
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         adapter = new SubscribeDetailAdapter(null);
         mRvSubscribeDetail.setLayoutManager(mLayoutManager);
         mRvSubscribeDetail.setAdapter(adapter);
@@ -83,7 +83,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -143,7 +143,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
         // subscribed and flips to "0".
         if (TextUtils.equals(subscribeStatus, "0")) {
             subscribeStatus = "1";
-            if (NotificationUtils.areNotificationsEnabled(getHostContext())) {
+            if (NotificationUtils.areNotificationsEnabled(getContext())) {
                 showToast("预约成功，直播开始时通知你");
             } else {
                 String title = "预约成功\n但通知未开启，将无法收到开播提醒";
@@ -155,7 +155,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
                         // Only action 1 (the "去开启" button) opens settings; the subscription stays
                         // in place either way.
                         if (action == 1) {
-                            NotificationUtils.openNotificationSettings(getHostContext());
+                            NotificationUtils.openNotificationSettings(getContext());
                         }
                     }
                 });
@@ -170,7 +170,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
     }
 
     @Override
-    public void initPresenter(InteractClassContracts.SubscribeDetailView mPresenter) {
+    public void setPresenter(InteractClassContracts.SubscribeDetailView mPresenter) {
         presenter = new SubscribeDetailPresenter(this);
     }
 
@@ -196,7 +196,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
                 } else if (view.getId() == R.id.btn_class_copy) {
                     //复制文本
                     String copyText = item.getCopyText();
-                    ClipboardManager clipboard = (ClipboardManager) getHostContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", copyText);
                     clipboard.setPrimaryClip(clip);
                     showToast("复制成功");

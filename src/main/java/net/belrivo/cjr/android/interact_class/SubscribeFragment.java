@@ -75,7 +75,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     protected void initView(View view) {
         // Page size 5 also sets the short-page test in showList.
         pagingState.pageSize = 5;
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         adapter = new ClassListAdapter(null);
         mRvClassList.setLayoutManager(mLayoutManager);
         mRvClassList.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -124,7 +124,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
             }
             // The check counts groups, not rows; fewer than 5 groups marks the end of the list.
             if (item.subscribeList.size() < pagingState.pageSize) {
-                pagingState.noMore = true;
+                pagingState.noMoreData = true;
                 mRefreshClass.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshClass.finishLoadMore();
@@ -133,7 +133,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
             // An empty page after earlier pages only ends paging; the empty view appears only when
             // nothing has loaded.
             if (adapter.getItemCount() > 0) {
-                pagingState.noMore = true;
+                pagingState.noMoreData = true;
                 mRefreshClass.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshClass.setVisibility(View.INVISIBLE);
@@ -147,8 +147,8 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     @Override
     public void onLoadFailed() {
         pagingState.refreshing = false;
-        // Resets noMore so a later load-more can try again; page is not rolled back.
-        pagingState.noMore = false;
+        // Resets noMoreData so a later load-more can try again; page is not rolled back.
+        pagingState.noMoreData = false;
         mRefreshClass.finishRefresh();
         mRefreshClass.finishLoadMore();
     }
@@ -171,7 +171,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
                         // becomes "13".
                         groupItem.subscribeNum = String.valueOf(StringUtils.safeParseInt(groupItem.subscribeNum) + 1);
                         if (mShowToast) {
-                            if (NotificationUtils.areNotificationsEnabled(getHostContext())) {
+                            if (NotificationUtils.areNotificationsEnabled(getContext())) {
                                 showToast("预约成功，直播开始时通知你");
                             } else {
                                 String title = "预约成功\n但通知未开启，将无法收到开播提醒";
@@ -181,7 +181,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
                                     @Override
                                     public void onConfirmClick(int action) {
                                         if (action == 1) {
-                                            NotificationUtils.openNotificationSettings(getHostContext());
+                                            NotificationUtils.openNotificationSettings(getContext());
                                         }
                                     }
                                 });
@@ -204,13 +204,13 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     }
 
     @Override
-    public void initPresenter(InteractClassContracts.SubscribeListView mPresenter) {
+    public void setPresenter(InteractClassContracts.SubscribeListView mPresenter) {
         presenter = new SubscribeListPresenter(this);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (pagingState.noMore) {
+        if (pagingState.noMoreData) {
             mRefreshClass.finishLoadMoreWithNoMoreData();
         } else {
             // page increases before the request; onLoadFailed does not undo it, so a retry asks
@@ -223,7 +223,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pagingState.refreshing = true;
-        pagingState.noMore = false;
+        pagingState.noMoreData = false;
         pagingState.page = 1;
         presenter.showListTip(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
@@ -257,7 +257,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
                 if (groupItem != null) {
                     Bundle arguments = new Bundle();
                     arguments.putString("class_id", groupItem.classId);
-                    NavigationUtils.open(getHostContext(), SubscribeDetailFragment.class.getName(), arguments);
+                    NavigationUtils.openFragment(getContext(), SubscribeDetailFragment.class.getName(), arguments);
                     // Stored so the status-change event from the detail page updates this row on
                     // return.
                     selectedPosition = position;

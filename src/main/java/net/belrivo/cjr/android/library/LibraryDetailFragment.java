@@ -33,7 +33,7 @@ import net.belrivo.cjr.android.response.bean.LibraryDetailData;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -264,7 +264,7 @@ implements OnItemChildClickListener, LibraryContract.DetailView{
                                 }
                             });
                 } else {
-                    ToastUtils.show(getBaseActivity(), "请授予读写存储卡权限");
+                    ToastUtils.showToast(getBaseActivity(), "请授予读写存储卡权限");
                 }
             }
         });

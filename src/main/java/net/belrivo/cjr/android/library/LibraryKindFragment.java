@@ -160,13 +160,13 @@ implements OnItemClickListener,OnLoadMoreListener, LibraryContract.PrimaryKindVi
             // A short page marks the end. For example, size "20" with 13 items ends paging, while
             // exactly 20 items allows another load.
             if(len < pageSize) {
-                paging.hasEnd = true;
+                paging.noMoreData = true;
                 secondAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else{
                 secondAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else if(secondAdapter.getItemCount() > 0) {
-            paging.hasEnd = true;
+            paging.noMoreData = true;
             if(secondAdapter.getLoadMoreModule() != null){
                 secondAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
@@ -230,9 +230,9 @@ implements OnItemClickListener,OnLoadMoreListener, LibraryContract.PrimaryKindVi
         if(loadMoreModule == null){
             return;
         }
-        // Once hasEnd is set, no more requests are made. Otherwise the page is advanced before
+        // Once noMoreData is set, no more requests are made. Otherwise the page is advanced before
         // loadKinds reads it.
-        if(paging.hasEnd){
+        if(paging.noMoreData){
             loadMoreModule.setEnableLoadMore(false);
         } else {
             loadMoreModule.setEnableLoadMore(true);

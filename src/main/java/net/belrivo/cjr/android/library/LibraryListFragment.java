@@ -41,7 +41,7 @@ import net.belrivo.cjr.android.response.bean.LibraryListItem;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -89,7 +89,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     public void onCreate(Bundle savedInstanceState) {
         // Registers for EventBus before the super call so the sold-out event in onEvent can arrive
         // during the whole fragment lifetime.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -99,7 +99,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -122,13 +122,13 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
         // lets selectTab start the first load.
         if (TextUtils.equals(libType, "lib_type_project")) {
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.DisplayUtil.dip2px(getHostContext(), 0.0F);
+                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.DisplayUtil.dip2px(getContext(), 0.0F);
             }
             mTabView.setVisibility(View.GONE);
             loadFirstPage();
         } else {
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.DisplayUtil.dip2px(getHostContext(), -15.0F);
+                ((ViewGroup.MarginLayoutParams) lp).topMargin = com.uuzuche.lib_zxing.DisplayUtil.dip2px(getContext(), -15.0F);
             }
             mTabView.setVisibility(View.VISIBLE);
             //默认最新
@@ -137,7 +137,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     }
 
     private void initAdapter() {
-        LinearLayoutManager lm = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager lm = new LinearLayoutManager(getContext());
         adapter = new LibraryListAdapter(R.layout.item_library_layout);
         mRvLibraryList.setLayoutManager(lm);
         mRvLibraryList.setAdapter(adapter);
@@ -231,15 +231,15 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
             // An empty answer after rows are already shown means there are no more pages, not an
             // empty library.
             if (adapter.getItemCount() > 0) {
-                state.noMore = true;
+                state.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishRefresh();
                 // The empty view depends on mode: project mode has its own text and image.
                 if (TextUtils.equals(libType, "lib_type_project")) {
-                    adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_project_lib), R.drawable.empty_project_library));
+                    adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_project_lib), R.drawable.empty_project_library));
                 } else {
-                    adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
+                    adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
                 }
             }
         }
@@ -262,7 +262,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                goBack();
+                exitHost();
                 break;
             case R.id.btn_download_num:
                 selectTab(3);
@@ -287,19 +287,19 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
         presenter.cancelRequests();
         state.refreshing = true;
         state.page = 1;
-        // Clears noMore because the new query may have more pages than the old one.
-        state.noMore = false;
+        // Clears noMoreData because the new query may have more pages than the old one.
+        state.noMoreData = false;
         mRefreshLayout.resetNoMoreData();
         presenter.loadResourceList(libType, projectId, secKindId, String.valueOf(state.page), String.valueOf(state.pageSize));
     }
 
     /**
-     * Load-more callback. When noMore is set, it finishes at once without a request; otherwise it
+     * Load-more callback. When noMoreData is set, it finishes at once without a request; otherwise it
      * asks for the next page.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (state.noMore) {
+        if (state.noMoreData) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             state.loadingMore = true;
@@ -331,7 +331,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
                         bundle.putString("lib_type", "lib_type_project");
                         bundle.putString("project_id", projectId);
                         bundle.putString("class_id", secKindId);
-                        NavigationUtils.openFragment(getHostContext(), SendEmailFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getContext(), SendEmailFragment.class.getName(), bundle);
                     }
                 } else {
                     Bundle bundle = new Bundle();
@@ -340,7 +340,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
                     // the fragment arguments.
                     bundle.putString("project_id", data.projectId);
                     bundle.putString("class_id", data.classId);
-                    NavigationUtils.openFragment(getHostContext(), LibraryDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), LibraryDetailFragment.class.getName(), bundle);
                 }
             }
         }
@@ -383,7 +383,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
                 bundle.putString("lib_type", "lib_type_project");
                 bundle.putString("project_id", projectId);
                 bundle.putString("class_id", secKindId);
-                NavigationUtils.openFragment(getHostContext(), PreviewAdjunctFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), PreviewAdjunctFragment.class.getName(), bundle);
             }
 
             @Override
@@ -398,14 +398,14 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
                                 onSettingsChosen(which);
                             });
                 } else {
-                    ToastUtils.show(getHostContext(), "请授予读写存储卡权限");
+                    ToastUtils.showToast(getContext(), "请授予读写存储卡权限");
                 }
             }
 
             private void onSettingsChosen(int which) {
                 // Button index 1 is the "设置" (settings) button; index 0 cancels.
                 if (which == 1) {
-                    PermissionSettingsUtils.openAppSettings(getHostContext());
+                    PermissionSettingsUtils.openAppSettings(getContext());
                 }
             }
 

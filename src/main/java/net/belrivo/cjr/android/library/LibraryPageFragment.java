@@ -122,7 +122,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
     }
 
     /**
-     * isLoading is set by a() and cleared by any response or error. isRefreshing is set by
+     * loadingMore is set by a() and cleared by any response or error. refreshing is set by
      * reloadData and cleared by the first non-empty page after it.
      */
     private PagingParams paging = new PagingParams();
@@ -142,7 +142,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
      */
     @Override
     public void showLatestList(LibraryListData topData) {
-        paging.isLoading = false;
+        paging.loadingMore = false;
         // A null result, a null list and an empty list are all treated as an empty page.
         if (topData == null || topData.libraryList == null || topData.libraryList.size() <= 0) {
             //判断是否已经加载到最后一页了
@@ -158,9 +158,9 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         } else {
             // Header-free reset: on the first page after reloadData, old rows and footers are
             // removed before the new rows are added.
-            if (paging.isRefreshing) {
+            if (paging.refreshing) {
                 mRefreshLayout.finishRefresh();
-                paging.isRefreshing = false;
+                paging.refreshing = false;
                 libraryAdapter.setNewData(null);
                 libraryAdapter.removeAllFooterView();
             }
@@ -178,13 +178,13 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
 
     @Override
     public void onLatestListError() {
-        // Clearing isLoading here lets tab clicks through again after a failed request.
-        paging.isLoading = false;
+        // Clearing loadingMore here lets tab clicks through again after a failed request.
+        paging.loadingMore = false;
         mRefreshLayout.finishRefresh();
     }
 
     @Override
-    public void createPresenter(LibraryContract.LatestListPresenter presenter) {
+    public void setPresenter(LibraryContract.LatestListPresenter presenter) {
         this.presenter = new LatestListPresenterImpl(this);
     }
 
@@ -202,13 +202,13 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
                 break;
             case R.id.btn_data_kind:
                 //资料分类
-                NavigationUtils.open(getBaseActivity(), LibraryKindFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), LibraryKindFragment.class.getName());
                 break;
             case R.id.text_title_other:
                 //我的收藏
                 Bundle bundle = new Bundle();
                 bundle.putString("collect_type", "collect_type_lib");
-                NavigationUtils.open(getContext(), CollectFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), CollectFragment.class.getName(), bundle);
                 break;
             case R.id.btn_download_num:
                 //下载量
@@ -224,7 +224,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
                 break;
             case R.id.txt_search_tips:
                 //搜索
-                NavigationUtils.open(getBaseActivity(),LibrarySearchFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(),LibrarySearchFragment.class.getName());
                 break;
             default:
                 break;
@@ -244,9 +244,9 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         } else {
             // While this is true, selectTab ignores clicks, so a new sort cannot start while this
             // page is pending.
-            paging.isLoading = true;
-            paging.currentPage = paging.currentPage + 1;
-            presenter.loadLatestList(sortType, String.valueOf(paging.currentPage), String.valueOf(paging.pageSize));
+            paging.loadingMore = true;
+            paging.page = paging.page + 1;
+            presenter.loadLatestList(sortType, String.valueOf(paging.page), String.valueOf(paging.pageSize));
         }
     }
 
@@ -261,13 +261,13 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         // Pending requests are cancelled before the paging state is reset, so a response for the
         // previous sort is not appended after the refresh.
         presenter.cancelRequests();
-        paging.isRefreshing = true;
-        paging.currentPage = 1;
+        paging.refreshing = true;
+        paging.page = 1;
         // showLatestList compares each page's length against this size.
         paging.pageSize = 10;
         paging.noMoreData = false;
         mRefreshLayout.resetNoMoreData();
-        presenter.loadLatestList(sortType, String.valueOf(paging.currentPage), String.valueOf(paging.pageSize));
+        presenter.loadLatestList(sortType, String.valueOf(paging.page), String.valueOf(paging.pageSize));
     }
 
     /**
@@ -276,7 +276,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
      */
     private void selectTab(int type) {
         // Tab switches are dropped while a next-page request started by a() is pending.
-        if (paging.isLoading) {
+        if (paging.loadingMore) {
             return;
         }
 
@@ -362,7 +362,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
                 selectedPosition = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("lib_id", item.libraryId);
-                NavigationUtils.open(getBaseActivity(), LibraryDetailFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), LibraryDetailFragment.class.getName(), bundle);
             }
         }
     }

@@ -93,7 +93,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Window window = getHostActivity().getWindow();
+        Window window = getBaseActivity().getWindow();
         if (window != null) {
             // 默认隐藏软键盘，键盘弹出时平移布局
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
@@ -104,7 +104,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                         //请求网络搜索列表
                         mAdapter.setNewData(null);
                         mTabType = null;
-                        KeyboardUtils.hideKeyboard(getHostActivity());
+                        KeyboardUtils.hideKeyboard(getBaseActivity());
                         switchTab(1);
                     }
                     return true;
@@ -136,7 +136,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
             }
         });
         //文本监听
-        mExtSearch.addTextChangedListener(new TextLimitWatcher(getHostActivity(), mExtSearch, 40, -1, new TextLimitWatcher.OnTextLengthListener() {
+        mExtSearch.addTextChangedListener(new TextLimitWatcher(getBaseActivity(), mExtSearch, 40, -1, new TextLimitWatcher.OnTextLengthListener() {
             @Override
             public void onTextChanged(int length) {
                 if (length > 0) {
@@ -159,7 +159,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
         }));
 
         //列表
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseActivity());
         mAdapter = new LibrarySearchAdapter(null);
         mRvSearchList.setLayoutManager(linearLayoutManager);
         mRvSearchList.setAdapter(mAdapter);
@@ -210,7 +210,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
             if (clearView) {
                 mPresenter.resetSearch();
                 mPagingState.page = 1;
-                mPagingState.isEnd = false;
+                mPagingState.noMoreData = false;
                 mAdapter.setUseEmpty(true);
                 if (mAdapter.getLoadMoreModule() != null) {
                     mAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -221,7 +221,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     }
 
     @Override
-    public void createPresenter(LibraryContract.SearchPresenter presenter) {
+    public void setPresenter(LibraryContract.SearchPresenter presenter) {
         mPresenter = new SearchPresenterImpl(this);
     }
 
@@ -229,7 +229,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                KeyboardUtils.hideKeyboard(getHostActivity());
+                KeyboardUtils.hideKeyboard(getBaseActivity());
                 popBackStack();
                 break;
             case R.id.btn_clear_text:
@@ -241,7 +241,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                 mTabType = null;
                 mKeyword = null;
                 mPresenter.loadHistory();
-                KeyboardUtils.toggleKeyboard((Context) getHostActivity());
+                KeyboardUtils.toggleKeyboard((Context) getBaseActivity());
                 break;
 
             case R.id.btn_download_num:
@@ -276,7 +276,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
 
     @Override
     public void showSearchResult(LibraryListData resources) {
-        mPagingState.isLoading = false;
+        mPagingState.loadingMore = false;
         if (resources != null && resources.libraryList != null && resources.libraryList.size() > 0) {
             //显示tab
             mTopTab.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
             if (mAdapter.getLoadMoreModule() != null) {
                 if (resources.libraryList.size() < mPagingState.pageSize) {
                     //关闭加载更多
-                    mPagingState.isEnd = true;
+                    mPagingState.noMoreData = true;
                     mAdapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
                     mAdapter.getLoadMoreModule().loadMoreComplete();
@@ -301,7 +301,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
             }
         } else {
             if (mAdapter.getData().size() > 0) {
-                mPagingState.isEnd = true;
+                mPagingState.noMoreData = true;
                 //关闭加载更多
                 if (mAdapter.getLoadMoreModule() != null) {
                     mAdapter.getLoadMoreModule().loadMoreEnd(true);
@@ -310,7 +310,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                 //显示空view
                 mTopTab.setVisibility(View.GONE);
                 setListTopMargin(0);
-                mAdapter.setEmptyView(createEmptyView(getString(R.string.str_search_empty), R.mipmap.empty_chat_list));
+                mAdapter.setEmptyView(showEmptyView(getString(R.string.str_search_empty), R.mipmap.empty_chat_list));
             }
         }
     }
@@ -318,8 +318,8 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     @Override
     public void onSearchError() {
         // 显示空view
-        mPagingState.isLoading = false;
-        mAdapter.setEmptyView(createEmptyView(getString(R.string.str_search_empty), R.mipmap.empty_chat_list));
+        mPagingState.loadingMore = false;
+        mAdapter.setEmptyView(showEmptyView(getString(R.string.str_search_empty), R.mipmap.empty_chat_list));
     }
 
     @Override
@@ -330,12 +330,12 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     @Override
     public void onLoadMore() {
         if (mAdapter.getLoadMoreModule() != null) {
-            if (mPagingState.isEnd) {
+            if (mPagingState.noMoreData) {
                 //关闭加载更多
                 mAdapter.getLoadMoreModule().setEnableLoadMore(false);
             } else {
                 //请求网络分页数据
-                mPagingState.isLoading = true;
+                mPagingState.loadingMore = true;
                 mPagingState.page++;
                 loadSearchResults(false, mTabType);
             }
@@ -388,7 +388,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                     switchTab(1);
                     //显示清空按钮
                     mBtnClearText.setVisibility(View.VISIBLE);
-                    KeyboardUtils.hideKeyboard(getHostActivity());
+                    KeyboardUtils.hideKeyboard(getBaseActivity());
                 }
             }
         } else if (type == 2 && view.getId() == R.id.cl_list_root && listItem != null) {
@@ -396,13 +396,13 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
             mSelectedPosition = position;
             Bundle bundle = new Bundle();
             bundle.putString("lib_id", listItem.libraryId);
-            NavigationUtils.openFragment(getHostActivity(), LibraryDetailFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getBaseActivity(), LibraryDetailFragment.class.getName(), bundle);
         }
     }
 
     @Override
     public boolean handleBackPressed() {
-        KeyboardUtils.hideKeyboard(getHostActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         return super.handleBackPressed();
     }
 

@@ -80,7 +80,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
      * Kept as a field so the same instance can be passed to removeCallbacks; a fresh lambda would
      * not match the posted one.
      */
-    private Runnable refreshRunnable = this::finishPage;
+    private Runnable refreshRunnable = this::exitHost;
 
     @Override
     protected int getLayoutId() {
@@ -88,7 +88,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -98,7 +98,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
         mTitleName.setText("预告详情");
         mBtnShare.setVisibility(View.VISIBLE);
         mBtnShare.setImageResource(R.drawable.icon_live_share);
-        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new LiveAdvanceDetailAdapter(null);
         mRvSubscribeDetail.setLayoutManager(manager);
         mRvSubscribeDetail.setAdapter(adapter);
@@ -149,7 +149,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
             subscribeStatus = "1";
             // Subscribing with notifications off shows a dialog instead of a toast, since the
             // reminder could not be delivered.
-            boolean isEnable = NotificationUtils.isEnabled(getHostContext());
+            boolean isEnable = NotificationUtils.isEnabled(getContext());
             if (isEnable) {
                 showToast("预约成功，直播开始时通知你");
             } else {
@@ -160,7 +160,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                             public void onConfirmClick(int type) {
                                 // Type 1 is the "去开启" choice; any other type just dismisses.
                                 if (type == 1) {
-                                    NotificationUtils.openSettings(getHostContext());
+                                    NotificationUtils.openSettings(getContext());
                                 }
                             }
                         });
@@ -183,7 +183,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     public void OnVieClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                finishPage();
+                exitHost();
                 break;
             case R.id.btn_share:
                 //显示分享
@@ -223,7 +223,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                 if (shareItem == null) {
                     showToast("分享失败");
                 } else {
-                    QQShareHelper.shareToQQ(getHostContext(),
+                    QQShareHelper.shareToQQ(getContext(),
                             "share_type_default", shareItem.shareUrl, shareItem.icon,
                             shareItem.title, shareItem.desc, null, null);
                 }
@@ -236,7 +236,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                         TextUtils.isEmpty(shareItem.shareUrl)) {
                     showToast("分享失败");
                 } else {
-                    Intent intent = new Intent(getHostContext(), WBShareActivity.class);
+                    Intent intent = new Intent(getContext(), WBShareActivity.class);
                     intent.putExtra("share_type", "share_type_url");
                     intent.putExtra("share_title", shareItem.title);
                     intent.putExtra("share_url", shareItem.shareUrl);
@@ -255,7 +255,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                Bitmap bitmap = Glide.with(getHostContext())
+                Bitmap bitmap = Glide.with(getContext())
                         .asBitmap()
                         .load(iconUrl)
                         .submit(150, 150).get();
@@ -282,7 +282,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                     }
 
                     public void shareBitmap(Bitmap bitmap) {
-                        WxShareUtils.share(getHostContext(),
+                        WxShareUtils.share(getContext(),
                                 title,
                                 content,
                                 "share_type_web",
@@ -330,7 +330,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("live_id", liveId);
                         bundle1.putString("live_form", "live_living");
-                        NavigationUtils.openPageFromContext(getContext(), WatchFragment.class.getName(), bundle1);
+                        NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle1);
                         break;
                     case "2":
                         presenter.changeSubscribeStatus(liveId,
@@ -341,14 +341,14 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                         Bundle bundle = new Bundle();
                         bundle.putString("live_id", liveId);
                         bundle.putString("live_form", "live_living");
-                        NavigationUtils.openPageFromContext(getContext(), WatchFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle);
                         break;
                     case "5":
                         //观看回放
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("live_id", liveId);
                         bundle2.putString("live_form", "live_playback");
-                        NavigationUtils.openPageFromContext(getContext(), WatchFragment.class.getName(), bundle2);
+                        NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle2);
                         break;
                 }
             }

@@ -72,7 +72,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
 
     @Override
     protected void initView(View rootView) {
-        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new LiveListAdapter(null);
         mRvLiveList.setLayoutManager(manager);
         mRvLiveList.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
         // view is shown.
         if (data == null || (data.mBannerItems == null && data.liveRecommendData == null)) {
             if (adapter.getItemCount() > 0) {
-                pagingParams.noMore = true;
+                pagingParams.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 showEmptyView();
@@ -117,7 +117,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
             // all-null case is screened out above.
             if (CollectionUtils.isEmpty(data.liveRecommendData.liveList) && pagingParams.page == 1) {
                 adapter.addData(new LiveSectionItem(6, getString(R.string.str_class_subscribe_recommend)));
-                pagingParams.noMore = true;
+                pagingParams.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else if (!CollectionUtils.isEmpty(data.liveRecommendData.liveList)) {
                 for (LiveItemBean item : data.liveRecommendData.liveList) {
@@ -129,17 +129,17 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
                         adapter.addData(new LiveSectionItem(2, item));
                     }
                 }
-                // A short page is the last one. With pageSize 10, a page of 7 sets noMore; a page
+                // A short page is the last one. With pageSize 10, a page of 7 sets noMoreData; a page
                 // of exactly 10 allows one more request.
                 if (data.liveRecommendData.liveList.size() < pagingParams.pageSize) {
-                    pagingParams.noMore = true;
+                    pagingParams.noMoreData = true;
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     mRefreshLayout.finishLoadMore();
                 }
             } else {
                 if (adapter.getItemCount() > 0) {
-                    pagingParams.noMore = true;
+                    pagingParams.noMoreData = true;
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
@@ -147,7 +147,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     }
 
     private void showEmptyView() {
-        adapter.setEmptyView(getEmptyView(getString(R.string.str_class_subscribe_recommend),
+        adapter.setEmptyView(showEmptyView(getString(R.string.str_class_subscribe_recommend),
                 R.mipmap.empty_chat_list));
     }
 
@@ -155,7 +155,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     public void onAdvanceError() {
         resetLoadingState();
         if (adapter.getItemCount() > 0) {
-            pagingParams.noMore = true;
+            pagingParams.noMoreData = true;
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             showEmptyView();
@@ -170,8 +170,8 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     private void resetLoadingState() {
         // On refresh, old rows are cleared only when the reply arrives, so the list stays filled
         // while loading.
-        if (pagingParams.isRefresh) {
-            pagingParams.isRefresh = false;
+        if (pagingParams.refreshing) {
+            pagingParams.refreshing = false;
             adapter.setNewData(null);
             mRefreshLayout.finishRefresh();
         }
@@ -194,7 +194,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
             //点击预告
             Bundle bundle = new Bundle();
             bundle.putString("live_id", liveItem.liveId);
-            NavigationUtils.openPage(getHostContext(),LiveAdvanceDetailFragment.class.getName(),bundle);
+            NavigationUtils.openFragment(getContext(),LiveAdvanceDetailFragment.class.getName(),bundle);
             // Remembered so the change event sent when returning from detail updates this row.
             this.selectedPosition = position;
         } else {
@@ -202,7 +202,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
             Bundle bundle2 = new Bundle();
             bundle2.putString("live_id", liveItem.liveId);
             bundle2.putString("live_form", "live_living");
-            NavigationUtils.openPageFromContext(getContext(), WatchFragment.class.getName(), bundle2);
+            NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle2);
         }
     }
 
@@ -256,7 +256,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
             int i = StringUtils.safeParseInt(liveItem.subscribeNum) + 1;
             liveItem.subscribeNum = (String.valueOf(i));
             if (isDialog) {
-                boolean isEnable = NotificationUtils.isEnabled(getHostContext());
+                boolean isEnable = NotificationUtils.isEnabled(getContext());
                 if (isEnable) {
                     showToast("预约成功，直播开始时通知你");
                 } else {
@@ -266,7 +266,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
                                 @Override
                                 public void onConfirmClick(int type) {
                                     if (type == 1) {
-                                        NotificationUtils.openSettings(getHostContext());
+                                        NotificationUtils.openSettings(getContext());
                                     }
                                 }
                             });
@@ -303,15 +303,15 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     public void loadFirstPage() {
         // Skipped when there is no presenter, so nothing is requested.
         if (presenter != null) {
-            pagingParams.isRefresh = true;
-            pagingParams.noMore = false;
+            pagingParams.refreshing = true;
+            pagingParams.noMoreData = false;
             pagingParams.page = (1);
             presenter.getLiveAdvanceList(String.valueOf(pagingParams.page), String.valueOf(pagingParams.pageSize));
         }
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -323,7 +323,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     public void onLoadMore(RefreshLayout refreshLayout) {
         isLoadMore = true;
         // With no more pages, the footer is set to finished instead of sending a request.
-        if (pagingParams.noMore) {
+        if (pagingParams.noMoreData) {
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             int page = pagingParams.page + 1;
@@ -334,8 +334,8 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        pagingParams.isRefresh = true;
-        pagingParams.noMore = false;
+        pagingParams.refreshing = true;
+        pagingParams.noMoreData = false;
         isLoadMore = false;
         pagingParams.page = (1);
         presenter.getLiveAdvanceList(String.valueOf(pagingParams.page), String.valueOf(pagingParams.pageSize));

@@ -95,7 +95,7 @@ public class LiveHomeFragment extends IBaseFragment<LiveContract.HomePresenter>
     }
 
     @Override
-    public void attachView(LiveContract.HomePresenter homePresenter) {
+    public void setPresenter(LiveContract.HomePresenter homePresenter) {
         // Ignores the presenter passed in and creates one bound to this view.
         presenter = new LiveHomePresenter(this);
 

@@ -121,7 +121,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
      * after categoryList is set.
      */
     private void showCategoryPopup(LivePlaybackCategoryList data) {
-        View viewPopup = View.inflate(getHostContext(), R.layout.item_pop_playback_select, null);
+        View viewPopup = View.inflate(getContext(), R.layout.item_pop_playback_select, null);
         View mViewBottom = viewPopup.findViewById(R.id.view_bottom);
         ImageView mPopCloseView = viewPopup.findViewById(R.id.pop_close);
         RecyclerView selectRy = viewPopup.findViewById(R.id.playback_select_pop_ry);
@@ -184,7 +184,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
     }
 
     @Override
-    public void initPresenter(LiveContract.LivePlaybackView view) {
+    public void setPresenter(LiveContract.LivePlaybackView view) {
         presenter = new LivePlaybackPresenter(this);
     }
 
@@ -217,7 +217,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
         pageAdapter.notifyDataSetChanged();
         // The padding pass is posted to run after layout, once the new tab views exist and have
         // widths. A gap of 20dp is left to the right of each tab.
-        scheduleTabPadding(getHostContext(), mTableLayout, ScreenUtils.dip2px(getHostContext(), 20));
+        scheduleTabPadding(getContext(), mTableLayout, ScreenUtils.dip2px(getContext(), 20));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
     @Override
     protected void initView(View view) {
         mTitleView.setText("直播");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter = new LivingListAdapter(R.layout.item_living_list);
         mRvLivingList.setLayoutManager(layoutManager);
         mRvLivingList.setAdapter(adapter);
@@ -64,13 +64,13 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
     }
 
     @Override
-    public void initPresenter(LiveContract.LivingView view) {
+    public void setPresenter(LiveContract.LivingView view) {
         presenter = new LivingPresenter(this);
     }
 
     @OnClick
     public void onBack() {
-        goBack();
+        exitHost();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
             bundle.putString("live_id", item.liveId);
             bundle.putString("live_form", "live_living");
 
-            NavigationUtils.startFragment(getHostContext(), WatchFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle);
         }
     }
 
@@ -133,10 +133,10 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         if (pagingState.noMoreData) {
             mRefreshLiving.finishLoadMoreWithNoMoreData();
         } else {
-            // pageNo is raised before the request, and nothing lowers it again if the request
+            // page is raised before the request, and nothing lowers it again if the request
             // fails.
-            pagingState.pageNo++;
-            presenter.getLivingList(String.valueOf(pagingState.pageNo), String.valueOf(pagingState.pageSize));
+            pagingState.page++;
+            presenter.getLivingList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
         }
     }
 
@@ -147,8 +147,8 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         // afterwards.
         pagingState.refreshing = true;
         pagingState.noMoreData = false;
-        pagingState.pageNo = 1;
-        presenter.getLivingList(String.valueOf(pagingState.pageNo), String.valueOf(pagingState.pageSize));
+        pagingState.page = 1;
+        presenter.getLivingList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
 
 }

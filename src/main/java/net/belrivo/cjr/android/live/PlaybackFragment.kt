@@ -88,7 +88,7 @@ class PlaybackFragment :
 
     fun showEmptyView() {
         adapterProvider.setEmptyView(
-            getEmptyView(
+            showEmptyView(
                 getString(R.string.str_class_playback_empty),
                 R.mipmap.empty_chat_list
             )
@@ -120,8 +120,8 @@ class PlaybackFragment :
                 Bundle().apply {
                     putString("live_id", it.liveId)
                     putString("live_form", "live_playback")
-                    NavigationUtils.startPageFragment(
-                        getHostActivity(),
+                    NavigationUtils.openFragment(
+                        getBaseActivity(),
                         WatchFragment::class.java.name,
                         this
                     )
@@ -144,7 +144,7 @@ class PlaybackFragment :
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        infoProvider.needReset = true
+        infoProvider.refreshing = true
         infoProvider.noMoreData = false
         infoProvider.page = 1
         presenter.showPlaybackItem(
@@ -155,8 +155,8 @@ class PlaybackFragment :
     }
 
     private fun resetData() {
-        if (infoProvider.needReset) {
-            infoProvider.needReset = false
+        if (infoProvider.refreshing) {
+            infoProvider.refreshing = false
             adapterProvider.setNewData(null)
             refresh_layout?.finishRefresh()
         }
@@ -173,7 +173,7 @@ class PlaybackFragment :
     }
 
     override fun initView(view: View) {
-        val manager = LinearLayoutManager(getHostActivity())
+        val manager = LinearLayoutManager(getBaseActivity())
         rv_live_list.layoutManager = manager
         rv_live_list.adapter = adapterProvider
         adapterProvider.setOnItemClickListener(this)

@@ -77,7 +77,7 @@ import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.KeyboardUtils;
 import net.ralmevio.android.utils.LogUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
-import net.ralmevio.android.utils.ScreenUtils;
+import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.TextLimitWatcher;
 import net.belrivo.cjr.android.utils.image.ImageLoader;
@@ -189,16 +189,16 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
 
   @Override
   protected void initScreenSize() {
-    screenWidth = ScreenUtils.getScreenWidth(getHostActivity());
-    screenHeight = ScreenUtils.getScreenHeight(getHostActivity());
+    screenWidth = ScreenUtils2.getScreenWidth(getBaseActivity());
+    screenHeight = ScreenUtils2.getScreenHeight(getBaseActivity());
   }
 
   @Override
   protected void initView(View view) {
     ConstraintLayout.LayoutParams bgParams = (ConstraintLayout.LayoutParams) mPlayerView.getLayoutParams();
-    bgParams.topMargin = ScreenUtils.getStatusBarHeight(getHostActivity());
+    bgParams.topMargin = ScreenUtils2.getStatusBarHeight(getBaseActivity());
 
-    if (NetUtil.getNetWorkState(getHostActivity()) == 0) {
+    if (NetUtil.getNetWorkState(getBaseActivity()) == 0) {
       showToast("本次播放需要消耗流量");
     }
     watchInfo = new PlayerParams();
@@ -213,28 +213,28 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
     mLoadingView.setVisibility(View.VISIBLE);
     // Frame time in milliseconds from the display refresh rate, e.g. 60 Hz gives 1000 / 60 = 16.6,
     // truncated to 16 for the danmu update rate.
-    float sPerSecond = 1000f / getHostActivity().getWindowManager().getDefaultDisplay().getRefreshRate();
+    float sPerSecond = 1000f / getBaseActivity().getWindowManager().getDefaultDisplay().getRefreshRate();
     mPlayerView.setDanmuUpdateRate((int) sPerSecond);
     mPlayerView.setPlayerListener(this);
     if (TextUtils.equals(liveForm, "live_playback")) {
       mTxtSendView.setText(getString(R.string.str_send_comment_tips));
       mEtSendComment.setHint(getString(R.string.str_send_comment_tips));
-      mEtSendComment.addTextChangedListener(new TextLimitWatcher(getHostActivity(), mEtSendComment,
+      mEtSendComment.addTextChangedListener(new TextLimitWatcher(getBaseActivity(), mEtSendComment,
         200, R.string.str_live_comment_limit));
     } else {
       mTxtSendView.setText(getString(R.string.str_send_danmu_tips));
       mEtSendComment.setHint(getString(R.string.str_send_danmu_tips));
-      mEtSendComment.addTextChangedListener(new TextLimitWatcher(getHostActivity(), mEtSendComment,
+      mEtSendComment.addTextChangedListener(new TextLimitWatcher(getBaseActivity(), mEtSendComment,
         25, R.string.str_live_chart_limit));
-      mEtDanmuView.addTextChangedListener(new TextLimitWatcher(getHostActivity(), mEtDanmuView,
+      mEtDanmuView.addTextChangedListener(new TextLimitWatcher(getBaseActivity(), mEtDanmuView,
         25, R.string.str_live_chart_limit));
     }
 
     if (mPlayerView != null) {
-      boolean wxInstalled = WxShareUtils.getApi(getHostActivity().getApplicationContext())
+      boolean wxInstalled = WxShareUtils.getApi(getBaseActivity().getApplicationContext())
         .isWXAppInstalled();
-      boolean qqInstalled = QQShareHelper.isInstalled(getHostActivity().getApplicationContext());
-      boolean weiboInstalled = WeiboApiHelper.createWeiboApi(getHostActivity()).isWBAppInstalled();
+      boolean qqInstalled = QQShareHelper.isInstalled(getBaseActivity().getApplicationContext());
+      boolean weiboInstalled = WeiboApiHelper.createWeiboApi(getBaseActivity()).isWBAppInstalled();
       mPlayerView.setShareOptions(wxInstalled, qqInstalled, weiboInstalled);
     }
   }
@@ -307,13 +307,13 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
     LogUtils.logInfo("warner", "=============mCurrentTabPos=============" + currentTab);
     LogUtils.logInfo("warner", "=============mTypeSwitch=============" + typeSwitch);
     LogUtils.logInfo("warner", "=============mActiveView=============" + docView);
-    LogUtils.logInfo("warner", "=============getIsShowDocGuide=============" + SpUtils.isDocShow(getHostActivity()));
+    LogUtils.logInfo("warner", "=============getIsShowDocGuide=============" + SpUtils.isDocShow(getBaseActivity()));
     // The document guide appears at most once: on the document tab while a document is switched on
     // and loaded, and the shown flag is recorded at once.
     if (currentTab == 2 && TextUtils.equals(typeSwitch, VHOPS.TYPE_SWITCHON)
-      && docView != null && SpUtils.isDocShow(getHostActivity())) {
+      && docView != null && SpUtils.isDocShow(getBaseActivity())) {
       mGroupDocGuide.setVisibility(View.VISIBLE);
-      SpUtils.setDocShow(getHostActivity());
+      SpUtils.setDocShow(getBaseActivity());
     } else {
       mGroupDocGuide.setVisibility(View.GONE);
     }
@@ -359,10 +359,10 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       if (watchInfo.isLandscape) {
         // The danmu field is placed and sized to suit the stream orientation.
         set1.setHorizontalBias(R.id.et_danmu, 0.44f);
-        set1.constrainWidth(R.id.et_danmu, (int) ScreenUtils.dp2px(340F));
+        set1.constrainWidth(R.id.et_danmu, (int) ScreenUtils2.dpToPx(340F));
       } else {
         set1.setHorizontalBias(R.id.et_danmu, 0.1f);
-        set1.constrainWidth(R.id.et_danmu, (int) ScreenUtils.dp2px(272F));
+        set1.constrainWidth(R.id.et_danmu, (int) ScreenUtils2.dpToPx(272F));
       }
       set1.applyTo(mFullScreenInputView);
 
@@ -405,8 +405,8 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   public void onUserLoaded(UserInfo userInfo) {
     LogUtils.logInfo("warner", "==========微吼登录成功==========");
     if (userInfo != null) {
-      GlideUtils.loadCircle(getHostActivity(), R.mipmap.icon_logout_avatar, userInfo.avatar, mAvatarView);
-      GlideUtils.loadCircle(getHostActivity(), R.mipmap.icon_logout_avatar, userInfo.avatar, mAvatarViewInput);
+      GlideUtils.loadCircle(getBaseActivity(), R.mipmap.icon_logout_avatar, userInfo.avatar, mAvatarView);
+      GlideUtils.loadCircle(getBaseActivity(), R.mipmap.icon_logout_avatar, userInfo.avatar, mAvatarViewInput);
     }
     loginWatch();
   }
@@ -502,7 +502,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
         }
         mEtSendComment.setText("");
         mEtDanmuView.setText("");
-        KeyboardUtils.hideKeyboard(getHostActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         break;
       case R.id.txt_send_view:
         showCommentInput();
@@ -511,7 +511,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
         switchDocFullScreen(false);
         break;
       case R.id.img_doc_shadow_bg:
-        SpUtils.setDocShow(getHostActivity());
+        SpUtils.setDocShow(getBaseActivity());
         mGroupDocGuide.setVisibility(View.GONE);
         break;
     }
@@ -519,7 +519,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
 
   private void hideInputView() {
     if (mInputView != null && mInputView.getVisibility() == View.VISIBLE) {
-      KeyboardUtils.hideKeyboard(getHostActivity());
+      KeyboardUtils.hideKeyboard(getBaseActivity());
       mInputView.setVisibility(View.GONE);
     }
   }
@@ -529,9 +529,9 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
    * turns the document switch off, false moves playback back to the main player.
    */
   private void switchDocFullScreen(boolean isFullScreen) {
-    OrientationHelper.exitFullScreen(getHostActivity());
-    if (getHostActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-      getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    OrientationHelper.exitFullScreen(getBaseActivity());
+    if (getBaseActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+      getBaseActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     if (isFullScreen) {
       if (documentFragment != null) {
@@ -561,7 +561,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       showToast("您已被禁言");
       return;
     }
-    KeyboardUtils.toggleKeyboard(getHostActivity());
+    KeyboardUtils.toggleKeyboard(getBaseActivity());
     // A new global layout listener is added on every call and none is ever removed, so repeated
     // taps stack listeners that all run adjustInputView.
     mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -569,7 +569,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       public void onGlobalLayout() {
         Rect rect = new Rect();
         //获取当前界面可视部分
-        getHostActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        getBaseActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int mWindowHeight = mRootView.getMeasuredHeight();
 
         LogUtils.logInfo("warner", "===========窗口高度============" + mWindowHeight);
@@ -601,7 +601,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
     if (fullScreen) {
       // Restores immersive full screen when the keyboard changes in locked landscape.
       if (landscapeLocked) {
-        OrientationHelper.enterFullScreen(getHostActivity());
+        OrientationHelper.enterFullScreen(getBaseActivity());
       }
       if (mFullScreenInputView != null) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mFullScreenInputView.getLayoutParams();
@@ -668,17 +668,17 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
     if (isLandscape) {
       // Rotates to landscape only from portrait; any other case, including leaving full screen,
       // goes back to portrait.
-      if (isFull && getHostActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-        OrientationHelper.enterFullScreen(getHostActivity());
-        getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+      if (isFull && getBaseActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        OrientationHelper.enterFullScreen(getBaseActivity());
+        getBaseActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       } else {
-        OrientationHelper.exitFullScreen(getHostActivity());
-        getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        OrientationHelper.exitFullScreen(getBaseActivity());
+        getBaseActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
     }
     applyLayout(isFull, landscapeLocked);
-    mPlayerView.setFullScreen(isFull, SpUtils.isFullScreenGuideShow(getHostActivity()));
-    SpUtils.setFullScreenGuideShow(getHostActivity());
+    mPlayerView.setFullScreen(isFull, SpUtils.isFullScreenGuideShow(getBaseActivity()));
+    SpUtils.setFullScreenGuideShow(getBaseActivity());
   }
 
   @Override
@@ -796,7 +796,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       && docView != null && TextUtils.equals(liveForm, "live_living")) {
       ToastUtils.showStyledToast(getContext(), "您的老师正在发起文档，请退出全屏模式查看",
         Gravity.BOTTOM, (int) DimensionUtils.dp2px(50f), R.color.color_f57610,
-        DimensionUtils.sp2px(getHostActivity(), 13f), R.color.standardWhite);
+        DimensionUtils.sp2px(getBaseActivity(), 13f), R.color.standardWhite);
     }
     // An open document full screen is closed when the teacher switches the document off.
     if (mGroupDocRoot != null && mGroupDocRoot.getVisibility() == View.VISIBLE
@@ -844,7 +844,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
 
   @Override
   public void onLoading() {
-    KeyboardUtils.hideKeyboard(getHostActivity());
+    KeyboardUtils.hideKeyboard(getBaseActivity());
     if (mFullScreenInputView != null) {
       mFullScreenInputView.setVisibility(View.GONE);
     }
@@ -915,7 +915,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   private void shareDefault() {
     if (shareItem != null) {
       // QQ share only needs shareItem itself; empty fields are passed as they are.
-      QQShareHelper.shareToQQ(getHostActivity(), "share_type_default", shareItem.shareUrl,
+      QQShareHelper.shareToQQ(getBaseActivity(), "share_type_default", shareItem.shareUrl,
         shareItem.icon, shareItem.title, shareItem.desc, null, null);
     } else {
       showToast("分享失败");
@@ -925,7 +925,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   private void shareToWeibo() {
     // Weibo needs both a title and a URL.
     if (shareItem != null && !TextUtils.isEmpty(shareItem.title) && !TextUtils.isEmpty(shareItem.shareUrl)) {
-      Intent intent = new Intent(getHostActivity(), WBShareActivity.class);
+      Intent intent = new Intent(getBaseActivity(), WBShareActivity.class);
       intent.putExtra("share_type", "share_type_url");
       intent.putExtra("share_title", shareItem.title);
       intent.putExtra("share_url", shareItem.shareUrl);
@@ -996,14 +996,14 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
         // "0" means the document is shown in landscape, so the screen rotates and the view is
         // resized.
         if (TextUtils.equals(fileOrientation, "0")) {
-          getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+          getBaseActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
           ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mDocRoot.getLayoutParams();
           // Same swap as the player: the document view is sized for the landscape it is being
           // rotated into, using the portrait-measured screen size.
           params.height = screenWidth;
           params.width = screenHeight;
         }
-        OrientationHelper.enterFullScreen(getHostActivity());
+        OrientationHelper.enterFullScreen(getBaseActivity());
         // The main player pauses and the small player takes over, keeping the audio-only mode and,
         // for playback, the position.
         if (mPlayerView != null) {
@@ -1037,7 +1037,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       // interactFragment is not null-checked here; setupViewPager always sets it once arguments
       // exist.
       interactFragment.setPreviewing(true);
-      ImageLoader.getInstance().loadImage(getHostActivity(), imgUrl, mPhotoView, mLongPhotoView);
+      ImageLoader.getInstance().loadImage(getBaseActivity(), imgUrl, mPhotoView, mLongPhotoView);
       mPhotoView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -1077,7 +1077,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
     requestPermissions(perms, new BaseFragment.PermissionCallback() {
       @Override
       public void onGranted() {
-        DialogManager.getInstance().showSavePictureDialog(getHostActivity(), new OnConfirmClickListener() {
+        DialogManager.getInstance().showSavePictureDialog(getBaseActivity(), new OnConfirmClickListener() {
           @Override
           public void onConfirmClick(int type) {
             if (type == 1) {
@@ -1095,7 +1095,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
               @Override
               public void onConfirmClick(int type) {
                 if (type == 1) {
-                  PermissionSettingsUtils.openAppSettings(getHostActivity());
+                  PermissionSettingsUtils.openAppSettings(getBaseActivity());
                 }
               }
             });
@@ -1107,7 +1107,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   private void saveBitmapImage(String imgUrl) {
-    Glide.with(getHostActivity()).asBitmap().load(imgUrl)
+    Glide.with(getBaseActivity()).asBitmap().load(imgUrl)
       .listener(new RequestListener<Bitmap>() {
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -1119,7 +1119,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
           // Saving runs from the listener; preload has no target, so only this callback receives
           // the bitmap.
-          FileUtils.saveToPictures(getHostActivity(), resource);
+          FileUtils.saveToPictures(getBaseActivity(), resource);
           return false;
         }
       })
@@ -1130,7 +1130,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
    * 返回键依次关闭图片预览、全屏播放、文档全屏
    */
   @Override
-  public boolean onBackPressed() {
+  public boolean handleBackPressed() {
     if (mPreviewImgRoot.getVisibility() == View.VISIBLE) {
       mPreviewImgRoot.setVisibility(View.GONE);
       return true;
@@ -1143,7 +1143,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
         return true;
       }
     }
-    return super.onBackPressed();
+    return super.handleBackPressed();
   }
 
   private void shareWithImage(String iconUrl, String shareTitle, String desc, String shareUrl, boolean isWechat) {
@@ -1152,7 +1152,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         // Blocking load of a 150x150 thumbnail, allowed because it runs on the io scheduler; a
         // failed load shares without the image.
-        Bitmap resource = Glide.with(getHostActivity())
+        Bitmap resource = Glide.with(getBaseActivity())
           .asBitmap()
           .load(iconUrl)
           .submit(150, 150).get();
@@ -1168,14 +1168,14 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
 
       @Override
       public void onNext(Bitmap bitmap) {
-        WxShareUtils.share(getHostActivity(), shareTitle, desc, "share_type_web",
+        WxShareUtils.share(getBaseActivity(), shareTitle, desc, "share_type_web",
           shareUrl, null, bitmap, R.mipmap.icon_share_file,
           null, null, isWechat);
       }
 
       @Override
       public void onError(Throwable e) {
-        WxShareUtils.share(getHostActivity(), shareTitle, desc, "share_type_web",
+        WxShareUtils.share(getBaseActivity(), shareTitle, desc, "share_type_web",
           shareUrl, null, null, R.mipmap.icon_share_file,
           null, null, isWechat);
       }
@@ -1208,7 +1208,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       }
       mCommentView.setVisibility(View.GONE);
     } else {
-      params.topMargin = ScreenUtils.getStatusBarHeight(getHostActivity());
+      params.topMargin = ScreenUtils2.getStatusBarHeight(getBaseActivity());
       if (isLandscape) {
         params.width = screenWidth;
         // Non-full landscape keeps a 16:9 box from the portrait width, e.g. 1080 wide gives 1080 *

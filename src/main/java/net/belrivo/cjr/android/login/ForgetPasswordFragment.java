@@ -25,7 +25,7 @@ import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.response.bean.VerificationCodeData;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -54,14 +54,14 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
     private boolean counting = false;
 
     @Override
-    protected void parseArguments() {
+    protected void initArguments() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so a SetPasswordFinishEvent can close this page once
         // the reset flow completes.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -79,7 +79,7 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_forget_back:
-                finishPage();
+                exitHost();
                 break;
             case R.id.text_reset_password:
                 submitCode();
@@ -112,7 +112,7 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
     }
 
     @Override
-    public void disableCode(LoginContract.VerificationCodePresenter presenter) {
+    public void setPresenter(LoginContract.VerificationCodePresenter presenter) {
         // Creates the presenter when none is supplied
         if (presenter == null) {
             // A presenter passed in is not stored; only a null argument causes one to be created.
@@ -181,7 +181,7 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
             Bundle bundle = new Bundle();
             bundle.putString("password_type", "password_reset");
             bundle.putString("verifyCodeToken", verifyToken);
-            NavigationUtils.startFragment(getHostActivity(), SetPasswordFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getBaseActivity(), SetPasswordFragment.class.getName(), bundle);
         }
     }
 
@@ -200,7 +200,7 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
                 .map(aLong -> safeSeconds - aLong)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onSubscribed)
-                .as(bindLifecycle())
+                .as(getAutoDisposeScope())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -242,6 +242,6 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setPasswordFinish(SetPasswordFinishEvent event) {
-        finishPage();
+        exitHost();
     }
 }

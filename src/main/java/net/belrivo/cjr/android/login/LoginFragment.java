@@ -50,7 +50,7 @@ import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +118,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        beforeOnCreate();
+        enableEventBus();
 
         super.onCreate(savedInstanceState);
         compositeDisposable = new CompositeDisposable();
@@ -126,8 +126,8 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
 
     @Override
-    protected void initData() {
-        getHostActivity().setLoginPage(true);
+    protected void loadData() {
+        getBaseActivity().setLoginPage(true);
         Bundle bundle = getArguments();
         if (bundle != null) {
             tokenError = bundle.getBoolean("tokenError", false);
@@ -137,7 +137,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
     @Override
     protected void initView(View view) {
 
-        boolean isAgreePrivate = SpUtils.isAgreeProtocol(getHostActivity());
+        boolean isAgreePrivate = SpUtils.isAgreeProtocol(getBaseActivity());
         if (!isAgreePrivate) {
             showPrivacyDialog();
         }
@@ -182,21 +182,21 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                 doLogin();
                 break;
             case R.id.text_forget_password:
-                NavigationUtils.openFragment(getHostActivity(), ForgetPasswordFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), ForgetPasswordFragment.class.getName());
                 break;
             case R.id.text_login_get_code:
                 requestVerificationCode();
                 break;
             case R.id.text_login_pass:
-                closePage();
+                exitHost();
                 break;
             case R.id.text_login_user_agreement:
-                NavigationUtils.openFragment(getHostActivity(), UserProtocolFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), UserProtocolFragment.class.getName());
                 break;
             case R.id.text_login_user_private:
                 Bundle bundle = new Bundle();
                 bundle.putString("h5_url", UrlConfig.PRIVACY_URL);
-                NavigationUtils.openFragmentWithBundle(getContext(), WebViewFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), WebViewFragment.class.getName(), bundle);
 
                 break;
         }
@@ -205,19 +205,19 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
     private void doLogin() {
         if (!mCheckBox.isChecked()) {
-            ToastUtils.show(getHostActivity(), "请先勾选同意后再进行登录");
+            ToastUtils.showToast(getBaseActivity(), "请先勾选同意后再进行登录");
             return;
         }
 
         if ("1".equals(loginType)) {
             if (TextUtils.isEmpty(mEditPhone.getText().toString()) || TextUtils.isEmpty(mEditCode.getText().toString())) {
-                ToastUtils.show(getContext(), "手机号或者验证码为空");
+                ToastUtils.showToast(getContext(), "手机号或者验证码为空");
                 return;
             }
             presenter.login(mEditPhone.getText().toString(), "", "", mEditCode.getText().toString(), loginType, "");
         } else if ("2".equals(loginType)) {
             if (TextUtils.isEmpty(mEditPhone.getText().toString()) || TextUtils.isEmpty(mEditCode.getText().toString())) {
-                ToastUtils.show(getContext(), "手机号或者密码为空");
+                ToastUtils.showToast(getContext(), "手机号或者密码为空");
                 return;
             }
             presenter.login("", mEditPhone.getText().toString(), mEditCode.getText().toString(), mEditPasswordCode.getText().toString(), loginType, token);
@@ -369,8 +369,8 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
     private void showCaptchaInfo(UserInfoData data) {
         mLinearLayout.setVisibility(View.VISIBLE);
-        ToastUtils.show(getHostActivity(), "");
-        GlideUtils.loadImage(getHostActivity(), data.image, mImagePasswordCode);
+        ToastUtils.showToast(getBaseActivity(), "");
+        GlideUtils.loadImage(getBaseActivity(), data.image, mImagePasswordCode);
         token = data.token;
     }
 
@@ -405,8 +405,8 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                         bundle.putParcelableArrayList("brand_list", tempList);
                         bundle.putString("from", "from_login");
 
-                        NavigationUtils.startFragment(getHostActivity(), SelectBrandFragment.class.getName(), bundle);
-                        closePage();
+                        NavigationUtils.openFragment(getBaseActivity(), SelectBrandFragment.class.getName(), bundle);
+                        exitHost();
 
                     }
                 }
@@ -450,7 +450,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                         .newInstance("password_set", "", brand.brandType));
             } else {
 
-                String brandType = SpUtils.getBrandType(getHostActivity());
+                String brandType = SpUtils.getBrandType(getBaseActivity());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action", "action_login_success");
                 map.put("brand_type", brand.brandType);
@@ -464,7 +464,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                         bundle.putString("extraMap", extra);
                     }
                     bundle.putString("type_brand_type", brand.brandType);
-                    NavigationUtils.launchActivity(getHostActivity(), MainActivity.class, bundle);
+                    NavigationUtils.startActivity(getBaseActivity(), MainActivity.class, bundle);
                 } else {
 
                     //触发登录过期后
@@ -475,15 +475,15 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                             bundle.putString("extraMap", extra);
                         }
                         bundle.putString("type_brand_type", brand.brandType);
-                        NavigationUtils.launchActivity(getHostActivity(), MainActivity.class, bundle);
+                        NavigationUtils.startActivity(getBaseActivity(), MainActivity.class, bundle);
                     }
                 }
 
                 //设置新的brand
-                SpUtils.setBrandType(getHostActivity(), brand.brandType);
+                SpUtils.setBrandType(getBaseActivity(), brand.brandType);
 
 
-                closePage();
+                exitHost();
             }
         }
 
@@ -499,7 +499,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
     private void startCountdown(String limitTime) {
         final int maxSecs = StringUtils.safeParseInt(limitTime);
         Observable.interval(0L, 1L, TimeUnit.SECONDS).take(maxSecs + 1).map(times -> remainingSeconds(maxSecs, times)).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::onCountdownSubscribed).as(bindLifecycle()).subscribe(new Observer<Long>() {
+                .doOnSubscribe(this::onCountdownSubscribed).as(getAutoDisposeScope()).subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long remainingSecs) {
                 showRemaining(remainingSecs);
@@ -561,21 +561,21 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
     private void handleDeviceError() {
         if (presenter != null) {
-            presenter.registerDevice(getHostActivity());
+            presenter.registerDevice(getBaseActivity());
         }
     }
 
     private long lastBackPressTime;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         handleBackPress();
         return true;
     }
 
     private void handleBackPress() {
         if (System.currentTimeMillis() - lastBackPressTime > 1500) {
-            ToastUtils.show(getHostActivity(), "再按一次离开云赋能");
+            ToastUtils.showToast(getBaseActivity(), "再按一次离开云赋能");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             HashMap<String, String> map = new HashMap<>();

@@ -44,7 +44,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         map.put("sendType", sendType);
         Disposable disposable = api.fetchVerifyCode(map)
                 .compose(RxTransformers.<VerificationCodeData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<VerificationCodeData>() {
                     @Override
                     public void onSuccess2(VerificationCodeData verificationCodeData) {
@@ -67,7 +67,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         // happens. Only then is the view told through onLoginFailed.
         Disposable disposable = api.login(map)
                 .compose(RxTransformers.<UserInfoData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<UserInfoData>() {
                     @Override
                     public void onSuccess2(UserInfoData userInfoData) {
@@ -88,7 +88,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         // checkTransformer keeps the whole CommonResponse, so msg is available to show.
         Disposable disposable = api.reportFlower()
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -126,7 +126,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

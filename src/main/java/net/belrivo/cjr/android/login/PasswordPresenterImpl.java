@@ -34,7 +34,7 @@ public class PasswordPresenterImpl implements LoginContract.PasswordPresenter {
         map.put("repassword", again);
         Disposable disposable = api.setPassword(map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -52,7 +52,7 @@ public class PasswordPresenterImpl implements LoginContract.PasswordPresenter {
         map.put("token", token);
         Disposable disposable = api.resetPassword(map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -63,7 +63,7 @@ public class PasswordPresenterImpl implements LoginContract.PasswordPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

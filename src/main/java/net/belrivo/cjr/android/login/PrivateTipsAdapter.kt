@@ -37,7 +37,7 @@ class PrivateTipsAdapter(private val layoutId: Int) : BaseQuickAdapter<String, B
             val startIndex2 = tips.indexOf("")
             val clickableSpan1 = object : ColorClickableSpan(tipsColor) {
                 override fun onClick(widget: View) {
-                    NavigationUtils.startPageFragment(context, UserProtocolFragment::class.java)
+                    NavigationUtils.openFragment(context, UserProtocolFragment::class.java)
                 }
             }
             style.setSpan(clickableSpan1, startIndex1, startIndex1 + "《青橙汇用户服务协议》".length, 18)
@@ -48,7 +48,7 @@ class PrivateTipsAdapter(private val layoutId: Int) : BaseQuickAdapter<String, B
                         "h5_url",
                         UrlConfig.PRIVACY_POLICY
                     )
-                    NavigationUtils.startFragment(context, WebViewFragment::class.java.name, bundle)
+                    NavigationUtils.openFragment(context, WebViewFragment::class.java.name, bundle)
                 }
             }
             style.setSpan(clickableSpan2, startIndex2, startIndex2 + 6, 18)

@@ -35,7 +35,7 @@ class PrivateTipsDialog : BaseDialog() {
         val tipsList = view!!.findViewById<RecyclerView>(R.id.tips_list)
         val btnDisagree = view!!.findViewById<TextView>(R.id.btn_not_agree)
         val btnAgree = view!!.findViewById<TextView>(R.id.btn_agree)
-        tipsList.layoutManager = LinearLayoutManager(mContext)
+        tipsList.layoutManager = LinearLayoutManager(context)
         tipsList.adapter = adapterProvider
         fillTips()
 
@@ -56,7 +56,7 @@ class PrivateTipsDialog : BaseDialog() {
      */
     private fun onDisagreeClicked(ivw: View) {
         ToastUtils.showImageToast(
-            mContext,
+            context,
             "您需要同意上述用户服务协议及" + "隐私政策，我们才能为您提供服务。",
             R.drawable.drawable_error_tips,
             R.drawable.drawable_black_corner_8_bg,
@@ -70,7 +70,7 @@ class PrivateTipsDialog : BaseDialog() {
      */
     private fun onAgreeClicked(ivw: View) {
         //点击同意
-        SpUtils.setAgreeProtocol(mContext)
+        SpUtils.setAgreeProtocol(context)
         //统计初始化
         savePrivacyAccepted()
         //阿里推送，华为等推送注册
@@ -94,31 +94,31 @@ class PrivateTipsDialog : BaseDialog() {
         })
 
         // 注册小米推送, 参数1为MiPush AppId, 参数2为MiPush AppKey
-        MiPushRegister.register(mContext.applicationContext, "", "")
+        MiPushRegister.register(context.applicationContext, "", "")
         // 注册华为推送
         HuaWeiRegister.register(MyApplicationLike.getApplication2())
         // 注册OPPO推送, 参数1为OPPO Key, 参数2为OPPO Secret
         OppoRegister.register(
-            mContext.applicationContext,
+            context.applicationContext,
             "",
             ""
         )
         // 注册VIVO推送
-        VivoRegister.register(mContext.applicationContext)
+        VivoRegister.register(context.applicationContext)
         // 注册魅族推送, 参数1为MEIZU AppId, 参数2为MEIZU AppKey
-        MeizuRegister.register(mContext.applicationContext, "", "")
+        MeizuRegister.register(context.applicationContext, "", "")
     }
 
     private fun savePrivacyAccepted() {
-        StatisticsAgent.getInstance().init(mContext)
+        StatisticsAgent.getInstance().init(context)
         StatisticsAgent.getInstance().setProcessEvent(true)
     }
 
     private fun initCrashReport() {
-        val channelId = DeviceUtils.getMetaData(mContext, "chejieren")
-        CrashReport.initCrashReport(mContext, "", true)
-        CrashReport.setAppChannel(mContext, channelId)
-        CrashReport.setAppVersion(mContext, DeviceUtils.getAppVersionName(mContext))
+        val channelId = DeviceUtils.getMetaData(context, "chejieren")
+        CrashReport.initCrashReport(context, "", true)
+        CrashReport.setAppChannel(context, channelId)
+        CrashReport.setAppVersion(context, DeviceUtils.getAppVersionName(context))
     }
 
     /**

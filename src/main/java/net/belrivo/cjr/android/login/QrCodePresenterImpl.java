@@ -53,7 +53,7 @@ public class QrCodePresenterImpl implements LoginContract.QrCodePresenter {
         }
         Disposable disposable = api.postUrlCommand(url, map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -74,7 +74,7 @@ public class QrCodePresenterImpl implements LoginContract.QrCodePresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

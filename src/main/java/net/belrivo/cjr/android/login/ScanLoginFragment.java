@@ -44,13 +44,13 @@ public class ScanLoginFragment extends IBaseFragment<LoginContract.QrCodePresent
         submitScanParams(false);
     }
 
-    @Override protected void initData() {
+    @Override protected void loadData() {
 
     }
 
     @Override public void onScanSuccess() {
-        NavigationUtils.open(getHostActivity(), CustomScanActivity.class);
-        finishFragment();
+        NavigationUtils.startActivity(getBaseActivity(), CustomScanActivity.class);
+        exitHost();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ScanLoginFragment extends IBaseFragment<LoginContract.QrCodePresent
     /**
      * The argument is ignored and a new presenter is always created.
      */
-    @Override public void initPresenter(LoginContract.QrCodePresenter presenter) {
+    @Override public void setPresenter(LoginContract.QrCodePresenter presenter) {
         this.presenter = new QrCodePresenterImpl(this);
     }
 
@@ -80,15 +80,15 @@ public class ScanLoginFragment extends IBaseFragment<LoginContract.QrCodePresent
         switch (view.getId()) {
             case R.id.btn_scan_login_cancel:
             case R.id.image_title_back:
-                NavigationUtils.open(getHostActivity(), CustomScanActivity.class);
-                finishFragment();
+                NavigationUtils.startActivity(getBaseActivity(), CustomScanActivity.class);
+                exitHost();
                 break;
             case R.id.btn_scan_login:
                 // After an error, pressing the main button goes back to the scanner just like
                 // cancel does.
                 if(errorShown){
-                    NavigationUtils.open(getHostActivity(), CustomScanActivity.class);
-                    finishFragment();
+                    NavigationUtils.startActivity(getBaseActivity(), CustomScanActivity.class);
+                    exitHost();
                 }else {
                     submitScanParams(true);
                 }

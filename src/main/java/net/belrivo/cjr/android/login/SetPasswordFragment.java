@@ -19,7 +19,7 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.event.PasswordResetEvent;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +53,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
   private boolean passwordAgainVisible = false;
 
   /**
-   * The bundle keys used here must match the ones read back in initData().
+   * The bundle keys used here must match the ones read back in loadData().
    */
   public static SetPasswordFragment newInstance(String passwordType, String token,String brandType) {
     Bundle bundle = new Bundle();
@@ -66,7 +66,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
     return fragment;
   }
 
-  @Override protected void initData() {
+  @Override protected void loadData() {
     Bundle arguments = getArguments();
     if (arguments != null) {
       passwordType = arguments.getString("password_type");
@@ -96,7 +96,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
   /**
    * A presenter is created only when none is passed in, so a given presenter is not stored.
    */
-  @Override public void initPresenter(LoginContract.PasswordPresenter presenter) {
+  @Override public void setPresenter(LoginContract.PasswordPresenter presenter) {
     if (presenter == null) {
       this.presenter = new PasswordPresenterImpl(this);
     }
@@ -107,7 +107,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
   void onClick(View v) {
     switch (v.getId()) {
       case R.id.image_title_back:
-        finishFragment();
+        exitHost();
         break;
       case R.id.text_title_other:
         goToMain();
@@ -156,19 +156,19 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
   private void goToMain() {
     Bundle bundle = new Bundle();
     bundle.putString("type_brand_type", brandType);
-    NavigationUtils.openWithBundle(getHostActivity(), MainActivity.class, bundle);
-    getHostActivity().finish();
+    NavigationUtils.startActivity(getBaseActivity(), MainActivity.class, bundle);
+    getBaseActivity().finish();
   }
 
   private void submit() {
     // Both fields must be filled in and must match exactly before anything is submitted.
     if (TextUtils.isEmpty(mEditPassword.getText().toString()) ||
         TextUtils.isEmpty(mEditPasswordAgain.getText().toString())) {
-      ToastUtils.show(getContext(), "密码为空");
+      ToastUtils.showToast(getContext(), "密码为空");
       return;
     }
     if (!mEditPassword.getText().toString().equals(mEditPasswordAgain.getText().toString())) {
-      ToastUtils.show(getContext(), "密码不一致");
+      ToastUtils.showToast(getContext(), "密码不一致");
       return;
     }
     // If passwordType is null, this line throws NullPointerException, because equals is called on
@@ -214,16 +214,16 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
 
   @Override public void onPasswordSubmitted(String msg) {
     goToMain();
-    finishFragment();
+    exitHost();
   }
 
   /**
    * A reset posts PasswordResetEvent so other screens can react, then closes only this fragment.
    */
   @Override public void onPasswordResetSubmitted(String msg) {
-    ToastUtils.show(getContext(), "密码重置成功");
+    ToastUtils.showToast(getContext(), "密码重置成功");
     EventBus.getDefault().post(new PasswordResetEvent());
-    finishFragment();
+    exitHost();
   }
 
   @Override public boolean isSwipeBackEnabled() {

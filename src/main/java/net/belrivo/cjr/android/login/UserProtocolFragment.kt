@@ -15,11 +15,11 @@ class UserProtocolFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         // 设置标题
-        requireView().findViewById<ImageView>(R.id.image_title_back).setOnClickListener { goBack() }
+        requireView().findViewById<ImageView>(R.id.image_title_back).setOnClickListener { exitHost() }
         // The title is fixed here, not read from the layout.
         requireView().findViewById<TextView>(R.id.text_title_name).text = "用户协议"
         // 设置适配器
-        val layoutManager = LinearLayoutManager(getHostContext())
+        val layoutManager = LinearLayoutManager(context)
         // The manager is attached before data is added so the list can lay out the rows at once.
         requireView().findViewById<RecyclerView>(R.id.rl_protocol).apply {
             this.layoutManager = layoutManager
@@ -34,6 +34,6 @@ class UserProtocolFragment : BaseFragment() {
         return R.layout.fragment_user_protocol
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 }

@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.VerificationCodeData;
 
 /**
  * Presenter for sending and checking SMS verification codes. Requests are tied to the view's
- * lifecycle through bindAutoDispose and also collected in disposables.
+ * lifecycle through getAutoDisposeScope and also collected in disposables.
  */
 public class VerificationCodePresenterImpl implements LoginContract.VerificationCodePresenter {
     private LoginContract.VerificationCodeView view;
@@ -36,7 +36,7 @@ public class VerificationCodePresenterImpl implements LoginContract.Verification
         // VerificationCodeData and not the response envelope.
         Disposable disposable = api.fetchVerifyCode(map)
                 .compose(RxTransformers.<VerificationCodeData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<VerificationCodeData>() {
                     @Override
                     public void onSuccess2(VerificationCodeData verificationCodeData) {
@@ -55,7 +55,7 @@ public class VerificationCodePresenterImpl implements LoginContract.Verification
         map.put("sendType", sendType);
         Disposable disposable = api.checkVerifyCode(map)
                 .compose(RxTransformers.<VerificationCodeData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<VerificationCodeData>() {
                     @Override
                     public void onSuccess2(VerificationCodeData data) {
@@ -66,7 +66,7 @@ public class VerificationCodePresenterImpl implements LoginContract.Verification
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 

@@ -17,7 +17,7 @@ import net.belrivo.cjr.android.medal.mvp.MedalContract
 import net.belrivo.cjr.android.medal.mvp.WearMedalPresenter
 import net.belrivo.cjr.android.response.bean.medal.MedalItemBean
 import net.ralmevio.android.utils.ScreenUtils2
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 class ChooseMedalDialog : IBaseDialog<MedalContract.WearMedalPresenterContract>(), OnItemClickListener, MedalContract.WearMedalView {
@@ -117,7 +117,7 @@ class ChooseMedalDialog : IBaseDialog<MedalContract.WearMedalPresenterContract>(
     }
 
     override fun showWearSuccess() {
-        ToastUtils.show(context, "设置成功")
+        ToastUtils.showToast(context, "设置成功")
         val map = HashMap<String, String>()
         map["action"] = "action_medal_wear_success"
         // Other screens learn of the change through this map posted on the default bus.

@@ -56,9 +56,9 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
     }
 
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         requireView().findViewById<ImageView>(R.id.image_title_back).setOnClickListener {
-            goBack()
+            exitHost()
         }
         requireView().findViewById<ImageView>(R.id.image_title_back).setImageResource(R.drawable.icon_player_back)
         // No detail request is made without a medal id, so the page stays in its layout defaults.
@@ -83,25 +83,25 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                 val bitmap = DeviceUtils.captureView(requireView().findViewById(R.id.cl_medal_share_root))
                 // The same capture is also saved as a JPEG, because the QQ and Weibo paths below
                 // take a file path while WeChat takes the bitmap itself.
-                val qqPicPath = BitmapFileUtils.saveBitmapAsJpeg(getHostActivity(), bitmap)
+                val qqPicPath = BitmapFileUtils.saveBitmapAsJpeg(getBaseActivity(), bitmap)
                 DialogManager.getInstance().showShareDialog(childFragmentManager, object : OnShareListener {
                     override fun onStart() {
                         // onStart and onLoading differ only in the final boolean passed to
                         // WxShareUtils.share. They are two WeChat share targets for the same
                         // image.
-                        WxShareUtils.share(getHostActivity(), null, null, "share_type_image", null, null, bitmap, R.mipmap.icon_share_file, null, null, true)
+                        WxShareUtils.share(getBaseActivity(), null, null, "share_type_image", null, null, bitmap, R.mipmap.icon_share_file, null, null, true)
                     }
 
                     override fun onLoading() {
-                        WxShareUtils.share(getHostActivity(), null, null, "share_type_image", null, null, bitmap, R.mipmap.icon_share_file, null, null, false)
+                        WxShareUtils.share(getBaseActivity(), null, null, "share_type_image", null, null, bitmap, R.mipmap.icon_share_file, null, null, false)
                     }
 
                     override fun onSuccess() {
-                        QQShareHelper.shareToQQ(getHostActivity(), "share_type_local_image", null, qqPicPath, null, null, null, null)
+                        QQShareHelper.shareToQQ(getBaseActivity(), "share_type_local_image", null, qqPicPath, null, null, null, null)
                     }
 
                     override fun onFailure() {
-                        val intent = Intent(getHostActivity(), WBShareActivity::class.java)
+                        val intent = Intent(getBaseActivity(), WBShareActivity::class.java)
                         intent.putExtra("share_type", "share_type_img")
                         intent.putExtra("img_url", qqPicPath)
                         startActivity(intent)
@@ -115,12 +115,12 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
             // When opened from the medal list, going back returns to that list instead of stacking
             // a new one.
             if (TextUtils.equals(from, "from_medal_list")) {
-                goBack()
+                exitHost()
             } else {
                 if (null != userId) {
                     val bundle = Bundle()
                     bundle.putString("user_id", userId)
-                    NavigationUtils.startFragment(getHostActivity(), MedalListFragment::class.java, bundle)
+                    NavigationUtils.openFragment(getBaseActivity(), MedalListFragment::class.java, bundle)
                 }
             }
         }
@@ -172,7 +172,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                     builder.release()
                 } else {
                     requireView().findViewById<TextView>(R.id.btn_medal_wear).text = getString(R.string.str_medal_wear_tips1)
-                    requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_color_101524_left_corner_bg)
+                    requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getBaseActivity(), R.drawable.drawable_color_101524_left_corner_bg)
                 }
             } else {
                 // An empty userId is treated the same as the logged-in user. Share images load
@@ -190,7 +190,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                         builder.release()
                     } else {
                         requireView().findViewById<TextView>(R.id.btn_medal_wear).text = getString(R.string.str_medal_wear_tips1)
-                        requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_color_101524_left_corner_bg)
+                        requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getBaseActivity(), R.drawable.drawable_color_101524_left_corner_bg)
                     }
                 } else {
                     requireView().findViewById<TextView>(R.id.btn_medal_wear).visibility = View.INVISIBLE
@@ -199,7 +199,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         }
         requireView().findViewById<TextView>(R.id.txt_medal_desc).text = String.format(getString(R.string.str_medal_desc), medalDetailData?.medalDescribe)
         requireView().findViewById<TextView>(R.id.txt_medal_name).text = medalDetailData?.medalTitle
-        GlideUtils.loadCircle(getHostActivity(), medalDetailData?.medalImg, requireView().findViewById<ImageView>(R.id.img_medal_icon))
+        GlideUtils.loadCircle(getBaseActivity(), medalDetailData?.medalImg, requireView().findViewById<ImageView>(R.id.img_medal_icon))
     }
 
     private fun showShareContent(medalDetailData: MedalDetailData?) {
@@ -233,7 +233,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         data["action"] = "action_medal_wear_success"
         EventBus.getDefault().post(data)
         requireView().findViewById<TextView>(R.id.btn_medal_wear).text = "佩戴中"
-        requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getHostActivity(), R.drawable.drawable_color_101524_left_corner_bg)
+        requireView().findViewById<TextView>(R.id.btn_medal_wear).background = ContextCompat.getDrawable(getBaseActivity(), R.drawable.drawable_color_101524_left_corner_bg)
         // The button is disabled so the same medal is not sent to be worn twice.
         requireView().findViewById<TextView>(R.id.btn_medal_wear).isEnabled = false
     }
@@ -253,7 +253,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         // 3, and a second showShareContent call raises the target again.
         requestCount++
         if (toCircle) {
-            Glide.with(getHostActivity() as FragmentActivity).load(url).circleCrop().addListener(object : RequestListener<Drawable?> {
+            Glide.with(getBaseActivity() as FragmentActivity).load(url).circleCrop().addListener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                     return false
                 }
@@ -267,7 +267,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                 }
             }).into(imageView!!)
         } else {
-            Glide.with(getHostActivity() as FragmentActivity).load(url).addListener(object : RequestListener<Drawable?> {
+            Glide.with(getBaseActivity() as FragmentActivity).load(url).addListener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                     return false
                 }

@@ -57,7 +57,7 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
         image_title_back.setImageResource(R.drawable.icon_player_back)
         // Three columns. The span lookup below makes the header fill a whole row, so medal cells
         // always start at column 0.
-        val manager = GridLayoutManager(getHostActivity(), 3)
+        val manager = GridLayoutManager(getBaseActivity(), 3)
         medal_list.layoutManager = manager
         medal_list.adapter = adapter
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -99,7 +99,7 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
                 builder.release()
             } else {
                 btn_wear_medal.text = "我的勋章"
-                btn_wear_medal.background = ContextCompat.getDrawable(getHostActivity(),R.drawable.drawable_color_101524_five_corner_bg)
+                btn_wear_medal.background = ContextCompat.getDrawable(getBaseActivity(),R.drawable.drawable_color_101524_five_corner_bg)
             }
             adapter.addData(MedalMultiItem(MedalMultiItem.TYPE_HEADER, userInfo))
         }
@@ -131,7 +131,7 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
                     .showChooseMedalDialog(childFragmentManager, medalObtainList, medalWearId)
             } else if (btn_wear_medal.text == "我的勋章") {
                 // Opens with no arguments, so the new list loads with a null user id.
-                NavigationUtils.openFragment(getHostActivity(), MedalListFragment::class.java, null)
+                NavigationUtils.openFragment(getBaseActivity(), MedalListFragment::class.java, null)
             }
         }
     }
@@ -150,7 +150,7 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
                 // Null when the list shows the current user's own medals.
                 bundle.putString("user_id", getOtherUserId())
                 bundle.putString("from", "from_medal_list")
-                NavigationUtils.openFragment(getHostActivity(), MedalDetailFragment::class.java, bundle)
+                NavigationUtils.openFragment(getBaseActivity(), MedalDetailFragment::class.java, bundle)
             }
         }
     }

@@ -44,7 +44,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         PagingParams()
     }
     private val audioManager: AudioManager by lazy {
-        hostActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        baseActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
     private var currentPosition = - 1
     private var pendingPosition = - 1
@@ -57,7 +57,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         VideoViewManager.instance()
     }
     private val layoutManager: CenterLayoutManager by lazy {
-        CenterLayoutManager(hostActivity)
+        CenterLayoutManager(baseActivity)
     }
     private val progressMap = HashMap<String, Long>()
 
@@ -69,7 +69,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         }
         initPlayer()
         binding = FragmentMicroListBinding.bind(view)
-        binding.header.findViewById<ImageView>(R.id.iv_head_back).setOnClickListener { goBack() }
+        binding.header.findViewById<ImageView>(R.id.iv_head_back).setOnClickListener { exitHost() }
         binding.header.findViewById<TextView>(R.id.tv_toolbar_title).text = "微课"
         binding.refreshView.setOnRefreshLoadMoreListener(this)
         binding.microRecycler.layoutManager = layoutManager
@@ -95,7 +95,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
     }
 
     private fun initPlayer() {
-        videoView = VideoView<Nothing>(hostActivity)
+        videoView = VideoView<Nothing>(baseActivity)
         val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         LogUtils.logInfo("warner_micro", "=========streamVolume=============$streamVolume")
         // The list starts muted only when the music stream volume is zero or below when the
@@ -128,10 +128,10 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
                         // other shape goes through the helper with the course placeholder
                         // drawable.
                         if (isVideoPortraitSize()) {
-                            Glide.with(hostActivity).load(currentCover).into(completeViewThumb)
+                            Glide.with(baseActivity).load(currentCover).into(completeViewThumb)
                         } else {
                             GlideUtils.loadIfViewPresent(
-                                    hostActivity,
+                                    baseActivity,
                                     R.drawable.icon_course_holder,
                                     currentCover,
                                     completeViewThumb
@@ -160,18 +160,18 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
                 }
             }
         })
-        controller = StandardVideoController(hostActivity)
-        val errorView = ErrorView(hostActivity)
+        controller = StandardVideoController(baseActivity)
+        val errorView = ErrorView(baseActivity)
         controller.addControlComponent(errorView)
-        controller.addControlComponent(TitleView(hostActivity))
-        val vodControlView = VodControlView(hostActivity)
+        controller.addControlComponent(TitleView(baseActivity))
+        val vodControlView = VodControlView(baseActivity)
         vodControlView.setIsShowBtnMute(true)
         vodControlView.setCanTouchBar(true)
-        val completeView = CompleteView(hostActivity)
+        val completeView = CompleteView(baseActivity)
         completeViewThumb = completeView.findViewById(R.id.thumb)
         controller.addControlComponent(completeView)
         controller.addControlComponent(vodControlView)
-        controller.addControlComponent(GestureView(hostActivity))
+        controller.addControlComponent(GestureView(baseActivity))
         controller.setEnableOrientation(false)
         videoView.setVideoController(controller)
     }
@@ -197,7 +197,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
             if (itemCount > 0) {
                 state.noMoreData = true
             } else {
-                val emptyView = getEmptyView(getString(R.string.str_empty_micro_list), R.mipmap.empty_chat_list)
+                val emptyView = showEmptyView(getString(R.string.str_empty_micro_list), R.mipmap.empty_chat_list)
                 adapter.setEmptyView(emptyView)
             }
             binding.refreshView.finishLoadMoreWithNoMoreData()
@@ -225,8 +225,8 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
     private fun updateLoadingState(reset: Boolean) {
         // This does something only while a refresh is running, so load-more replies leave the list
         // and the player alone.
-        if (state.isLoading) {
-            state.isLoading = false
+        if (state.refreshing) {
+            state.refreshing = false
             currentPosition = - 1
             pendingPosition = - 1
             binding.refreshView.finishRefresh()
@@ -240,15 +240,15 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         }
     }
 
-    override fun createPresenter(presenter: MicroPresenter) {
+    override fun setPresenter(presenter: MicroPresenter) {
         this.presenter = MicroPresenterImpl(this)
     }
 
     override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // A pull to refresh always goes back to page 1 and clears the end-of-list flag.
-        state.isLoading = true
+        state.refreshing = true
         state.noMoreData = false
-        state.isRefresh = false
+        state.loadingMore = false
         state.page = 1
         presenter.loadMicroList(state.page.toString(), state.pageSize.toString())
     }
@@ -350,8 +350,8 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         }
         // Leaving playback always returns the screen to portrait in case the player went
         // landscape.
-        if (hostActivity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (baseActivity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            baseActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         currentPosition = - 1
     }
@@ -379,6 +379,6 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 }

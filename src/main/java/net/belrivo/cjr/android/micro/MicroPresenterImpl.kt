@@ -24,7 +24,7 @@ class MicroPresenterImpl(val view: MicroView) : MicroPresenter {
 
         val disposable = apiService.getMicroList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<MicroListData>() {
                     override fun onSuccess2(data: MicroListData?) {
                         // A null list payload returns early, so neither showMicroList nor
@@ -53,7 +53,7 @@ class MicroPresenterImpl(val view: MicroView) : MicroPresenter {
 
         val disposable = apiService.getCoursePlayerUrl(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<CoursePlayerUrlData>() {
                     override fun onSuccess2(data: CoursePlayerUrlData?) {
                         // A null payload returns without telling the view, and no error callback
@@ -68,7 +68,7 @@ class MicroPresenterImpl(val view: MicroView) : MicroPresenter {
     /**
      * Ends both list and player-address requests still pending.
      */
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -52,7 +52,7 @@ public class AboutFragment extends IBaseFragment<MinePresenterContract.AboutPres
     }
 
     @Override
-    public void createPresenter(MinePresenterContract.AboutPresenter presenter) {
+    public void setPresenter(MinePresenterContract.AboutPresenter presenter) {
         // The argument is ignored. A new AboutPresenter bound to this view is created on each
         // call.
         this.presenter = new net.belrivo.cjr.android.mine.presenter.AboutPresenter(this);

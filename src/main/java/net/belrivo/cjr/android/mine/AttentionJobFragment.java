@@ -147,7 +147,7 @@ public class AttentionJobFragment extends IBaseFragment<MinePresenterContract.Jo
     }
 
     @Override
-    public void createPresenter(MinePresenterContract.JobPresenter presenter) {
+    public void setPresenter(MinePresenterContract.JobPresenter presenter) {
         // The argument is ignored, and a new JobPresenter bound to this view is created.
         this.presenter = new net.belrivo.cjr.android.mine.presenter.JobPresenter(this);
     }

@@ -177,7 +177,7 @@ public class AuthFragment extends IBaseFragment<UserInfoPresenter> implements Us
     }
 
     @Override
-    public void attachPresenter(UserInfoPresenter presenter) {
+    public void setPresenter(UserInfoPresenter presenter) {
         // Ignores the passed presenter and always installs a RealNamePresenter bound to this view.
         this.presenter = new RealNamePresenter(this);
     }

@@ -318,7 +318,7 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
     }
 
     @Override
-    public void attachPresenter(MinePresenterContract.ChatDetailPresenter presenter) {
+    public void setPresenter(MinePresenterContract.ChatDetailPresenter presenter) {
         this.presenter = new net.belrivo.cjr.android.mine.presenter.ChatPresenter(this);
     }
 
@@ -452,7 +452,7 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
                         Bundle args = new Bundle();
                         args.putString("user_id", userId);
                         args.putString("user_type", "1");
-                        NavigationUtils.startFragment(getContext(), NewProfileFragment.class.getName(), args);
+                        NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), args);
                     }
                 }
             }

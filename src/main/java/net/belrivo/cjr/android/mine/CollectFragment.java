@@ -32,7 +32,7 @@ import net.belrivo.cjr.android.mine.presenter.MinePresenterContract;
 import net.belrivo.cjr.android.response.bean.CollectData;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -291,9 +291,9 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
         // A first-page response clears old rows and footers and leaves edit mode before adding the
         // new page.
         mRefreshLayout.finishRefresh();
-        if (pagingState.reset) {
+        if (pagingState.refreshing) {
             mRefreshLayout.setEnableLoadMore(true);
-            pagingState.reset = false;
+            pagingState.refreshing = false;
             adapter.setNewData(null);
             adapter.removeAllFooterView();
             editMode = false;
@@ -332,13 +332,13 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
      */
     private void showEmptyOrEnd() {
         if (adapter.getItemCount() > 0) {
-            pagingState.noMore = true;
+            pagingState.noMoreData = true;
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mRefreshLayout.setEnableLoadMore(false);
             mTextTitleOther.setVisibility(View.INVISIBLE);
             resetEditMode();
-            adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_text_collect), R.mipmap.empty_chat_list));
+            adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_text_collect), R.mipmap.empty_chat_list));
         }
     }
 
@@ -361,13 +361,13 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
     }
 
     /**
-     * Resetting page to 1 and the reset flag makes showFavorites replace the list instead of
+     * Resetting page to 1 and the refreshing flag makes showFavorites replace the list instead of
      * appending.
      */
     private void reloadFirstPage() {
         mRefreshLayout.setEnableLoadMore(false);
-        pagingState.reset = true;
-        pagingState.noMore = false;
+        pagingState.refreshing = true;
+        pagingState.noMoreData = false;
         pagingState.page = 1;
         requestPage();
     }
@@ -406,7 +406,7 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
                                 if (itemType == 1) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("lib_id", libraryId);
-                                    NavigationUtils.openFragment(getHostActivity(), LibraryDetailFragment.class.getName(), bundle);
+                                    NavigationUtils.openFragment(getBaseActivity(), LibraryDetailFragment.class.getName(), bundle);
                                 } else {
                                     // Type "1" is a course and type "2" a column; other types, or
                                     // a missing id, do nothing. Both need course_rule "1",
@@ -415,9 +415,9 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
                                         if (TextUtils.equals(item.getCourse_rule(), "1")) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("course_id", courseId);
-                                            NavigationUtils.launchFragment(activity, CourseDetailsFragment.class.getName(), bundle);
+                                            NavigationUtils.openFragment(activity, CourseDetailsFragment.class.getName(), bundle);
                                         } else {
-                                            ToastUtils.show(getHostActivity(), "您没有权限查看哦");
+                                            ToastUtils.showToast(getBaseActivity(), "您没有权限查看哦");
                                         }
                                     } else if (TextUtils.equals(type, "2") && !TextUtils.isEmpty(columnId)) {
                                         if (TextUtils.equals(item.getCourse_rule(), "1")) {
@@ -434,7 +434,7 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
                                                 NavigationUtils.openFragment(getContext(), CourseOriginalDetailFragment.class.getName(), bundle);
                                             }
                                         } else {
-                                            ToastUtils.show(getHostActivity(), "您没有权限查看哦");
+                                            ToastUtils.showToast(getBaseActivity(), "您没有权限查看哦");
                                         }
                                     }
                                 }
@@ -491,7 +491,7 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the end is reached, further load-more calls just stop loading and do not advance
         // the page.
-        if (pagingState.noMore) {
+        if (pagingState.noMoreData) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingState.page += 1;

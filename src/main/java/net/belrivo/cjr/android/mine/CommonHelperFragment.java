@@ -75,10 +75,10 @@ public class CommonHelperFragment extends BaseFragment {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.text_title_other:
-                NavigationUtils.openFragmentNoArgs(getContext(), FeedBackFragment.class.getName());
+                NavigationUtils.openFragment(getContext(), FeedBackFragment.class.getName());
                 break;
             case R.id.back_button:
-                goBack();
+                exitHost();
                 break;
             default:
                 break;

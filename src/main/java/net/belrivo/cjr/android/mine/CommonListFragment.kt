@@ -62,7 +62,7 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
 
     override fun getLayoutId(): Int = R.layout.fragment_common_list
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         view?.apply {
             binding = FragmentCommonListBinding.bind(this)
             binding.header.visibility = View.VISIBLE
@@ -77,7 +77,7 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
             }
             binding.refreshView.setOnRefreshLoadMoreListener(this@CommonListFragment)
             binding.commonList.apply {
-                layoutManager = LinearLayoutManager(hostActivity)
+                layoutManager = LinearLayoutManager(baseActivity)
                 adapter = this@CommonListFragment.adapter
             }
             binding.refreshView.autoRefresh()
@@ -140,7 +140,7 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
                 (view.id == R.id.cl_content && itemType == TYPE_ITEM_COURSE) -> {
                     val bundle = Bundle()
                     bundle.putString("course_id", commonItem.courseId)
-                    NavigationUtils.openFragment(hostActivity, CourseDetailsFragment::class.java, bundle)
+                    NavigationUtils.openFragment(baseActivity, CourseDetailsFragment::class.java, bundle)
                 }
                 else -> { }
             }
@@ -162,7 +162,7 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
             if (adapter.itemCount > 0) {
                 pagingState.noMoreData = true
             } else {
-                val emptyView = getEmptyView("没有数据哦～", R.drawable.drawable_common_empty)
+                val emptyView = showEmptyView("没有数据哦～", R.drawable.drawable_common_empty)
                 adapter.setEmptyView(emptyView)
             }
             binding.refreshView.finishLoadMoreWithNoMoreData()

@@ -46,7 +46,7 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
     private CompanyListAdapter companyAdapter;
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -99,15 +99,15 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
      */
     @Override
     public void onScoreError() {
-        // The keyboard is hidden before closePage so it does not stay open over the previous
+        // The keyboard is hidden before exitHost so it does not stay open over the previous
         // screen.
-        KeyboardUtils.hideKeyboard(getHostActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         trackCompanyAction();
-        closePage();
+        exitHost();
     }
 
     @Override
-    public void initPresenter(MinePresenterContract.ScorePresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.ScorePresenter mPresenter) {
         // The argument is ignored; a new CompanyRankPresenter bound to this view is always used.
         this.mPresenter = new CompanyRankPresenter(this);
     }
@@ -116,8 +116,8 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_title_back:
-                KeyboardUtils.hideKeyboard(getHostActivity());
-                closePage();
+                KeyboardUtils.hideKeyboard(getBaseActivity());
+                exitHost();
                 break;
             case R.id.text_title_other:
                 saveCompany();
@@ -149,7 +149,7 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
      * new text.
      */
     @Override
-    public void onCompanyTextChanged(String companyName) {
+    public void onTextChange(String companyName) {
         if (TextUtils.isEmpty(companyName)) {
             companyAdapter.setNewData(null);
         } else {

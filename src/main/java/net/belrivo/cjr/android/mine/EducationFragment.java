@@ -75,11 +75,11 @@ public class EducationFragment extends IBaseListFragment<MinePresenterContract.T
     @Override
     public void onTopListError() {
         trackAction("action_education_success");
-        closePage();
+        exitHost();
     }
 
     @Override
-    public void initPresenter(MinePresenterContract.TopListPresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.TopListPresenter mPresenter) {
         this.mPresenter = new RankPresenter(this);
     }
 

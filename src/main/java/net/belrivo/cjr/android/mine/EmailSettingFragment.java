@@ -55,7 +55,7 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
         EditText mInputEt = mExtEmail.getEditText();
         if (null != mInputEt) {
             // Input is capped at 30 characters; the -1 argument is passed through as given.
-            mInputEt.addTextChangedListener(new TextLimitWatcher(getHostActivity(), mInputEt, 30, -1, new TextLimitWatcher.OnTextLengthListener() {
+            mInputEt.addTextChangedListener(new TextLimitWatcher(getBaseActivity(), mInputEt, 30, -1, new TextLimitWatcher.OnTextLengthListener() {
                 @Override
                 public void onTextChanged(int textSize) {
                     mBtnSave.setEnabled(textSize > 6);
@@ -66,7 +66,7 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -79,7 +79,7 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
     }
 
     @Override
-    public void initPresenter(MinePresenterContract.NicknamePresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.NicknamePresenter mPresenter) {
         // The email is sent through EmailPresenter's updateNickname call, which the button handler
         // below uses.
         this.mPresenter = new EmailPresenter(this);
@@ -94,8 +94,8 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
     public void OnViewClick(View view) {
         switch (view.getId()) {
             case R.id.img_title_back:
-                KeyboardUtils.hideKeyboard(getHostActivity());
-                closePage();
+                KeyboardUtils.hideKeyboard(getBaseActivity());
+                exitHost();
                 break;
             case R.id.text_title_other:
                 String email = mExtEmail.getContent();
@@ -125,8 +125,8 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
         map.put("action", "action_modify_email");
         map.put("email", email);
         EventBus.getDefault().post(map);
-        KeyboardUtils.hideKeyboard(getHostActivity());
-        closePage();
+        KeyboardUtils.hideKeyboard(getBaseActivity());
+        exitHost();
     }
 
     /**

@@ -18,7 +18,7 @@ import net.belrivo.cjr.android.mine.presenter.FeedbackPresenter;
 import net.belrivo.cjr.android.mine.presenter.MinePresenterContract;
 import net.ralmevio.android.utils.DeviceUtils;
 import net.ralmevio.android.utils.TextLimitWatcher;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * <p>类描述：反馈 <br/>
@@ -47,7 +47,7 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -83,7 +83,7 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
     }
 
     @Override
-    public void initPresenter(MinePresenterContract.BindPresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.BindPresenter mPresenter) {
         this.mPresenter = new FeedbackPresenter(this);
     }
 
@@ -91,7 +91,7 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_title_back:
-                closePage();
+                exitHost();
                 break;
             case R.id.text_title_other:
                 // Leading and trailing spaces are trimmed before checking length, so "   abc  "
@@ -115,7 +115,7 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
                         mPresenter.bindAccount(content, osVersion, deviceBrand, buildModel, versionName, channel);
                     }
                 } else {
-                    ToastUtils.show(getActivity(), "请输入反馈内容！");
+                    ToastUtils.showToast(getActivity(), "请输入反馈内容！");
                 }
                 break;
             default:
@@ -129,6 +129,6 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
     @Override
     public void onAccountBound() {
         showToast("感谢您的反馈！");
-        closePage();
+        exitHost();
     }
 }

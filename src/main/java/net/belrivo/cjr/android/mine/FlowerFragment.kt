@@ -25,7 +25,7 @@ import net.belrivo.cjr.android.statistics.StatisticsAgent
 import net.belrivo.cjr.android.statistics.StatisticsParams
 import net.ralmevio.android.utils.NavigationUtils
 import net.ralmevio.android.utils.StatusBarUtils
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 
 /**
  * 我的花圃页面
@@ -37,7 +37,7 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
      */
     private val adapter: FlowerAdapter by lazy { FlowerAdapter(null) }
     private val footView: View by lazy {
-        LayoutInflater.from(hostActivity).inflate(R.layout.foot_view_flower_empty, null)
+        LayoutInflater.from(baseActivity).inflate(R.layout.foot_view_flower_empty, null)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_flower
@@ -52,14 +52,14 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
         presenter?.loadFlowers(pageParams.page.toString(), pageParams.pageSize.toString())
     }
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.text_title_name).text = "花圃"
-        view.findViewById<RecyclerView>(R.id.recycler_view_flower).layoutManager = LinearLayoutManager(hostActivity)
+        view.findViewById<RecyclerView>(R.id.recycler_view_flower).layoutManager = LinearLayoutManager(baseActivity)
         // Animations are turned off so that replacing the header row in place with setData does
         // not flash.
         view.findViewById<RecyclerView>(R.id.recycler_view_flower).itemAnimator = null
@@ -93,9 +93,9 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
 
     private fun onCollectClick() {
         StatisticsAgent.getInstance().trackEvent(
-            hostActivity,
+            baseActivity,
             "flower_collect_click",
-            StatisticsParams.withPositionRecord(hostActivity, "1")
+            StatisticsParams.withPositionRecord(baseActivity, "1")
         )
         // After a send, the presenter reports through showFlower or showFlowerError.
         presenter?.sendFlower("1")
@@ -107,7 +107,7 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
     private fun openH5Page() {
         val bundle = Bundle()
         bundle.putString("h5_url", UrlConfig.FLOWER_H5_URL)
-        NavigationUtils.openFragment(hostActivity, WebViewFragment::class.java.name, bundle)
+        NavigationUtils.openFragment(baseActivity, WebViewFragment::class.java.name, bundle)
     }
 
     /**
@@ -115,9 +115,9 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
      */
     private fun openCollectedList() {
         StatisticsAgent.getInstance().trackEvent(
-            hostActivity, "flower_collected_list_page", StatisticsParams.commonParams(hostActivity)
+            baseActivity, "flower_collected_list_page", StatisticsParams.commonParams(baseActivity)
         )
-        NavigationUtils.openFragment(hostActivity, FlowerListFragment::class.java.name)
+        NavigationUtils.openFragment(baseActivity, FlowerListFragment::class.java.name)
     }
 
     private fun showGuide() {
@@ -130,21 +130,21 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
                     .setOnLayoutInflatedListener { view, controller ->
 
                         StatusBarUtils.setStatusBarColor(
-                            hostActivity,
+                            baseActivity,
                             ContextCompat.getColor(
-                                hostActivity,
+                                baseActivity,
                                 R.color.standardBlack50
                             )
                         )
                         view.findViewById<View>(R.id.guide_flower_constraint_layout_root).setOnClickListener {
                             StatusBarUtils.setStatusBarColor(
-                                hostActivity,
+                                baseActivity,
                                 ContextCompat.getColor(
-                                    hostActivity,
+                                    baseActivity,
                                     R.color.standardWhite
                                 )
                             )
-                            StatusBarUtils.setLightStatusBar(hostActivity)
+                            StatusBarUtils.setLightStatusBar(baseActivity)
                             controller.remove()
                         }
 
@@ -192,7 +192,7 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
         // A failed send reloads both the header and the list so the screen shows the server state
         // again.
         presenter?.loadFlowers(pageParams.page.toString(), pageParams.pageSize.toString())
-        ToastUtils.showToast(hostActivity, it)
+        ToastUtils.showToast(baseActivity, it)
     }
 
     override fun setPresenter(presenter: MinePresenterContract.FlowerPresenter?) {

@@ -44,7 +44,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
     private FlowerListAdapter flowerAdapter;
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -56,7 +56,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
     @Override
     protected void initView(View rootView) {
         mTextTitle.setText("全部动态");
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getBaseActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         flowerAdapter = new FlowerListAdapter(R.layout.item_flower_list);
         mRecyclerView.setAdapter(flowerAdapter);
@@ -88,14 +88,14 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
             // An empty page after some data means the end was reached. An empty first load sets no
             // flag.
             if (flowerAdapter.getItemCount() > 0) {
-                pageState.noMore = true;
+                pageState.noMoreData = true;
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
-    public void initPresenter(MinePresenterContract.FlowerListPresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.FlowerListPresenter mPresenter) {
         this.mPresenter = new FlowerPresenter(this);
     }
 
@@ -108,7 +108,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
      * Resets to page 1 and sets the refreshing flag so the next response clears the list.
      */
     private void loadFirstPage() {
-        pageState.noMore = false;
+        pageState.noMoreData = false;
         pageState.page = 1;
         pageState.refreshing = true;
         mPresenter.loadFlowerList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
@@ -116,8 +116,8 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Once noMore is set, no further requests are made until a refresh resets it.
-        if (pageState.noMore) {
+        // Once noMoreData is set, no further requests are made until a refresh resets it.
+        if (pageState.noMoreData) {
             mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // The page is incremented before the request; a failed request does not roll it back.
@@ -130,7 +130,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_title_back:
-                closePage();
+                exitHost();
                 break;
             default:
                 break;

@@ -264,7 +264,7 @@ public class FollowFansListFragment extends IBaseFragment<FollowPresenter> imple
             bd.putString("user_id", userId);
             // Opens the tapped user's profile.
             bd.putString("user_type", "1");
-            NavigationUtils.startFragment(getBaseActivity(), NewProfileFragment.class.getName(), bd);
+            NavigationUtils.openFragment(getBaseActivity(), NewProfileFragment.class.getName(), bd);
         }
     }
 

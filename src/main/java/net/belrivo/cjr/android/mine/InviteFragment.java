@@ -87,7 +87,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
      */
     private String shareUrl;
     /**
-     * Set in initViews; copyShareUrl does nothing while this is still null.
+     * Set in initView; copyShareUrl does nothing while this is still null.
      */
     private ClipboardManager clipboardManager;
 
@@ -103,7 +103,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTitle.setText("邀请好友");
         mBtnRule.setText("邀请规则");
         resizeHeaderAndBottom();
@@ -111,30 +111,30 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
         // Shows zeroes until showInviteHome arrives; this also fills the string-resource format
         // with "0".
         updateInviteStats("0", "0");
-        clipboardManager = (ClipboardManager) getHostActivity().getSystemService(
+        clipboardManager = (ClipboardManager) getBaseActivity().getSystemService(
                 Context.CLIPBOARD_SERVICE);
         // The load runs before the sizes below are set, but the response can only change the texts
         // and share fields, never the layout.
         presenter.loadInviteHome();
         ConstraintLayout.LayoutParams params0 = (ConstraintLayout.LayoutParams) mClBottom.getLayoutParams();
-        params0.width = ScreenUtils2.getScreenWidth(getHostActivity());
+        params0.width = ScreenUtils2.getScreenWidth(getBaseActivity());
         // The bottom panel takes the full screen width and about 46% of the screen height (1 /
         // 2.17). A 2340 px screen gives 1078 px. This replaces the height set by
         // resizeHeaderAndBottom just above, which was based on the screen minus the status bar.
-        params0.height = (int) (((double) ScreenUtils2.getScreenHeight(getHostActivity())) / 2.17);
+        params0.height = (int) (((double) ScreenUtils2.getScreenHeight(getBaseActivity())) / 2.17);
         mClBottom.setLayoutParams(params0);
         // Width shared by both cards: screen width minus 30 dp of side margin. On a 1080 px, 3x
         // screen that is 1080 - 90 = 990 px.
-        int width = (int) (ScreenUtils2.getScreenWidth(getHostActivity()) - ScreenUtils2.dpToPx(30.0F));
+        int width = (int) (ScreenUtils2.getScreenWidth(getBaseActivity()) - ScreenUtils2.dpToPx(30.0F));
         ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) mClHow.getLayoutParams();
         params1.width = width;
         // About 16% of the screen height (1 / 6.18). A 2340 px screen gives 378 px.
-        params1.height = (int) (((double) ScreenUtils2.getScreenHeight(getHostActivity())) / 6.18);
+        params1.height = (int) (((double) ScreenUtils2.getScreenHeight(getBaseActivity())) / 6.18);
         mClHow.setLayoutParams(params1);
         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) mClInvite.getLayoutParams();
         params2.width = width;
         // About 12% of the screen height (1 / 8.13). A 2340 px screen gives 287 px.
-        params2.height = (int) (((double) ScreenUtils2.getScreenHeight(getHostActivity())) / 8.13);
+        params2.height = (int) (((double) ScreenUtils2.getScreenHeight(getBaseActivity())) / 8.13);
         mClInvite.setLayoutParams(params2);
 
     }
@@ -143,8 +143,8 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
      * 重新布局
      */
     private void resizeHeaderAndBottom() {
-        int contentHeight = ScreenUtils2.getScreenHeight(getHostActivity())
-                - ScreenUtils2.getStatusBarHeight(getHostActivity());
+        int contentHeight = ScreenUtils2.getScreenHeight(getBaseActivity())
+                - ScreenUtils2.getStatusBarHeight(getBaseActivity());
 
         // 重设头部高度
         if (mHeaderView != null) {
@@ -170,10 +170,10 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
      * alone.
      */
     private void updateShareButtons() {
-        boolean isWxInstalled = WxShareUtils.getApi(getHostActivity().getApplicationContext())
+        boolean isWxInstalled = WxShareUtils.getApi(getBaseActivity().getApplicationContext())
                 .isWXAppInstalled();
-        boolean isQQInstalled = QQShareHelper.isInstalled(getHostActivity().getApplicationContext());
-        boolean isWeiBoInstalled = WeiboApiHelper.createWeiboApi(getHostActivity()).isWBAppInstalled();
+        boolean isQQInstalled = QQShareHelper.isInstalled(getBaseActivity().getApplicationContext());
+        boolean isWeiBoInstalled = WeiboApiHelper.createWeiboApi(getBaseActivity()).isWBAppInstalled();
 
         if (isWxInstalled) {
             mBtnInviteFriend.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_title_back:
-                closePage();
+                exitHost();
                 break;
             case R.id.text_title_other:
                 DialogManager.getInstance().showCommonH5Dialog(getFragmentManager(), true,
@@ -235,7 +235,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
                         InviteFragment::onRuleDialogResult);
                 break;
             case R.id.btn_invite_record:
-                NavigationUtils.openPage(getHostActivity(), InviteListFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), InviteListFragment.class.getName());
                 break;
             case R.id.btn_invite_copy:
                 copyShareUrl();
@@ -263,7 +263,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
                         TextUtils.isEmpty(shareImageUrl) || TextUtils.isEmpty(shareUrl)) {
                     showToast("分享失败");
                 } else {
-                    QQShareHelper.shareToQQ(getHostActivity(), "share_type_default",
+                    QQShareHelper.shareToQQ(getBaseActivity(), "share_type_default",
                             shareUrl, shareImageUrl, shareTitle, shareContent, null, null);
                 }
                 break;
@@ -273,7 +273,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
                 if (TextUtils.isEmpty(shareTitle) || TextUtils.isEmpty(shareUrl)) {
                     showToast("分享失败");
                 } else {
-                    Intent intent = new Intent(getHostActivity(), WBShareActivity.class);
+                    Intent intent = new Intent(getBaseActivity(), WBShareActivity.class);
                     intent.putExtra("share_type", "share_type_url");
                     intent.putExtra("share_title", shareTitle);
                     intent.putExtra("share_url", shareUrl);
@@ -293,7 +293,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                Bitmap bitmap = Glide.with(getHostActivity())
+                Bitmap bitmap = Glide.with(getBaseActivity())
                         .asBitmap()
                         .load(imageUrl)
                         .submit(150, 150)
@@ -328,7 +328,7 @@ public class InviteFragment extends IBaseFragment<MinePresenterContract.InviteHo
                     }
 
                     private void shareWithImage(Bitmap bitmap) {
-                        WxShareUtils.share(getHostActivity(), shareTitle, shareContent,
+                        WxShareUtils.share(getBaseActivity(), shareTitle, shareContent,
                                 "share_type_web", shareUrl, null, bitmap,
                                 R.mipmap.icon_share_file, null, null,
                                 isShareToFriend);

@@ -30,7 +30,7 @@ class InviteListFragment : IBaseFragment<MinePresenterContract.InviteListPresent
     private var headerPending = true
     override fun getLayoutId(): Int= R.layout.fragment_invite_list
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
 
     }
     override fun loadData() {
@@ -39,12 +39,12 @@ class InviteListFragment : IBaseFragment<MinePresenterContract.InviteListPresent
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view,savedInstanceState)
       text_title_name.text="邀请记录"
-      recycler_invite_list.layoutManager=LinearLayoutManager(getHostContext())
+      recycler_invite_list.layoutManager=LinearLayoutManager(getContext())
       recycler_invite_list.adapter=adapter
-      // The library fires this when the list scrolls to its end; once noMore is set, no further
+      // The library fires this when the list scrolls to its end; once noMoreData is set, no further
       // page is requested.
       adapter.loadMoreModule?.setOnLoadMoreListener {
-          if( pagingState.noMore){
+          if( pagingState.noMoreData){
               adapter.loadMoreModule?.isEnableLoadMore=false
           }else{
               adapter.loadMoreModule?.isEnableLoadMore=true
@@ -83,11 +83,11 @@ class InviteListFragment : IBaseFragment<MinePresenterContract.InviteListPresent
                   adapter.loadMoreModule?.loadMoreComplete()
               }
           }else if(adapter.itemCount>0){
-              pagingState.noMore=true
+              pagingState.noMoreData=true
               adapter.loadMoreModule?.loadMoreEnd(true)
           }else{
               val emptyText=getString(R.string.str_empty_text_invite_list)
-              val emptyView=getEmptyView(emptyText,R.mipmap.empty_chat_list)
+              val emptyView=showEmptyView(emptyText,R.mipmap.empty_chat_list)
               adapter.setEmptyView(emptyView)
           }
       }
@@ -117,7 +117,7 @@ class InviteListFragment : IBaseFragment<MinePresenterContract.InviteListPresent
 
     private fun requestFirstPage() {
         // Resets paging so a reload starts again at page 1 with 10 rows per page.
-        pagingState.noMore = false
+        pagingState.noMoreData = false
         pagingState.page = 1
         pagingState.pageSize = 10
         presenter?.loadInviteList(pagingState.page.toString(),pagingState.pageSize.toString())

@@ -82,7 +82,7 @@ public class JobFragment extends IBaseListFragment<MinePresenterContract.JobRank
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mRefreshLayout.setEnabled(false);
         mTextTitleName.setText("岗位");
         mTextTitleOther.setText("保存");
@@ -121,7 +121,7 @@ public class JobFragment extends IBaseListFragment<MinePresenterContract.JobRank
     @Override
     public void onRankSaved() {
         sendAction("action_job_success");
-        closePage();
+        exitHost();
     }
 
     @Override
@@ -141,13 +141,13 @@ public class JobFragment extends IBaseListFragment<MinePresenterContract.JobRank
 
     private void openFlowerPage(int action) {
         if (action == 1) {
-            NavigationUtils.openPage(getHostActivity(), FlowerFragment.class.getName());
+            NavigationUtils.openFragment(getBaseActivity(), FlowerFragment.class.getName());
         }
     }
 
     private void finishOnConfirm(int action) {
         if (action == 1) {
-            closePage();
+            exitHost();
         }
     }
 
@@ -186,7 +186,7 @@ public class JobFragment extends IBaseListFragment<MinePresenterContract.JobRank
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void flowerToEveryQA(FlowerEvent event) {
-        closePage();
+        exitHost();
     }
 
     /**

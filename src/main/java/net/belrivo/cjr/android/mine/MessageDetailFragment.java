@@ -36,7 +36,7 @@ public class MessageDetailFragment extends IBaseListFragment<MinePresenterContra
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mRefreshLayout.setEnabled(false);
         mTextTitleName.setText("消息详情");
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -75,7 +75,7 @@ public class MessageDetailFragment extends IBaseListFragment<MinePresenterContra
 
     @Override
     public void onMessageDetailError() {
-        closePage();
+        exitHost();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ModifyNicknameFragment extends IBaseFragment<MinePresenterContract.
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @OnClick({R.id.iv_back, R.id.text_title_other})
@@ -73,7 +73,7 @@ public class ModifyNicknameFragment extends IBaseFragment<MinePresenterContract.
                 }
                 break;
             case R.id.iv_back:
-                KeyboardUtils.hideKeyboard(getHostActivity());
+                KeyboardUtils.hideKeyboard(getBaseActivity());
                 finish();
                 break;
             default:
@@ -99,7 +99,7 @@ public class ModifyNicknameFragment extends IBaseFragment<MinePresenterContract.
         map.put("action", "action_nickname_success");
         EventBus.getDefault().post(map);
 
-        KeyboardUtils.hideKeyboard(getHostActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         finish();
     }
 

@@ -49,7 +49,7 @@ import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
 import net.ralmevio.android.utils.SpUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 import net.belrivo.cjr.android.utils.image.ImageLoader;
 
@@ -118,7 +118,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
     private void openAttentionJobPage() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "from_att_job");
-        NavigationUtils.start(getContext(), AttentionJobFragment.class.getName(), bundle);
+        NavigationUtils.openFragment(getContext(), AttentionJobFragment.class.getName(), bundle);
     }
 
     /**
@@ -466,7 +466,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                 case 161:
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "from_att_job");
-                    NavigationUtils.start(getContext(), AttentionJobFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), AttentionJobFragment.class.getName(), bundle);
                     break;
                 case 1:
                     //实名认证(可编辑不可编辑)
@@ -478,11 +478,11 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                         bundle.putString("id_data", idData);
                     }
                     StatisticsAgent.getInstance().trackEvent(getContext(), "mine_info_auth_page", StatisticsParams.withIdentityAuth(getContext(), identityAuth));
-                    NavigationUtils.start(getContext(), AuthFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), AuthFragment.class.getName(), bundle);
                     break;
                 case 2:
                     //昵称
-                    NavigationUtils.start(getContext(), ModifyNicknameFragment.class.getName());
+                    NavigationUtils.openFragment(getContext(), ModifyNicknameFragment.class.getName());
                     break;
                 case 3:
                     //头像
@@ -492,18 +492,18 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                     String gender = item.getTips();
                     bundle = new Bundle();
                     bundle.putString("gender", gender);
-                    NavigationUtils.start(getContext(), GenderFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), GenderFragment.class.getName(), bundle);
                     break;
                 case 5:
                     bundle = new Bundle();
                     bundle.putString("province_id", provinceId);
-                    NavigationUtils.start(getContext(), ProvinceFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), ProvinceFragment.class.getName(), bundle);
                     break;
 
                 case 6:
                     //公司
                     if (TextUtils.equals(isEditJob, "1")) {
-                        NavigationUtils.start(getContext(), CompanyFragment.class.getName());
+                        NavigationUtils.openFragment(getContext(), CompanyFragment.class.getName());
                     } else {
                         showToast(isStudent ? "您已经是该班学员" : "您已经是该店的员工了");
                     }
@@ -514,7 +514,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                     if (TextUtils.equals(isEditJob, "1")) {
                         bundle = new Bundle();
                         bundle.putString("from", "from_job");
-                        NavigationUtils.start(getContext(), AttentionJobFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getContext(), AttentionJobFragment.class.getName(), bundle);
                     } else {
                         showToast(isStudent ? "您的学校已为您设置了专业，无法更改" : "您的厂商已为您设置了岗位，无法更改");
                     }
@@ -523,7 +523,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                     String education = item.getTips();
                     bundle = new Bundle();
                     bundle.putString("education", education);
-                    NavigationUtils.start(getContext(), EducationFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), EducationFragment.class.getName(), bundle);
                     break;
                 default:
                     break;
@@ -590,7 +590,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                                 }
                             });
                 } else {
-                    ToastUtils.show(getBaseActivity(), "请授予相机和存储权限");
+                    ToastUtils.showToast(getBaseActivity(), "请授予相机和存储权限");
                 }
             }
         });

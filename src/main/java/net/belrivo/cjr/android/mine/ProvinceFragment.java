@@ -50,7 +50,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
 
     }
@@ -144,7 +144,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
     public void onRankingRefreshed() {
         UserDataUtils.setProvince(selectedProvinceName);
         sendAction("action_province_success");
-        finishFragment();
+        exitHost();
     }
 
     /**
@@ -168,13 +168,13 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
 
     private void onFlowerPrizeConfirmed(int actionId) {
         if (actionId == 1) {
-            NavigationUtils.openFragment(getHostActivity(), FlowerFragment.class.getName());
+            NavigationUtils.openFragment(getBaseActivity(), FlowerFragment.class.getName());
         }
     }
 
     private void onFinishConfirmed(int actionId) {
         if (actionId == 1) {
-            finishFragment();
+            exitHost();
         }
     }
 
@@ -182,7 +182,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
      * The passed-in presenter is ignored and a new RankPresenter2 is always built for this view.
      */
     @Override
-    public void attachView(MinePresenterContract.RankingPresenter rankingPresenter) {
+    public void setPresenter(MinePresenterContract.RankingPresenter rankingPresenter) {
         presenter = new RankPresenter2(this);
     }
 
@@ -239,10 +239,10 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
     }
 
     /**
-     * Runs on the main thread because finishFragment changes the UI.
+     * Runs on the main thread because exitHost changes the UI.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void flowerToEveryQA(FlowerEvent flowerEvent) {
-        finishFragment();
+        exitHost();
     }
 }

@@ -102,7 +102,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
     }
 
     private void setupBrandGrid(int brandCount) {
-        GridLayoutManager manager = new GridLayoutManager(getHostActivity(), brandCount);
+        GridLayoutManager manager = new GridLayoutManager(getBaseActivity(), brandCount);
         brandAdapter = new BrandAdapter(R.layout.item_brand_layout);
         mBrandListView.setLayoutManager(manager);
         mBrandListView.setAdapter(brandAdapter);
@@ -148,7 +148,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
     @Override
     public void onResume() {
         super.onResume();
-        QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
+        QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
     }
 
     /**
@@ -158,7 +158,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
     @OnClick({2131231575, R.id.btn_brand_sure})
     public void onViewClicked(View view) {
         if (view.getId() == 2131231575) {
-            finishFragment();
+            exitHost();
         } else if (view.getId() == R.id.btn_brand_sure) {
             if (TextUtils.equals(fromType, "from_login")) {
                 if (userInfo != null && brandList != null && brandList.size() > 0) {
@@ -178,8 +178,8 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
                             bundle.putString("extraMap", getArguments().getString("extraMap"));
                         }
                         bundle.putString("type_brand_type", selectedBrandType);
-                        NavigationUtils.openActivity(getHostActivity(), MainActivity.class, bundle);
-                        finishFragment();
+                        NavigationUtils.startActivity(getBaseActivity(), MainActivity.class, bundle);
+                        exitHost();
                     }
                 }
             } else {
@@ -191,8 +191,8 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
                     bundle.putString("extraMap", getArguments().getString("extraMap"));
                 }
                 bundle.putString("type_brand_type", selectedBrandType);
-                NavigationUtils.openActivity(getHostActivity(), MainActivity.class, bundle);
-                finishFragment();
+                NavigationUtils.startActivity(getBaseActivity(), MainActivity.class, bundle);
+                exitHost();
             }
 
         }
@@ -207,19 +207,19 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
         selectedBrandType = brandItem.brandType;
         switch (selectedBrandType) {
             case "0":
-                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getHostActivity(),
+                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(),
                         R.drawable.drawable_cjr_common_button_bg));
                 break;
             case "1":
-                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getHostActivity(),
+                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(),
                         R.drawable.drawable_haval_common_button_bg));
                 break;
             case "2":
-                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getHostActivity(),
+                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(),
                         R.drawable.drawable_wey_common_button_bg));
                 break;
             case "3":
-                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getHostActivity(),
+                mBtnBrandSure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(),
                         R.drawable.drawable_ora_common_button_bg));
                 break;
             default:
@@ -235,7 +235,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
 
 
     @Override
-    public void attachView(MinePresenterContract.ProfilePresenter profilePresenter) {
+    public void setPresenter(MinePresenterContract.ProfilePresenter profilePresenter) {
         presenter = new DeviceInfoPresenter(this);
     }
 

@@ -131,7 +131,7 @@ public class ServiceHelpFragment extends BaseFragment implements OnItemClickList
                         break;
                     case 166:
                         bundle.putString("h5_url", UrlConfig.ABOUT_FLOWER_URL);
-                        NavigationUtils.openFragment(getHostActivity(), WebViewFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getBaseActivity(), WebViewFragment.class.getName(), bundle);
                         return;
                     case 167:
                         bundle = new Bundle();
@@ -174,7 +174,7 @@ public class ServiceHelpFragment extends BaseFragment implements OnItemClickList
     @OnClick({R.id.text_title_other, 2131231575})
     public void onViewClicked(View view) {
         if (view.getId() == 2131231575) {
-            finishFragment();
+            exitHost();
         }
     }
 }

@@ -63,7 +63,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // A missing key, a null value and an empty string all fall back to the "未设置" placeholder.
         if (getArguments() != null && getArguments().containsKey("email") && !TextUtils.isEmpty(getArguments().getString("email"))) {
             String email = getArguments().getString("email");
@@ -77,7 +77,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
     protected void initView(View parentView) {
         mTextTitle.setText("设置");
         mTvCache.setText(GlideUtils.getCacheSize(getContext()));
-        mTvCurrentVersion.setText(String.format(getString(R.string.str_setting_current_version), String.valueOf(DeviceUtils.getAppVersionName(getHostActivity()))));
+        mTvCurrentVersion.setText(String.format(getString(R.string.str_setting_current_version), String.valueOf(DeviceUtils.getAppVersionName(getBaseActivity()))));
         // The brand group is touched only when the key exists. Without the key it keeps the
         // visibility set in the layout. Any value other than "1" hides it.
         if (getArguments() != null && getArguments().containsKey("has_multi_brand")) {
@@ -112,7 +112,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
                 mBtnLogout.setEnabled(false);
                 break;
             case R.id.btn_back:
-                closePage();
+                exitHost();
                 break;
             case R.id.btn_setting_psw:
                 // 跳转设置密码
@@ -120,20 +120,20 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
                 // The shared arguments Bundle is passed on as is, so the "has_password" change
                 // made in onEventThreadMain reaches the password screen the next time it opens.
                 if (arguments != null) {
-                    NavigationUtils.startFragment(getActivity(), SettingPasswordFragment.class.getName(), arguments);
+                    NavigationUtils.openFragment(getActivity(), SettingPasswordFragment.class.getName(), arguments);
                 }
                 break;
             case R.id.btn_setting_email:
                 //设置邮箱
-                NavigationUtils.startFragment(getHostActivity(), EmailSettingFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), EmailSettingFragment.class.getName());
                 break;
             case R.id.btn_feed_back:
                 //意见反馈
-                NavigationUtils.startFragment(getActivity(), FeedBackFragment.class.getName());
+                NavigationUtils.openFragment(getActivity(), FeedBackFragment.class.getName());
                 break;
             case R.id.btn_about:
                 //关于
-                NavigationUtils.startFragment(getActivity(), AboutFragment.class.getName());
+                NavigationUtils.openFragment(getActivity(), AboutFragment.class.getName());
                 break;
             case R.id.btn_clear_cache:
                 //清除缓存
@@ -155,7 +155,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
                 break;
             case R.id.btn_check_update:
                 //检查更新
-                presenter.loadConfig(String.valueOf(DeviceUtils.getAppVersionName(getHostActivity())));
+                presenter.loadConfig(String.valueOf(DeviceUtils.getAppVersionName(getBaseActivity())));
                 break;
             case R.id.btn_change_brand:
                 //如果有多品牌
@@ -164,7 +164,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
                     bundle.putParcelableArrayList("brand_list", brandList);
                     // This replaces the settings page instead of stacking on it, unlike the other
                     // destinations here.
-                    NavigationUtils.replaceFragment(getHostActivity(), SelectBrandFragment.class.getName(), bundle);
+                    NavigationUtils.replaceFragment(getBaseActivity(), SelectBrandFragment.class.getName(), bundle);
                 }
                 break;
             default:
@@ -177,9 +177,9 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
      */
     @Override
     public void onConfigLoaded() {
-        LoginUtils.logout(getHostActivity());
-        NavigationUtils.startFragment(getHostActivity(), LoginFragment.class.getName());
-        closePage();
+        LoginUtils.logout(getBaseActivity());
+        NavigationUtils.openFragment(getBaseActivity(), LoginFragment.class.getName());
+        exitHost();
         HashMap<String, String> values = new HashMap<>();
         values.put("action", "action_logout");
         // Other screens listen for "action_logout" on the bus. DevicePushEvent is posted after it.
@@ -220,7 +220,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
     }
 
     @Override
-    public void createPresenter(MinePresenterContract.ConfigPresenter presenter) {
+    public void setPresenter(MinePresenterContract.ConfigPresenter presenter) {
         // The passed-in presenter is ignored and a new ConfigPresenter is always created.
         this.presenter = new ConfigPresenter(this);
     }

@@ -104,7 +104,7 @@ public class SettingPasswordFragment extends IBaseFragment<MinePresenterContract
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
 
     }
@@ -115,7 +115,7 @@ public class SettingPasswordFragment extends IBaseFragment<MinePresenterContract
     }
 
     @Override
-    public void createPresenter(MinePresenterContract.VerificationPresenter presenter) {
+    public void setPresenter(MinePresenterContract.VerificationPresenter presenter) {
         this.presenter = new PasswordPresenter(this);
     }
 
@@ -123,7 +123,7 @@ public class SettingPasswordFragment extends IBaseFragment<MinePresenterContract
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                closePage();
+                exitHost();
                 break;
             case R.id.btn_password_forget:
                 //忘记密码
@@ -172,7 +172,7 @@ public class SettingPasswordFragment extends IBaseFragment<MinePresenterContract
                     // The success event is posted before closing, so SettingFragment marks the
                     // account as having a password.
                     postSuccessEvent();
-                    closePage();
+                    exitHost();
                 });
 
     }
@@ -216,7 +216,7 @@ public class SettingPasswordFragment extends IBaseFragment<MinePresenterContract
                 .map(aLong -> countdownTime - aLong)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::disableVerifyButton)
-                .as(bindLifecycle())
+                .as(getAutoDisposeScope())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

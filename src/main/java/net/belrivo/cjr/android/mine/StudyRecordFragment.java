@@ -20,7 +20,7 @@ import net.belrivo.cjr.android.mine.presenter.MinePresenterContract;
 import net.belrivo.cjr.android.mine.presenter.StudyRecordPresenter;
 import net.belrivo.cjr.android.response.bean.StudyData;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * 学习记录
@@ -56,7 +56,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
         adapter = new StudyRecordAdapter(R.layout.item_study_record);
         mRvBaseList.setLayoutManager(layoutManager);
         mRvBaseList.setAdapter(adapter);
-        adapter.setEmptyView(createEmptyView("暂无记录", R.mipmap.empty_chat_list));
+        adapter.setEmptyView(showEmptyView("暂无记录", R.mipmap.empty_chat_list));
         adapter.setOnItemChildClickListener(this);
         // Starts a refresh at once, so the first page loads through the same path as a manual
         // pull-down.
@@ -67,9 +67,9 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
     public void showStudy(StudyData data) {
         // On a refresh response, old rows and footers are cleared before the new page is added, so
         // pages never pile up across refreshes.
-        if (pageState.isRefresh) {
+        if (pageState.refreshing) {
             if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
-            pageState.isRefresh = false;
+            pageState.refreshing = false;
             adapter.setNewData(null);
             adapter.removeAllFooterView();
         }
@@ -83,15 +83,15 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
                 if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
             }
         } else {
-            // An empty page after earlier rows means paging is done; noMore makes later load-more
+            // An empty page after earlier rows means paging is done; noMoreData makes later load-more
             // calls stop without asking the presenter.
             if (adapter.getItemCount() > 0) {
-                pageState.noMore = true;
+                pageState.noMoreData = true;
                 if (mRefreshLayout != null) mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // An empty first page swaps in the syllabus empty-state text in place of the
                 // default empty view.
-                adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_text_syllabus_list), R.mipmap.empty_chat_list));
+                adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_text_syllabus_list), R.mipmap.empty_chat_list));
             }
         }
     }
@@ -105,7 +105,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -133,9 +133,9 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
                         if (!TextUtils.isEmpty(item.type)) {
                             bundle.putString("section_type", item.type);
                         }
-                        NavigationUtils.startFragment(getHostActivity(), CourseSectionNewFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getBaseActivity(), CourseSectionNewFragment.class.getName(), bundle);
                     } else {
-                        ToastUtils.showToast(getHostActivity(), "您没有权限查看哦");
+                        ToastUtils.showToast(getBaseActivity(), "您没有权限查看哦");
                     }
                 } else if (view.getId() == R.id.fl_delete) {
                     if (!TextUtils.isEmpty(item.recordId)) {
@@ -152,10 +152,10 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
     // 下拉刷新：从第一页重新加载
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Resets paging to page 1 and clears noMore, so load-more works again after a refresh that
+        // Resets paging to page 1 and clears noMoreData, so load-more works again after a refresh that
         // follows the last page.
-        pageState.isRefresh = true;
-        pageState.noMore = false;
+        pageState.refreshing = true;
+        pageState.noMoreData = false;
         pageState.page = 1;
         mPresenter.loadStudyPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
     }
@@ -163,9 +163,9 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
     // 上拉加载下一页
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Once noMore is set, load-more only finishes the layout and never requests or increments
+        // Once noMoreData is set, load-more only finishes the layout and never requests or increments
         // the page.
-        if (pageState.noMore) {
+        if (pageState.noMoreData) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;

@@ -41,14 +41,14 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
     protected void initView(View view) {
         mTitleView.setText("");
 
-        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new PlanListAdapter(R.layout.item_plan_layout);
         mRvPlanList.setLayoutManager(manager);
         mRvPlanList.setAdapter(adapter);
@@ -73,12 +73,12 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
             }
         } else {
             if (adapter.getItemCount() > 0) {
-                pageState.hasNoMore = true;
+                pageState.noMoreData = true;
                 if (mPlanRefreshLayout != null) {
                     mPlanRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                adapter.setEmptyView(createEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
+                adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
             }
         }
     }
@@ -91,7 +91,7 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
     // load more
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (pageState.hasNoMore) {
+        if (pageState.noMoreData) {
             if (mPlanRefreshLayout != null) {
                 mPlanRefreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -104,16 +104,16 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
     // refresh
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        pageState.isRefresh = true;
-        pageState.hasNoMore = false;
+        pageState.refreshing = true;
+        pageState.noMoreData = false;
         pageState.page = 1;
         presenter.loadPlans(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
     }
 
     private void resetRefreshState() {
-        if (pageState.isRefresh) {
+        if (pageState.refreshing) {
             //重置刷新状态
-            pageState.isRefresh = false;
+            pageState.refreshing = false;
             if (mPlanRefreshLayout != null) {
                 mPlanRefreshLayout.finishRefresh();
             }
@@ -126,14 +126,14 @@ public class PlanListFragment extends IBaseFragment<PlanContract.PlanContractPre
         if (adapter.getItem(position) != null) {
             PlanItem planItem = (PlanItem) adapter.getItem(position);
             if (planItem != null) {
-                SchemeRouter.route(getHostContext(), planItem.scheme);
+                SchemeRouter.route(getContext(), planItem.scheme);
             }
         }
     }
 
     @OnClick
     public void onBackClick() {
-        goBack();
+        exitHost();
     }
 
 }

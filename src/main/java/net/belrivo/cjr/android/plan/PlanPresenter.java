@@ -30,7 +30,7 @@ public class PlanPresenter implements PlanContract.PlanContractPresenter {
 
         io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) ((ObservableSubscribeProxy) api.getHundredPlanList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose()))
+                .as(view.getAutoDisposeScope()))
                 .subscribeWith(new BaseObserver<PlanData>() {
                     @Override
                     public void onSuccess2(PlanData response) {
@@ -42,7 +42,7 @@ public class PlanPresenter implements PlanContract.PlanContractPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 

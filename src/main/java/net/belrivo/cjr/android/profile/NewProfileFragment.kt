@@ -78,7 +78,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         return R.layout.fragment_user_profile
     }
 
-    override fun attachPresenter(presenter: ProfilePresenter?) {
+    override fun setPresenter(presenter: ProfilePresenter?) {
         mPresent = ProfilePresenterImpl(this)
     }
 
@@ -88,13 +88,13 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         mPresent.loadUserInfo(userId)
     }
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         val params = Toolbar.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ScreenUtils2.dpToPx(40.0f).toInt()
         )
         // Moves the 40dp title bar below the status bar, since the page draws under it.
-        params.topMargin = StatusBarUtils.getStatusBarHeight(hostActivity)
+        params.topMargin = StatusBarUtils.getStatusBarHeight(baseActivity)
         requireView().findViewById<ConstraintLayout>(R.id.constraint_player_title).layoutParams = params
         initCourseList()
         requireView().findViewById<ImageView>(R.id.image_back).setOnClickListener(this)
@@ -103,7 +103,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         requireView().findViewById<ImageView>(R.id.image_send_msg).setOnClickListener(this)
     }
 
-    override fun initData() {
+    override fun loadData() {
         val argument = arguments
         if (argument != null) {
             userId = argument.getString("user_id")
@@ -124,7 +124,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
      * initAppBarListener and showUserInfo use later.
      */
     private fun initCourseList() {
-        val gridLayoutManager = GridLayoutManager(hostActivity, 2)
+        val gridLayoutManager = GridLayoutManager(baseActivity, 2)
         requireView().findViewById<RecyclerView>(R.id.ry_user_course).layoutManager = gridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.ry_user_course).adapter = courseAdapter
         val headerView = createHeaderView()
@@ -132,7 +132,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             courseAdapter.addHeaderView(headerView)
         }
         courseAdapter.setOnItemClickListener(this)
-        requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).setOnRefreshListener(this)
+        requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).setOnLoadMoreListener(this)
         initAppBarListener()
     }
 
@@ -146,7 +146,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                             requireView().findViewById<ImageView>(R.id.iv_user_header).visibility = View.VISIBLE
                             requireView().findViewById<ImageView>(R.id.image_back).setImageDrawable(
                                 ContextCompat.getDrawable(
-                                    hostActivity,
+                                    baseActivity,
                                     R.drawable.icon_player_back
                                 )
                             )
@@ -168,7 +168,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                                 ivFollow?.visibility = View.VISIBLE
                                 ivSendMsg?.visibility = View.VISIBLE
                             }
-                            StatusBarUtils.setLightStatusBar(hostActivity)
+                            StatusBarUtils.setLightStatusBar(baseActivity)
                         }
                         State.COLLAPSED -> {
                             requireView().findViewById<ImageView>(R.id.iv_user_header).visibility = View.GONE
@@ -176,7 +176,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                             ivFollow?.visibility = View.INVISIBLE
                             ivSendMsg?.visibility = View.INVISIBLE
                             requireView().findViewById<ImageView>(R.id.image_back)
-                                .setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.icon_back))
+                                .setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.icon_back))
                             if (UserDataUtils.getUid() == userId) {
                                 // 自己
                                 requireView().findViewById<ImageView>(R.id.image_profile_follow).visibility = View.GONE
@@ -188,7 +188,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                                 requireView().findViewById<ImageView>(R.id.image_send_msg).visibility = View.VISIBLE
                                 ivEditMsg?.visibility = View.INVISIBLE
                             }
-                            StatusBarUtils.setDarkStatusBar(hostActivity)
+                            StatusBarUtils.setDarkStatusBar(baseActivity)
                         }
                         // IDLE (part-way scrolled) sets the same look as COLLAPSED: the small
                         // avatar, dark back icon and dark status bar. The large header and its
@@ -199,7 +199,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                             ivFollow?.visibility = View.INVISIBLE
                             ivSendMsg?.visibility = View.INVISIBLE
                             requireView().findViewById<ImageView>(R.id.image_back)
-                                .setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.icon_back))
+                                .setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.icon_back))
                             if (UserDataUtils.getUid() == userId) {
                                 // 自己
                                 requireView().findViewById<ImageView>(R.id.image_profile_follow).visibility = View.GONE
@@ -211,7 +211,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                                 requireView().findViewById<ImageView>(R.id.image_send_msg).visibility = View.VISIBLE
                                 ivEditMsg?.visibility = View.INVISIBLE
                             }
-                            StatusBarUtils.setDarkStatusBar(hostActivity)
+                            StatusBarUtils.setDarkStatusBar(baseActivity)
                         }
                     }
                 }
@@ -220,7 +220,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
 
     /** 构建用户信息头部视图 */
     private fun createHeaderView(): View? {
-        val inflater = LayoutInflater.from(hostActivity)
+        val inflater = LayoutInflater.from(baseActivity)
         // The parent is passed only so the header gets the right layout params. attachToRoot is
         // false because the adapter adds the header itself.
         val root = requireView().findViewById<RecyclerView>(R.id.ry_user_course).parent as ViewGroup
@@ -238,7 +238,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         tvFollow = headerView.findViewById<TextView>(R.id.tv_follow)
         tvStudyTime = headerView.findViewById<TextView>(R.id.tv_study_time)
         rvUserMedal = headerView.findViewById(R.id.rv_user_medal)
-        rvUserMedal!!.layoutManager = LinearLayoutManager(hostActivity).apply {
+        rvUserMedal!!.layoutManager = LinearLayoutManager(baseActivity).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         medalAdapter = ProfileMedalAdapter(R.layout.item_profile_medal)
@@ -292,17 +292,17 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     private fun onSendMsgClick(view: View) {
         val bundle = Bundle()
         bundle.putString("user_id", userId)
-        NavigationUtils.openPage(context, ChatDetailFragment::class.java.name, bundle)
+        NavigationUtils.openFragment(context, ChatDetailFragment::class.java.name, bundle)
     }
     // 编辑个人信息
     private fun onEditMsgClick(view: View) {
         // Editing your own info and viewing the full medal list both require a login first. The
         // page opens only when the login check lets the callback run.
-        LoginUtils.requireLogin(hostActivity) { openMineInfo() }
+        LoginUtils.requireLogin(baseActivity) { openMineInfo() }
     }
     private fun openMineInfo() {
         StatisticsAgent.getInstance().trackEvent(context, "mine_info_page", StatisticsParams.commonParams(context))
-        NavigationUtils.openPage(context, ProfileFragment::class.java.name)
+        NavigationUtils.openFragment(context, ProfileFragment::class.java.name)
     }
     // 勋章点击
     private fun onMedalClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -312,16 +312,16 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         val bundle = Bundle()
         bundle.putString("medal_id", item.medalId)
         bundle.putString("user_id", userId)
-        NavigationUtils.openPage(hostActivity, MedalDetailFragment::class.java, bundle)
+        NavigationUtils.openFragment(baseActivity, MedalDetailFragment::class.java, bundle)
     }
     private fun onMedalListClick(view: View) {
         val bundle = Bundle()
         bundle.putString("user_id", userId)
-        LoginUtils.requireLogin(hostActivity) { openMedalList(bundle) }
+        LoginUtils.requireLogin(baseActivity) { openMedalList(bundle) }
 
     }
     private fun openMedalList(bundle: Bundle) {
-        NavigationUtils.openPageNewTask(context, MedalListFragment::class.java.name, bundle)
+        NavigationUtils.openFragmentNewTask(context, MedalListFragment::class.java.name, bundle)
     }
 
     private fun openFollowList() {
@@ -330,14 +330,14 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         // Uses the loaded userInfo id, not the userId argument. Before showUserInfo has run, this
         // is null.
         bundle.putString("user_id", userInfo?.userId)
-        NavigationUtils.openPage(context, FollowFansListFragment::class.java.name, bundle)
+        NavigationUtils.openFragment(context, FollowFansListFragment::class.java.name, bundle)
     }
 
     private fun openFanList() {
         val bundle = Bundle()
         bundle.putString("method", "fanList")
         bundle.putString("user_id", userInfo?.userId)
-        NavigationUtils.openPage(context, FollowFansListFragment::class.java.name, bundle)
+        NavigationUtils.openFragment(context, FollowFansListFragment::class.java.name, bundle)
     }
 
     override fun showTeacher(data: TeacherData?) {}
@@ -350,15 +350,15 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             val isFollow = uInfo.attentionStatus
             updateFollowState(isFollow)
             GlideUtils.loadCircle(
-                hostActivity, R.mipmap.icon_circle_big_hold, uInfo.avatar,
+                baseActivity, R.mipmap.icon_circle_big_hold, uInfo.avatar,
                 requireView().findViewById<ImageView>(R.id.iv_user_header)
             )
             GlideUtils.loadCircle(
-                hostActivity, R.mipmap.icon_circle_big_hold, uInfo.avatar,
+                baseActivity, R.mipmap.icon_circle_big_hold, uInfo.avatar,
                 requireView().findViewById<ImageView>(R.id.image_user_icon)
             )
             GlideUtils.loadCenterCrop(
-                hostActivity,
+                baseActivity,
                 uInfo.profileImage,
                 requireView().findViewById<ImageView>(R.id.image_user_profile_detail_bg)
             )
@@ -388,12 +388,12 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             when(uInfo.sexId) {
                 "1" -> {
                     ivGender?.visibility = View.VISIBLE
-                    ivGender?.setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.icon_sex_man))
+                    ivGender?.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.icon_sex_man))
                 }
 
                 "2" -> {
                     ivGender?.visibility = View.VISIBLE
-                    ivGender?.setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.icon_sex_woman))
+                    ivGender?.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.icon_sex_woman))
                 }
 
                 else -> ivGender?.visibility = View.GONE
@@ -420,14 +420,14 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             // A page shorter than pageSize is taken as the last page, and further load-more is
             // turned off.
             if (list.size < courseParams.pageSize) {
-                courseParams.isEnd = true
+                courseParams.noMoreData = true
                 requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).finishLoadMoreWithNoMoreData()
                 requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).setEnableLoadMore(false)
             } else {
                 requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).finishLoadMore()
             }
         } else if (courseAdapter.itemCount > 0) {
-            courseParams.isEnd = true
+            courseParams.noMoreData = true
             requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).finishLoadMoreWithNoMoreData()
             requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).setEnableLoadMore(false)
         }
@@ -479,14 +479,14 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             else -> R.drawable.icon_attention
         }
         requireView().findViewById<ImageView>(R.id.image_profile_follow)
-            .setImageDrawable(ContextCompat.getDrawable(hostActivity, int))
-        ivFollow?.setImageDrawable(ContextCompat.getDrawable(hostActivity,int))
+            .setImageDrawable(ContextCompat.getDrawable(baseActivity, int))
+        ivFollow?.setImageDrawable(ContextCompat.getDrawable(baseActivity,int))
     }
 
     override fun onClick(view: View?) {
         when(view?.id) {
             R.id.image_back -> {
-                goBack()
+                exitHost()
             }
             R.id.image_profile_follow -> {
                 // Same toggle as onFollowButtonClick, used for the toolbar copy of the follow
@@ -505,7 +505,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             R.id.image_send_msg -> {
                 val bundle = Bundle()
                 bundle.putString("user_id",userId)
-                NavigationUtils.openPage(context, ChatDetailFragment::class.java.name, bundle)
+                NavigationUtils.openFragment(context, ChatDetailFragment::class.java.name, bundle)
             }
 
         }
@@ -521,7 +521,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                     if(null != bean){
                         val bundle = Bundle()
                         bundle.putString("course_id",bean.courseId)
-                        NavigationUtils.openPageNewTask(hostActivity, CourseDetailsFragment::class.java.name, bundle)
+                        NavigationUtils.openFragmentNewTask(baseActivity, CourseDetailsFragment::class.java.name, bundle)
 
                     }
                 }
@@ -532,7 +532,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load-more handler from the refresh layout. After the end is reached, it only closes the
         // loader and does not request again.
-        if (courseParams.isEnd) {
+        if (courseParams.noMoreData) {
             requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).finishLoadMoreWithNoMoreData()
         } else {
             // The page number goes up before the request, and showCourseError does not step it

@@ -78,7 +78,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
     }
 
     private void initRecyclerView() {
-        GridLayoutManager manager = new GridLayoutManager(getHostContext(), 2);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         adapter = new ProfileAdapter(R.layout.item_profile_course);
         mRvProfile.setLayoutManager(manager);
         mRvProfile.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
     }
 
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_other_profile_header, (ViewGroup) mRvProfile.getParent(), false);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_other_profile_header, (ViewGroup) mRvProfile.getParent(), false);
         rootLayout = headerView.findViewById(R.id.cl_profile_root);
         imgBg = headerView.findViewById(R.id.img_profile_bg);
         imgAvatar = headerView.findViewById(R.id.img_profile_avatar);
@@ -161,9 +161,9 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
         if (data != null && data.userInfo != null) {
             UserInfoItem item = data.userInfo;
             //设置头像信息
-            GlideUtils.loadCircle(getHostContext(), R.mipmap.icon_circle_big_hold, item.avatar, imgAvatar);
+            GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_big_hold, item.avatar, imgAvatar);
             //设置背景图
-            GlideUtils.loadWithPlaceholder(getHostContext(), 10, 5, item.avatar, imgBg);
+            GlideUtils.loadWithPlaceholder(getContext(), 10, 5, item.avatar, imgBg);
             //显示用户信息
             groupOtherUser.setVisibility(View.VISIBLE);
             groupTeacher.setVisibility(View.GONE);
@@ -183,9 +183,9 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
     public void showTeacher(TeacherData data) {
         if (data != null) {
             //设置头像信息
-            GlideUtils.loadCircle(getHostContext(), R.mipmap.icon_circle_big_hold, data.avatar, imgAvatar);
+            GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_big_hold, data.avatar, imgAvatar);
             //设置背景图
-            GlideUtils.loadWithPlaceholder(getHostContext(), 10, 5, data.avatar, imgBg);
+            GlideUtils.loadWithPlaceholder(getContext(), 10, 5, data.avatar, imgBg);
             //显示老师信息
             groupOtherUser.setVisibility(View.GONE);
             groupTeacher.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
             //设置简介
             txtTeacherShortDesc.setText(data.shortIntroduce);
             //设置详情
-            HtmlUtils.setHtmlText(getHostContext(), txtTeacherDesc, data.detailIntroduce);
+            HtmlUtils.setHtmlText(getBaseActivity(), txtTeacherDesc, data.detailIntroduce);
             //设置鲜花
             txtFlower.setText(data.score);
             //设置鲜花图标
@@ -217,7 +217,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
             }
             //设置加载更多
             if (courseList.size() < pageState.pageSize) {
-                pageState.hasNoMore = true;
+                pageState.noMoreData = true;
                 mProfileRefresh.finishLoadMoreWithNoMoreData();
             } else {
                 mProfileRefresh.finishLoadMore();
@@ -225,7 +225,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
         } else {
             //排除第一页后数据为空
             if (adapter.getItemCount() > 0) {
-                pageState.hasNoMore = true;
+                pageState.noMoreData = true;
                 mProfileRefresh.finishLoadMoreWithNoMoreData();
 
             }
@@ -264,7 +264,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
         showToast(msg);
         //头部动画，需要做判空处理
         if (txtFlower != null && rootLayout != null) {
-            AnimationHelper.showSendFlower(getHostContext(), txtFlower, rootLayout, "");
+            AnimationHelper.showSendFlower(getContext(), txtFlower, rootLayout, "");
         }
         if (txtFlower != null && txtFlower.getText() != null) {
             String str = String.valueOf(StringUtils.safeParseInt(txtFlower.getText().toString()) + 1);
@@ -291,14 +291,14 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
                 mHighLightFlag = R.drawable.icon_attention;
                 break;
         }
-        btnFollow.setImageDrawable(ContextCompat.getDrawable(getHostContext(), mHighLightFlag));
+        btnFollow.setImageDrawable(ContextCompat.getDrawable(getContext(), mHighLightFlag));
     }
 
     @OnClick({R.id.btn_profile_back, R.id.btn_profile_chat})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_profile_back:
-                goBack();
+                exitHost();
                 break;
             case R.id.btn_profile_chat:
                 Bundle bundle = new Bundle();
@@ -315,7 +315,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
             if (item != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("course_id", item.courseId);
-                NavigationUtils.launchFragment(getHostContext(), CourseDetailsFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), CourseDetailsFragment.class.getName(), bundle);
             }
         }
     }
@@ -323,7 +323,7 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
     // load more
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (pageState.hasNoMore) {
+        if (pageState.noMoreData) {
             mProfileRefresh.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page = pageState.page + 1;

@@ -60,9 +60,9 @@ public class ClassDetailScheduleOfflineFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        // Uses getContext for the divider but getHostContext for the layout manager.
+        // Uses getContext for the divider as for the layout manager.
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, R.drawable.shape_divider_graycc));
         OfflineScheduleAdapter adapter = new OfflineScheduleAdapter(R.layout.item_class_schedule_offline);
         mRecyclerView.setAdapter(adapter);

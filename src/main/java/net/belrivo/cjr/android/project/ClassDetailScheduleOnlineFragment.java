@@ -65,7 +65,7 @@ public class ClassDetailScheduleOnlineFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, R.drawable.shape_divider_graycc));
@@ -96,12 +96,12 @@ public class ClassDetailScheduleOnlineFragment extends BaseFragment {
         switch (item.getContentType()) {
             case "1":
                 bundle.putString("class_id", item.getObjectId());
-                NavigationUtils.startFragment(getHostContext(), SubscribeDetailFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), SubscribeDetailFragment.class.getName(), bundle);
                 break;
             case "7":
                 bundle.putString("video_id", item.getVid());
                 bundle.putString("class_id", item.getObjectId());
-                NavigationUtils.startVideoFragment(getHostContext(), PlaybackDetailFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), PlaybackDetailFragment.class.getName(), bundle);
                 break;
             case "2":
                 // Live items route by status: "1" or "3" open the live player, "2" the advance
@@ -109,19 +109,19 @@ public class ClassDetailScheduleOnlineFragment extends BaseFragment {
                 if (TextUtils.equals(item.getStatus(), "1") || TextUtils.equals(item.getStatus(), "3")) {
                     bundle.putString("live_id", item.getObjectId());
                     bundle.putString("live_form", "live_living");
-                    NavigationUtils.startVideoFragment(getHostContext(), WatchFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle);
                 } else if (TextUtils.equals(item.getStatus(), "2")) {
                     bundle.putString("live_id", item.getObjectId());
-                    NavigationUtils.startFragment(getHostContext(), LiveAdvanceDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), LiveAdvanceDetailFragment.class.getName(), bundle);
                 } else if (TextUtils.equals(item.getStatus(), "5")) { //5-回放
                     bundle.putString("live_id", item.getObjectId());
                     bundle.putString("live_form", "live_playback");
-                    NavigationUtils.startVideoFragment(getHostContext(), WatchFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle);
                 }
                 break;
             case "3":
                 bundle.putString("course_id", item.getObjectId());
-                NavigationUtils.startVideoFragment(getHostContext(), CourseDetailsFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getContext(), CourseDetailsFragment.class.getName(), bundle);
                 break;
             // Unknown content types are ignored, so the click has no effect.
             default:

@@ -38,9 +38,9 @@ class ClassExamFragment : BaseFragment() {
         }
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         text_title_name.text = "班级考试"
-        image_title_back.setOnClickListener { goBack() }
+        image_title_back.setOnClickListener { exitHost() }
 
         tab_layout_project_class_list.tabMode = XTabLayout.MODE_FIXED
         rl_project_sign_up_class.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ import net.ralmevio.android.utils.LogUtils
 import net.ralmevio.android.utils.NavigationUtils
 import net.ralmevio.android.utils.PermissionSettingsUtils
 import net.ralmevio.android.utils.StringUtils
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.utils.image.ImageLoader
 
 import org.greenrobot.eventbus.Subscribe
@@ -105,7 +105,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
         classId = arguments?.getString("class_id")
     }
 
-    override fun initViews(layout: View?) {
+    override fun initView(layout: View?) {
         image_title_back.setOnClickListener {
             backOrFinish()
         }
@@ -297,7 +297,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
             pageParams.noMoreData = true
             refresh_layout?.finishLoadMoreWithNoMoreData()
         } else {
-            adapter.setEmptyView(getEmptyView(getString(R.string.str_class_gallery_list_empty),R.drawable.empty_gallery_list))
+            adapter.setEmptyView(showEmptyView(getString(R.string.str_class_gallery_list_empty),R.drawable.empty_gallery_list))
         }
     }
 
@@ -309,7 +309,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
             pageParams.noMoreData = true
             refresh_layout?.finishLoadMoreWithNoMoreData()
         } else {
-            adapter.setEmptyView(getEmptyView(getString(R.string.str_class_gallery_list_empty),R.drawable.empty_gallery_list))
+            adapter.setEmptyView(showEmptyView(getString(R.string.str_class_gallery_list_empty),R.drawable.empty_gallery_list))
         }
     }
 

@@ -50,7 +50,7 @@ class ClassSignCancelDialog(
         }
 
         // Limits the cancel reason to 30 characters.
-        et_sign_cancel_text.filters = arrayOf<InputFilter>(MaxLengthFilter(mContext, 30))
+        et_sign_cancel_text.filters = arrayOf<InputFilter>(MaxLengthFilter(context, 30))
 
     }
 

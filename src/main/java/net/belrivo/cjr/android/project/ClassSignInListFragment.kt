@@ -27,7 +27,7 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
     private var projectId: String? = null
     private var classId: String? = null
 
-    override fun initData() {
+    override fun loadData() {
         projectId = arguments?.getString("project_id")
         classId = arguments?.getString("class_id")
     }
@@ -42,14 +42,14 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
         }
         (this.view?.findViewById<View>(R.id.text_title_name) as TextView).text = "我的签到"
         (this.view?.findViewById<View>(R.id.rv_sign_in_list) as RecyclerView).layoutManager =
-            LinearLayoutManager(getHostContext())
+            LinearLayoutManager(getContext())
         (this.view?.findViewById<View>(R.id.rv_sign_in_list) as RecyclerView).adapter = adapter
         (this.view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.setOnRefreshLoadMoreListener(this)
         (this.view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.autoRefresh()
     }
 
     private fun onBackClick(view: View) {
-        goBack()
+        exitHost()
     }
 
     override fun showSignIn(data: ClassSignInData?) {
@@ -90,7 +90,7 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
         }
     }
 
-    override fun initPresenter(presenter: ProjectContract.ClassSignInPresenter?) {
+    override fun setPresenter(presenter: ProjectContract.ClassSignInPresenter?) {
         this.presenter = SignInPresenter(this)
     }
 
@@ -105,12 +105,12 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
     }
 
     /**
-     * Clears the list only when a refresh was in flight; load-more calls leave loading false, so
+     * Clears the list only when a refresh was in flight; load-more calls leave refreshing false, so
      * their results append to the existing items.
      */
     private fun finishLoading(error: Boolean) {
-        if (state.loading) {
-            state.loading = false
+        if (state.refreshing) {
+            state.refreshing = false
             // a successful refresh replaces the old list
             if (!error) {
                 adapter.setNewData(null)
@@ -120,9 +120,9 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // Without both ids no request is sent and loading stays false.
+        // Without both ids no request is sent and refreshing stays false.
         if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId)) {
-            state.loading = true
+            state.refreshing = true
             state.noMoreData = false
             // Refresh always restarts at page 1 and clears the end-of-data flag set by a short
             // page.

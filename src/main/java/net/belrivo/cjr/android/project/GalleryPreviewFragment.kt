@@ -103,7 +103,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
             
             // 检查是否还有更多数据
             galleryList?.let { list ->
-                pagingState.isEnd = StringUtils.safeParseInt(total) == list.size
+                pagingState.noMoreData = StringUtils.safeParseInt(total) == list.size
             }
         }
     }
@@ -112,7 +112,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
         return R.layout.fragment_gallery_preview
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         setupTitleBar(view)
         val linearLayoutManager = setupRecyclerView(view)
         applyGalleryList()
@@ -125,7 +125,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
      * 设置标题栏
      */
     private fun setupTitleBar(view: View) {
-        view.findViewById<ImageView>(R.id.image_title_back).setOnClickListener { goBack() }
+        view.findViewById<ImageView>(R.id.image_title_back).setOnClickListener { exitHost() }
         view.findViewById<ImageView>(R.id.image_title_back).setImageResource(R.drawable.icon_player_back)
         view.findViewById<TextView>(R.id.text_title_name).setTextColor(
             ContextCompat.getColor(
@@ -161,9 +161,9 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                 curIndex = position.toString()
                 refreshHeader()
                 // Loading starts when the snapped page is second to last, so the next page arrives
-                // before the user reaches the end. With 20 items, that is position 18. The isEnd
+                // before the user reaches the end. With 20 items, that is position 18. The noMoreData
                 // check stops requests once the server has no more pages.
-                if (position == adapter.itemCount - 2 && !pagingState.isEnd) {
+                if (position == adapter.itemCount - 2 && !pagingState.noMoreData) {
                     LogUtils.logInfo("warner", "===========onScrollStateChanged=========")
                     loadMore()
                 }
@@ -272,14 +272,14 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                 val lastVisiblePosition = StringUtils.safeParseInt(curIndex)
                 // When the screen opens on the last loaded item, no scroll will reach the preload
                 // position, so the next page is requested right away.
-                if (lastVisiblePosition == data.size - 1 && !pagingState.isEnd) {
+                if (lastVisiblePosition == data.size - 1 && !pagingState.noMoreData) {
                     loadMore()
                 }
             }
         }
     }
 
-    override fun attachPresenter(galleryPresenter: ProjectContract.GalleryPresenter?) {
+    override fun setPresenter(galleryPresenter: ProjectContract.GalleryPresenter?) {
         // The parameter is ignored. A ClassPhotoPresenter bound to this view is always created.
         presenter = ClassPhotoPresenter(this)
     }
@@ -294,17 +294,17 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                     
                     // 检查是否到达末尾
                     if (newPhotos.size < pagingState.pageSize) {
-                        pagingState.isEnd = true
+                        pagingState.noMoreData = true
                     }
                 } else {
-                    pagingState.isEnd = true
+                    pagingState.noMoreData = true
                 }
             } ?: run {
-                pagingState.isEnd = true
+                pagingState.noMoreData = true
             }
             
             // 更新标题显示
-            if (pagingState.isEnd) {
+            if (pagingState.noMoreData) {
                 // Once paging ends, the loaded count replaces the passed-in total, so the header
                 // reflects what is actually present.
                 total = adapter.itemCount.toString()
@@ -342,11 +342,11 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                 val remainingItems = adapter.itemCount
                 // Fewer than two remaining items cannot reach the scroll-based preload position,
                 // so more items are requested here instead.
-                if (remainingItems < 2 && !pagingState.isEnd) {
+                if (remainingItems < 2 && !pagingState.noMoreData) {
                     loadMore()
                 }
             } else {
-                goBack()
+                exitHost()
             }
         }
     }
@@ -401,7 +401,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Any child click on a page closes the preview.
-        goBack()
+        exitHost()
     }
 
     override fun onDestroyView() {

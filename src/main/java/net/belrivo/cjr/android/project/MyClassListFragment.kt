@@ -39,11 +39,11 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
     override fun onCreate(bundle: Bundle?) {
         // Event-bus registration comes before the base onCreate, so showClass can receive a
         // ClassRefreshEvent from the moment the fragment is created.
-        super.registerEventBus()
+        super.enableEventBus()
         super.onCreate(bundle)
     }
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 
@@ -56,7 +56,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
             context?.getString(R.string.str_my_class_title)?.let { String.format(it, "0") }
         this.view?.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { removeFragment() }
 
-        val layoutManager = LinearLayoutManager(getHostActivity())
+        val layoutManager = LinearLayoutManager(getBaseActivity())
         this.view?.findViewById<RecyclerView>(R.id.recycler_view_my_class_list)?.layoutManager =
             layoutManager
         this.view?.findViewById<RecyclerView>(R.id.recycler_view_my_class_list)?.adapter = adapter
@@ -68,7 +68,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
 
     }
 
-    override fun bindPresenter(myClassPresenter: ProjectContract.MyClassPresenter) {
+    override fun setPresenter(myClassPresenter: ProjectContract.MyClassPresenter) {
         // The passed presenter is ignored; a new MyClassPresenter bound to this view is always
         // created.
         this.presenter = MyClassPresenter(this)
@@ -85,7 +85,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         // later loads stop. With no rows at all, the empty view is shown instead.
         if (data.isNullOrEmpty()) {
             if (adapter.itemCount > 0) {
-                state.noMore = true
+                state.noMoreData = true
                 view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
                     ?.finishLoadMoreWithNoMoreData()
             } else {
@@ -95,9 +95,9 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         }
         adapter.addData(data)
         // A page shorter than pageSize is treated as the last one. For example, with pageSize 10,
-        // a page of 7 rows sets noMore, so the next load-more never reaches the presenter.
+        // a page of 7 rows sets noMoreData, so the next load-more never reaches the presenter.
         if (data.size < state.pageSize) {
-            state.noMore = true
+            state.noMoreData = true
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
                 ?.finishLoadMoreWithNoMoreData()
         } else {
@@ -111,7 +111,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         // On failure, rows already shown are kept and paging stops. The empty view appears only
         // when nothing has been loaded.
         if (adapter.itemCount > 0) {
-            state.noMore = true
+            state.noMoreData = true
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
                 ?.finishLoadMoreWithNoMoreData()
         } else {
@@ -120,7 +120,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
     }
 
     fun showEmptyView() {
-        val emptyView = getEmptyView(getString(R.string.str_empty_text_project_class_list),
+        val emptyView = showEmptyView(getString(R.string.str_empty_text_project_class_list),
             R.drawable.icon_empty_class_list)
         emptyView.showEmptyNext2()
         // The button posts CheckCourseEvent before closing. ProjectHomeFragment subscribes to it
@@ -145,12 +145,12 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
 
     // Load the next page, or mark the list as complete
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (state.noMore) {
+        if (state.noMoreData) {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_my_class_list)
                 ?.finishLoadMoreWithNoMoreData()
         } else {
             // The page number is advanced before the request and is not rolled back on error;
-            // showError instead sets noMore when rows exist.
+            // showError instead sets noMoreData when rows exist.
             state.page++
             presenter.loadMyClasses(state.page.toString(), state.pageSize.toString())
         }
@@ -160,7 +160,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The refreshing flag makes the next response replace the list instead of appending to it.
         state.refreshing = true
-        state.noMore = false
+        state.noMoreData = false
         state.page = 1
         presenter.loadMyClasses(state.page.toString(), state.pageSize.toString())
     }
@@ -173,8 +173,8 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         classId?.let {
             val bundle = Bundle()
             bundle.putString("class_id", classId)
-            NavigationUtils.startFragmentByName(
-                getHostActivity(),
+            NavigationUtils.openFragment(
+                getBaseActivity(),
                 ProjectSignUpClassDetailFragment::class.java.name,
                 bundle
             )
@@ -186,7 +186,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         // This runs the same reset as a pull-to-refresh, on the main thread, so the list is
         // reloaded from page 1.
         state.refreshing = true
-        state.noMore = false
+        state.noMoreData = false
         state.page = 1
         presenter.loadMyClasses(state.page.toString(), state.pageSize.toString())
     }

@@ -294,7 +294,7 @@ public class ProjectCourseDetailsFragment extends IBaseFragment<ProjectContract.
                                 // Opens the teacher's profile with user_type "0".
                                 bundle.putString("user_id", item.getTeacherId());
                                 bundle.putString("user_type", "0");
-                                NavigationUtils.startFragment(getBaseActivity(), ProfileFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getBaseActivity(), ProfileFragment.class.getName(), bundle);
                             }
                         });
                     }

@@ -122,11 +122,11 @@ public class ProjectFragment extends IBaseFragment<ProjectContract.ProjectPresen
                                 if (projectItem.getCourse().type.equals("1")) {
                                     Bundle bundle0 = new Bundle();
                                     bundle0.putString("course_id", course.courseId);
-                                    NavigationUtils.startFragment(getBaseActivity(), CourseDetailsFragment.class.getName(), bundle0);
+                                    NavigationUtils.openFragment(getBaseActivity(), CourseDetailsFragment.class.getName(), bundle0);
                                 } else if (course.type.equals("2")) {
                                     Bundle bundle0 = new Bundle();
                                     bundle0.putString("course_id", course.courseId);
-                                    NavigationUtils.startFragment(getBaseActivity(), ProjectCourseDetailsFragment.class.getName(), bundle0);
+                                    NavigationUtils.openFragment(getBaseActivity(), ProjectCourseDetailsFragment.class.getName(), bundle0);
                                 }
                                 break;
                         }

@@ -39,11 +39,11 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
     override fun onCreate(bundle: Bundle?) {
         // Event-bus registration comes before the base onCreate, so checkCourseFragment can
         // receive CheckCourseEvent as soon as the fragment exists.
-        super.registerEventBus()
+        super.enableEventBus()
         super.onCreate(bundle)
     }
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 
@@ -57,7 +57,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         this.view!!.findViewById<TextView>(R.id.text_title_name).text = "项目报名"
         this.view!!.findViewById<ImageView>(R.id.image_title_back).setOnClickListener{ removeFragment() }
 
-        val layoutManager = LinearLayoutManager(getHostActivity())
+        val layoutManager = LinearLayoutManager(getBaseActivity())
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view_project_list).layoutManager = layoutManager
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view_project_list).adapter = adapter
         adapter.setOnItemClickListener(this)
@@ -66,7 +66,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
 
     }
 
-    override fun bindPresenter(projectHomePresenter: ProjectContract.ProjectHomePresenter) {
+    override fun setPresenter(projectHomePresenter: ProjectContract.ProjectHomePresenter) {
         // The passed presenter is ignored; a new ProjectHomePresenter bound to this view is always
         // created.
         this.presenter = ProjectHomePresenter(this)
@@ -81,10 +81,10 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         // the empty view is set.
         if (projectList.isNullOrEmpty()) {
             if (adapter.itemCount > 0) {
-                state.noMore = true
+                state.noMoreData = true
                 view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
             } else {
-                val emptyView = getEmptyView(
+                val emptyView = showEmptyView(
                     getString(R.string.str_project_list_empty),
                     R.drawable.empty_project_list
                 )
@@ -94,9 +94,9 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         }
         adapter.addData(projectList)
         // A page shorter than pageSize is the last one. For example, with pageSize 10, a page of 4
-        // projects sets noMore.
+        // projects sets noMoreData.
         if (projectList.size < state.pageSize) {
-            state.noMore = true
+            state.noMoreData = true
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
         } else {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMore()
@@ -108,10 +108,10 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         // On failure, rows already shown are kept and paging stops rather than being replaced by
         // the empty view.
         if (adapter.itemCount > 0) {
-            state.noMore = true
+            state.noMoreData = true
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
         } else {
-            val emptyView = getEmptyView(
+            val emptyView = showEmptyView(
                 getString(R.string.str_project_list_empty),
                 R.drawable.empty_project_list
             )
@@ -143,8 +143,8 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
             // 跳转到项目班级详情页面
             val bundle = Bundle()
             bundle.putString("class_id", classId)
-            NavigationUtils.startFragment(
-                getHostActivity(),
+            NavigationUtils.openFragment(
+                getBaseActivity(),
                 ProjectSignUpClassDetailFragment::class.java,
                 bundle
             )
@@ -152,8 +152,8 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
             //跳转到项目班级列表页面
             val bundle = Bundle()
             bundle.putString("project_id", projectId)
-            NavigationUtils.launchFragment(
-                getHostActivity(),
+            NavigationUtils.openFragment(
+                getBaseActivity(),
                 ProjectSignUpClassFragment::class.java,
                 bundle
             )
@@ -164,14 +164,14 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The refreshing flag makes the next response replace the list instead of appending to it.
         state.refreshing = true
-        state.noMore = false
+        state.noMoreData = false
         state.page = 1
         presenter.loadProjectHome(state.page.toString(), state.pageSize.toString())
     }
 
     // Load the next page, or mark the list as complete
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (state.noMore) {
+        if (state.noMoreData) {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishLoadMoreWithNoMoreData()
         } else {
             // The page number is advanced before the request and is not rolled back if it fails.

@@ -61,14 +61,14 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
     protected void initView(View view) {
         mTextTitle.setText("项目");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ProjectListAdapter(R.layout.item_project_list);
         mRecyclerView.setAdapter(adapter);
@@ -91,10 +91,10 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
                             // hides before the detail screen opens; no request is sent here.
                             bean.setIs_new("0");
                             ProjectListFragment.this.adapter.setData(position, bean);
-                            NavigationUtils.launchFragment(getHostContext(), ProjectFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(getContext(), ProjectFragment.class.getName(), bundle);
                             break;
                         case R.id.text_item_project_list_check://查看成绩
-                            NavigationUtils.openFragment(getHostContext(), ProjectPerformanceFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(getContext(), ProjectPerformanceFragment.class.getName(), bundle);
                             break;
                     }
                 }
@@ -112,12 +112,12 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
      */
     @Override
     public void showProjectList(ProjectListData data) {
-        if (pageState.isRefresh) {
+        if (pageState.refreshing) {
             // The layout may be null when the result arrives after the view bindings were cleared,
             // hence the checks before each call on it.
             if (mSwipeRefreshLayout != null)
                 mSwipeRefreshLayout.finishRefresh();
-            pageState.isRefresh = false;
+            pageState.refreshing = false;
             adapter.setNewData(null);
             adapter.removeAllFooterView();
         }
@@ -140,8 +140,8 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
                 if (mSwipeRefreshLayout != null)
                     mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                String emptyText = getHostContext().getString(R.string.str_empty_text_project);
-                adapter.setEmptyView(createEmptyView(emptyText, R.mipmap.empty_chat_list));
+                String emptyText = getContext().getString(R.string.str_empty_text_project);
+                adapter.setEmptyView(showEmptyView(emptyText, R.mipmap.empty_chat_list));
             }
         }
     }
@@ -157,7 +157,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                goBack();
+                exitHost();
                 break;
             default:
                 break;
@@ -173,7 +173,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
     private void loadFirstPage() {
         pageState.noMoreData = false;
         pageState.page = 1;
-        pageState.isRefresh = true;
+        pageState.refreshing = true;
         presenter.loadProjectList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
     }
 

@@ -60,7 +60,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         Bundle bundle = getArguments();
         if (bundle != null){
             projectId = bundle.getString("project_id");
@@ -71,7 +71,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
     @Override
     protected void initView(View view) {
         mTextTitle.setText("查看成绩");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ProjectPerformanceAdapter(R.layout.item_project_performance);
         mRecyclerView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
                     ProjectPerformanceData.ListBean item = (ProjectPerformanceData.ListBean) adapter.getData().get(position);
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", item.course_id);
-                    NavigationUtils.launchFragment(getHostContext(), ProjectCourseDetailsFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), ProjectCourseDetailsFragment.class.getName(), bundle);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
 
         // Inflates the header against the list's parent for layout params without attaching it;
         // the adapter attaches it.
-        View headerView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_project_grade_header, (ViewGroup) mRecyclerView.getParent(), false);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_project_grade_header, (ViewGroup) mRecyclerView.getParent(), false);
         // These fields point to the newest header and are rebuilt for every page-1 response.
         gradeText = (TextView)headerView.findViewById(R.id.txt_project_grade);
         titleText = (TextView)headerView.findViewById(R.id.txt_project_title);
@@ -108,9 +108,9 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
 
     @Override
     public void showProjectPerformance(ProjectPerformanceData data) {
-        if (pageState.isRefresh) {
+        if (pageState.refreshing) {
             mSwipeRefreshLayout.finishRefresh();
-            pageState.isRefresh = false;
+            pageState.refreshing = false;
             adapter.setNewData(null);
             // Removes the old header on refresh so a new page-1 header is not added next to it.
             adapter.removeAllHeaderView();
@@ -157,7 +157,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
     public void loadFirstPage() {
         pageState.noMoreData = false;
         pageState.page = 1;
-        pageState.isRefresh = true;
+        pageState.refreshing = true;
         // Sends the page and size as strings alongside projectId.
         presenter.loadProjectPerformance(projectId, String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
     }
@@ -184,7 +184,7 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                goBack();
+                exitHost();
                 break;
             default:
                 break;

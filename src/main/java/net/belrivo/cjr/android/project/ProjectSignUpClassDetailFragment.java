@@ -47,7 +47,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.StatusBarUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,12 +116,12 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
     }
 
     @Override
-    public void initPresenter(ProjectContract.ClassDetailPresenter mPresenter) {
+    public void setPresenter(ProjectContract.ClassDetailPresenter mPresenter) {
         presenter = new ClassDetailPresenterImpl(this);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (getArguments() != null) {
             if (getArguments().containsKey("class_id")) {
                 classId = getArguments().getString("class_id");
@@ -141,7 +141,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
                 (int) ScreenUtils2.dpToPx(40.0F)
         );
         // Moves the 40dp title bar below the status bar so it is not drawn under it.
-        lp.topMargin = StatusBarUtils.getStatusBarHeight((Context) getHostActivity());
+        lp.topMargin = StatusBarUtils.getStatusBarHeight((Context) getBaseActivity());
         mClTitle.setLayoutParams(lp);
 
         //设置上下拉监听
@@ -152,7 +152,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Once the last page is known, a pull-up only ends the load-more and sends no
                 // request.
-                if (pageState.isLastPage) {
+                if (pageState.noMoreData) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
@@ -170,7 +170,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_class_detail_back:
-                closePage();
+                exitHost();
                 break;
             case R.id.image_class_detail_scan:
                 // Stays false until showClassDetail has received a non-null model, so scanning is
@@ -178,10 +178,10 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
                 if (!scanEnabled) {
                     return;
                 }
-                LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void afterLogin() {
-                        NavigationUtils.startActivity(getHostActivity(), CustomScanActivity.class);
+                        NavigationUtils.startActivity(getBaseActivity(), CustomScanActivity.class);
                     }
                 });
                 break;
@@ -223,7 +223,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         //剩余名额
         surplusNum = StringUtils.safeParseInt(model.getMaxLimit())
                 - StringUtils.safeParseInt(model.getSignedNum());
-        GlideUtils.loadIfViewPresent(getHostActivity(), R.mipmap.icon_course_holder, model.getCoverImg(), mSignUpImg);
+        GlideUtils.loadIfViewPresent(getBaseActivity(), R.mipmap.icon_course_holder, model.getCoverImg(), mSignUpImg);
         dispatchId = model.getDispatchId();
         String classStatus = model.getClassStatus();
         //用户报名状态（0 未报名 1 已报名）
@@ -235,23 +235,23 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
             // The list paging is reset before the first page is requested. This keeps a reload
             // from continuing at an old page.
             pageState.page = 1;
-            pageState.isLastPage = false;
+            pageState.noMoreData = false;
             //加载报名人员列表
             presenter.loadClassSignUpList(classId, String.valueOf(pageState.page),
                     String.valueOf(pageState.pageSize));
             if (signStatus.equals("0")) {//0 未报名
                 signedUp = false;
                 mTvSign.setEnabled(true);
-                mTvSign.setText(String.format(getHostActivity().getString(R.string.str_class_sign_surplus), surplusNum));
+                mTvSign.setText(String.format(getBaseActivity().getString(R.string.str_class_sign_surplus), surplusNum));
             } else if (signStatus.equals("1")) {//1 已报名
                 signedUp = true;
                 mTvSign.setEnabled(true);
-                mTvSign.setText(getHostActivity().getString(R.string.str_class_sign_cancel));
+                mTvSign.setText(getBaseActivity().getString(R.string.str_class_sign_cancel));
             }
             // The 60dp bottom margin keeps the content above the sign-up bar, which is only shown
             // in this branch.
             lp.setMargins(0, 0, 0,
-                    DisplayUtils.DensityHelper.dpToPx(getHostActivity(), 60.0F));
+                    DisplayUtils.DensityHelper.dpToPx(getBaseActivity(), 60.0F));
             mClTop.setLayoutParams(lp);
             mLlBottomSign.setVisibility(View.VISIBLE);
         } else {
@@ -281,9 +281,9 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
      */
     @Override
     public void showError() {
-        // This uses the Handler of the current thread's looper. closePage runs 3 seconds later
+        // This uses the Handler of the current thread's looper. exitHost runs 3 seconds later
         // even if the user has already left.
-        new Handler().postDelayed(this::closePage, 3000L);
+        new Handler().postDelayed(this::exitHost, 3000L);
     }
 
     /**
@@ -295,7 +295,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         // shown. Before that, nothing changes.
         if (model == null || model.getList().size() <= 0 || adapter == null) {
             if (adapter != null && adapter.getItemCount() > 0) {
-                pageState.isLastPage = true;
+                pageState.noMoreData = true;
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
@@ -310,7 +310,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         // A page shorter than pageSize is taken as the last one. For example, with pageSize 10, a
         // page of 7 ends the loading.
         if (model.getList().size() < pageState.pageSize) {
-            pageState.isLastPage = true;
+            pageState.noMoreData = true;
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.setEnableLoadMore(true);
@@ -323,7 +323,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
     public void showSignUpError() {
         // On an empty adapter the failure is ignored and load-more stays in its current state.
         if (adapter.getItemCount() > 0) {
-            pageState.isLastPage = true;
+            pageState.noMoreData = true;
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
@@ -348,7 +348,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         adapter.setData(0, new ClassDetailItem(0, basicBean));
         signedUp = true;
         mTvSign.setEnabled(true);
-        mTvSign.setText(getHostActivity().getString(R.string.str_class_sign_cancel));
+        mTvSign.setText(getBaseActivity().getString(R.string.str_class_sign_cancel));
     }
 
     /**
@@ -365,17 +365,17 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
         signedUp = false;
         mTvSign.setEnabled(true);
         // This shows surplusNum + 1 while surplusNum itself is left unchanged.
-        mTvSign.setText(String.format(getHostActivity().getString(R.string.str_class_sign_surplus), surplusNum + 1));
-        ToastUtils.show(getHostActivity(), message);
+        mTvSign.setText(String.format(getBaseActivity().getString(R.string.str_class_sign_surplus), surplusNum + 1));
+        ToastUtils.showToast(getBaseActivity(), message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkCourseFragment(CheckCourseEvent event) {
-        closePage();
+        exitHost();
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getBaseActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         mRyDetail.setLayoutManager(manager);
         adapter = new ClassDetailAdapter(null);
@@ -394,22 +394,22 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
                 if (mImageBack != null && mIvScan != null) {
                     if (offsetState == OffsetChangedListener.OffsetState.EXPANDED) {
                         //展开状态
-                        mImageBack.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.icon_player_back));
-                        mIvScan.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.icon_class_detail_scan));
+                        mImageBack.setImageDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_player_back));
+                        mIvScan.setImageDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_class_detail_scan));
                         mTvTitle.setVisibility(View.GONE);
-                        StatusBarUtils.setLightIcons(getHostActivity());
+                        StatusBarUtils.setLightIcons(getBaseActivity());
                     } else if (offsetState == OffsetChangedListener.OffsetState.COLLAPSED) {
                         //折叠状态
-                        mImageBack.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.icon_back));
-                        mIvScan.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.icon_study_scan));
+                        mImageBack.setImageDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_back));
+                        mIvScan.setImageDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_study_scan));
                         mTvTitle.setVisibility(View.VISIBLE);
-                        StatusBarUtils.setDarkIcons(getHostActivity());
+                        StatusBarUtils.setDarkIcons(getBaseActivity());
                     } else {
                         //中间状态
                         mTvTitle.setVisibility(View.VISIBLE);
-                        mImageBack.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.icon_back));
-                        mIvScan.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.icon_study_scan));
-                        StatusBarUtils.setDarkIcons(getHostActivity());
+                        mImageBack.setImageDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_back));
+                        mIvScan.setImageDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_study_scan));
+                        StatusBarUtils.setDarkIcons(getBaseActivity());
                     }
                 }
             }

@@ -87,12 +87,12 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so ClassRefreshEvent and CheckCourseEvent posted while
         // the fragment is being set up are not missed.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (getArguments() != null && getArguments().containsKey("project_id")) {
             projectId = getArguments().getString("project_id");
         }
@@ -240,7 +240,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
      * Each call adds another empty view to mFlEmpty, so repeated empty results stack views.
      */
     private void showEmptyView() {
-        CommonEmptyView emptyView = createEmptyView(getCurrentContext().getString(R.string.str_empty_text_project_class_list), R.drawable.icon_empty_class_list);
+        CommonEmptyView emptyView = showEmptyView(getCurrentContext().getString(R.string.str_empty_text_project_class_list), R.drawable.icon_empty_class_list);
         mFlEmpty.setBackgroundColor(ContextCompat.getColor(getCurrentContext(), R.color.standardWhite));
         mFlEmpty.addView(emptyView);
     }
@@ -279,7 +279,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
     }
 
     /**
-     * Leaves the page one second after the error. closePage runs on the Timer's background thread,
+     * Leaves the page one second after the error. exitHost runs on the Timer's background thread,
      * not the main thread.
      */
     @Override
@@ -288,7 +288,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                closePage();
+                exitHost();
             }
         };
         Timer timer = new Timer();
@@ -312,7 +312,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close_iv:
-                closePage();
+                exitHost();
                 break;
             case R.id.iv_classify:
                 // Without category data the popup was never created, so showing it here would
@@ -339,7 +339,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkCourseFragment(CheckCourseEvent checkCourseEvent) {
-        closePage();
+        exitHost();
     }
 
 

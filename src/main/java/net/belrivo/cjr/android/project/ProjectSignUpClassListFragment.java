@@ -25,7 +25,7 @@ import net.belrivo.cjr.android.response.bean.project.ClassBean;
 import net.belrivo.cjr.android.response.bean.project.ClassListBean;
 import net.ralmevio.android.utils.CollectionUtils;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.views.CommonEmptyView;
 
 /**
@@ -66,7 +66,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (getArguments() != null && getArguments().containsKey("projectId")) {
             projectId = getArguments().getString("projectId");
             // classType is read only when "projectId" is present.
@@ -146,10 +146,10 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
 
     public void refreshData() {
         pageState.noMoreData = false;
-        // Pages count from 1; isRefresh tells finishLoading to drop old rows when the response
+        // Pages count from 1; refreshing tells finishLoading to drop old rows when the response
         // arrives.
         pageState.page = 1;
-        pageState.isRefresh = true;
+        pageState.refreshing = true;
         presenter.loadProjectSignUpClasses(projectId, classType, pageState.page, pageState.pageSize);
     }
 
@@ -215,7 +215,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
             pageState.noMoreData = true;
             mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            CommonEmptyView emptyView = createEmptyView(getString(R.string.str_empty_text_project_class_list),
+            CommonEmptyView emptyView = showEmptyView(getString(R.string.str_empty_text_project_class_list),
                     R.drawable.icon_empty_class_list);
             adapter.setEmptyView(emptyView);
         }
@@ -224,8 +224,8 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
     private void finishLoading() {
         // Clears the old rows only when a response or error for a refresh comes back, so the list
         // does not blank out while loading.
-        if (pageState.isRefresh) {
-            pageState.isRefresh = false;
+        if (pageState.refreshing) {
+            pageState.refreshing = false;
             adapter.setNewData(null);
             mSwipeRefreshLayout.finishRefresh();
         }

@@ -204,7 +204,7 @@ public class SelectorClassFragment extends IBaseFragment<ProjectContract.ClassLi
   /**
    * Without arguments projectId stays null and the load is still requested with it.
    */
-  @Override protected void initData() {
+  @Override protected void loadData() {
     Bundle bundle = getArguments();
     if (bundle != null) {
       projectId = bundle.getString("project_id", "");
@@ -226,7 +226,7 @@ public class SelectorClassFragment extends IBaseFragment<ProjectContract.ClassLi
     mRecyclerView.setAdapter(adapter);
     // Adds a 5 dp divider in colorGrayFA between rows.
     mRecyclerView.addItemDecoration(
-        new HorizontalDividerItemDecoration.Builder(getHostContext()).color(getResources().getColor(R.color.colorGrayFA))
+        new HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.colorGrayFA))
             .size((int) ScreenUtils2.dpToPx(5.0F)).build());
 
     adapter.setListener(new SelectorClassAdapter.ClassActionListener() {
@@ -304,7 +304,7 @@ public class SelectorClassFragment extends IBaseFragment<ProjectContract.ClassLi
   @OnClick void onClick(View v) {
     switch (v.getId()) {
       case R.id.image_main_title_back:
-        finishPage();
+        exitHost();
         break;
 
       default:

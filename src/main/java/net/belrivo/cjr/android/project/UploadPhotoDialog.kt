@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.base.IBaseDialog
 import net.belrivo.cjr.android.project.classlist.ProjectContract
 import net.belrivo.cjr.android.project.classlist.UploadPresenter
 import net.ralmevio.android.utils.LogUtils
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 

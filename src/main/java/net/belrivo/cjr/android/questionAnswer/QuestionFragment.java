@@ -83,7 +83,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mBtnNext.setEnabled(false);
         setupRecyclerView();
     }
@@ -109,7 +109,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
      */
     private int calculateListHeight() {
         // 实时计算，处理键盘弹起/收起
-        int rootHeight = ScreenUtils2.getScreenHeight(getHostContext());
+        int rootHeight = ScreenUtils2.getScreenHeight(getContext());
         float topOffset = ScreenUtils2.dpToPx(116);
         float bottomOffset = ScreenUtils2.dpToPx(96);
         // Brand code 4 gets 106dp of bottom offset instead of 96dp.
@@ -129,7 +129,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
     }
 
     private void setupRecyclerView() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getHostContext(), getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getSpanCount());
         mRvQuestionList.setLayoutManager(layoutManager);
         QuestionAdapter adapter = getQuestionAdapter();
         mRvQuestionList.setAdapter(adapter);
@@ -172,7 +172,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
         // confirm because the countdown keeps running after exit.
         if (countDownTimer == null || timeUp) {
             resetState();
-            finishPage();
+            exitHost();
         } else {
             DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, "退出后，倒计时依然继续，是否退出？",
                     "取消","确认",result -> onExitDialogResult(result));
@@ -184,7 +184,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
         // Only result 1, the confirm button, exits.
         if (result == 1) {
             resetState();
-            finishPage();
+            exitHost();
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
                         // passes three minutes.
                         if (!warned && millisUntilFinished < warnRemainingMillis) {
                             warned = true;
-                            mTvResidueTime.setTextColor(ContextCompat.getColor(getHostContext(), R.color.colorRed3B));
+                            mTvResidueTime.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed3B));
                             showToast("距答题结束时间不足3分钟!");
                         }
                         String time = TimeUtils.formatTime(millisUntilFinished);
@@ -293,7 +293,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         confirmExit();
         // Always consumes back so confirmExit decides whether the page closes.
         return true;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import net.belrivo.cjr.android.discover.SchemeErrorFragment;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.json.JSONObject;
 

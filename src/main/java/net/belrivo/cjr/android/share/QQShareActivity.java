@@ -117,7 +117,7 @@ public class QQShareActivity extends AppCompatActivity {
             params.put("id", shareId);
 
             disposable = RetrofitClient.createService(CommunityApi.class)
-                    .shareFlowerVideo(params)
+                    .flowerShareVideo(params)
                     .compose(RxTransformers.<CommonResponse>checkTransformer())
                     .subscribeWith(new BaseObserver<CommonResponse>() {
 

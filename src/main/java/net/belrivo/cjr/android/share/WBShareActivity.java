@@ -191,7 +191,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
             params.put("id", videoId);
 
             disposable = RetrofitClient.createService(CommunityApi.class)
-                    .shareFlowerVideo(params)
+                    .flowerShareVideo(params)
                     .compose(RxTransformers.<CommonResponse>checkTransformer())
                     .subscribeWith(new BaseObserver<CommonResponse>() {
 

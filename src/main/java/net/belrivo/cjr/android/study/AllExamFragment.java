@@ -84,7 +84,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
             mHeaderView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getBaseActivity());
         mRecyclerView.setLayoutManager(manager);
         examAdapter = new ExamAdapter(R.layout.item_all_exam);
         mRecyclerView.setAdapter(examAdapter);
@@ -158,7 +158,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 String content = getString(R.string.str_empty_text_exam_list);
-                examAdapter.setEmptyView(createEmptyView(content, R.mipmap.empty_chat_list));
+                examAdapter.setEmptyView(showEmptyView(content, R.mipmap.empty_chat_list));
             }
         }
     }
@@ -172,12 +172,12 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
         bundle.putSerializable("exam_data", data);
         if (TextUtils.equals(data.getStatus(), "1")) {
             bundle.putString("exam_type", examType);
-            NavigationUtils.open(getHostActivity(), ExaminingFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getBaseActivity(), ExaminingFragment.class.getName(), bundle);
         } else {
             if (TextUtils.equals(data.getExam_type(), "1")){
-                NavigationUtils.open(getHostActivity(), TestResultFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), TestResultFragment.class.getName(), bundle);
             }else {
-                NavigationUtils.open(getHostActivity(), TestResultFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(getBaseActivity(), TestResultFragment.class.getName(), bundle);
             }
         }
     }
@@ -200,25 +200,25 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
             LogUtils.logInfo("warner", "============mAdapter.getItemCount()=============" + examAdapter.getItemCount());
             if (examAdapter.getItemCount() == 0) {
                 String content = getString(R.string.str_empty_text_exam_list);
-                examAdapter.setEmptyView(createEmptyView(content, R.mipmap.empty_chat_list));
+                examAdapter.setEmptyView(showEmptyView(content, R.mipmap.empty_chat_list));
             }
         }
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    public void createPresenter(StudyContract.ExamPresenter presenter) {
+    public void setPresenter(StudyContract.ExamPresenter presenter) {
         this.presenter = new ExamPresenterImpl(this);
     }
 
     @OnClick
     void onClick(View view) {
         if (view.getId() == R.id.image_title_left) {
-            finishFragment();
+            exitHost();
         }
     }
 

@@ -74,7 +74,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
             mHeaderView.setVisibility(View.VISIBLE);
         }
 
-        LinearLayoutManager manager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getBaseActivity());
         mRecyclerView.setLayoutManager(manager);
         syllabusAdapter = new SyllabusAdapter(R.layout.item_all_syllabus);
         mRecyclerView.setAdapter(syllabusAdapter);
@@ -104,7 +104,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
                         Bundle args = new Bundle();
                         args.putString("course_id", bean.getCourseId());
                         args.putString("new_course", bean.courseNew);
-                        NavigationUtils.start(getHostActivity(), CourseDetailsFragment.class.getName(), args);
+                        NavigationUtils.openFragment(getBaseActivity(), CourseDetailsFragment.class.getName(), args);
 
                         bean.courseNew = "0";
                         syllabusAdapter.setData(position, bean);
@@ -112,7 +112,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
                 } else if (bean.getType().equals("2")) {
                     Bundle args = new Bundle();
                     args.putString("project_id", bean.projectId);
-                    NavigationUtils.start(getHostActivity(), ProjectFragment.class.getName(), args);
+                    NavigationUtils.openFragment(getBaseActivity(), ProjectFragment.class.getName(), args);
                 }
             }
         });
@@ -152,13 +152,13 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 String content = getString(R.string.str_empty_text_syllabus_list);
-                syllabusAdapter.setEmptyView(createEmptyView(content, R.mipmap.empty_chat_list));
+                syllabusAdapter.setEmptyView(showEmptyView(content, R.mipmap.empty_chat_list));
             }
         }
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -174,20 +174,20 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
 
             if (syllabusAdapter.getItemCount() == 0) {
                 String content = getString(R.string.str_empty_text_syllabus_list);
-                syllabusAdapter.setEmptyView(createEmptyView(content, R.mipmap.empty_chat_list));
+                syllabusAdapter.setEmptyView(showEmptyView(content, R.mipmap.empty_chat_list));
             }
         }
     }
 
     @Override
-    public void createPresenter(StudyContract.SyllabusPresenter presenter) {
+    public void setPresenter(StudyContract.SyllabusPresenter presenter) {
         this.presenter = new SyllabusPresenterImpl(this);
     }
 
     @OnClick
     void onClick(View view) {
         if (view.getId() == R.id.image_title_left) {
-            finishFragment();
+            exitHost();
         }
     }
 

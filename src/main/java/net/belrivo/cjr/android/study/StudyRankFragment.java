@@ -105,7 +105,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -384,7 +384,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
     }
 
     @Override
-    public void initPresenter(StudyContract.RankPresenter rankPresenter) {
+    public void setPresenter(StudyContract.RankPresenter rankPresenter) {
         mPresenter = new RankPresenterImpl(this);
     }
 

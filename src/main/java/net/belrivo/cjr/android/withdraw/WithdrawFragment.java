@@ -156,7 +156,7 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
     }
 
     @Override
-    public void bindPresenter(WithdrawContract.WithdrawPresenter presenter) {
+    public void setPresenter(WithdrawContract.WithdrawPresenter presenter) {
         // The passed-in presenter is not used. A new WithdrawRepository bound to this view is
         // created instead.
         this.presenter = new WithdrawRepository(this);
@@ -167,7 +167,7 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_title_other:
-                NavigationUtils.startFragment(getContext(), WithdrawHistoryFragment.class.getName());
+                NavigationUtils.openFragment(getContext(), WithdrawHistoryFragment.class.getName());
                 break;
             case R.id.img_base_title_back:
                 exitHost();
@@ -219,7 +219,7 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
         presenter.reset();
         Bundle bundle = new Bundle();
         bundle.putString("tips_text", tipsText);
-        NavigationUtils.startFragment(getContext(), WithdrawSuccessFragment.class.getName(), bundle);
+        NavigationUtils.openFragment(getContext(), WithdrawSuccessFragment.class.getName(), bundle);
     }
 
     @Override

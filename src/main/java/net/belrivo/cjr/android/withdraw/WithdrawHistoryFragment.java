@@ -40,7 +40,7 @@ public class WithdrawHistoryFragment extends IBaseListFragment<WithdrawContract.
             adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         }
         // The first page is requested here, since loadData is empty.
-        presenter.loadHistory(String.valueOf(paging.pageNum), String.valueOf(paging.pageSize));
+        presenter.loadHistory(String.valueOf(paging.page), String.valueOf(paging.pageSize));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WithdrawHistoryFragment extends IBaseListFragment<WithdrawContract.
     }
 
     @Override
-    public void bindPresenter(WithdrawContract.HistoryPresenter presenter) {
+    public void setPresenter(WithdrawContract.HistoryPresenter presenter) {
         this.presenter = new WithdrawHistoryRepository(this);
     }
 
@@ -97,9 +97,9 @@ public class WithdrawHistoryFragment extends IBaseListFragment<WithdrawContract.
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
             } else {
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
-                // pageNum is advanced before the request, so the call fetches the next page.
-                paging.pageNum++;
-                presenter.loadHistory(String.valueOf(paging.pageNum), String.valueOf(paging.pageSize));
+                // page is advanced before the request, so the call fetches the next page.
+                paging.page++;
+                presenter.loadHistory(String.valueOf(paging.page), String.valueOf(paging.pageSize));
             }
         }
     }

@@ -113,13 +113,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     private void recordShare(String type, String id) {
         // If either part is empty, only a local success toast is shown and nothing is reported.
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(type)){
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("id", id);
             params.put("type", type);
             CommunityApi communityApi = RetrofitClient.createService(CommunityApi.class);
             // This request is not bound to a lifecycle, and the activity finishes right after
             // onResp, so the response may arrive after it is gone.
-            shareSubscription = communityApi.shareFlowerVideo(params)
+            shareSubscription = communityApi.flowerShareVideo(params)
                     .compose(RxTransformers.checkTransformer())
                     .subscribeWith(new BaseObserver<CommonResponse>() {
                         @Override

@@ -14,7 +14,7 @@ class CertificateDetailPresenter(val view: CertificateContract.DetailScreen) :
     private val disposables by lazy { CompositeDisposable() }
     private val service by lazy { RetrofitClient.createService(ApiService::class.java) }
 
-    override fun detach() {
+    override fun start() {
         disposables.clear()
     }
 
@@ -25,7 +25,7 @@ class CertificateDetailPresenter(val view: CertificateContract.DetailScreen) :
         disposables.add(
                 service.getCertificateDetail(param)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose())
+                        .`as`(view.getAutoDisposeScope())
                         .subscribeWith(
                                 object : BaseObserver<CertificateDetailData>() {
                                     override fun onSuccess2(data: CertificateDetailData) {

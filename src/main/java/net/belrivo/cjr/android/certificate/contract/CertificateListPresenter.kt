@@ -13,7 +13,7 @@ class CertificateListPresenter(val view: CertificateContract.ListScreen) :
     private val disposables by lazy { CompositeDisposable() }
     private val service by lazy { RetrofitClient.createService(CertificateApi::class.java) }
 
-    override fun detach() {
+    override fun start() {
         disposables.clear()
     }
 
@@ -26,7 +26,7 @@ class CertificateListPresenter(val view: CertificateContract.ListScreen) :
         disposables.add(
                 service.getCertificateList(param)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose())
+                        .`as`(view.getAutoDisposeScope())
                         .subscribeWith(
                                 object : BaseObserver<CertificateListData>() {
                                     override fun onSuccess2(data: CertificateListData) {

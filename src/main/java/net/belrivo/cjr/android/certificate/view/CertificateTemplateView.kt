@@ -23,7 +23,7 @@ import net.belrivo.cjr.android.response.bean.certificate.CertificateDetailData
 import net.belrivo.cjr.android.response.bean.certificate.SubViewBean
 import net.belrivo.cjr.android.response.bean.certificate.TemplateBgBean
 import net.ralmevio.android.utils.LogUtils
-import net.ralmevio.android.utils.ScreenUtils
+import net.ralmevio.android.utils.ScreenUtils2
 import net.ralmevio.android.utils.StringUtils
 
  /**
@@ -248,8 +248,8 @@ import net.ralmevio.android.utils.StringUtils
                 // Only a background with an image sets the template size and counts toward the
                 // image total.
                 addedImageCount++
-                templateWidth = (ScreenUtils.getScreenWidth(context)
-                        - ScreenUtils.dpToPx(40f)).toInt()
+                templateWidth = (ScreenUtils2.getScreenWidth(context)
+                        - ScreenUtils2.dpToPx(40f)).toInt()
                 // Height keeps the background's aspect ratio; e.g. width 1000 px on a 600x400
                 // background gives height 666.
                 templateHeight = (templateWidth * StringUtils.safeParseFloat(curHeight) / StringUtils.safeParseFloat(curWidth)).toInt()

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.consult.AddAnswerData
 import net.belrivo.cjr.android.response.bean.consult.AnswerData
 
 /**
- * Requests are tied to the view's auto-dispose and are also held in mDisposable for detach.
+ * Requests are tied to the view's auto-dispose and are also held in mDisposable for start().
  */
 public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
     //网络请求处理
@@ -29,7 +29,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
         params["content"] = content
         val disposable = apiService.addAnswer(params)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose<AddAnswerData>())
+            .`as`(view.getAutoDisposeScope<AddAnswerData>())
             .subscribeWith(object : BaseObserver<AddAnswerData>()  {
                 // A null body is dropped silently, and the view gets no callback.
                 override fun onSuccess2(data: AddAnswerData?) {
@@ -61,7 +61,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
         params["content"] = content
         val disposable = apiService.editAnswer(params)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose<AddAnswerData>())
+            .`as`(view.getAutoDisposeScope<AddAnswerData>())
             .subscribeWith(object : BaseObserver<AddAnswerData>()  {
                 override fun onSuccess2(data: AddAnswerData?) {
                     if(data == null){
@@ -90,7 +90,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
         params["answer_id"] = answerId
         val disposable = apiService.getAnswer(params)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose<AnswerData>())
+            .`as`(view.getAutoDisposeScope<AnswerData>())
             .subscribeWith(object : BaseObserver<AnswerData>()  {
                 override fun onSuccess2(data: AnswerData?) {
                     if(data == null){
@@ -104,7 +104,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
     /**
      * Call this when the view goes away, so pending requests are dropped.
      */
-    override fun detach(){
+    override fun start(){
         //销毁所有请求
         mDisposable.clear()
     }

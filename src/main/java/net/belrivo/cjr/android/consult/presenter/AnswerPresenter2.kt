@@ -17,7 +17,7 @@ import java.util.HashMap
 
 /**
  * Implements the answer detail contract by sending requests and forwarding results to the screen
- * held in view; every subscription goes into disposables so release can drop them together.
+ * held in view; every subscription goes into disposables so start() can drop them together.
  */
 class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
@@ -32,7 +32,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
         disposables.add(
                 api.getAnswerDetail(map)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose()).subscribeWith(
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<AnswerDetailData>() {
                                     // A null payload is ignored, so the screen is not updated when
                                     // the detail body is absent.
@@ -68,7 +68,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
         disposables.add(
                 api.getUrlCommentPage("v1/comment/tlist", map)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose()).subscribeWith(
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<CommentPageData>() {
                                     override fun onSuccess2(data: CommentPageData?) {
                                         if (data == null) return
@@ -96,7 +96,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
         disposables.add(
                 api.deleteAnswer(map)
                         .compose(RxTransformers.checkTransformer())
-                        .`as`(view.bindAutoDispose()).subscribeWith(
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<CommonResponse<*>>() {
                                     override fun onSuccess2(response: CommonResponse<*>?) {
                                         view.loadComments()
@@ -123,7 +123,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
         disposables.add(
                 api.postUrlNotify(url, map)
                         .compose(RxTransformers.checkTransformer())
-                        .`as`(view.bindAutoDispose()).subscribeWith(
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<CommonResponse<*>>() {
                                     override fun onSuccess2(response: CommonResponse<*>?) {
                                         view.likeAnswer()
@@ -143,7 +143,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
         disposables.add(
                 api.digAnswer(map)
                         .compose(RxTransformers.checkTransformer())
-                        .`as`(view.bindAutoDispose())
+                        .`as`(view.getAutoDisposeScope())
                         .subscribeWith(
                                 object : BaseObserver<CommonResponse<*>>() {
                                     override fun onSuccess2(response: CommonResponse<*>?) {
@@ -155,7 +155,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
     }
 
     /**
-     * This request is not passed through view.bindAutoDispose, so it is ended only by release
+     * This request is not passed through view.getAutoDisposeScope, so it is ended only by start()
      * clearing disposables.
      */
     override fun showDetailUser(commentId: String) {
@@ -176,7 +176,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
      * clear disposes every pending request but leaves the composite usable, so the presenter can
      * send again afterwards.
      */
-    override fun release() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -24,7 +24,7 @@ class AskHomePresenter(val view: net.qa.android.consult.AskHomePresenter) : Vote
         disposables.add(
                 api.getAskHome()
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose())
+                        .`as`(view.getAutoDisposeScope())
                         .subscribeWith(object : BaseObserver<AskHomeData>() {
                             // A null payload leaves the screen unchanged.
                             override fun onSuccess2(data: AskHomeData?) {
@@ -35,7 +35,7 @@ class AskHomePresenter(val view: net.qa.android.consult.AskHomePresenter) : Vote
         )
     }
 
-    override fun release() {
+    override fun start() {
         disposables.clear()
     }
 }

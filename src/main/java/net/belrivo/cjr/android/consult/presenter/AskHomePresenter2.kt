@@ -23,7 +23,7 @@ class AskHomePresenter2(val view: QuestionListPresenter): QuestionListView {
     override fun loadQuestionList() {
         val observable = apiService.getAskHome()
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(AskHomeLoadCallback())
         disposables.add(observable)
     }
@@ -35,7 +35,7 @@ class AskHomePresenter2(val view: QuestionListPresenter): QuestionListView {
         )
         val observable = apiService.getQuestionList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(QuestionListCallback())
         disposables.add(observable)
     }
@@ -64,6 +64,6 @@ class AskHomePresenter2(val view: QuestionListPresenter): QuestionListView {
         }
     }
 
-    override fun detach() {
+    override fun start() {
     }
 }

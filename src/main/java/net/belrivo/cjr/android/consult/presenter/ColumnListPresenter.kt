@@ -21,7 +21,7 @@ class ColumnListPresenter(val view: TopicPageView) : ShareView {
     override fun onShareClick() {
         val observable = apiService.getColumnList()
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(ColumnListCallback())
         disposables.add(observable)
     }
@@ -35,7 +35,7 @@ class ColumnListPresenter(val view: TopicPageView) : ShareView {
         }
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.dispose()
     }
 }

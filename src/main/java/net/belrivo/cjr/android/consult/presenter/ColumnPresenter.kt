@@ -25,7 +25,7 @@ class ColumnPresenter(val view: ColumnDetailPresenter) : ColumnDetailView {
         disposables.add(
                 api.getColumnDetail(map)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose()).subscribeWith(
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<ColumnDetailData>() {
                                     override fun onSuccess2(data: ColumnDetailData?) {
                                         if (data == null) return
@@ -49,7 +49,7 @@ class ColumnPresenter(val view: ColumnDetailPresenter) : ColumnDetailView {
         map["size"] = size
         disposables.add(api.getQuestionList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<QuestionListData>() {
                     override fun onSuccess2(data: QuestionListData?) {
                         if (data == null) return
@@ -70,7 +70,7 @@ class ColumnPresenter(val view: ColumnDetailPresenter) : ColumnDetailView {
     /**
      * Disposes every pending request; the presenter remains usable after clear.
      */
-    override fun release() {
+    override fun start() {
         disposables.clear()
     }
 }

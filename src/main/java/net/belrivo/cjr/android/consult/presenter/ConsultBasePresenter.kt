@@ -15,7 +15,7 @@ class ConsultBasePresenter(private val view: ColumnPresenter): ColumnView {
         CompositeDisposable()
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.dispose()
     }
 }

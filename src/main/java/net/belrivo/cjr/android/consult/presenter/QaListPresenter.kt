@@ -26,7 +26,7 @@ class QaListPresenter(val view: net.qa.android.consult.QaListPresenter) : QaList
         map["size"] = size
         disposables.add(
                 api.getUrlQaList(url, map).compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose()).subscribeWith(
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
                         object : BaseObserver<QaListData>() {
                             // A null body is skipped, so showQaList never receives null.
                             override fun onSuccess2(data: QaListData?) {
@@ -41,7 +41,7 @@ class QaListPresenter(val view: net.qa.android.consult.QaListPresenter) : QaList
     /**
      * Disposes all pending list requests; clear leaves the composite usable for later requests.
      */
-    override fun release() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -34,7 +34,7 @@ class QuestionListPresenter(val view: SearchResultPresenter): SearchResultView {
         }
         val observable = apiService.getQuestionList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(TopicQuestionListCallback())
         disposables.add(observable)
     }
@@ -49,7 +49,7 @@ class QuestionListPresenter(val view: SearchResultPresenter): SearchResultView {
         }
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.dispose()
     }
 }

@@ -31,7 +31,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
         disposables.add(
                 api.getQuestion(map)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose())
+                        .`as`(view.getAutoDisposeScope())
                         .subscribeWith(object : BaseObserver<QuestionDetailData>() {
                             override fun onSuccess2(data: QuestionDetailData?) {
                                 if (data == null) return
@@ -52,7 +52,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
         disposables.add(
                 api.uploadQuestionImage(imgBody)
                         .compose(RxTransformers.unwrapTransformer())
-                        .`as`(view.bindAutoDispose())
+                        .`as`(view.getAutoDisposeScope())
                         .subscribeWith(object : BaseObserver<UploadData>() {
                             override fun onSuccess2(data: UploadData?) {
                                 if (data == null) return
@@ -80,7 +80,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
         disposables.add(api
                 .getUrlQuestionAdd("v1/ask/question/add", map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<QuestionAddData>() {
                     override fun onSuccess2(data: QuestionAddData?) {
                         if (data == null) return
@@ -110,7 +110,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
         disposables.add(api
                 .getUrlQuestionAdd("v1/ask/question/edit", map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<QuestionAddData>() {
                     override fun onSuccess2(data: QuestionAddData?) {
                         if (data == null) return
@@ -127,7 +127,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
     /**
      * Disposes all pending requests; the composite stays usable afterwards.
      */
-    override fun release() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -26,7 +26,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         val map = hashMapOf("question_id" to questionId)
         val observable = apiService.getQuestionDetail(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(QuestionDetailCallback())
         disposables.add(observable)
     }
@@ -40,7 +40,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         )
         val observable = apiService.getAnswerList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(AnswerListCallback())
         disposables.add(observable)
     }
@@ -52,7 +52,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         )
         val observable = apiService.favoriteService(params)
                 .compose(RxTransformers.checkTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(QuestionFavoriteCallback())
         disposables.add(observable)
     }
@@ -61,7 +61,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         val params = hashMapOf("question_id" to questionId)
         val observable = apiService.deleteQuestion(params)
                 .compose(RxTransformers.checkTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(QuestionActionCallback())
         disposables.add(observable)
     }
@@ -105,7 +105,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         }
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.dispose()
     }
 }

@@ -42,7 +42,7 @@ class TopicListPresenter(val view: TopicListViewPresenter): TopicListView {
         }
         val observable = apiService.getUrlTopicList(url, map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(TopicListCallback())
         disposables.add(observable)
     }
@@ -62,7 +62,7 @@ class TopicListPresenter(val view: TopicListViewPresenter): TopicListView {
         }
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.dispose()
     }
 }

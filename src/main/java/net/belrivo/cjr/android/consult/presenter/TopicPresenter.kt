@@ -24,7 +24,7 @@ class TopicPresenter(val view: TopicDetailPresenter): TopicDetailView {
         val map = hashMapOf("topic_id" to topicId)
         val observable = apiService.getTopicDetail(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(TopicDetailCallback())
         disposables.add(observable)
     }
@@ -39,7 +39,7 @@ class TopicPresenter(val view: TopicDetailPresenter): TopicDetailView {
         }
         val observable = apiService.postUrlAck(url, map)
                 .compose(RxTransformers.checkTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(TopicFollowCallback())
         disposables.add(observable)
     }
@@ -61,7 +61,7 @@ class TopicPresenter(val view: TopicDetailPresenter): TopicDetailView {
         }
     }
 
-    override fun detach() {
+    override fun start() {
         disposables.dispose()
     }
 }

@@ -140,7 +140,7 @@ class CourseIntroduceAdapter(list: ArrayList<CourseIntroduceItem>) : BaseMultiIt
         val bundle = Bundle()
         bundle.putString("user_id", item.teacherId)
         bundle.putString("user_type", "0")
-        NavigationUtils.openPage(context, ProfileFragment::class.java, bundle)
+        NavigationUtils.openFragment(context, ProfileFragment::class.java, bundle)
       }
     }
   }

@@ -41,7 +41,7 @@ import net.belrivo.cjr.android.response.bean.UserInfoItem;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.SpUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,8 +170,8 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
         if (model == null || model.getComment() == null) return;
         // After an error reload, the old rows are cleared only once the fresh first page arrives,
         // so the list never shows empty in between.
-        if (replyState.needReset) {
-            replyState.needReset = false;
+        if (replyState.refreshing) {
+            replyState.refreshing = false;
             adapter.setNewData(null);
         }
         CommentItem item = model.getComment();
@@ -242,7 +242,7 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
         // Both error paths reload from page 1 with replyId cleared, and the list is swapped only
         // once the new data arrives.
         replyState.page = 1;
-        replyState.needReset = true;
+        replyState.refreshing = true;
         replyState.noMoreData = false;
         replyId = "";
         loadDetail();
@@ -252,14 +252,14 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
     public void showReplyError(String tips) {
         ToastUtils.showToast(context, tips);
         replyState.page = 1;
-        replyState.needReset = true;
+        replyState.refreshing = true;
         replyState.noMoreData = false;
         replyId = "";
         loadDetail();
     }
 
     @Override
-    public void createPresenter(CourseContract.CommentDetailPresenter presenter) {
+    public void setPresenter(CourseContract.CommentDetailPresenter presenter) {
         // The passed-in presenter is ignored; an AllReplyPresenter bound to this view is always
         // created.
         this.presenter = new AllReplyPresenter(this);
@@ -399,7 +399,7 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
         bundle.putString("user_type", "1");
-        NavigationUtils.openActivity(getContext(), NewProfileFragment.class.getName(), bundle);
+        NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), bundle);
 
     }
 

@@ -41,7 +41,7 @@ class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
         param["size"] = size
         val disposable = api.fetchCommentDetailByUrl(url, param)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(object : BaseObserver<CommentDetailModel?>() {
                 override fun onSuccess2(response: CommentDetailModel?) {
                     if (response != null) {
@@ -62,11 +62,11 @@ class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
     override fun postAction(url: String, replyId: String) {
         val param = HashMap<String, String>()
         param["reply_id"] = replyId
-        // This subscription is not added to disposables, so dispose() does not cancel it; only the
+        // This subscription is not added to disposables, so start() does not cancel it; only the
         // view-bound autoDispose ends it.
-        api.postActionByUrl(url, param)
+        api.submitByUrl(url, param)
             .compose(RxTransformers.checkTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribe(object : BaseObserver<CommonResponse<Any?>?>() {
                 override fun onSuccess2(response: CommonResponse<Any?>?) {
                     // On success the server message is handed to showReplyError, and it may be
@@ -85,7 +85,7 @@ class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
         param["reply"] = comment
         val disposable = api.postReplyByUrl(url, param)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(object : BaseObserver<ReplyItem?>() {
                 override fun onSuccess2(response: ReplyItem?) {
                     if (response != null) {
@@ -98,8 +98,8 @@ class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
         disposables.add(disposable)
     }
 
-    override fun dispose() {
-        // dispose() clears only the tracked requests from loadCommentDetail and submitReply.
+    override fun start() {
+        // start() clears only the tracked requests from loadCommentDetail and submitReply.
         disposables.clear()
     }
 

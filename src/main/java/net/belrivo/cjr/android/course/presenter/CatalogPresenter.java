@@ -22,7 +22,7 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
 
     public CatalogPresenter(CourseContract.CatalogView view) {
         this.view = view;
-        // The container has to exist before any load method adds a subscription to it; dispose
+        // The container has to exist before any load method adds a subscription to it; start
         // clears everything gathered here.
         disposables = new io.reactivex.disposables.CompositeDisposable();
         api = RetrofitClient.createService(CommunityApi.class);
@@ -30,11 +30,11 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
 
     @Override
     public void loadCatalog(String courseId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         io.reactivex.disposables.Disposable disposable = api.fetchCourseCatalog(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseCatalogData>() {
                     @Override
                     public void onSuccess2(CourseCatalogData data) {
@@ -52,17 +52,17 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
                         }
                     }
                 });
-        // Kept so dispose can cancel the request along with the lifecycle-bound disposal.
+        // Kept so start can cancel the request along with the lifecycle-bound disposal.
         disposables.add(disposable);
     }
 
     @Override
     public void loadCatalogPage(String columnId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("columnId", columnId);
         io.reactivex.disposables.Disposable disposable = api.fetchColumnCatalog(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ColumnCatalogData>() {
                     @Override
                     public void onSuccess2(ColumnCatalogData data) {
@@ -74,13 +74,13 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
 
     @Override
     public void loadCatalogDetail(String courseId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         // Unlike the loads above, this result is not added to disposables, so only the view's
         // auto-dispose binding ends it.
         api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -92,7 +92,7 @@ public class CatalogPresenter implements CourseContract.CatalogPresenterContract
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -29,11 +29,11 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
 
     @Override
     public void loadCommentReplies(String replyId, String page, String size) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("course_id", replyId);
         params.put("page", page);
         params.put("size", size);
-        // No lifecycle binding is applied here, so only disposables, cleared in dispose, stops a
+        // No lifecycle binding is applied here, so only disposables, cleared in start, stops a
         // late response from reaching the view.
         io.reactivex.disposables.Disposable disposable = api.fetchCourseComments(params)
                 .compose(RxTransformers.unwrapTransformer())
@@ -59,7 +59,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
 
     @Override
     public void updateCommentItem(String replyId, String page, String size) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // This request keys the id as column_id, while loadCommentReplies sends the same kind of
         // argument as course_id.
         params.put("column_id", replyId);
@@ -78,11 +78,11 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
 
     @Override
     public void loadCommentList(String commentId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("course_id", commentId);
         api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -100,11 +100,11 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
 
     @Override
     public void deleteCommentItem(String commentId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("comment_id", commentId);
         api.deleteComment(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -121,11 +121,11 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
         url = TextUtils.equals(type, "1") ?
                 "v1/comment/delReply" :
                 "v1/comment/delColumnReply";
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("reply_id", replyId);
-        api.postActionByUrl(url, params)
+        api.submitByUrl(url, params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -136,11 +136,11 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
 
     @Override
     public void likeCommentItem(String commentId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("comment_id", commentId);
         api.deleteColumnComment(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -154,7 +154,7 @@ public class CommentPresenter implements CourseContract.CommentPresenterContract
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

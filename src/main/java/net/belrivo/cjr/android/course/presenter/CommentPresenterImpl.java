@@ -38,7 +38,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
 
         disposables.dispose();
     }
@@ -55,7 +55,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         Disposable disposable = api
                 .fetchInterestDetail(maps)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<OriginalCourseData>() {
                     @Override
                     public void onSuccess2(OriginalCourseData data) {
@@ -77,7 +77,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         Disposable disposable = api
                 .fetchColumnCommentsAlt(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommentListModel>() {
                     @Override
                     public void onSuccess2(CommentListModel data) {
@@ -104,7 +104,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
                 .createService(VideoPlayerApi.class)
                 .fetchPlayUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CoursePlayerUrlData>() {
                     @Override
                     public void onSuccess2(CoursePlayerUrlData data) {
@@ -139,7 +139,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         api
                 .addCollect(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -158,7 +158,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         api
                 .cancelCollect(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -179,7 +179,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         map.put("type", type);
         api.reportColumn(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -195,7 +195,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         map.put("comment", content);
         Disposable disposable = api.addColumnComment(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommentItem>() {
                     // A null body is skipped silently, so no callback reaches the screen.
                     @Override
@@ -219,7 +219,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         map.put("reply", content);
         Disposable disposable = api.addColumnReply(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ReplyItem>() {
                     @Override
                     public void onSuccess2(ReplyItem data) {
@@ -239,7 +239,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
         map.put("reply", content);
         Disposable disposable = api.addColumnReply(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ReplyItem>() {
                     @Override
                     public void onSuccess2(ReplyItem data) {
@@ -265,9 +265,9 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
             params.put("reply_id", fromSub);
         }
         api
-                .postActionByUrl(url, params)
+                .submitByUrl(url, params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {

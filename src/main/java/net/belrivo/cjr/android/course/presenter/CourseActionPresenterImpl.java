@@ -18,7 +18,7 @@ import net.belrivo.cjr.android.response.bean.ExamData;
 
 /**
  * Runs course actions against CommunityApi and reports to CourseView. Each request is tied to the
- * view lifecycle through bindAutoDispose, and some are also added to disposables.
+ * view lifecycle through getAutoDisposeScope, and some are also added to disposables.
  */
 public class CourseActionPresenterImpl implements CourseContract.CoursePresenter {
 
@@ -44,7 +44,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
      * only the view binding ends them.
      */
     @Override
-    public void dispose() {
+    public void start() {
         disposables.dispose();
     }
 
@@ -55,7 +55,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         data.put("status", followType);
         Disposable disposable = api.subscribeLearningPlan(data)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -78,7 +78,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         Disposable disposable = api
                 .addCourseSchedule(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<AddCourseData>() {
 
                     // Code 10101 is shown as a course status message with false. Every other error
@@ -115,7 +115,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         Disposable disposable = api
                 .fetchExamList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamData>() {
 
                     @Override
@@ -150,7 +150,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         Disposable disposable = api
                 .addCollectRecord(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     // 10101 is shown as a status message, and other codes use the default
@@ -183,7 +183,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         Disposable disposable = api
                 .cancelCollect(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void handleError(ApiException e) {
@@ -216,7 +216,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         map.put("section_id", sectionId);
         api.deleteExam(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -243,7 +243,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
         map.put("course_id", courseId);
         api.deleteCourse(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {

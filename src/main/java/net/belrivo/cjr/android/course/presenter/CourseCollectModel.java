@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.CommonResponse;
 
 /**
  * Collect requests are subscribed directly, without a view binding and without being added to the
- * disposable set, so neither dispose() nor the view's lifecycle stops them.
+ * disposable set, so neither start() nor the view's lifecycle stops them.
  */
 public class CourseCollectModel implements CourseContract.CourseCollectContract {
     private final CommunityApi api;
@@ -70,7 +70,7 @@ public class CourseCollectModel implements CourseContract.CourseCollectContract 
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -22,7 +22,7 @@ import net.belrivo.cjr.android.response.bean.course.NextSectionModel;
 
 /**
  * Each method builds a fresh parameter map, sends one request and forwards the result to the view;
- * every subscription that is kept goes into the shared disposable set so dispose() can cancel it.
+ * every subscription that is kept goes into the shared disposable set so start() can cancel it.
  */
 public class CourseDetailModel implements CourseContract.CourseDetailContract {
     private final ApiService api;
@@ -37,11 +37,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void loadSection(String videoId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("section_id", videoId);
         Disposable disposable = api.getCourseSection(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseSectionData>() {
                     @Override
                     public void onSuccess2(CourseSectionData data) {
@@ -65,7 +65,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void loadSectionDetail(String videoId, String type) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("vid", videoId);
         // Only types "2" and "4" add a type parameter; any other value, including null, sends the
         // request with the video id alone.
@@ -77,7 +77,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         }
         Disposable disposable = api.getCoursePlayerUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CoursePlayerUrlData>() {
                     @Override
                     public void onSuccess2(CoursePlayerUrlData data) {
@@ -89,13 +89,13 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void loadPlayUrl(String sectionId, String page, String size) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("section_id", sectionId);
         params.put("page", page);
         params.put("size", size);
         Disposable subscribe = api.getCommentList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommentListModel>() {
                     @Override
                     public void onSuccess2(CommentListModel data) {
@@ -115,7 +115,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void saveNote(String courseId, String courseType) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String url;
         // A non-empty type adds the course to the favourites, otherwise the ids are removed from them
         if (!TextUtils.isEmpty(courseType)) {
@@ -130,7 +130,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         }
         Disposable disposable = api.postUrlUpdate(url, params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -142,14 +142,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void submitRating(String commentId, String flag, String integer, String token) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", commentId);
         params.put("like_type", flag);
         params.put("status", integer);
         params.put("token", token);
         Disposable disposable = api.likeItem(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -170,11 +170,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void saveProgress(String teacherId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("teacher_id", teacherId);
         Disposable disposable = api.consumeTeacherFlower(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -197,7 +197,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void saveWatchRecord(String courseId, String sectionId, String condition) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         params.put("section_id", sectionId);
         params.put("comment", condition);
@@ -206,7 +206,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         params.put("comment_type", "section");
         Disposable disposable = api.addComment(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommentItem>() {
                     @Override
                     public void onSuccess2(CommentItem data) {
@@ -219,11 +219,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void markFinished(String commentId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("comment_id", commentId);
         Disposable disposable = api.deleteCommentEntry(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -236,7 +236,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void submitComment(String courseId, String sectionId, String time) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("comment_id", courseId);
         params.put("reply", sectionId);
         // reply_id is sent only when non-empty; without it the reply has no target reply id.
@@ -245,7 +245,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
         }
         Disposable disposable = api.addReply(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ReplyItem>() {
                     @Override
                     public void onSuccess2(ReplyItem data) {
@@ -258,14 +258,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void submitReply(String courseId, String sectionId, String time, String type) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("sectionId", sectionId);
         params.put("time", time);
         params.put("type", type);
         Disposable disposable = api.reportCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Both callbacks are empty, so success and failure of this report are ignored
                     // and never reach the view, not even through the default error handling.
@@ -284,11 +284,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void likeCourse(String replyId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("reply_id", replyId);
         Disposable disposable = api.deleteReply(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -301,11 +301,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void collectCourse(String sectionId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("section_id", sectionId);
         Disposable disposable = api.getNextSection(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<NextSectionModel>() {
                     @Override
                     public void onSuccess2(NextSectionModel data) {
@@ -318,13 +318,13 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void rateCourse(String courseId, String sectionId, String examType) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         params.put("section_id", sectionId);
         params.put("exam_type", examType);
         Disposable disposable = api.getExamIndex(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamData>() {
                     @Override
                     public void onSuccess2(ExamData data) {
@@ -337,11 +337,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void unlockCourse(String courseId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         Disposable disposable = api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -354,13 +354,13 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void shareCourse(String courseId, String sectionId, String rate) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         params.put("rid", sectionId);
         params.put("section_id", rate);
         Disposable disposable = api.deleteExam(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -373,16 +373,16 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void loadPlayInfo(String uid, String courseId, String sectionId, String type) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("course_id", courseId);
         params.put("section_id", sectionId);
         params.put("type", type);
-        // The resulting disposable is not added to the set, so dispose() does not cancel this
+        // The resulting disposable is not added to the set, so start() does not cancel this
         // request; only the view binding ends it.
         Disposable disposable = api.setHistory(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Empty callbacks make success and failure silent here.
                     @Override
@@ -399,14 +399,14 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void saveWatchState(String uid, String courseId, String sectionId, String type) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("course_id", courseId);
         params.put("section_id", sectionId);
         params.put("type", type);
         Disposable disposable = api.resetHistory(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Both results are ignored, so a failed reset gives no feedback.
                     @Override
@@ -424,11 +424,11 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
 
     @Override
     public void refreshCourse(String sectionId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("section_id", sectionId);
         Disposable disposable = api.completeCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     // Only success is overridden; failures go through the default error handling
                     // and nothing else happens.
@@ -441,7 +441,7 @@ public class CourseDetailModel implements CourseContract.CourseDetailContract {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Cancels every request still held in the set.
         disposables.clear();
     }

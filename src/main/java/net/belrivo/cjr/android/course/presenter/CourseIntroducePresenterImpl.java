@@ -30,7 +30,7 @@ public class CourseIntroducePresenterImpl implements CourseContract.CourseIntrod
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.dispose();
     }
 
@@ -42,7 +42,7 @@ public class CourseIntroducePresenterImpl implements CourseContract.CourseIntrod
         Disposable disposable = api
                 .fetchCourseIntroduce(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseIntroduceData>() {
 
                     // 10101 is shown as a plain error message on this screen. Other codes use the
@@ -79,7 +79,7 @@ public class CourseIntroducePresenterImpl implements CourseContract.CourseIntrod
         Disposable disposable = api
                 .fetchColumnIntroduce(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<MasterIntroduceData>() {
                     @Override
                     public void onSuccess2(MasterIntroduceData data) {
@@ -100,7 +100,7 @@ public class CourseIntroducePresenterImpl implements CourseContract.CourseIntrod
 
         api.deleteCourse(map)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {

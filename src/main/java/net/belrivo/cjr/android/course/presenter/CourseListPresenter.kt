@@ -33,7 +33,7 @@ class CourseListPresenter(val view: CourseContract.CourseSubPageView) : CourseCo
         val disposable: Disposable = apiService.fetchSubPageByUrl(
                 url, params)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object :
                     BaseObserver<CourseSubPageModel>() {
                     override fun onSuccess2(courseSubPageModel: CourseSubPageModel) {
@@ -47,11 +47,11 @@ class CourseListPresenter(val view: CourseContract.CourseSubPageView) : CourseCo
                         view.showSubPageEmpty()
                     }
                 })
-        // Kept so dispose() can cancel a request still in flight when the presenter is torn down.
+        // Kept so start() can cancel a request still in flight when the presenter is torn down.
         disposables.add(disposable)
     }
 
-    override fun dispose() {
+    override fun start() {
         disposables.dispose()
     }
 }

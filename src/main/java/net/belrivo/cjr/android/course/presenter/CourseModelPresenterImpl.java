@@ -30,7 +30,7 @@ public class CourseModelPresenterImpl implements CourseContract.CourseModelPrese
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.dispose();
     }
 
@@ -40,7 +40,7 @@ public class CourseModelPresenterImpl implements CourseContract.CourseModelPrese
         Disposable disposable = api
                 .fetchHomeIndex()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseModelData>() {
                     @Override
                     public void onSuccess2(CourseModelData data) {

@@ -23,7 +23,7 @@ class CourseRatingPresenter(private val view: RatingViewContract) : RatingPresen
         param["size"] = size
         api.fetchCourseRating(param)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribe(object : BaseObserver<CourseRatingData?>() {
                 override fun onSuccess2(response: CourseRatingData?) {
                     // A null rating response is passed straight to the view.
@@ -39,7 +39,7 @@ class CourseRatingPresenter(private val view: RatingViewContract) : RatingPresen
         param["content"] = content
         api.submitCourseReview(param)
             .compose(RxTransformers.checkTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribe(object : BaseObserver<CommonResponse<Any?>?>() {
                 override fun onSuccess2(response: CommonResponse<Any?>?) {
                     // This unchecked cast throws on a null response, unlike the null-safe access
@@ -51,10 +51,10 @@ class CourseRatingPresenter(private val view: RatingViewContract) : RatingPresen
     }
 
     /**
-     * Nothing is tracked here, so dispose has nothing to clear and requests end through
-     * bindAutoDispose.
+     * Nothing is tracked here, so start has nothing to clear and requests end through
+     * getAutoDisposeScope.
      */
-    override fun dispose() {}
+    override fun start() {}
 
     private object RatingApiSupplier : () -> CommunityApi {
         override fun invoke(): CommunityApi {

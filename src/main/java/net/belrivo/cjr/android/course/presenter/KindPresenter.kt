@@ -29,7 +29,7 @@ class KindPresenter(view: KindViewContract) : KindPresenterContract {
         param["channel_id"] = kindId
         val disposable = api.fetchTopicList(param)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(object : BaseObserver<KindDataModel?>() {
                 override fun onSuccess2(response: KindDataModel?) {
                     // The response is passed through even when null, so the view must accept null.
@@ -46,8 +46,8 @@ class KindPresenter(view: KindViewContract) : KindPresenterContract {
         disposables.add(disposable)
     }
 
-    override fun dispose() {
-        // dispose() clears the requests tracked by loadKindDetail.
+    override fun start() {
+        // start() clears the requests tracked by loadKindDetail.
         disposables.clear()
     }
 

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.LiveListData;
 
 /**
  * Loads live lists for the live-list view and keeps each subscription so it can be cancelled
- * together in dispose().
+ * together in start().
  */
 public class LiveListModel implements CourseContract.LiveListContract {
     private final CommunityApi api;
@@ -27,7 +27,7 @@ public class LiveListModel implements CourseContract.LiveListContract {
 
     @Override
     public void loadLiveList(String type, String lastId, String size) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("lastId", lastId);
         // The size argument is sent under the key "page"; together with lastId it asks for the
@@ -35,7 +35,7 @@ public class LiveListModel implements CourseContract.LiveListContract {
         params.put("page", size);
         Disposable disposable = api.fetchLiveList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LiveListData>() {
                     @Override
                     public void onSuccess2(LiveListData data) {
@@ -46,7 +46,7 @@ public class LiveListModel implements CourseContract.LiveListContract {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

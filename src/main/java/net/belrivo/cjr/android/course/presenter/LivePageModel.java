@@ -27,19 +27,19 @@ public class LivePageModel implements CourseContract.LivePageContract {
     public void loadLivePage() {
         Disposable disposable = api.fetchLiveHome()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LivePageData>() {
                     @Override
                     public void onSuccess2(LivePageData data) {
                         view.showLivePage(data);
                     }
                 });
-        // Kept so dispose() can cancel a load that is still running.
+        // Kept so start() can cancel a load that is still running.
         disposables.add(disposable);
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -29,13 +29,13 @@ public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
 
     @Override
     public void loadPreviewInfo(String uid, String sectionId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // uid is sent as the type and sectionId as the id of the file to fetch.
         params.put("type", uid);
         params.put("id", sectionId);
         Disposable disposable = api.fetchDownloadUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<PreviewFileModel>() {
                     @Override
                     public void onSuccess2(PreviewFileModel data) {
@@ -55,11 +55,11 @@ public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
 
     @Override
     public void loadPreviewFile(String sectionId) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("section_id", sectionId);
         Disposable disposable = api.completeCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -71,7 +71,7 @@ public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

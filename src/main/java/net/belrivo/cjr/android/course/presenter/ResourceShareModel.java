@@ -27,7 +27,7 @@ public class ResourceShareModel implements CourseContract.ResourceShareContract 
     @Override
     public void submitCourseSettings(String url, String id, String courseId, String resourceId,
                                      String classId, String email) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Class resources need resource, project and class ids; otherwise the id or the section id is sent
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(resourceId) && !TextUtils.isEmpty(classId)) {
             params.put("resource_id", id);
@@ -40,9 +40,9 @@ public class ResourceShareModel implements CourseContract.ResourceShareContract 
         }
         // The email is added in every branch.
         params.put("email", email);
-        api.postToUrl(url, params)
+        api.submitByUrl(url, params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -52,7 +52,7 @@ public class ResourceShareModel implements CourseContract.ResourceShareContract 
     }
 
     @Override
-    public void dispose() {
+    public void start() {
 
     }
 }

@@ -26,12 +26,12 @@ public class SectionStatusModel implements CourseContract.SectionStatusContract 
 
     @Override
     public void loadCourseStatus(String uid) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The argument is sent as the section id.
         params.put("section_id", uid);
         Disposable disposable = api.completeCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
@@ -42,7 +42,7 @@ public class SectionStatusModel implements CourseContract.SectionStatusContract 
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.base2.RxTransformers;
 import net.belrivo.cjr.android.response.bean.ShortListData;
 
 /**
- * Loads one page of short videos and holds the subscription so dispose() can cancel it.
+ * Loads one page of short videos and holds the subscription so start() can cancel it.
  */
 public class ShortListModel implements CourseContract.ShortListContract {
     private final CommunityApi api;
@@ -26,20 +26,20 @@ public class ShortListModel implements CourseContract.ShortListContract {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 
     @Override
     public void loadShortCourse(String page, String size) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
         // page and size are passed through unchanged, so the caller chooses which page and how
         // many items.
         Disposable disposable = api.fetchShortVideos(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ShortListData>() {
                     @Override
                     public void onSuccess2(ShortListData data) {

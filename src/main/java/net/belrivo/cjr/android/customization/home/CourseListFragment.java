@@ -80,7 +80,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTitleView.setText("免费专区");
         // Without arguments, courseType stays null and autoRefresh stays false.
         if (getArguments() != null) {
@@ -100,7 +100,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     /**
@@ -109,7 +109,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
      */
     public void lazyLoad() {
         if (!dataLoaded) {
-            pagingState.isRefresh = true;
+            pagingState.refreshing = true;
             pagingState.page = 1;
             requestCourseList();
         }
@@ -131,7 +131,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
                 }
             } else {
                 //首次到尾页，显示空布局
-                courseAdapter.setEmptyView(createEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
+                courseAdapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
             }
             return;
         }
@@ -170,7 +170,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
     public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to page 1. The old items are kept until the response arrives, so the list is not
         // blank while loading.
-        pagingState.isRefresh = true;
+        pagingState.refreshing = true;
         pagingState.page = 1;
         requestCourseList();
     }
@@ -183,8 +183,8 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
         dataLoaded = true;
         // Only a refresh response replaces the list. A load-more response is appended to the
         // existing items.
-        if (pagingState.isRefresh) {
-            pagingState.isRefresh = false;
+        if (pagingState.refreshing) {
+            pagingState.refreshing = false;
             if (mRefreshCourseList != null) {
                 mRefreshCourseList.finishRefresh();
                 mRefreshCourseList.setEnableLoadMore(true);
@@ -204,15 +204,15 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
                 if (TextUtils.equals(courseItem.columnType, "1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("column_id", courseItem.columnId);
-                    NavigationUtils.startContainerActivity(getAttachContext(), MasterFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getAttachContext(), MasterFragment.class.getName(), bundle);
                 } else if (TextUtils.equals(courseItem.columnType, "2")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("column_id", courseItem.columnId);
-                    NavigationUtils.startContainerActivity(getAttachContext(), CourseOriginalDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getAttachContext(), CourseOriginalDetailFragment.class.getName(), bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", courseItem.columnId);
-                    NavigationUtils.startFragmentActivity(getAttachContext(), CourseDetailsFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getAttachContext(), CourseDetailsFragment.class.getName(), bundle);
                 }
             }
         }
@@ -220,6 +220,6 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
 
     @OnClick(R.id.layout_back)
     void onBackClick() {
-        closePage();
+        exitHost();
     }
 }

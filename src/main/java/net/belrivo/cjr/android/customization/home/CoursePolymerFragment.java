@@ -38,7 +38,7 @@ public class CoursePolymerFragment extends BaseFragment {
      * and length.
      */
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTitleView.setText("免费专区");
         final List fragments = new ArrayList<>();
         // Only the first tab, type "2", loads on creation. Type "1" loads when its tab is first
@@ -77,11 +77,11 @@ public class CoursePolymerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
     }
 
     @OnClick(R.id.layout_back)
     void onBackClick() {
-        closePage();
+        exitHost();
     }
 }

@@ -192,7 +192,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     }
 
     @Override
-    public void attachPresenter(CustomizationContract.MainPagePresenter mainPagePresenter) {
+    public void setPresenter(CustomizationContract.MainPagePresenter mainPagePresenter) {
         presenter = new HomePresenter(this);
     }
 
@@ -208,7 +208,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
                         fillBrandList(brandList, selectList, brandCurrent);
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("brand_list", brandList);
-                        NavigationUtils.launchFragment(getBaseActivity(), SelectBrandFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getBaseActivity(), SelectBrandFragment.class.getName(), bundle);
                     }
                 }
 
@@ -216,11 +216,11 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
             case R.id.ll_home_search:
                 Bundle searchBundle = new Bundle();
                 searchBundle.putString("hint_text", searchHint);
-                NavigationUtils.startFragment(getBaseActivity(), HomeSearchFragment.class.getName(), searchBundle);
+                NavigationUtils.openFragment(getBaseActivity(), HomeSearchFragment.class.getName(), searchBundle);
                 break;
             case R.id.btn_home_msg:
                 //跳转站内消息页面
-                NavigationUtils.startFragment(getBaseActivity(), MessagePageFragment.class.getName());
+                NavigationUtils.openFragment(getBaseActivity(), MessagePageFragment.class.getName());
                 break;
 
         }
@@ -435,7 +435,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
                         LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                             @Override
                             public void afterLogin() {
-                                NavigationUtils.launchFragment(getBaseActivity(), MedalListFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getBaseActivity(), MedalListFragment.class.getName(), bundle);
                             }
                         });
                     }
@@ -451,7 +451,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     }
 
     private void reloadHomeData() {
-        pageState.isRefreshing = true;
+        pageState.refreshing = true;
         pageState.noMoreData = false;
         adapter.setAutoPlay(false);
         pageState.page = 1;
@@ -470,8 +470,8 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     }
 
     private void stopRefresh(boolean needCancelData) {
-        if (pageState.isRefreshing) {
-            pageState.isRefreshing = false;
+        if (pageState.refreshing) {
+            pageState.refreshing = false;
             mHomeRefreshLayout.finishRefresh();
             mHomeRefreshLayout.setEnableLoadMore(true);
             if (needCancelData) {
@@ -510,7 +510,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
 
                     final Bundle bundle = new Bundle();
                     bundle.putString("course_id", modelItem.courseId);
-                    NavigationUtils.launchFragment(getBaseActivity(), CourseDetailsFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getBaseActivity(), CourseDetailsFragment.class.getName(), bundle);
                 } else if (view.getId() == R.id.cl_home_live_root
                         || view.getId() == R.id.img_home_ad) {
                     //跳转
@@ -539,7 +539,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
             String action = map.get("action");
             if (TextUtils.equals(action, "action_login_success")) {
                 //登录成功重新刷新数据
-                pageState.isRefreshing = true;
+                pageState.refreshing = true;
                 pageState.noMoreData = false;
                 adapter.setAutoPlay(false);
                 pageState.page = 1;

@@ -166,8 +166,8 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
         if (data != null && data.list != null && data.list.size() > 0) {
             // A pull-to-refresh keeps its old rows until new data arrives, then clears them once.
             // Loads started by loadSecKinds have already cleared the list.
-            if (refreshState.isRefresh) {
-                refreshState.isRefresh = false;
+            if (refreshState.refreshing) {
+                refreshState.refreshing = false;
                 secAdapter.setNewData(null);
             }
             List<PrimaryKindItem> primaryKindItems = data.list;
@@ -191,7 +191,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
      * and the indicator stops.
      */
     private void finishRefresh() {
-        refreshState.isRefresh = false;
+        refreshState.refreshing = false;
         mKindRefreshLayout.finishRefresh();
     }
 
@@ -231,7 +231,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
                         if (kindItem != null) {
                             bundle.putString("select_topic_id", kindItem.kindId);
                         }
-                        NavigationUtils.navigateTo(getBaseActivity(), CourseKindFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(getBaseActivity(), CourseKindFragment.class.getName(), bundle);
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
         // A refresh only reloads the selected kind's secondaries. Without a selected kind with an
         // id, no request is sent.
         if (primaryItem != null && !TextUtils.isEmpty(primaryItem.kindId)) {
-            refreshState.isRefresh = true;
+            refreshState.refreshing = true;
             presenter.loadPrimaryKind(primaryItem.kindId);
         }
     }

@@ -47,7 +47,7 @@ public class KindPresenter implements CustomizationContract.PrimaryKindPresenter
 
     @Override
     public void loadPrimaryKind(String channelId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The selected primary kind's id is sent as channel_id.
         params.put("channel_id", channelId);
         Disposable mClassifyDisposable = homeApi.fetchTopicsPrimary(params).compose(RxTransformers.unwrapTransformer()).

@@ -61,7 +61,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -69,7 +69,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate so the keyboard starts hidden and the window pans instead of
         // resizing when the search field is focused.
-        Window window = getHostActivity().getWindow();
+        Window window = getBaseActivity().getWindow();
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
@@ -103,7 +103,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
                     // may just have been set to the hint.
                     saveKeyword();
                     searchAdapter.setNewData(null);
-                    KeyboardUtils.hideKeyboard(getHostActivity());
+                    KeyboardUtils.hideKeyboard(getBaseActivity());
                     requestSearch(true);
                 }
                 return true;
@@ -112,7 +112,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
         });
         // Input is capped at 50 characters. When the field becomes empty, results are dropped and
         // the history list is shown again.
-        mExtSearch.addTextChangedListener(new TextLimitWatcher(getHostActivity(), mExtSearch,
+        mExtSearch.addTextChangedListener(new TextLimitWatcher(getBaseActivity(), mExtSearch,
                 50, R.string.str_history_search_limit_tips, new TextLimitWatcher.OnTextLengthListener() {
             @Override
             public void onTextChanged(int length) {
@@ -126,7 +126,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
                 }
             }
         }));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         searchAdapter = new HomeSearchAdapter(null);
         mRvSearchList.setLayoutManager(layoutManager);
         mRvSearchList.setAdapter(searchAdapter);
@@ -146,7 +146,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     private void setListTopMargin(int dp) {
         if (mRvSearchList != null){
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mRvSearchList.getLayoutParams();
-            layoutParams.topMargin = (int) ScreenUtils2.dp2px(dp);
+            layoutParams.topMargin = (int) ScreenUtils2.dpToPx(dp);
         }
     }
 
@@ -192,7 +192,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
                 // pageSize is 10 ends paging.
                 if (courseList.searchList.size() < pageState.pageSize) {
                     //没有更多
-                    pageState.hasNoMore = true;
+                    pageState.noMoreData = true;
                     searchAdapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
                     searchAdapter.getLoadMoreModule().loadMoreComplete();
@@ -202,21 +202,21 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
             // An empty page after earlier results only ends paging; an empty first page shows the
             // empty view.
             if (searchAdapter.getData().size() > 0) {
-                pageState.hasNoMore = true;
+                pageState.noMoreData = true;
                 if (searchAdapter.getLoadMoreModule() != null) {
                     searchAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             } else {
                 setListTopMargin(0);
-                searchAdapter.setEmptyView(createEmptyView(getString(R.string.str_search_home_empty), R.mipmap.empty_chat_list));
+                searchAdapter.setEmptyView(showEmptyView(getString(R.string.str_search_home_empty), R.mipmap.empty_chat_list));
             }
         }
     }
 
     @Override
     public void showEmpty() {
-        pageState.loading = false;
-        searchAdapter.setEmptyView(createEmptyView(getString(R.string.str_search_home_empty), R.mipmap.empty_chat_list));
+        pageState.loadingMore = false;
+        searchAdapter.setEmptyView(showEmptyView(getString(R.string.str_search_home_empty), R.mipmap.empty_chat_list));
     }
 
     /**
@@ -241,8 +241,8 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
-                KeyboardUtils.hideKeyboard(getHostActivity());
-                closePage();
+                KeyboardUtils.hideKeyboard(getBaseActivity());
+                exitHost();
                 break;
             case R.id.btn_clear_text:
                 setListTopMargin(0);
@@ -263,7 +263,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
      */
     private void requestSearch(boolean isFirst) {
         if (isFirst) {
-            pageState.hasNoMore = false;
+            pageState.noMoreData = false;
             pageState.page = 1;
             searchAdapter.setNewData(null);
         }
@@ -277,12 +277,12 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     @Override
     public void onLoadMore() {
         if (searchAdapter.getLoadMoreModule() != null) {
-            if (pageState.hasNoMore) {
+            if (pageState.noMoreData) {
                 // After the last page, further load-more triggers are switched off instead of
                 // requesting again.
                 searchAdapter.getLoadMoreModule().setEnableLoadMore(false);
             } else {
-                pageState.loading = true;
+                pageState.loadingMore = true;
                 pageState.page++;
                 requestSearch(false);
             }
@@ -325,13 +325,13 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
                             SearchHistoryHelper.saveHistory(keyword);
                             searchAdapter.setNewData(null);
                             mBtnClearText.setVisibility(View.VISIBLE);
-                            KeyboardUtils.hideKeyboard(getHostActivity());
+                            KeyboardUtils.hideKeyboard(getBaseActivity());
                             requestSearch(true);
                         }
                     }
                 } else if (itemType == SearchItem.LIBRARY_THIRD) {
                     if (view.getId() == R.id.cl_home_recommend_root && course != null) {
-                        SchemeRouter.route(getHostActivity(), course.scheme);
+                        SchemeRouter.route(getBaseActivity(), course.scheme);
                     }
                 }
             }
@@ -339,9 +339,9 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     }
 
     @Override
-    public boolean onBackPressed() {
-        KeyboardUtils.hideKeyboard(getHostActivity());
-        return super.onBackPressed();
+    public boolean handleBackPressed() {
+        KeyboardUtils.hideKeyboard(getBaseActivity());
+        return super.handleBackPressed();
     }
 
     @Override

@@ -42,10 +42,10 @@ public class SearchPresenterImpl implements CustomizationContract.SearchPresente
         params.put("page", page);
         params.put("size", pageSize);
         // The request is tied to the view's lifecycle through AutoDispose and is also tracked
-        // here, so detach cancels anything still in flight.
+        // here, so start cancels anything still in flight.
         Disposable disposable = (Disposable) ((ObservableSubscribeProxy) apiService.searchTools(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose()))
+                .as(view.getAutoDisposeScope()))
                 .subscribeWith(new BaseObserver<HomeSearchData>(){
 
                     @Override
@@ -65,7 +65,7 @@ public class SearchPresenterImpl implements CustomizationContract.SearchPresente
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.dispose();
     }
 }

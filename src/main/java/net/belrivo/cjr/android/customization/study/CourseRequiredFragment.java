@@ -34,7 +34,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.CourseListPresenter> implements OnItemClickListener, OnRefreshLoadMoreListener, CustomizationContract.CourseListView {
 
     /**
-     * page, pageSize, noMore and isRefreshing drive every request and decide when the list has
+     * page, pageSize, noMoreData and refreshing drive every request and decide when the list has
      * ended.
      */
     private PagingParams paging = new PagingParams();
@@ -94,10 +94,10 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
             }
             if (null != mCourseRefresh) {
                 // A page shorter than pageSize is taken as the last one. For example, 7 rows with
-                // pageSize 10 sets noMore, so later a(j) calls stop requesting.
+                // pageSize 10 sets noMoreData, so later a(j) calls stop requesting.
                 if (projectList.courseList.size() < paging.pageSize) {
                     //加载完成
-                    paging.noMore = true;
+                    paging.noMoreData = true;
                     mCourseRefresh.finishLoadMoreWithNoMoreData();
                 } else {
                     mCourseRefresh.finishLoadMore();
@@ -107,7 +107,7 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
             // An empty reply after earlier pages marks the end of the list. An empty reply with no
             // rows at all shows the empty view instead.
             if (adapter.getItemCount() > 0) {
-                paging.noMore = true;
+                paging.noMoreData = true;
                 //加载完成
                 if (null != mCourseRefresh) {
                     mCourseRefresh.finishLoadMoreWithNoMoreData();
@@ -123,9 +123,9 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
      * append to them.
      */
     private void resetLoadState() {
-        if (paging.isRefreshing) {
-            paging.isRefreshing = false;
-            paging.noMore = false;
+        if (paging.refreshing) {
+            paging.refreshing = false;
+            paging.noMoreData = false;
             if (mCourseRefresh != null) {
                 mCourseRefresh.finishRefresh();
             }
@@ -169,7 +169,7 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         //加载更多
-        if (paging.noMore) {
+        if (paging.noMoreData) {
             //加载完成
             if (null != mCourseRefresh) {
                 mCourseRefresh.finishLoadMoreWithNoMoreData();
@@ -183,8 +183,8 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        paging.isRefreshing = true;
-        // A refresh always restarts at page 1. noMore is cleared later, in resetLoadState, once
+        paging.refreshing = true;
+        // A refresh always restarts at page 1. noMoreData is cleared later, in resetLoadState, once
         // the reply arrives.
         paging.page = 1;
         presenter.loadCourseList(String.valueOf(paging.page), String.valueOf(paging.pageSize));

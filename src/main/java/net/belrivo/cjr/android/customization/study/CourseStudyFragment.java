@@ -99,10 +99,10 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
             adapter.addData(courseListData.courseList);
             if (null != mCourseRefresh) {
                 // A page shorter than pageSize ends paging. For example, 3 rows with pageSize 10
-                // sets noMore.
+                // sets noMoreData.
                 if (courseListData.courseList.size() < paging.pageSize) {
                     //加载完成
-                    paging.noMore = true;
+                    paging.noMoreData = true;
                     mCourseRefresh.finishLoadMoreWithNoMoreData();
                 } else {
                     mCourseRefresh.finishLoadMore();
@@ -112,7 +112,7 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
             // An empty reply after earlier pages ends paging. An empty reply on an empty list
             // shows the empty view.
             if (adapter.getItemCount() > 0) {
-                paging.noMore = true;
+                paging.noMoreData = true;
                 //加载完成
                 if (null != mCourseRefresh) {
                     mCourseRefresh.finishLoadMoreWithNoMoreData();
@@ -124,9 +124,9 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
     }
 
     private void resetLoadState() {
-        if (paging.isRefreshing) {
-            paging.isRefreshing = false;
-            paging.noMore = false;
+        if (paging.refreshing) {
+            paging.refreshing = false;
+            paging.noMoreData = false;
             if (mCourseRefresh != null) {
                 mCourseRefresh.finishRefresh();
             }
@@ -210,7 +210,7 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         //加载更多
-        if (paging.noMore) {
+        if (paging.noMoreData) {
             //加载完成
             if (null != mCourseRefresh) {
                 mCourseRefresh.finishLoadMoreWithNoMoreData();
@@ -224,8 +224,8 @@ public class CourseStudyFragment extends IBaseFragment<CustomizationContract.Cou
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        paging.isRefreshing = true;
-        // A refresh always restarts at page 1. isRefreshing makes the reply clear the old rows
+        paging.refreshing = true;
+        // A refresh always restarts at page 1. refreshing makes the reply clear the old rows
         // first.
         paging.page = 1;
         presenter.searchCoursesByType(String.valueOf(paging.page), String.valueOf(paging.pageSize));

@@ -97,10 +97,10 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
                 }
             }
         } else {
-            // An empty reply after earlier pages sets noMore. An empty reply on an empty list
+            // An empty reply after earlier pages sets noMoreData. An empty reply on an empty list
             // shows the empty view.
             if (adapter.getItemCount() > 0) {
-                paging.noMore = true;
+                paging.noMoreData = true;
                 //加载完成
                 if (null != mResearchRefreshLayout) {
                     mResearchRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -123,8 +123,8 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Once noMore is set, load-more makes no further requests.
-        if (paging.noMore) {
+        // Once noMoreData is set, load-more makes no further requests.
+        if (paging.noMoreData) {
             //加载完成
             if (null != mResearchRefreshLayout) {
                 mResearchRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -138,19 +138,19 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        paging.isRefreshing = true;
-        // noMore is cleared as soon as a refresh starts, not when the reply arrives.
-        paging.noMore = false;
+        paging.refreshing = true;
+        // noMoreData is cleared as soon as a refresh starts, not when the reply arrives.
+        paging.noMoreData = false;
         paging.page = 1;
         presenter.submitResearch(projectId, classId, String.valueOf(paging.page), String.valueOf(paging.pageSize));
     }
 
     /**
-     * This only acts after a refresh. It drops the old rows and leaves noMore as b(j) set it.
+     * This only acts after a refresh. It drops the old rows and leaves noMoreData as b(j) set it.
      */
     private void resetLoadState() {
-        if (paging.isRefreshing) {
-            paging.isRefreshing = false;
+        if (paging.refreshing) {
+            paging.refreshing = false;
             if (mResearchRefreshLayout != null) {
                 mResearchRefreshLayout.finishRefresh();
             }

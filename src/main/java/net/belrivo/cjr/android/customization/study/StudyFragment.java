@@ -76,7 +76,7 @@ import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.LoginUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.views.CourseIconView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -155,7 +155,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
         super.onCreate(savedInstanceState);
         // Kept in a field so onStart and onDestroyView register and unregister with the same
         // manager.
-        skinManager = QMUISkinManager.defaultInstance((Context) getHostActivity());
+        skinManager = QMUISkinManager.defaultInstance((Context) getBaseActivity());
     }
 
     @Override
@@ -164,14 +164,14 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mClStudyTop
                 .getLayoutParams();
         // Pushes the top bar below the status bar by the margin returned from QMUIStatusBarHelper.
-        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight((Context) getHostActivity());
+        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight((Context) getBaseActivity());
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
-        QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseActivity());
+        QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
         adapter = new StudyAdapter(null);
 
         mRvStudyList.setLayoutManager(linearLayoutManager);
@@ -237,7 +237,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                 // case no guide is shown, but the listener is still removed.
                 View view1 = adapter.getViewByPosition(0, R.id.cl_study_duration_root);
                 if (view1 != null) {
-                    final Controller guideController = NewbieGuide.with(getHostActivity())
+                    final Controller guideController = NewbieGuide.with(getBaseActivity())
                             // 引导显示标识
                             .setLabel("study_fragment_new")
                             .addGuidePage(GuidePage.newInstance()
@@ -281,7 +281,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     }
 
     @Override
-    public void createPresenter(HomePresenter presenter) {
+    public void setPresenter(HomePresenter presenter) {
         this.presenter = new StudyHomePresenter(this);
     }
 
@@ -290,7 +290,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
         switch (view.getId()) {
 
             case R.id.btn_study_flower:
-                LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void afterLogin() {
                         presenter.refreshHome();
@@ -300,10 +300,10 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                 break;
 
             case R.id.btn_study_scan:
-                LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void afterLogin() {
-                        NavigationUtils.startActivity(getHostActivity(), CustomScanActivity.class);
+                        NavigationUtils.startActivity(getBaseActivity(), CustomScanActivity.class);
                     }
                 });
 
@@ -426,7 +426,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -467,7 +467,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
             }
 
         } else if (studyItems != null && adapter.getItemCount() > studyItems.size()) {
-            pagingParams.noMore = true;
+            pagingParams.noMoreData = true;
             mStudyRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
@@ -512,7 +512,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     public void showMessage(String msg) {
         // Each message also triggers loadHomeLearn.
         presenter.loadHomeLearn();
-        ToastUtils.show(getHostActivity(), msg);
+        ToastUtils.showToast(getBaseActivity(), msg);
     }
 
     /**
@@ -601,7 +601,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
 
                 if (TextUtils.equals(data.flowerStep, "6")) {
                     ScaleAnimation scaleAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(
-                            getHostActivity(),
+                            getBaseActivity(),
                             R.anim.flower_anim);
                     mImgStudyFlower.setAnimation(scaleAnimation);
                     mImgStudyFlower.startAnimation(scaleAnimation);
@@ -616,7 +616,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (pagingParams.noMore) {
+        if (pagingParams.noMoreData) {
             mStudyRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingParams.page++;
@@ -640,7 +640,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     private void reloadData() {
         pagingParams.refreshing = true;
         pagingParams.page = 1;
-        pagingParams.noMore = false;
+        pagingParams.noMoreData = false;
         presenter.cancelHome();
     }
 
@@ -667,7 +667,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                 presenter.cancelHome();
                 needReload = true;
                 presenter.loadHomeLearn();
-                QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
+                QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
             }
         } else {
             initialized = false;
@@ -723,7 +723,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", courseItem.courseId);
                     bundle.putString("section_id", courseItem.sectionId);
-                    NavigationUtils.startFragment(getHostActivity(), CourseSectionNewFragment.class.getName(),
+                    NavigationUtils.openFragment(getBaseActivity(), CourseSectionNewFragment.class.getName(),
                             bundle);
                 }
             } else if (view.getId() == R.id.txt_course_empty_view) {
@@ -732,14 +732,14 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
         } else if (viewType == 3) {
             if (view.getId() == R.id.cl_home_recommend_root) {
                 final ModelItem model = data.getModel();
-                LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+                LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void afterLogin() {
 
                         if (null != model) {
                             Bundle bundle = new Bundle();
                             bundle.putString("course_id", model.courseId);
-                            NavigationUtils.launchFragment(getHostActivity(), CourseDetailsFragment.class.getName(),
+                            NavigationUtils.openFragment(getBaseActivity(), CourseDetailsFragment.class.getName(),
                                     bundle);
                         }
                     }
@@ -757,7 +757,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
             presenter.cancelHome();
             needReload = true;
             presenter.loadHomeLearn();
-            QMUIStatusBarHelper.setStatusBarLightMode(getHostActivity());
+            QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity());
         }
         adapter.setPlanAutoPlay(true);
     }
@@ -799,17 +799,17 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
 
         int viewType = data.getItemType();
         if (viewType == 6) {
-            LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+            LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                 @Override
                 public void afterLogin() {
-                    NavigationUtils.startFragmentWithoutArgs(getHostActivity(), StudyPlanFragment.class.getName());
+                    NavigationUtils.openFragment(getBaseActivity(), StudyPlanFragment.class.getName());
                 }
             });
         } else if (viewType == 7) {
-            LoginUtils.requireLogin(getHostActivity(), new LoginUtils.OnLoginListener() {
+            LoginUtils.requireLogin(getBaseActivity(), new LoginUtils.OnLoginListener() {
                 @Override
                 public void afterLogin() {
-                    NavigationUtils.launchFragment(getHostActivity(), StudyReportFragment.class.getName(), null);
+                    NavigationUtils.openFragment(getBaseActivity(), StudyReportFragment.class.getName(), null);
                 }
             });
         }

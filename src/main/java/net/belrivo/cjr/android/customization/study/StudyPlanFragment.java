@@ -55,9 +55,9 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTitleView.setText("学习计划");
-        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         listAdapter = new StudyPlanListAdapter(R.layout.item_study_plan_course);
         mRvStudyPlan.setLayoutManager(manager);
         mRvStudyPlan.setAdapter(listAdapter);
@@ -77,21 +77,21 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
             case R.id.txt_study_remind:
                 // Opening the reminder page requires a login; the navigation runs only from the
                 // afterLogin callback.
-                LoginUtils.requireLogin(getHostContext(), new LoginUtils.OnLoginListener() {
+                LoginUtils.requireLogin(getContext(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void afterLogin() {
-                        NavigationUtils.openPage(getHostContext(), StudyRemindFragment.class.getName());
+                        NavigationUtils.openFragment(getContext(), StudyRemindFragment.class.getName());
                     }
                 });
                 break;
             case R.id.img_back:
-                finishPage();
+                exitHost();
                 break;
             case R.id.btn_add_course:
                 // Posts a FlowerEvent before closing the page, so that any subscriber can react to
                 // the request to add a course.
                 EventBus.getDefault().post(new FlowerEvent());
-                finishPage();
+                exitHost();
                 break;
             default:
         }
@@ -107,7 +107,7 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
                 data.courseList.size() <= 0) {
             // Null data, a null list and an empty list all lead to the same empty view, and adding
             // stays allowed.
-            listAdapter.setEmptyView(createEmptyView(getString(R.string.str_empty_study_plan), R.mipmap.empty_chat_list));
+            listAdapter.setEmptyView(showEmptyView(getString(R.string.str_empty_study_plan), R.mipmap.empty_chat_list));
             mBtnAddCourse.setEnabled(true);
         } else {
             listAdapter.addData(data.courseList);
@@ -123,7 +123,7 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
 
     @Override
     public void showEmpty() {
-        listAdapter.setEmptyView(createEmptyView(getString(R.string.str_empty_study_plan), R.mipmap.empty_chat_list));
+        listAdapter.setEmptyView(showEmptyView(getString(R.string.str_empty_study_plan), R.mipmap.empty_chat_list));
         mBtnAddCourse.setEnabled(true);
     }
 
@@ -147,7 +147,7 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
             if (TextUtils.equals(item.type, "1")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("course_id", item.courseId);
-                NavigationUtils.openPageWithArgs(getHostContext(),
+                NavigationUtils.openFragment(getContext(),
                         CourseDetailsFragment.class.getName(), bundle);
             }
         }
@@ -156,7 +156,7 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first show, so initViews does not need to load
+        // Reloads on every resume, including the first show, so initView does not need to load
         // anything.
         presenter.loadPlan();
     }

@@ -58,7 +58,7 @@ public class StudyRemindFragment extends IBaseFragment<CustomizationContract.Stu
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so that no posted change event is missed during
         // creation.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -72,9 +72,9 @@ public class StudyRemindFragment extends IBaseFragment<CustomizationContract.Stu
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTitleView.setText("设置提醒");
-        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         remindAdapter = new StudyRemindListAdapter(R.layout.item_study_remind);
         mRvRemindList.setLayoutManager(manager);
         mRvRemindList.setAdapter(remindAdapter);
@@ -135,7 +135,7 @@ public class StudyRemindFragment extends IBaseFragment<CustomizationContract.Stu
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                finishPage();
+                exitHost();
                 break;
             case R.id.btn_add_remind:
                 DialogManager

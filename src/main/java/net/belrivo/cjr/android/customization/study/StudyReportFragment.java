@@ -55,11 +55,11 @@ public class StudyReportFragment extends IBaseFragment<CustomizationContract.Stu
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         mTitleView.setText("学习报告");
-        mTitleView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.standardWhite));
-        mImgBack.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_player_back));
-        LinearLayoutManager manager = new LinearLayoutManager(getHostContext());
+        mTitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.standardWhite));
+        mImgBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_player_back));
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // The adapter starts with no data. Rows are appended later by showStudyReport.
         reportAdapter = new StudyReportAdapter(null);
         mRvReportList.setLayoutManager(manager);
@@ -70,7 +70,7 @@ public class StudyReportFragment extends IBaseFragment<CustomizationContract.Stu
 
     @OnClick(R.id.img_back)
     public void onClick() {
-        finishPage();
+        exitHost();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class StudyReportFragment extends IBaseFragment<CustomizationContract.Stu
             if (item!=null&&item.getItemType()==StudyReportItem.TYPE_COVER){
                 String scheme = item.getScheme();
                 if (!TextUtils.isEmpty(scheme)){
-                    SchemeRouter.route(getHostContext(), scheme);
+                    SchemeRouter.route(getContext(), scheme);
                 }
             }
         }

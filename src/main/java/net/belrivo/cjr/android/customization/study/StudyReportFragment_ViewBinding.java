@@ -29,7 +29,7 @@ public class StudyReportFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
     target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
     viewBack = view;
-    // Debouncing prevents a double tap from calling finishPage twice.
+    // Debouncing prevents a double tap from calling exitHost twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -107,7 +107,7 @@ public class AnswerListAdapter extends BaseMultiItemQuickAdapter<CommonAnswerEnt
             helper.setImageResource(R.id.iv_answer_status, TextUtils.equals(selectFlag, "1") ? R.drawable.icon_examining_selector : R.drawable.icon_examining_un_selector);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // four pictures share the screen width minus the side margins
-            int width = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dp2px(50f)) / 4.0f);
+            int width = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(50f)) / 4.0f);
             layoutParams.width = width;
             // Height keeps a 1.3 width-to-height ratio, so a 232 px wide picture is 178 px tall.
             layoutParams.height = (int) (width / 1.3d);

@@ -30,7 +30,7 @@ public class BonusDetailPresenterImpl implements DiscoverContract.BonusDetailPre
         // by side.
         Disposable disposable = api.getBonusInfo()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusDetailsData>() {
                     @Override
                     public void onSuccess2(BonusDetailsData data) {
@@ -41,7 +41,7 @@ public class BonusDetailPresenterImpl implements DiscoverContract.BonusDetailPre
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -35,7 +35,7 @@ public class BonusDetailTypePresenterImpl implements DiscoverContract.BonusDetai
         // last page.
         Disposable disposable = api.getBonusIncomeList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusDetailsTypeData>() {
                     @Override
                     public void onSuccess2(BonusDetailsTypeData data) {
@@ -54,7 +54,7 @@ public class BonusDetailTypePresenterImpl implements DiscoverContract.BonusDetai
         // showDetailTypes.
         Disposable disposable = api.getBonusAnswerAuditList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusDetailsTypeData>() {
                     @Override
                     public void onSuccess2(BonusDetailsTypeData data) {
@@ -65,7 +65,7 @@ public class BonusDetailTypePresenterImpl implements DiscoverContract.BonusDetai
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
 
     }

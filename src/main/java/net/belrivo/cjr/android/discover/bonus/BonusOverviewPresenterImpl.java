@@ -49,7 +49,7 @@ public class BonusOverviewPresenterImpl implements DiscoverContract.BonusOvervie
                     }
                 })
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<Map<String, Object>>() {
                     @Override
                     public void onSuccess2(Map<String, Object> map) {
@@ -62,7 +62,7 @@ public class BonusOverviewPresenterImpl implements DiscoverContract.BonusOvervie
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -15,8 +15,8 @@ import net.belrivo.cjr.android.response.CommonResponse;
 import net.belrivo.cjr.android.response.bean.BonusQuestionData;
 
 /**
- * Each request is added to the composite so detach can drop all of them at once; requests are also
- * tied to the view's lifecycle through bindAutoDispose.
+ * Each request is added to the composite so start() can drop all of them at once; requests are also
+ * tied to the view's lifecycle through getAutoDisposeScope.
  */
 public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestionPresenter {
     private DiscoverContract.BonusQuestionView view;
@@ -33,7 +33,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
     public void loadQuestion() {
         Disposable disposable = api.getBonusQuestion()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusQuestionData>() {
                     @Override
                     public void handleError(ApiException error) {
@@ -55,7 +55,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
     public void loadResult() {
         Disposable disposable = api.refreshBonusQuestion()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusQuestionData>() {
                     @Override
                     public void handleError(ApiException e) {
@@ -79,11 +79,11 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
         Map<String, String> params = new HashMap<>();
         params.put("questionId", questionId);
         params.put("optionId", answerId);
-        // This request is not added to the composite, so detach does not cancel it; only
-        // bindAutoDispose ends it.
+        // This request is not added to the composite, so start() does not cancel it; only
+        // getAutoDisposeScope ends it.
         Disposable disposable = api.submitBonusExam(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void handleError(ApiException e) {
@@ -99,7 +99,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -28,7 +28,7 @@ public class BonusTagPresenterImpl implements DiscoverContract.BonusTagPresenter
     public void loadTags() {
         Disposable disposable = api.getBonusCateList()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusTagListData>() {
                     @Override
                     public void onSuccess2(BonusTagListData data) {
@@ -47,7 +47,7 @@ public class BonusTagPresenterImpl implements DiscoverContract.BonusTagPresenter
         // a payload.
         Disposable disposable = api.saveBonusCate(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -61,7 +61,7 @@ public class BonusTagPresenterImpl implements DiscoverContract.BonusTagPresenter
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

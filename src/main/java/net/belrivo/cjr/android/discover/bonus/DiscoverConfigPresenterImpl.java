@@ -27,7 +27,7 @@ public class DiscoverConfigPresenterImpl implements DiscoverContract.DiscoverCon
         // presenters.
         Disposable disposable = api.fetchBonusConfig()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(this.view.bindAutoDispose())
+                .as(this.view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<DiscoverConfigData>() {
                     @Override
                     public void onSuccess2(DiscoverConfigData data) {
@@ -39,7 +39,7 @@ public class DiscoverConfigPresenterImpl implements DiscoverContract.DiscoverCon
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.response.bean.TalkData;
 
 /**
  * Groups each screen's view and presenter pair so both sides of one feature are declared together;
- * every presenter is a BasePresenter and is released through detach.
+ * every presenter is a BasePresenter and is released through start().
  */
 public class DiscoverContract {
     public interface DiscoverConfigView extends BaseView<DiscoverConfigPresenter> {

@@ -26,7 +26,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -41,7 +41,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
         commonRequest.put("question_id", question_id);
         Disposable disposable = api.fetchQuestionInfo(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<QuestionData>() {
                     @Override
                     public void onSuccess2(QuestionData questionData) {
@@ -70,7 +70,7 @@ public class QuestionDetailPresenterImpl implements DiscoverContract.QuestionDet
         // decides which view method runs.
         Disposable disposable = api.addQuestion(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<TalkData>() {
                     @Override
                     public void onSuccess2(TalkData data) {

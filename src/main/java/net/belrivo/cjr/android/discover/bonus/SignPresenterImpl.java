@@ -39,7 +39,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
         // signKey is captured by the observer and never added to the request map.
         Disposable disposable = api.addSign(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SignData>() {
                     @Override
                     public void onSuccess2(SignData data) {
@@ -63,7 +63,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
         // Sends only project_id; signKey is returned untouched with the result.
         Disposable disposable = api.signInProject(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SignData>() {
                     @Override
                     public void onSuccess2(SignData data) {
@@ -85,7 +85,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
         // Same request shape as loadSignStatus but a different endpoint.
         Disposable disposable = api.checkInProject(commonRequest)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SignData>() {
                     @Override
                     public void onSuccess2(SignData data) {
@@ -101,7 +101,7 @@ public class SignPresenterImpl implements DiscoverContract.SignPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -29,7 +29,7 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -42,7 +42,7 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
         params.put("topic_id", topicId);
         Disposable disposable = api.fetchTopicInfo(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<TalkData>() {
                     @Override
                     public void onSuccess2(TalkData data) {
@@ -70,7 +70,7 @@ public class TalkPresenterImpl implements DiscoverContract.TalkPresenter {
         // base observer and the view gets no callback.
         Disposable disposable = api.addTopic(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<TalkData>() {
                     @Override
                     public void onSuccess2(TalkData data) {

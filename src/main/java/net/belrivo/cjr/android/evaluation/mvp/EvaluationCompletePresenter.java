@@ -28,7 +28,7 @@ public class EvaluationCompletePresenter implements EvaluationContract.Presenter
 
   @Override
   public void loadList(String page, String size) {
-      Map<String, Object> params = new HashMap<>();
+      Map<String, String> params = new HashMap<>();
       params.put("page", page);
       params.put("size", size);
       // Not added to disposables, so its lifetime follows only the view's auto-dispose scope.

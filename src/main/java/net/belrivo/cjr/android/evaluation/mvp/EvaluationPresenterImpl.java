@@ -28,7 +28,7 @@ public class EvaluationPresenterImpl implements EvaluationContract.EvaluationPre
 
   @Override
   public void loadData(String page, String size) {
-      Map<String, Object> params = new HashMap<>();
+      Map<String, String> params = new HashMap<>();
       // The pageSize argument is sent under the key "size", not "pageSize".
       params.put("page", page);
       params.put("size", size);

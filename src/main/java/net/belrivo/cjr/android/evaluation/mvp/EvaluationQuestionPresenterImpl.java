@@ -34,7 +34,7 @@ public class EvaluationQuestionPresenterImpl implements EvaluationContract.Evalu
 
   @Override
   public void loadQuestion(String recordId, String recordUserId) {
-    Map<String, Object> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     params.put("rid", recordId);
     // ruid is left out entirely when null or empty. submitAnswer differs: it always sends ruid,
     // even when null.
@@ -67,7 +67,7 @@ public class EvaluationQuestionPresenterImpl implements EvaluationContract.Evalu
 
   @Override
   public void submitAnswer(String recordId, String recordUserId, String questionId, String optionId, String content, boolean mandatory) {
-    Map<String, Object> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     params.put("rid", recordId);
     // Sent even when null or empty, since HashMap accepts a null value.
     params.put("ruid", recordUserId);

@@ -30,7 +30,7 @@ public class EvaluationResultPresenterImpl implements EvaluationContract.Evaluat
 
   @Override
   public void loadResult(String recordId, String recordUserId) {
-    Map<String, Object> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     params.put("rid", recordId);
     // Always sent, even when recordUserId is null or empty, unlike loadQuestion.
     params.put("ruid", recordUserId);

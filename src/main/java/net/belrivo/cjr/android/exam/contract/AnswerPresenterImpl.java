@@ -45,7 +45,7 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
 
         Disposable disposable = api.submitExamAnswer(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamData>() {
                     // 10101 only shows the message and leaves the view waiting; any other error
                     // also ends the submission through onSubmitComplete.
@@ -77,8 +77,8 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
         params.put("section_id", sectionId);
         params.put("type", type);
 
-        // Fire-and-forget: there is no bindAutoDispose and nothing is added to disposables, so the
-        // call outlives detach, and its errors are dropped.
+        // Fire-and-forget: there is no getAutoDisposeScope and nothing is added to disposables, so the
+        // call outlives start, and its errors are dropped.
         api.setHistory(params)
                 .compose(RxTransformers.checkTransformer())
                 .subscribe(new BaseObserver<CommonResponse>() {
@@ -138,7 +138,7 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

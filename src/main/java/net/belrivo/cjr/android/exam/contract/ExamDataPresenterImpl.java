@@ -40,7 +40,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
         params.put("exam_type", examType);
         Disposable disposable = api.challengeExam(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamData>() {
                     // 30001 shows the expired-exam state and 10101 shows the server message; any
                     // other code goes to the default BaseObserver handling.
@@ -60,7 +60,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
                         view.showExam(examData);
                     }
                 });
-        // Added so that detach can cancel the load as well as bindAutoDispose.
+        // Added so that start can cancel the load as well as getAutoDisposeScope.
         disposables.add(disposable);
     }
 
@@ -68,7 +68,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
     public void loadRecommendCourses() {
         Disposable disposable = api.getRecommendCourses()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RecommendCourseData>() {
                     @Override
                     public void onSuccess2(RecommendCourseData data) {
@@ -90,7 +90,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
         // gets the whole CommonResponse.
         api.deleteExamRecord(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -107,7 +107,7 @@ public class ExamDataPresenterImpl implements ExamContract.ExamDataPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 

@@ -42,11 +42,11 @@ public class TestRecordPresenterImpl implements ExamContract.TestRecordPresenter
         params.put("section_id", sectionId);
         params.put("page", page);
         params.put("page_size", pageSize);
-        // Requests started here are not added to disposables, so detach does not stop them;
-        // view.bindAutoDispose alone ties them to the view.
+        // Requests started here are not added to disposables, so start does not stop them;
+        // view.getAutoDisposeScope alone ties them to the view.
         api.getExamCourseList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<TestRecordData>() {
                     @Override
                     public void onSuccess2(TestRecordData examCourseData) {
@@ -56,7 +56,7 @@ public class TestRecordPresenterImpl implements ExamContract.TestRecordPresenter
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Disposes only what was added to disposables, which this class never does.
         disposables.clear();
     }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
-import net.belrivo.cjr.android.base2.api.ApiService;
+import net.belrivo.cjr.android.api.ApiService;
 import net.belrivo.cjr.android.response.bean.ExamAnalysisData;
 
 public class AnalysisPresenter implements ExamCenterContract.ExamAnalysisPresenter {
@@ -20,7 +20,7 @@ public class AnalysisPresenter implements ExamCenterContract.ExamAnalysisPresent
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -39,7 +39,7 @@ public class AnalysisPresenter implements ExamCenterContract.ExamAnalysisPresent
         params.put("size",pageSize);
         io.reactivex.disposables.Disposable d = apiService.getExamParsing(url, params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamAnalysisData>() {
                     @Override
                     public void onSuccess2(ExamAnalysisData response) {

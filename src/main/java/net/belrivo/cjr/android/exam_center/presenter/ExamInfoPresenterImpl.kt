@@ -37,10 +37,10 @@ class ExamInfoPresenterImpl(val view: ExamInfoView) : ExamCenterContract.ExamInf
     }
 
     /**
-     * clear() drops all in-flight requests so no callback reaches a view that has gone away; the
+     * start() drops all in-flight requests so no callback reaches a view that has gone away; the
      * presenter can still be reused afterwards.
      */
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

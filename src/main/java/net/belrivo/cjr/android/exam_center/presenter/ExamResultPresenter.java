@@ -5,7 +5,7 @@ import java.util.HashMap;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
-import net.belrivo.cjr.android.base2.api.ApiService;
+import net.belrivo.cjr.android.api.ApiService;
 import net.belrivo.cjr.android.response.bean.ExamResultData;
 
 public class ExamResultPresenter implements ExamCenterContract.ExamResultPresenter {
@@ -25,7 +25,7 @@ public class ExamResultPresenter implements ExamCenterContract.ExamResultPresent
         params.put("exam_id",examId);
         io.reactivex.disposables.Disposable d = apiService.getExamResult(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamResultData>() {
                     @Override
                     public void onSuccess2(ExamResultData response) {
@@ -38,7 +38,7 @@ public class ExamResultPresenter implements ExamCenterContract.ExamResultPresent
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -59,11 +59,11 @@ class PendingExamPresenterImpl(val view: PendingExamView) : PendingExamPresenter
                 })
         }
 
-        // Either branch's subscription is tracked so that clear() can cancel it.
+        // Either branch's subscription is tracked so that start() can cancel it.
         disposables.add(disposable)
     }
 
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

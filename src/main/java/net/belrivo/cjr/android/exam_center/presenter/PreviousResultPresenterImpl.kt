@@ -58,11 +58,11 @@ class PreviousResultPresenterImpl(val view: PreviousResultView) : PreviousResult
                 })
         }
 
-        // Tracking it lets clear() cancel a pending page load when the screen is torn down.
+        // Tracking it lets start() cancel a pending page load when the screen is torn down.
         disposables.add(disposable)
     }
 
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -8,7 +8,7 @@ import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
-import net.belrivo.cjr.android.base2.api.ApiService;
+import net.belrivo.cjr.android.api.ApiService;
 import net.belrivo.cjr.android.response.bean.SingleExamData;
 
 public class SingleExamPresenter implements ExamCenterContract.SingleExamPresenter {
@@ -23,7 +23,7 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -36,7 +36,7 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
         params.put("exam_id",singleExamId);
         io.reactivex.disposables.Disposable d = apiService.getSingleExam(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SingleExamData>() {
                     @Override
                     public void onSuccess2(SingleExamData response) {
@@ -66,7 +66,7 @@ public class SingleExamPresenter implements ExamCenterContract.SingleExamPresent
         params.put("hand",hand);
         io.reactivex.disposables.Disposable d = apiService.submitExamAnswer(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SingleExamData>() {
                     @Override
                     public void onSuccess2(SingleExamData response) {

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.interact_class.BannerData;
 
 /**
  * Presenter for the banner list. Each request's subscription is added to one composite, so a
- * single dispose call cancels everything still in flight.
+ * single start call cancels everything still in flight.
  */
 public class BannerPresenter implements InteractClassContracts.BannerView {
 
@@ -32,7 +32,7 @@ public class BannerPresenter implements InteractClassContracts.BannerView {
         // receives the unwrapped BannerData and the request is tied to the view's lifecycle.
         Disposable disposable = service.getBannerList()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BannerData>() {
                     @Override
                     public void onSuccess2(BannerData bannerData) {
@@ -44,7 +44,7 @@ public class BannerPresenter implements InteractClassContracts.BannerView {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears every subscription added by this presenter. Call it when the view is torn down.
         disposables.clear();
     }

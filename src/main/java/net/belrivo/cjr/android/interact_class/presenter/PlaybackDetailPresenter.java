@@ -41,7 +41,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         params.put("type", "interactClass");
         Disposable disposable = service.getCoursePlayerUrl(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CoursePlayerUrlData>() {
                     @Override
                     public void onSuccess2(CoursePlayerUrlData result) {
@@ -58,7 +58,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         params.put("pid", pid);
         Disposable disposable = service.getPlaybackDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<PlaybackDetailData>() {
                     @Override
                     public void onSuccess2(PlaybackDetailData result) {
@@ -88,7 +88,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         // here. The success callback is left empty on purpose.
         Disposable disposable = service.reportInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
@@ -108,7 +108,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
         params.put("object_id", courseId);
         Disposable disposable = service.postUrlTaskAction(cId, params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
@@ -120,7 +120,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

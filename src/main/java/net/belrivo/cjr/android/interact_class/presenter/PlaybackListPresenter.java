@@ -37,7 +37,7 @@ public class PlaybackListPresenter implements InteractClassContracts.PlaybackLis
         params.put("size", size);
         Disposable disposable = service.getPlaybackList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<PlaybackData>() {
                     @Override
                     public void onSuccess2(PlaybackData playbackData) {
@@ -57,7 +57,7 @@ public class PlaybackListPresenter implements InteractClassContracts.PlaybackLis
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

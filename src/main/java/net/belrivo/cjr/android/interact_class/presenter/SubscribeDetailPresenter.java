@@ -37,7 +37,7 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
         params.put("classId", classId);
         Disposable disposable = service.getSubscribeDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SubscribeDetailData>() {
                     @Override
                     public void onSuccess2(SubscribeDetailData subscribeDetailData) {
@@ -66,7 +66,7 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
         params.put("status", isSubscribe);
         Disposable disposable = service.subscribeInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -86,7 +86,7 @@ public class SubscribeDetailPresenter implements InteractClassContracts.Subscrib
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -38,7 +38,7 @@ public class SubscribeListPresenter implements InteractClassContracts.SubscribeL
         params.put("size", number);
         Disposable disposable = service.getSubscribeList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<SubscribeListData>() {
                     @Override
                     public void onSuccess2(SubscribeListData subscribeListData) {
@@ -65,7 +65,7 @@ public class SubscribeListPresenter implements InteractClassContracts.SubscribeL
         // selected item keeps its state.
         Disposable disposable = service.subscribeInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -77,7 +77,7 @@ public class SubscribeListPresenter implements InteractClassContracts.SubscribeL
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -17,7 +17,7 @@ import net.belrivo.cjr.android.response.bean.LibraryDetailData;
 
 /**
  * Loads resource details and adds or cancels collections. Every subscription is kept in
- * disposables and released in detach.
+ * disposables and released in start.
  */
 public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
     private final LibraryContract.DetailView view;
@@ -47,7 +47,7 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
         }
         Disposable d = api.fetchLibraryDetail(url, params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LibraryDetailData>() {
                     @Override
                     public void onSuccess2(LibraryDetailData data) {
@@ -81,7 +81,7 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
         //提交收藏或取消收藏
         Disposable d = api.reportLibraryByUrl(finalUrl, params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -98,7 +98,7 @@ public class DetailPresenterImpl implements LibraryContract.DetailPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Releases every request started by this presenter.
         disposables.clear();
     }

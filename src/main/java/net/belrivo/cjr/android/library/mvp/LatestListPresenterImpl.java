@@ -33,7 +33,7 @@ public class LatestListPresenterImpl implements LibraryContract.LatestListPresen
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -50,11 +50,11 @@ public class LatestListPresenterImpl implements LibraryContract.LatestListPresen
         map.put("type", type);
         map.put("page", page);
         map.put("size", size);
-        // The view's auto-dispose binding ends this request, and detach also clears it through
+        // The view's auto-dispose binding ends this request, and start also clears it through
         // disposables.
         Disposable d = api.fetchResourcesList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LibraryListData>() {
                     @Override
                     public void onSuccess2(LibraryListData data) {

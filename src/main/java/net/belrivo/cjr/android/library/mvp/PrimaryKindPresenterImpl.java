@@ -27,7 +27,7 @@ public class PrimaryKindPresenterImpl implements LibraryContract.PrimaryKindPres
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -37,7 +37,7 @@ public class PrimaryKindPresenterImpl implements LibraryContract.PrimaryKindPres
         // view is not told.
         Disposable d = api.fetchPrimaryResources()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<PrimaryKindModel>() {
                     @Override
                     public void onSuccess2(PrimaryKindModel data) {
@@ -63,7 +63,7 @@ public class PrimaryKindPresenterImpl implements LibraryContract.PrimaryKindPres
         map.put("cateId", cateId);
         Disposable d = api.fetchSubordinateResources(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<PrimaryKindModel>() {
                     @Override
                     public void onSuccess2(PrimaryKindModel data) {

@@ -58,7 +58,7 @@ public class ResourceListPresenterImpl implements LibraryContract.ResourceListPr
         map.put("size", size);
         Disposable d = api.getUrlLibraryList(url, map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LibraryListData>() {
                     @Override
                     public void onSuccess2(LibraryListData data) {
@@ -71,12 +71,12 @@ public class ResourceListPresenterImpl implements LibraryContract.ResourceListPr
                         view.onResourceListError();
                     }
                 });
-        // Unlike the other presenters, detach here releases nothing.
+        // Unlike the other presenters, start here releases nothing.
         disposables.add(d);
     }
 
     @Override
-    public void detach() {
+    public void start() {
 
     }
 

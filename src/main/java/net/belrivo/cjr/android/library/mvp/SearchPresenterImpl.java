@@ -29,7 +29,7 @@ public class SearchPresenterImpl implements LibraryContract.SearchPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 
@@ -59,7 +59,7 @@ public class SearchPresenterImpl implements LibraryContract.SearchPresenter {
         map.put("size", size);
         Disposable d = api.fetchResourcesList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LibraryListData>() {
                     @Override
                     public void onSuccess2(LibraryListData data) {

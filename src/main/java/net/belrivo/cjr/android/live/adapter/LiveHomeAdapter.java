@@ -166,10 +166,10 @@ public class LiveHomeAdapter extends BaseMultiItemQuickAdapter<LiveHomeItem, Bas
                                 bundle.putString("live_form", "live_living");
                                 // The watch page expects the live id under "live_id" and the
                                 // source under "live_form".
-                                NavigationUtils.openPageWithArgs(getContext(), WatchFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getContext(), WatchFragment.class.getName(), bundle);
                             }
                         } else if (type == 6) {
-                            NavigationUtils.openPage(getContext(), LivingListFragment.class.getName());
+                            NavigationUtils.openFragment(getContext(), LivingListFragment.class.getName());
                         }
                     }
                 }

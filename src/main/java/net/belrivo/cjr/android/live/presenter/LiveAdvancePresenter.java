@@ -34,10 +34,10 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
         HashMap<String,String> map = new HashMap<>();
         map.put("liveId",liveId);
         // Each request is bound to the view's auto-dispose scope and also tracked in disposables,
-        // so it stops either on scope end or on dispose().
-        Disposable disposable = service.getLiveAdvanceDetail(map)
+        // so it stops either on scope end or on start().
+        Disposable disposable = service.getLivePreview(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LiveAdvanceDetailData>() {
                     @Override
                     public void onSuccess2(LiveAdvanceDetailData result) {
@@ -61,9 +61,9 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
         params.put("id",liveId);
         params.put("type","1");
         params.put("status",status);
-        Disposable disposable = service.updateReserveStatus(params)
+        Disposable disposable = service.subscribeInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
@@ -74,7 +74,7 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears every tracked request; later calls can still add new ones.
         disposables.clear();
     }

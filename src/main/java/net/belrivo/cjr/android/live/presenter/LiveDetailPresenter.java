@@ -34,7 +34,7 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailView {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 
@@ -44,7 +44,7 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailView {
         params.put("liveId",liveId);
         Disposable disposable = service.getLiveDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LiveDetailData>() {
                     @Override
                     public void onSuccess2(LiveDetailData result) {

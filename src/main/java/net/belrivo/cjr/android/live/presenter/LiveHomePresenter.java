@@ -26,7 +26,7 @@ public class LiveHomePresenter implements LiveContract.LiveHomeView {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 
@@ -36,7 +36,7 @@ public class LiveHomePresenter implements LiveContract.LiveHomeView {
         // stopped from either side.
         Disposable disposable = service.getLiveHome()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LiveHomeData>() {
                     @Override
                     public void onSuccess2(LiveHomeData result) {

@@ -29,7 +29,7 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears all tracked requests so late responses are not delivered after the screen goes
         // away.
         disposables.clear();
@@ -40,9 +40,9 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
         params.put("size",sieze);
-        Disposable disposable = service.getLiveAdvanceList(params)
+        Disposable disposable = service.getLiveList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LiveAdvanceData>() {
                     @Override
                     public void onSuccess2(LiveAdvanceData result) {
@@ -66,9 +66,9 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
         params.put("id",itemId);
         params.put("type","1");
         params.put("status",status);
-        Disposable disposable = service.updateReserveStatus(params)
+        Disposable disposable = service.subscribeInteractClass(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {

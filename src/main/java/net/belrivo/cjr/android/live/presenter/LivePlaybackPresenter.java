@@ -29,7 +29,7 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears both the list and category requests tracked here.
         disposables.clear();
     }
@@ -42,7 +42,7 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
         params.put("size",size);
         Disposable disposable = service.getLivePlaybackList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LivePlaybackData>() {
                     @Override
                     public void onSuccess2(LivePlaybackData result) {
@@ -62,9 +62,9 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
 
     @Override
     public void showEmpty() {
-         Disposable categoryDisp = service.getLivePlaybackCategories()
+         Disposable categoryDisp = service.getLiveCategoryList()
                  .compose(RxTransformers.unwrapTransformer())
-                 .as(view.bindAutoDispose())
+                 .as(view.getAutoDisposeScope())
                  .subscribeWith(new BaseObserver<LivePlaybackCategoryList>() {
                      @Override
                      public void onSuccess2(LivePlaybackCategoryList result) {

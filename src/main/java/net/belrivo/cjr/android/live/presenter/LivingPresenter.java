@@ -28,7 +28,7 @@ public class LivingPresenter implements LiveContract.LivingView {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears the tracked list request; a new showLiving call after this still runs.
         disposables.clear();
     }
@@ -38,9 +38,9 @@ public class LivingPresenter implements LiveContract.LivingView {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
         params.put("size",size);
-        Disposable disposable = service.getLivingList(params)
+        Disposable disposable = service.getLivingIndex(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<LivingData>() {
                     @Override
                     public void onSuccess2(LivingData result) {

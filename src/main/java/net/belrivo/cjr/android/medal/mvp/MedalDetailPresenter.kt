@@ -25,7 +25,7 @@ class MedalDetailPresenter(val view: MedalContract.MedalDetailView) : MedalContr
         }
         val disposable = apiService.getMedalDetail(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<MedalDetailData>() {
                     override fun onSuccess2(data: MedalDetailData?) {
                         // A null payload is ignored, so the view receives nothing rather than an
@@ -49,17 +49,17 @@ class MedalDetailPresenter(val view: MedalContract.MedalDetailView) : MedalContr
         // view so that screen can refresh.
         val disposable = apiService.wearMedal(map)
                 .compose(RxTransformers.checkTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>?>() {
                     override fun onSuccess2(response: CommonResponse<*>?) {
                         view.showWearSuccess()
                     }
                 })
-        // Each call adds another disposable; repeated taps keep all of them until clear().
+        // Each call adds another disposable; repeated taps keep all of them until start().
         disposables.add(disposable)
     }
 
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

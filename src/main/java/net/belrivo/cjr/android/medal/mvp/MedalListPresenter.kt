@@ -25,7 +25,7 @@ class MedalListPresenter(val view: MedalContract.MedalListView) : MedalContract.
         // envelope.
         val disposable = apiService.getMedalList(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<MedalListData>() {
                     override fun onSuccess2(data: MedalListData?) {
                         // Nothing is shown when the unwrapped data is null; the list keeps its
@@ -35,11 +35,11 @@ class MedalListPresenter(val view: MedalContract.MedalListView) : MedalContract.
                         }
                     }
                 })
-        // Kept so clear() can stop a load that is still in flight.
+        // Kept so start() can stop a load that is still in flight.
         disposables.add(disposable)
     }
 
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -25,20 +25,20 @@ class WearMedalPresenter(val view: MedalContract.WearMedalView) : MedalContract.
         // not read.
         val disposable = apiService.wearMedal(params)
                 .compose(RxTransformers.checkTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess2(response: CommonResponse<*>?) {
                         view.showWearSuccess()
                     }
                 })
-        // The disposable is also kept here so clear() can end it before the view's scope does.
+        // The disposable is also kept here so start() can end it before the view's scope does.
         disposables.add(disposable)
     }
 
     /**
      * Ends every pending request started by this presenter.
      */
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

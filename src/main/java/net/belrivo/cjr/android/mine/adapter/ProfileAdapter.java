@@ -96,7 +96,7 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseViewHolder
                     }
 
                     @Override
-                    public void onClearLabels() {
+                    public void onCancel() {
                     }
                 });
             } else {

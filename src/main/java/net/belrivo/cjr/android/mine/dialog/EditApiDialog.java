@@ -9,7 +9,7 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.BaseDialog;
 import net.ralmevio.android.utils.KeyboardUtils;
 import net.ralmevio.android.utils.SpUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * 配置API
@@ -30,7 +30,7 @@ public class EditApiDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public int getTheme() {
-        return themeResId;
+        return themeDefault;
     }
 
 
@@ -56,7 +56,7 @@ public class EditApiDialog extends BaseDialog implements View.OnClickListener {
                         SpUtils.saveApi(context, api);
                         dismiss();
                     } else {
-                        ToastUtils.show(context, "请输入正确的API开头");
+                        ToastUtils.showToast(context, "请输入正确的API开头");
                     }
                 }
                 break;

@@ -36,21 +36,21 @@ public class AboutPresenter implements MinePresenterContract.AboutPresenter {
     @Override
     public void loadAbout() {
         // The response is unwrapped to its payload, and the subscription is tied to the view's
-        // lifecycle through bindAutoDispose.
+        // lifecycle through getAutoDisposeScope.
         Disposable disposable = apiService.fetchAbout().compose(RxTransformers.<AboutData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<AboutData>() {
                     @Override
                     public void onSuccess2(AboutData data) {
                         view.showAbout(data);
                     }
                 });
-        // The subscription is kept here so that onDestroy can reach it.
+        // The subscription is kept here so that start can reach it.
         disposables.add(disposable);
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         // Called when the view is destroyed, so that requests still running are ended.
         disposables.clear();
     }

@@ -38,7 +38,7 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         params.put("size", size);
         Disposable disposable = apiService.fetchChatHistory(params)
                 .compose(RxTransformers.<ChatDetailData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ChatDetailData>() {
                     @Override
                     public void onSuccess2(ChatDetailData chatDetailData) {
@@ -55,7 +55,7 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         params.put("content", content);
         Disposable disposable = apiService.addChatMessage(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -71,7 +71,7 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         params.put("att_uid", att_uid);
         Disposable disposable = apiService.unfollowUser(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -87,7 +87,7 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         params.put("att_uid", att_uid);
         Disposable disposable = apiService.followUser(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -97,7 +97,7 @@ public class ChatPresenter implements MinePresenterContract.ChatPresenter {
         disposables.add(disposable);
     }
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -33,7 +33,7 @@ public class CollectPresenter implements MinePresenterContract.FavoritePresenter
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 
@@ -44,7 +44,7 @@ public class CollectPresenter implements MinePresenterContract.FavoritePresenter
         params.put("size", size);
         Disposable disposable = apiService.fetchCollectByUrl(url, params)
                 .compose(RxTransformers.<CollectData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CollectData>() {
                     @Override
                     public void onSuccess2(CollectData collectData) {
@@ -64,7 +64,7 @@ public class CollectPresenter implements MinePresenterContract.FavoritePresenter
         params.put("course_ids", course_id);
         Disposable disposable = apiService.cancelCollectItem(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {

@@ -38,7 +38,7 @@ public class CompanyRankPresenter implements MinePresenterContract.ScorePresente
         params.put("company_name", company_id);
         Disposable disposable = apiService.fetchCompanyScreen(params)
                 .compose(RxTransformers.<RankData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankData>() {
                     @Override
                     public void onSuccess2(RankData dataModel) {
@@ -59,7 +59,7 @@ public class CompanyRankPresenter implements MinePresenterContract.ScorePresente
         params.put("company_name", company_id);
         Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -70,7 +70,7 @@ public class CompanyRankPresenter implements MinePresenterContract.ScorePresente
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

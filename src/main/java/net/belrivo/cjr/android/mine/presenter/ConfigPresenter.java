@@ -36,7 +36,7 @@ public class ConfigPresenter implements MinePresenterContract.ConfigPresenter {
     public void refreshConfig() {
         Disposable disposable = apiService.logout()
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -59,7 +59,7 @@ public class ConfigPresenter implements MinePresenterContract.ConfigPresenter {
         map.put("version", apkVersion);
         Disposable disposable = apiService.fetchVersionUpdate(map)
                 .compose(RxTransformers.<ConfigsData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ConfigsData>() {
                     @Override
                     public void onSuccess2(ConfigsData dataModel) {
@@ -71,7 +71,7 @@ public class ConfigPresenter implements MinePresenterContract.ConfigPresenter {
 
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -33,9 +33,9 @@ public class DeviceInfoPresenter implements MinePresenterContract.ProfilePresent
     @Override
     public void loadProfile() {
         // Only the request matters here; the response is ignored.
-        Disposable disposable = apiService.ping()
+        Disposable disposable = apiService.reportFlower()
                 .compose(RxTransformers.applyCommon())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -64,9 +64,9 @@ public class DeviceInfoPresenter implements MinePresenterContract.ProfilePresent
         maps.put("source", DeviceUtils.getChannel(MyApplicationLike.mContext, "chejieren"));
         maps.put("push_sdk_version", DeviceUtils.getPushSdkVersion());
         // A successful upload needs no action from the view, so onSuccess2 is left empty.
-        Disposable disposable = apiService.uploadDeviceInfo(maps)
+        Disposable disposable = apiService.registerPush(maps)
                 .compose(RxTransformers.applyCommon())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -78,7 +78,7 @@ public class DeviceInfoPresenter implements MinePresenterContract.ProfilePresent
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

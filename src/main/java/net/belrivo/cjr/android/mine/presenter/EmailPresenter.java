@@ -36,7 +36,7 @@ public class EmailPresenter implements MinePresenterContract.NicknamePresenter {
         params.put("email", nickname);
         Disposable disposable = apiService.setEmail(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -47,7 +47,7 @@ public class EmailPresenter implements MinePresenterContract.NicknamePresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -32,7 +32,7 @@ public class FeedbackPresenter implements MinePresenterContract.BindPresenter {
 
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 
@@ -48,7 +48,7 @@ public class FeedbackPresenter implements MinePresenterContract.BindPresenter {
         map.put("source", localeLanguage);
         Disposable disposable = apiService.submitFeedback(map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view2.bindAutoDispose())
+                .as(view2.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {

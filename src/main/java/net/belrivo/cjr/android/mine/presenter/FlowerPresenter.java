@@ -27,7 +27,7 @@ public class FlowerPresenter implements MinePresenterContract.FlowerListPresente
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 
@@ -38,7 +38,7 @@ public class FlowerPresenter implements MinePresenterContract.FlowerListPresente
         params.put("size", size);
         Disposable disposable = apiService.fetchFlowerRecords(params)
                 .compose(RxTransformers.<FlowerListData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<FlowerListData>() {
                     @Override
                     public void onSuccess2(FlowerListData dataModel) {

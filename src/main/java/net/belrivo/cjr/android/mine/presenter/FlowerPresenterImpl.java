@@ -25,11 +25,11 @@ public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
     public void loadFlowers(String page, String size) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("page", page);
         hashMap.put("size", size);
         // Combines the flower summary and the paged flower records into one map
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.zip(this.api.fetchFlower().map(new ResponseDataFunction<>()),
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.zip(this.api.fetchFlowerInfo().map(new ResponseDataFunction<>()),
                 this.api.fetchFlowerRecords(hashMap).map(new ResponseDataFunction<>()),
                 new io.reactivex.functions.BiFunction<FlowerData, FlowerListData, Map<String, Object>>() {
             @Override
@@ -39,7 +39,7 @@ public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresente
                 hashMap.put("list", recordBean);
                 return hashMap;
             }
-        }).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<Map<String, Object>>() {
+        }).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> map) {
                 FlowerPresenterImpl.this.view.showFlowerBoth(map);
@@ -50,9 +50,9 @@ public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
     public void sendFlower(String type) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", type);
-        io.reactivex.disposables.Disposable disposable = this.api.sendFlower(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.receiveFlowerReward(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 FlowerPresenterImpl.this.view.showFlowerError(commonResponse.msg);
@@ -63,7 +63,7 @@ public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter
     public void loadFlowerData() {
-        io.reactivex.disposables.Disposable disposable = this.api.fetchFlower().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<FlowerData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchFlowerInfo().compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<FlowerData>() {
             @Override
             public void onSuccess(FlowerData flowerData) {
                 FlowerPresenterImpl.this.view.showFlower(flowerData);
@@ -73,7 +73,7 @@ public class FlowerPresenterImpl implements MinePresenterContract.FlowerPresente
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FlowerPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

@@ -24,20 +24,20 @@ public class FollowPresenterImpl implements MinePresenterContract.FollowPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
     public void loadFollows(String listType, String uid, String page, String size) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", uid);
         hashMap.put("page", page);
         hashMap.put("size", size);
         io.reactivex.disposables.Disposable disposable;
         if (TextUtils.equals(listType, "followList")) {
-            disposable = this.api.fetchFollowList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<FollowFansData>() {
+            disposable = this.api.fetchFollowList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<FollowFansData>() {
                 @Override
                 public void onSuccess(FollowFansData followFansData) {
                     FollowPresenterImpl.this.view.showFollows(followFansData);
                 }
             });
         } else {
-            disposable = this.api.fetchFanList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<FollowFansData>() {
+            disposable = this.api.fetchFanList(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<FollowFansData>() {
                 @Override
                 public void onSuccess(FollowFansData followFansData) {
                     FollowPresenterImpl.this.view.showFollows(followFansData);
@@ -49,9 +49,9 @@ public class FollowPresenterImpl implements MinePresenterContract.FollowPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
     public void follow(String attUid) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("att_uid", attUid);
-        io.reactivex.disposables.Disposable disposable = this.api.followUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.followUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 FollowPresenterImpl.this.view.onFollowed();
@@ -62,9 +62,9 @@ public class FollowPresenterImpl implements MinePresenterContract.FollowPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter
     public void unfollow(String attUid) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("att_uid", attUid);
-        io.reactivex.disposables.Disposable disposable = this.api.unfollowUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.unfollowUser(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 FollowPresenterImpl.this.view.onUnfollowed();
@@ -74,7 +74,7 @@ public class FollowPresenterImpl implements MinePresenterContract.FollowPresente
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.FollowPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

@@ -21,9 +21,9 @@ public class GenderPresenterImpl implements MinePresenterContract.GenderPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.GenderPresenter
     public void updateGender(String sexId) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("sex_id", sexId);
-        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 GenderPresenterImpl.this.view.onGenderUpdated();
@@ -33,7 +33,7 @@ public class GenderPresenterImpl implements MinePresenterContract.GenderPresente
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.GenderPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

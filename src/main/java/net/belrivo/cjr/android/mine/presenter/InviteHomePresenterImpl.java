@@ -18,13 +18,13 @@ public class InviteHomePresenterImpl implements MinePresenterContract.InviteHome
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.InviteHomePresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.InviteHomePresenter
     public void loadInviteHome() {
-        io.reactivex.disposables.Disposable disposable = this.api.fetchInvitationHome().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<InviteHomeData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchInvitationHome().compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<InviteHomeData>() {
             @Override
             public void onSuccess(InviteHomeData inviteHomeData) {
                 InviteHomePresenterImpl.this.view.showInviteHome(inviteHomeData);

@@ -26,7 +26,7 @@ class InviteListPresenter (private val view: MinePresenterContract.InviteListVie
         map["size"] = size
         val disposable = api.fetchInvitationList(map)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(object : BaseObserver<InviteListData?>(){
                 // data may be null and is passed straight through, so showInviteList must handle
                 // null.
@@ -40,7 +40,7 @@ class InviteListPresenter (private val view: MinePresenterContract.InviteListVie
     /**
      * Disposes every request added so far through the shared container.
      */
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 }

@@ -33,7 +33,7 @@ public class JobPresenter implements MinePresenterContract.JobPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 
@@ -43,7 +43,7 @@ public class JobPresenter implements MinePresenterContract.JobPresenter {
         params.put("type", jobId);
         Disposable disposable = apiService.fetchNewJobList(params)
                 .compose(RxTransformers.<JobDataModel>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<JobDataModel>() {
                     @Override
                     public void onSuccess2(JobDataModel demandDetailModel) {
@@ -60,7 +60,7 @@ public class JobPresenter implements MinePresenterContract.JobPresenter {
         params.put("jobId", jobId);
         Disposable disposable = apiService.saveFollowJob(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -77,7 +77,7 @@ public class JobPresenter implements MinePresenterContract.JobPresenter {
         params.put("job_id", job_id);
         Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {

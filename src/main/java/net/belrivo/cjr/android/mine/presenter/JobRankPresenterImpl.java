@@ -23,7 +23,7 @@ public class JobRankPresenterImpl implements MinePresenterContract.JobRankPresen
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.JobRankPresenter
     public void loadRank() {
-        io.reactivex.disposables.Disposable disposable = this.api.fetchJobList().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<RankData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchJobList().compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<RankData>() {
             @Override
             public void onSuccess(RankData rankData) {
                 JobRankPresenterImpl.this.view.showRank(rankData);
@@ -34,9 +34,9 @@ public class JobRankPresenterImpl implements MinePresenterContract.JobRankPresen
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.JobRankPresenter
     public void submitJob(String jobId) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("job_id", jobId);
-        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 JobRankPresenterImpl.this.view.onRankSaved();
@@ -51,7 +51,7 @@ public class JobRankPresenterImpl implements MinePresenterContract.JobRankPresen
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.JobRankPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

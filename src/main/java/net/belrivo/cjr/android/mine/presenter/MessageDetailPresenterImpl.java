@@ -22,9 +22,9 @@ public class MessageDetailPresenterImpl implements MinePresenterContract.Message
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.MessageDetailPresenter
     public void loadMessageDetail(String id) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("id", id);
-        io.reactivex.disposables.Disposable disposable = this.api.fetchSysMessageDetail(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<MessageDetailData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchSysMessageDetail(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<MessageDetailData>() {
             @Override
             public void handleError(ApiException apiException) {
                 super.handleError(apiException);
@@ -40,7 +40,7 @@ public class MessageDetailPresenterImpl implements MinePresenterContract.Message
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.MessageDetailPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.mine.CommonListData
 
 /**
  * Drives the collect list screen; every request is both bound to the view lifecycle and held in
- * one container so clear() can dispose them together.
+ * one container so start() can dispose them together.
  */
 class MineListPresenter(val view: MinePresenterContract.CollectView) :
     MinePresenterContract.CollectPresenter {
@@ -39,7 +39,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
         map["size"] = size
         val disposable = api.getUrlCommonList(url, map)
             .compose(RxTransformers.unwrapTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(object : BaseObserver<CommonListData?>() {
 
                 override fun onSuccess(data: CommonListData?) {
@@ -73,7 +73,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
             if (status) "v1/ask/topic/unfollow" else "v1/ask/topic/follow"
         val disposable = api.postUrlAck(followUrl, map)
             .compose(RxTransformers.checkTransformer())
-            .`as`(view.bindAutoDispose())
+            .`as`(view.getAutoDisposeScope())
             .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
 
                 // Failures only get the base handling, so the view keeps its old state.
@@ -85,7 +85,7 @@ class MineListPresenter(val view: MinePresenterContract.CollectView) :
         disposables.add(disposable)
     }
 
-    override fun clear() {
+    override fun start() {
         disposables.clear()
     }
 

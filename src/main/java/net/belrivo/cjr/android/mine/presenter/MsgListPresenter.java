@@ -17,7 +17,7 @@ import net.belrivo.cjr.android.response.bean.MsgData;
 
 /**
  * Presenter for the message screen; every request it starts is added to one CompositeDisposable so
- * dispose() and markAllRead() can drop them together.
+ * start() and markAllRead() can drop them together.
  */
 public class MsgListPresenter implements MinePresenterContract.MessagePresenter {
     private final CompositeDisposable disposables;
@@ -31,18 +31,18 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
     }
 
     /**
-     * Despite its name, this sends the given ids to deleteWithUids and reports success through
+     * Despite its name, this sends the given ids to deleteChat and reports success through
      * onMessageDeleted.
      */
     @Override
     public void loadMessages(String uids) {
         Map<String, String> map = new HashMap<>();
         map.put("withuids", uids);
-        // bindAutoDispose ties the request to the view's lifecycle, so a result arriving after the
+        // getAutoDisposeScope ties the request to the view's lifecycle, so a result arriving after the
         // view is gone is not delivered.
-        Disposable disposable = apiService.deleteWithUids(map)
+        Disposable disposable = apiService.deleteChat(map)
                 .compose(RxTransformers.applyCommon())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -58,9 +58,9 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         Map<String, String> map = new HashMap<>();
         map.put("page", page);
         map.put("size", size);
-        Disposable disposable = apiService.getMessages(map)
+        Disposable disposable = apiService.fetchChatList(map)
                 .compose(RxTransformers.applyData())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<MsgData>() {
 
                     @Override
@@ -89,9 +89,9 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         map.put("type", type);
         map.put("page", page);
         map.put("size", size);
-        Disposable disposable = apiService.getTypedMessages(map)
+        Disposable disposable = apiService.fetchMessageList(map)
                 .compose(RxTransformers.applyData())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<MsgData>() {
 
                     @Override
@@ -116,8 +116,8 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         Map<String, String> map = new HashMap<>();
         map.put("scheme", uids);
         // This request is not bound to the view's lifecycle, so it still completes after the view
-        // is gone; only dispose() or markAllRead() stops it.
-        Disposable disposable = apiService.postScheme(map)
+        // is gone; only start() or markAllRead() stops it.
+        Disposable disposable = apiService.reportWeb(map)
                 .compose(RxTransformers.applyCommon())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
@@ -130,16 +130,16 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
     }
 
     /**
-     * Despite its name, this deletes the messages with the given ids and type through deleteByIds.
+     * Despite its name, this deletes the messages with the given ids and type through deleteSysMessage.
      */
     @Override
     public void sendMessage(String uids, String type) {
         Map<String, String> map = new HashMap<>();
         map.put("ids", uids);
         map.put("type", type);
-        Disposable disposable = apiService.deleteByIds(map)
+        Disposable disposable = apiService.deleteSysMessage(map)
                 .compose(RxTransformers.applyCommon())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -159,9 +159,9 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         Map<String, String> map = new HashMap<>();
         map.put("page", page);
         map.put("size", size);
-        Disposable disposable = apiService.getReplyMessages(map)
+        Disposable disposable = apiService.fetchInteractionList(map)
                 .compose(RxTransformers.applyData())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<MsgData>() {
 
                     @Override
@@ -179,12 +179,12 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 
     /**
-     * Like dispose(), this only cancels pending requests; nothing is marked read on the server.
+     * Like start(), this only cancels pending requests; nothing is marked read on the server.
      * After clear() the container can still take new requests.
      */
     @Override
@@ -215,10 +215,10 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         if (!TextUtils.isEmpty(att_uid)) {
             Map<String, String> maps = new HashMap<>();
             maps.put("att_uid", att_uid);
-            // This subscription is never added to disposables, so dispose() cannot cancel it; only
+            // This subscription is never added to disposables, so start() cannot cancel it; only
             // the view's lifecycle binding can.
-            apiService.postAttention(url, maps).compose(RxTransformers.applyCommon())
-                    .as(view.bindAutoDispose())
+            apiService.submitByUrl(url, maps).compose(RxTransformers.applyCommon())
+                    .as(view.getAutoDisposeScope())
                     .subscribe(new BaseObserver<CommonResponse>() {
 
                         @Override

@@ -34,7 +34,7 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
 
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 
@@ -55,7 +55,7 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
         map.put("repassword", country);
         Disposable disposable = apiService.setPassword(map)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -75,7 +75,7 @@ public class PasswordPresenter implements MinePresenterContract.VerificationPres
         HashMap<String, String> map = new HashMap<>();
         map.put("sendType", "3");
         Disposable disposable = apiService.fetchSmsCode(map).compose(RxTransformers.<VerificationCodeData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<VerificationCodeData>() {
                     @Override
                     public void onSuccess2(VerificationCodeData dataModel) {

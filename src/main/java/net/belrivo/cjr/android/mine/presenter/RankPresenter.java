@@ -35,7 +35,7 @@ public class RankPresenter implements MinePresenterContract.TopListPresenter {
     public void refreshTopList() {
         Disposable disposable = apiService.fetchEducationList()
                 .compose(RxTransformers.<RankData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankData>() {
                     @Override
                     public void onSuccess2(RankData dataModel) {
@@ -51,7 +51,7 @@ public class RankPresenter implements MinePresenterContract.TopListPresenter {
         params.put("education_id", education_id);
         Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -62,7 +62,7 @@ public class RankPresenter implements MinePresenterContract.TopListPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -30,9 +30,9 @@ public class RankPresenter2 implements MinePresenterContract.RankingPresenter {
 
     @Override
     public void refreshRanking() {
-        Disposable disposable = apiService.getRank()
+        Disposable disposable = apiService.fetchProvinces()
                 .compose(RxTransformers.applyData())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankData>() {
 
                     @Override
@@ -52,9 +52,9 @@ public class RankPresenter2 implements MinePresenterContract.RankingPresenter {
     public void loadRanking(String provinceId) {
         Map<String, String> map = new HashMap<>();
         map.put("province_id", provinceId);
-        Disposable disposable = apiService.setProvince(map)
+        Disposable disposable = apiService.updateUserInfo(map)
                 .compose(RxTransformers.applyCommon())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -73,7 +73,7 @@ public class RankPresenter2 implements MinePresenterContract.RankingPresenter {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -44,7 +44,7 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
         params.put("id_data", cardNo);
         Disposable disposable = apiService.updateUserInfo(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -65,7 +65,7 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
             params.put("uid", uid);
             Disposable disposable = apiService.fetchUserInfo(params)
                     .compose(RxTransformers.<UserInfoData>unwrapTransformer())
-                    .as(view.bindAutoDispose())
+                    .as(view.getAutoDisposeScope())
                     .subscribeWith(new BaseObserver<UserInfoData>() {
                         @Override
                         public void onSuccess2(UserInfoData model) {
@@ -80,7 +80,7 @@ public class RealNamePresenter implements MinePresenterContract.UserInfoPresente
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

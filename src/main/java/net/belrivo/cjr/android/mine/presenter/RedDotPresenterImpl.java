@@ -20,7 +20,7 @@ public class RedDotPresenterImpl implements MinePresenterContract.RedDotPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.RedDotPresenter
     public void loadRedDot() {
-        io.reactivex.disposables.Disposable disposable = this.api.fetchUnreadCount().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<RedDotData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchUnreadCount().compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<RedDotData>() {
             @Override
             public void onSuccess(RedDotData redDotData) {
                 RedDotPresenterImpl.this.view.showRedDot(redDotData);
@@ -31,7 +31,7 @@ public class RedDotPresenterImpl implements MinePresenterContract.RedDotPresente
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.RedDotPresenter
     public void clearRedDot() {
-        io.reactivex.disposables.Disposable disposable = this.api.markMessagesRead().compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.markMessagesRead().compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 RedDotPresenterImpl.this.view.onRedDotCleared();
@@ -41,7 +41,7 @@ public class RedDotPresenterImpl implements MinePresenterContract.RedDotPresente
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.RedDotPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

@@ -21,9 +21,9 @@ public class SignaturePresenterImpl implements MinePresenterContract.SignaturePr
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.SignaturePresenter
     public void updateSignature(String text) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("nickname", text);
-        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<CommonResponse>() {
+        io.reactivex.disposables.Disposable disposable = this.api.updateUserInfo(hashMap).compose(RxTransformers.checkTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 SignaturePresenterImpl.this.view.onSignatureUpdated();
@@ -33,7 +33,7 @@ public class SignaturePresenterImpl implements MinePresenterContract.SignaturePr
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.SignaturePresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 }

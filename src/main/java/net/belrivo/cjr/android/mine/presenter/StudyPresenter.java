@@ -38,7 +38,7 @@ public class StudyPresenter implements MinePresenterContract.StudyPresenter {
         params.put("size", size);
         Disposable disposable = apiService.fetchLearningRecords(params)
                 .compose(RxTransformers.<StudyData>unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<StudyData>() {
                     @Override
                     public void onSuccess2(StudyData studyData) {
@@ -54,7 +54,7 @@ public class StudyPresenter implements MinePresenterContract.StudyPresenter {
         params.put("rid", rid);
         Disposable disposable = apiService.deleteLearningRecords(params)
                 .compose(RxTransformers.<CommonResponse>checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
@@ -65,7 +65,7 @@ public class StudyPresenter implements MinePresenterContract.StudyPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
         disposables.clear();
     }
 }

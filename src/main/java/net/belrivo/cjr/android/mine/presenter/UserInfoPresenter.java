@@ -31,9 +31,9 @@ public class UserInfoPresenter implements MinePresenterContract.AvatarPresenter 
 
     @Override
     public void loadAvatar() {
-        Disposable disposable = apiService.getUserInfo()
+        Disposable disposable = apiService.fetchUserInfoNoArgs()
                 .compose(RxTransformers.applyData())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<UserInfoData>() {
 
                     @Override
@@ -57,7 +57,7 @@ public class UserInfoPresenter implements MinePresenterContract.AvatarPresenter 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         Disposable disposable = apiService.uploadAvatar(body)
                 .compose(RxTransformers.applyData())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<UpDataUserAvatarData>() {
 
                     @Override
@@ -69,7 +69,7 @@ public class UserInfoPresenter implements MinePresenterContract.AvatarPresenter 
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

@@ -21,15 +21,15 @@ public class UserPresenterImpl implements MinePresenterContract.UserPresenter {
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.UserPresenter, net.belrivo.cjr.android.base.BasePresenter
-    public void onDestroy() {
+    public void start() {
         this.disposables.clear();
     }
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.UserPresenter
     public void loadUserInfo(String uid) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", uid);
-        io.reactivex.disposables.Disposable disposable = this.api.fetchUserInfo(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<UserInfoData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchUserInfo(hashMap).compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<UserInfoData>() {
             @Override
             public void onSuccess(UserInfoData userInfoData) {
                 UserPresenterImpl.this.view.showUser(userInfoData);
@@ -40,7 +40,7 @@ public class UserPresenterImpl implements MinePresenterContract.UserPresenter {
 
     @Override // net.belrivo.cjr.android.mine.presenter.MinePresenterContract.UserPresenter
     public void loadRedDot() {
-        io.reactivex.disposables.Disposable disposable = this.api.fetchUnreadCount().compose(RxTransformers.unwrapTransformer()).as(this.view.bindAutoDispose()).subscribeWith(new BaseObserver<RedDotData>() {
+        io.reactivex.disposables.Disposable disposable = this.api.fetchUnreadCount().compose(RxTransformers.unwrapTransformer()).as(this.view.getAutoDisposeScope()).subscribeWith(new BaseObserver<RedDotData>() {
             @Override
             public void onSuccess(RedDotData redDotData) {
                 UserPresenterImpl.this.view.showUserRedDot(redDotData);

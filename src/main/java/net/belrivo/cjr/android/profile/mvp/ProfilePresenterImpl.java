@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Each request is added to one container so detach can dispose every pending call at once; results
+ * Each request is added to one container so start can dispose every pending call at once; results
  * are only delivered through the view.
  */
 public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
@@ -41,7 +41,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
         // default handling since no handleError override is given here.
         Disposable disposable = service.getUserDetails(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<UserInfoData>() {
                     @Override
                     public void onSuccess2(UserInfoData userInfoData) {
@@ -49,7 +49,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                     }
                 });
 
-        // Tracked so detach can cancel the call if it is still running.
+        // Tracked so start can cancel the call if it is still running.
         disposables.add(disposable);
     }
 
@@ -60,7 +60,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
         Disposable disposable = service.getTeacherDetails(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<TeacherData>() {
                     @Override
                     public void onSuccess2(TeacherData teacherData) {
@@ -94,7 +94,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
         Disposable disposable = service.getCourseListByUrl(url,params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseListData>() {
                     @Override
                     public void onSuccess2(CourseListData model) {
@@ -122,7 +122,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
         // CommonResponse and can read its msg.
         Disposable disposable = service.followUser(param)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -149,7 +149,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
         Disposable disposable = service.unfollowUser(param)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -177,7 +177,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
         // base observer handling and the view gets no error callback.
         Disposable disposable = service.consumeTeacherFlower(param)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -191,7 +191,7 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Disposes every request added above; call it when the view goes away so no callback
         // reaches a dead view.
         disposables.clear();

@@ -223,7 +223,7 @@ public class ClassDetailAdapter extends BaseMultiItemQuickAdapter<ClassDetailIte
             // Opens the tapped user's profile; user_type is always "1" from here.
             bundle.putString("user_id", listBean.getUid());
             bundle.putString("user_type", "1");
-            NavigationUtils.startFragmentByName(getContext(), NewProfileFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), bundle);
         }
     }
 
@@ -263,17 +263,17 @@ public class ClassDetailAdapter extends BaseMultiItemQuickAdapter<ClassDetailIte
         if (TextUtils.equals(item.getType(), "1")) {
             bundle.putString("exam_type", "is_class_exam");
             bundle.putString("class_id", classId);
-            NavigationUtils.startFragment(getContext(), ClassExamFragment.class , bundle);
+            NavigationUtils.openFragment(getContext(), ClassExamFragment.class , bundle);
             //学习研究
         } else if (TextUtils.equals(item.getType(), "2")) {
             bundle.putString("project_id", projectId);
             bundle.putString("class_id", classId);
-            NavigationUtils.startFragment(getContext(), ResearchListFragment.class, bundle);
+            NavigationUtils.openFragment(getContext(), ResearchListFragment.class, bundle);
             //班级圈
         } else if (TextUtils.equals(item.getType(), "3")) {
             bundle.putString("project_id", projectId);
             bundle.putString("class_id", classId);
-            NavigationUtils.startFragment(getContext(), ClassGalleryFragment.class, bundle);
+            NavigationUtils.openFragment(getContext(), ClassGalleryFragment.class, bundle);
             //学习资料
         } else if (TextUtils.equals(item.getType(), "4")) {
             // The library page is reused for project files, with the project id as primary_id and
@@ -282,12 +282,12 @@ public class ClassDetailAdapter extends BaseMultiItemQuickAdapter<ClassDetailIte
             bundle.putString("primary_id", projectId);
             bundle.putString("sec_kind_id", classId);
             bundle.putString("lib_type", "lib_type_project");
-            NavigationUtils.startFragment(getContext(), LibraryListFragment.class, bundle);
+            NavigationUtils.openFragment(getContext(), LibraryListFragment.class, bundle);
             //签到
         } else if (TextUtils.equals(item.getType(), "5")) {
             bundle.putString("project_id", projectId);
             bundle.putString("class_id", classId);
-            NavigationUtils.startFragment(getContext(), ClassSignInListFragment.class, bundle);
+            NavigationUtils.openFragment(getContext(), ClassSignInListFragment.class, bundle);
         }
     }
 

@@ -39,7 +39,7 @@ public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassify
 
         Disposable disposable = apiService.getClassTypes(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ClassClassifyData>() {
                     @Override
                     public void onSuccess2(ClassClassifyData response) {

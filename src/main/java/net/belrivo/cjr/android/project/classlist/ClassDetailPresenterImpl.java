@@ -45,7 +45,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
 
         Disposable disposable = apiService.getClassDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ClassDetailModel>() {
                     @Override
                     public void onSuccess2(ClassDetailModel response) {
@@ -74,7 +74,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
 
         Disposable disposable = apiService.getClassSignUpDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ClassSignUpDetailModel>() {
                     @Override
                     public void onSuccess2(ClassSignUpDetailModel response) {
@@ -99,7 +99,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
         // No handleError override here, so a failed sign-up gets only the base observer handling.
         Disposable disposable = apiService.addClassSignUp(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ClassSignUpSuccessBean>() {
                     @Override
                     public void onSuccess2(ClassSignUpSuccessBean response) {
@@ -118,7 +118,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
 
         Disposable disposable = apiService.cancelClassSignUp(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {

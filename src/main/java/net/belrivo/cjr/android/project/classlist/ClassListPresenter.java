@@ -18,7 +18,7 @@ import net.belrivo.cjr.android.response.bean.ClassListData;
 
 /**
  * Presenter for the class list screen: loads a project's classes and signs the user up to a class,
- * keeping every subscription in one container so dispose() can stop them together.
+ * keeping every subscription in one container so start() can stop them together.
  */
 public class ClassListPresenter implements ProjectContract.ClassListPresenter {
 
@@ -39,7 +39,7 @@ public class ClassListPresenter implements ProjectContract.ClassListPresenter {
         // The unwrap transformer hands the observer the ClassListData payload, and the stream is
         // bound to the view's lifecycle, so it also stops when the view goes away.
         Disposable disposable = (Disposable) ((ObservableSubscribeProxy) projectApi.getProjectClasses(map).
-                compose(RxTransformers.<ClassListData>unwrapTransformer()).as(view.<ClassListData>bindAutoDispose()))
+                compose(RxTransformers.<ClassListData>unwrapTransformer()).as(view.<ClassListData>getAutoDisposeScope()))
                 .subscribeWith(new BaseObserver<ClassListData>() {
                     @Override
                     public void onSuccess2(ClassListData classListData) {
@@ -56,7 +56,7 @@ public class ClassListPresenter implements ProjectContract.ClassListPresenter {
         map.put("classId", classId);
         // checkTransformer keeps the whole CommonResponse, so its msg can be shown on success.
         Disposable disposable = (Disposable) ((ObservableSubscribeProxy) projectApi.signUpProject(map).
-                compose(RxTransformers.<CommonResponse>checkTransformer()).as(view.<CommonResponse>bindAutoDispose()))
+                compose(RxTransformers.<CommonResponse>checkTransformer()).as(view.<CommonResponse>getAutoDisposeScope()))
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -75,7 +75,7 @@ public class ClassListPresenter implements ProjectContract.ClassListPresenter {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         // Clears all requests added above; lifecycle binding alone would only end them with the
         // view.
         disposables.clear();

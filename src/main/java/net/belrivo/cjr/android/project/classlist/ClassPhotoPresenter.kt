@@ -43,7 +43,7 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
         map["size"] = size
 
         val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<GalleryData>() {
                     override fun onSuccess(data: GalleryData) {
                         view.showPhotos(data)

@@ -41,7 +41,7 @@ public class CourseIntroducePresenterImpl implements ProjectContract.CourseIntro
         // container.
         Disposable disposable = apiService.fetchCourseIntroduce(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseIntroduceData>() {
                     @Override
                     public void onSuccess2(CourseIntroduceData response) {

@@ -36,7 +36,7 @@ class MyClassPresenter(var view: MyClassView): MyClassContract {
         map["size"] = size
 
         val disposable = api.getMyClass(map).compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<MyClassBean>() {
                     override fun onSuccess(bean: MyClassBean) {
                         view.showMyClasses(bean)

@@ -39,10 +39,10 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
         map["page"] = page
         map["size"] = size
 
-        // The stream is tied to the view's lifecycle through bindAutoDispose and also kept in
+        // The stream is tied to the view's lifecycle through getAutoDisposeScope and also kept in
         // disposables for cancelRequests.
         val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<GalleryData>() {
                     override fun onSuccess(data: GalleryData) {
                         view.showGallery(data)

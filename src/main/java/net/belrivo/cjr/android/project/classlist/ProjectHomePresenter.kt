@@ -36,7 +36,7 @@ class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
         map["size"] = size
 
         val disposable = api.getProjectList(map).compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<ProjectHomeData>() {
                     override fun onSuccess(data: ProjectHomeData) {
                         view.showProjectList(data)

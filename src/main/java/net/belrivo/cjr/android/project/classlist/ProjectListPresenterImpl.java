@@ -40,7 +40,7 @@ public class ProjectListPresenterImpl implements ProjectContract.ProjectListPres
         // auto-dispose ends it and cancelRequests has no effect on it.
         apiService.getUserProjects(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<ProjectListData>() {
                     @Override
                     public void onSuccess2(ProjectListData response) {

@@ -41,7 +41,7 @@ public class ProjectPerformancePresenterImpl implements ProjectContract.ProjectP
         // lifecycle ends.
         apiService.getProjectPerformance(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<ProjectPerformanceData>() {
                     @Override
                     public void onSuccess2(ProjectPerformanceData response) {

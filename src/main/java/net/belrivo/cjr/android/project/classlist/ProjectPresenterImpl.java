@@ -39,7 +39,7 @@ public class ProjectPresenterImpl implements ProjectContract.ProjectPresenter {
         // Tracked in the container, so cancelRequests stops any delivery still pending.
         Disposable disposable = apiService.getProjectDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ProjectData>() {
                     @Override
                     public void onSuccess2(ProjectData response) {

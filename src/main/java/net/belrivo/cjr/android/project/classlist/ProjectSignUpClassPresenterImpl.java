@@ -44,7 +44,7 @@ public class ProjectSignUpClassPresenterImpl implements ProjectContract.ProjectS
 
         Disposable disposable = apiService.getSignUpClassList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ProjectSignUpClassListData>() {
                     @Override
                     public void onSuccess2(ProjectSignUpClassListData response) {

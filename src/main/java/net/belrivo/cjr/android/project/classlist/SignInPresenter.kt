@@ -38,7 +38,7 @@ class SignInPresenter(var view: SignInView): SignInContract {
         map["size"] = size
 
         val disposable = api.getClassSignInList(map).compose(RxTransformers.unwrapTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<ClassSignInData>() {
                     override fun onSuccess(data: ClassSignInData) {
                         view.showSignInList(data)

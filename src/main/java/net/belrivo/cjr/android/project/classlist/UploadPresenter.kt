@@ -67,7 +67,7 @@ class UploadPresenter(var view: UploadView) : UploadContract {
         // checkTransformer is used because the response body is not needed; success only triggers
         // onUploadSuccess.
         val disposable = api.uploadClassPhoto(map, part).compose(RxTransformers.checkTransformer())
-                .`as`(view.bindAutoDispose())
+                .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess(response: CommonResponse<*>) {
                         view.onUploadSuccess()

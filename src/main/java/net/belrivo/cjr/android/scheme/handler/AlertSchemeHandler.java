@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.dialog.OnConfirmClickListener;
 import net.belrivo.cjr.android.scheme.SchemeHandler;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class AlertSchemeHandler implements SchemeHandler {
                             FragmentHolderActivity holderActivity = (FragmentHolderActivity) currentActivity;
                             Fragment currentFragment = holderActivity.getCurrentFragment();
                             if (currentFragment instanceof BaseFragment) {
-                                ((BaseFragment) currentFragment).goBack();
+                                ((BaseFragment) currentFragment).exitHost();
                             }
                         }
                     }
@@ -76,7 +76,7 @@ public class AlertSchemeHandler implements SchemeHandler {
                                             FragmentHolderActivity holderActivity = (FragmentHolderActivity) currentActivity;
                                             Fragment currentFragment = holderActivity.getCurrentFragment();
                                             if (currentFragment instanceof BaseFragment) {
-                                                ((BaseFragment) currentFragment).goBack();
+                                                ((BaseFragment) currentFragment).exitHost();
                                             }
                                         }
                                     }

@@ -22,7 +22,7 @@ class AnswerDetailSchemeHandler : SchemeHandler {
         // A payload without answer_id opens nothing.
         if (obj.has("answer_id")) {
             val answerId = obj.getString("answer_id")
-            ActivityNavigator.startAnswerDetail(context, answerId)
+            ActivityNavigator.openAnswerDetail(context, answerId)
         }
     }
 }

@@ -23,7 +23,7 @@ public class BonusSchemeHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.openFragmentWithArgs(context, BonusFragment.class.getName(),null);
+                NavigationUtils.openFragment(context, BonusFragment.class.getName(),null);
             }
         });
     }

@@ -25,7 +25,7 @@ public class CertificateDetailHandler implements SchemeHandler {
                         if (!TextUtils.isEmpty(index)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("certificate_id", index);
-                            NavigationUtils.openPage(context, CertificateDetailFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(context, CertificateDetailFragment.class.getName(), bundle);
                         }
                     }
                 } catch (Exception e) {

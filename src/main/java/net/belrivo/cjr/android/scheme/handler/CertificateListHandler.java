@@ -16,7 +16,7 @@ public class CertificateListHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.openPage(context, CertificateListFragment.class.getName());
+                NavigationUtils.openFragment(context, CertificateListFragment.class.getName());
             }
         });
     }

@@ -22,7 +22,7 @@ class ColumnSchemeHandler : SchemeHandler {
         if (obj.has("column_id")) {
             // Without column_id nothing is opened.
             val columnId = obj.getString("column_id") ?: return
-            ActivityNavigator.openColumn(context, columnId)
+            ActivityNavigator.openColumnDetail(context, columnId)
         }
     }
 }

@@ -35,20 +35,20 @@ public class CourseCommentHandler implements SchemeHandler {
                             bundle.putString("new_course", "1");
                             bundle.putString("comment_id", commentId);
                             bundle.putString("replay_id", replyId);
-                            NavigationUtils.replacePage(context, CourseDetailsFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(context, CourseDetailsFragment.class.getName(), bundle);
                         } else if (TextUtils.equals(courseType, "2")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("comment_id", commentId);
                             bundle.putString("replay_id", replyId);
                             bundle.putString("column_id", courseId);
-                            NavigationUtils.openPage(context, MasterFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(context, MasterFragment.class.getName(), bundle);
                         } else if (TextUtils.equals(courseType, "3")) {
                             // 原创
                             Bundle bundle = new Bundle();
                             bundle.putString("comment_id", commentId);
                             bundle.putString("replay_id", replyId);
                             bundle.putString("column_id", courseId);
-                            NavigationUtils.openPage(context, CourseOriginalDetailFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(context, CourseOriginalDetailFragment.class.getName(), bundle);
                         }
                     }
                 } catch (Exception e) {

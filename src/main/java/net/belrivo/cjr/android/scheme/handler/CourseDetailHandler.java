@@ -26,7 +26,7 @@ public class CourseDetailHandler implements SchemeHandler {
                         bundle.putString("course_id", courseId);
                         bundle.putString("segment_index", jumpSegmentIndex);
                         bundle.putString("section_id", sectionId);
-                        NavigationUtils.replacePage(context, CourseDetailsFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, CourseDetailsFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -28,7 +28,7 @@ public class CourseKindHandler implements SchemeHandler {
                             String selectTopicId = json.getString("select_topic_id");
                             bundle.putString("select_topic_id", selectTopicId);
                         }
-                        NavigationUtils.openPage(context, CourseKindFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, CourseKindFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

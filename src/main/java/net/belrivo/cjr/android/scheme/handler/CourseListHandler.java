@@ -19,7 +19,7 @@ public class CourseListHandler implements SchemeHandler {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "2");
                 bundle.putBoolean("auto_refresh", true);
-                NavigationUtils.openPage(context, CourseListFragment.class.getName(), bundle);
+                NavigationUtils.openFragment(context, CourseListFragment.class.getName(), bundle);
             }
         });
 

@@ -15,7 +15,7 @@ public class CourseRequiredHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.openPage(context, CourseRequiredFragment.class.getName());
+                NavigationUtils.openFragment(context, CourseRequiredFragment.class.getName());
             }
         });
     }

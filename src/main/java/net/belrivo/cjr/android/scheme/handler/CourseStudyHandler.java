@@ -11,6 +11,6 @@ import org.json.JSONObject;
 public class CourseStudyHandler implements SchemeHandler {
     @Override
     public void handle(Context context, JSONObject json) {
-        NavigationUtils.openPage(context, CourseStudyFragment.class.getName());
+        NavigationUtils.openFragment(context, CourseStudyFragment.class.getName());
     }
 }

@@ -28,7 +28,7 @@ public class DiscoverTalkHandler implements SchemeHandler {
                         bundle.putString("class_id", classIndex);
                         bundle.putString("course_id", courseIndex);
                         bundle.putString("topic_id", topicIndex);
-                        NavigationUtils.openPage(context, DiscoverTalkFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, DiscoverTalkFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,7 +21,7 @@ public class EvaluationHandler implements SchemeHandler {
                         String id = json.getString("rid");
                         Bundle bundle = new Bundle();
                         bundle.putString("evaluation_id", id);
-                        NavigationUtils.openPage(context, EvaluationQuestionFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, EvaluationQuestionFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

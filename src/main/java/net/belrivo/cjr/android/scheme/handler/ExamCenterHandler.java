@@ -25,7 +25,7 @@ public class ExamCenterHandler implements SchemeHandler {
                     Bundle bundle = new Bundle();
                     bundle.putString("exam_index", segmentIndex);
                     bundle.putString("single_exam_index", singleSegmentIndex);
-                    NavigationUtils.openPage(context, ExamCenterFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(context, ExamCenterFragment.class.getName(), bundle);
                 }
             });
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class ExamResultHandler implements SchemeHandler {
                         if (TextUtils.isEmpty(examId)) return;
                         Bundle bundle = new Bundle();
                         bundle.putString("single_exam_id", examId);
-                        NavigationUtils.openPage(context, ExamResultFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, ExamResultFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

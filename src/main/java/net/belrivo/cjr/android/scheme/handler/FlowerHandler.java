@@ -15,7 +15,7 @@ public class FlowerHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.openPage(context, FlowerFragment.class.getName());
+                NavigationUtils.openFragment(context, FlowerFragment.class.getName());
             }
         });
     }

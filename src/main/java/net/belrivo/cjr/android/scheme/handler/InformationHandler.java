@@ -22,7 +22,7 @@ public class InformationHandler implements SchemeHandler {
                         if (json.has("select_column_id")) {
                             bundle.putString("column_id", json.getString("select_column_id"));
                         }
-                        NavigationUtils.openPage(context, InformationPageFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, InformationPageFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

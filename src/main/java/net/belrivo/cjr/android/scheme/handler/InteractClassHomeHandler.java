@@ -16,7 +16,7 @@ public class InteractClassHomeHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.openPage(context, InteractClassHomeFragment.class.getName());
+                NavigationUtils.openFragment(context, InteractClassHomeFragment.class.getName());
             }
         });
     }

@@ -38,12 +38,12 @@ public class LiveWatchScheme implements SchemeHandler {
                             // live_form: live_living versus live_playback.
                             if (TextUtils.equals("1", type)) {
                                 bundle.putString("live_form", "live_living");
-                                NavigationUtils.launchFragment(context, WatchFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(context, WatchFragment.class.getName(), bundle);
                             } else if (TextUtils.equals("2", type)) {
                                 bundle.putString("live_form", "live_playback");
-                                NavigationUtils.launchFragment(context, WatchFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(context, WatchFragment.class.getName(), bundle);
                             } else if (TextUtils.equals("3", type)) {
-                                NavigationUtils.openFragmentByClass(context, LiveAdvanceDetailFragment.class, bundle);
+                                NavigationUtils.openFragment(context, LiveAdvanceDetailFragment.class, bundle);
                             }
                         }
                     }

@@ -13,8 +13,8 @@ class MainTabSchemeHandler : SchemeHandler {
     }
 
     /**
-     * Opens a main tab from a scheme payload; nothing happens without a context, a payload or a
-     * tab index.
+     * Opens the Q&A home (my questions / my answers) at the payload's tab and sub-tab, through
+     * the login check; nothing happens without a context, a payload or a tab index.
      */
     override fun handle(context: Context?, obj: JSONObject?) {
         if (context == null) {
@@ -27,7 +27,7 @@ class MainTabSchemeHandler : SchemeHandler {
             val selectTabIndex = obj.getString(SELECT_TAB_INDEX)
             // A missing sub-tab defaults to the first one.
             val subTabIndex = if (obj.has(SUB_TAB_INDEX)) obj.getString(SUB_TAB_INDEX) else "0"
-            ActivityNavigator.openMainTab(context, StringUtils.safeParseInt(selectTabIndex), StringUtils.safeParseInt(subTabIndex))
+            ActivityNavigator.openQaHome(context, StringUtils.safeParseInt(selectTabIndex), StringUtils.safeParseInt(subTabIndex))
         }
     }
 }

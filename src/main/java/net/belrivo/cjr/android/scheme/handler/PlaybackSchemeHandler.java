@@ -33,7 +33,7 @@ public class PlaybackSchemeHandler implements SchemeHandler {
                     // becomes "class_id".
                     bundle.putString("video_id", vid);
                     bundle.putString("class_id", playback_id);
-                    NavigationUtils.openFragmentWithArgs(context,
+                    NavigationUtils.openFragment(context,
                             PlaybackDetailFragment.class.getName(),
                             bundle);
                 } catch (Exception e) {

@@ -33,7 +33,7 @@ public class ProfileSchemeHandler implements SchemeHandler {
                     bundle.putString("user_id", uid);
                     // The type is fixed at "1" for every profile opened through a scheme.
                     bundle.putString("user_type", "1");
-                    NavigationUtils.openFragmentWithArgs(context, NewProfileFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(context, NewProfileFragment.class.getName(), bundle);
                 }
             });
 

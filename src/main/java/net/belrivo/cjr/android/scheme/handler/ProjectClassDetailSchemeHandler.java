@@ -26,7 +26,7 @@ public class ProjectClassDetailSchemeHandler implements SchemeHandler {
                     String class_id = parameters.getString("class_id");
                     Bundle bundle = new Bundle();
                     bundle.putString("class_id", class_id);
-                    NavigationUtils.openFragmentWithArgs(context, ProjectSignUpClassDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(context, ProjectSignUpClassDetailFragment.class.getName(), bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

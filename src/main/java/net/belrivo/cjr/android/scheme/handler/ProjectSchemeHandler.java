@@ -26,7 +26,7 @@ public class ProjectSchemeHandler implements SchemeHandler {
                     String project_id = parameters.getString("project_id");
                     Bundle bundle = new Bundle();
                     bundle.putString("project_id", project_id);
-                    NavigationUtils.openFragmentWithArgs(context, ProjectFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(context, ProjectFragment.class.getName(), bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

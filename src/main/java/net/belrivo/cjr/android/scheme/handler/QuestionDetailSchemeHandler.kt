@@ -27,7 +27,7 @@ class QuestionDetailSchemeHandler : SchemeHandler {
             val questionId = obj.getString("question_id")
             val extra = Bundle()
             extra.putString("question_id", questionId)
-            NavigationUtils.startFragmentInStack(
+            NavigationUtils.openFragment(
                 context, QuestionDetailFragment::class.java, extra)
         }
     }

@@ -16,7 +16,7 @@ public class RankingHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.replacePage(context, RankingHomePage.class.getName(), null);
+                NavigationUtils.openFragment(context, RankingHomePage.class.getName(), null);
             }
         });
     }

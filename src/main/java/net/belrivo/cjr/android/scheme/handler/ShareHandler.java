@@ -21,7 +21,7 @@ import net.belrivo.cjr.android.share.QQShareHelper;
 import net.belrivo.cjr.android.share.WBShareActivity;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.LoginUtils;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 import net.belrivo.cjr.android.wxapi.WxShareUtils;
 
 import org.json.JSONObject;

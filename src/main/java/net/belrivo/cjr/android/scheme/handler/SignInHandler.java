@@ -29,7 +29,7 @@ public class SignInHandler implements SchemeHandler {
                         bundle.putString("course_id", courseIndex);
                         bundle.putString("sign_id", signIndex);
                         bundle.putString("sign_type", "3");
-                        NavigationUtils.openPage(context, SignInFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, SignInFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ public class SingleExamHandler implements SchemeHandler {
                         Bundle bundle = new Bundle();
                         bundle.putString("single_exam_id", examId);
                         bundle.putString("single_exam_type",examType);
-                        NavigationUtils.openPage(context, SingleExamFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, SingleExamFragment.class.getName(), bundle);
                     }
                 });
             }

@@ -24,7 +24,7 @@ public class SubscribeDetailHandler implements SchemeHandler {
                         if (!TextUtils.isEmpty(index)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("class_id", index);
-                            NavigationUtils.openPage(context, SubscribeDetailFragment.class.getName(), bundle);
+                            NavigationUtils.openFragment(context, SubscribeDetailFragment.class.getName(), bundle);
                         }
                     }
                 } catch (Exception e) {

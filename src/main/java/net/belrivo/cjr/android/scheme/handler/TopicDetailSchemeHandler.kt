@@ -31,7 +31,7 @@ class TopicDetailSchemeHandler : SchemeHandler {
             val args = Bundle()
             args.putString("topic_id", topicId)
             args.putString("topic_title", topicTitle)
-            NavigationUtils.startFragment(context, TopicDetailFragment::class.java, args)
+            NavigationUtils.openFragment(context, TopicDetailFragment::class.java, args)
         }
     }
 }

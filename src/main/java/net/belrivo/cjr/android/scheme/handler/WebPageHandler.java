@@ -39,7 +39,7 @@ public class WebPageHandler implements SchemeHandler {
                         }
                         bundle.putString("h5_url", url);
                         bundle.putBoolean("h5_from_scheme", true);
-                        NavigationUtils.openPage(context, WebViewFragment.class.getName(), bundle);
+                        NavigationUtils.openFragment(context, WebViewFragment.class.getName(), bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

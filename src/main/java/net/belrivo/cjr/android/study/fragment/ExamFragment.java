@@ -45,7 +45,7 @@ import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.DrawableUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.NotificationUtils;
-import net.ralmevio.android.utils.ScreenUtils;
+import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.StringUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
@@ -97,7 +97,7 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 	public void onCreate(Bundle savedInstanceState) {
 		// Registered before super.onCreate so that an ExamRefreshEvent posted while the base class
 		// sets up is still delivered.
-		registerEventBus();
+		enableEventBus();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -223,8 +223,8 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("is_show_title", true);
 				bundle.putBoolean("is_auto_refresh", true);
-				NavigationUtils.startFragment(getContext(), AllExamFragment.class.getName(), bundle);
-				StatisticsAgent.getInstance().trackEvent(getHostActivity(), "course_mine_exam_list_lick",
+				NavigationUtils.openFragment(getContext(), AllExamFragment.class.getName(), bundle);
+				StatisticsAgent.getInstance().trackEvent(getBaseActivity(), "course_mine_exam_list_lick",
 						StatisticsParams.commonParams(getContext()));
 				break;
 			case R.id.text_no_data_next:
@@ -329,7 +329,7 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 				ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
 				// For example, a 600 px container gives 600 / 5 = 120 (integer division), minus 8
 				// dp in pixels, as the row height.
-				layoutParams.height = (int) (layoutHeight / 5 - ScreenUtils.dpToPx(8.0F));
+				layoutParams.height = (int) (layoutHeight / 5 - ScreenUtils2.dpToPx(8.0F));
 				root.setLayoutParams(layoutParams);
 
 				// examType "1" is a test and "2" is an exam; any other value leaves the title
@@ -452,19 +452,19 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 		// result page.
 		if (data.getStatus().equals("1")) {//未完成
 			bundle.putString("exam_type", examType);
-			NavigationUtils.startFragment(getHostActivity(), ExaminingFragment.class.getName(), bundle);
-			StatisticsAgent.getInstance().trackEvent(getHostActivity(), "study_exam_click",
-					StatisticsParams.examCourseParams(getHostActivity(), examType, data.getCourse_id(), data.getSection_id()));
+			NavigationUtils.openFragment(getBaseActivity(), ExaminingFragment.class.getName(), bundle);
+			StatisticsAgent.getInstance().trackEvent(getBaseActivity(), "study_exam_click",
+					StatisticsParams.examCourseParams(getBaseActivity(), examType, data.getCourse_id(), data.getSection_id()));
 		} else {
 			// Both branches open the same result page; only the statistics event below uses
 			// exam_type.
 			if (data.getExam_type().equals("1")) {//测试
-				NavigationUtils.startFragment(getHostActivity(), TestResultFragment.class.getName(), bundle);
+				NavigationUtils.openFragment(getBaseActivity(), TestResultFragment.class.getName(), bundle);
 			} else {//考试
-				NavigationUtils.startFragment(getHostActivity(), TestResultFragment.class.getName(), bundle);
+				NavigationUtils.openFragment(getBaseActivity(), TestResultFragment.class.getName(), bundle);
 			}
-			StatisticsAgent.getInstance().trackEvent(getHostActivity(), "study_exam_result_click",
-					StatisticsParams.examCourseParams(getHostActivity(), data.getExam_type(), data.getCourse_id(), data.getSection_id()));
+			StatisticsAgent.getInstance().trackEvent(getBaseActivity(), "study_exam_result_click",
+					StatisticsParams.examCourseParams(getBaseActivity(), data.getExam_type(), data.getCourse_id(), data.getSection_id()));
 		}
 	}
 

@@ -104,7 +104,7 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
                 EventBus.getDefault().post(new CheckCourseEvent());
                 break;
             case R.id.text_study_rank:
-                NavigationUtils.openFragmentByClass(getContext(), StudyRankFragment.newInstance().getClass());
+                NavigationUtils.openFragment(getContext(), StudyRankFragment.newInstance().getClass());
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
             bundle.putString("section_id", sectionId);
             if (!TextUtils.isEmpty(sectionType))
                 bundle.putString("section_type", sectionType);
-            NavigationUtils.openFragmentWithArgs(getBaseActivity(), CourseSectionNewFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getBaseActivity(), CourseSectionNewFragment.class.getName(), bundle);
         }
     }
 

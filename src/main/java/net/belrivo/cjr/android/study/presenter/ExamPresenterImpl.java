@@ -20,7 +20,7 @@ import net.belrivo.cjr.android.response.bean.ExamListData;
 public class ExamPresenterImpl implements StudyContract.ExamPresenter {
 
     /**
-     * Held as the target of every success and error callback; nothing here clears it, so detach()
+     * Held as the target of every success and error callback; nothing here clears it, so start()
      * only stops pending requests.
      */
     private StudyContract.ExamView view;
@@ -34,7 +34,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Ends every request added to the set, so no callback reaches the view after the page is
         // gone.
         disposables.clear();
@@ -48,7 +48,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
         // Paging values go to the server as given; "size" is sent under the key "page_size".
         Disposable d = api.getExamList(data)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamListData>() {
 
                     @Override
@@ -56,7 +56,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
                         view.showExamList(examListData);
                     }
                 });
-        // Tracked as well as bound to the view lifecycle, so detach() can also end it early.
+        // Tracked as well as bound to the view lifecycle, so start() can also end it early.
         disposables.add(d);
     }
 
@@ -69,7 +69,7 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
         // The three ids are sent unchecked; a null value is put into the map as is.
         Disposable d = api.getExamIndex(data)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ExamData>() {
 
                     @Override
@@ -98,11 +98,11 @@ public class ExamPresenterImpl implements StudyContract.ExamPresenter {
         data.put("rid", rid);
         data.put("course_id", cid);
         data.put("section_id", sid);
-        // This request is not added to the set, so detach() does not stop it; only the view
+        // This request is not added to the set, so start() does not stop it; only the view
         // lifecycle binding ends it.
-        api.deleteExam(data)
+        api.deleteExamRecord(data)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {

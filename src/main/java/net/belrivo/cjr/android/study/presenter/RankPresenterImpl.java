@@ -32,7 +32,7 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
     public void loadRankList() {
         Disposable d = api.getJobRank()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankData>() {
 
                     @Override
@@ -49,7 +49,7 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         // the callback which list arrived.
         Disposable d = api.getProvinceRank()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankData>() {
                     @Override
                     public void onSuccess2(RankData rankData) {
@@ -65,7 +65,7 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         data.put("ranking_type", type);
         Disposable d = api.getRankingInfo(data)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankInfoData>() {
 
                     @Override
@@ -87,7 +87,7 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
         data.put(key, id);
         Disposable d = api.updatePersonalUser(data)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -98,8 +98,8 @@ public class RankPresenterImpl implements StudyContract.RankPresenter {
     }
 
     @Override
-    public void detach() {
-        // Ends every tracked request so callbacks stop after detach.
+    public void start() {
+        // Ends every tracked request so callbacks stop after start.
         disposables.clear();
     }
 

@@ -29,8 +29,8 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
     }
 
     @Override
-    public void detach() {
-        // Ends every tracked request, so no callback reaches the view after detach.
+    public void start() {
+        // Ends every tracked request, so no callback reaches the view after start.
         disposables.clear();
     }
 
@@ -38,7 +38,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
     public void loadRedDot() {
         Disposable d = api.getRedDot()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RedDotData>() {
 
                     @Override
@@ -57,7 +57,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
         // the default BaseObserver handling.
         Disposable d = api.receiveFlower(data)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -73,7 +73,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
     public void loadFlowers() {
         Disposable d = api.getFlower()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<FlowerData>() {
 
                     @Override
@@ -91,7 +91,7 @@ public class RedDotPresenterImpl implements StudyContract.RedDotPresenter {
         // showRedDotStatus instead.
         Disposable d = api.getUnreadRedDot()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RedDotData>() {
 
                     @Override

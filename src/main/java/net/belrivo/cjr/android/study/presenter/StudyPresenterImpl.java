@@ -64,7 +64,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
     public void loadEverydayQA() {
         Disposable d = api.getSurveyInfo()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<EverydayQA>() {
 
                     @Override
@@ -83,7 +83,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
         data.put("option_id", qid);
         Disposable d = api.addSurvey(data)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<EverydayQA>() {
 
                     @Override
@@ -105,11 +105,11 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
     public void finishStudyCourse(String courseId) {
         Map<String, String> data = new HashMap<>();
         data.put("course_id", courseId);
-        // Not added to the set, so detach() does not stop it; only the view lifecycle binding ends
+        // Not added to the set, so start() does not stop it; only the view lifecycle binding ends
         // it.
         api.deleteCourse(data)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonResponse) {
@@ -125,7 +125,7 @@ public class StudyPresenterImpl implements StudyContract.StudyPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 

@@ -36,7 +36,7 @@ public class SyllabusPresenterImpl implements StudyContract.SyllabusPresenter {
         Map<String, String> data = new HashMap<>();
         data.put("page", page);
         data.put("size", size);
-        // Not bound to the view lifecycle; only detach() through the set stops it. The page size
+        // Not bound to the view lifecycle; only start() through the set stops it. The page size
         // is sent under the key "size".
         Disposable d = api.getSyllabusList(data)
                 .compose(RxTransformers.unwrapTransformer())
@@ -53,11 +53,11 @@ public class SyllabusPresenterImpl implements StudyContract.SyllabusPresenter {
     public void finishCourse(String courseId) {
         Map<String, String> data = new HashMap<>();
         data.put("course_id", courseId);
-        // Not added to the set, so detach() does not stop it; only the view lifecycle binding ends
+        // Not added to the set, so start() does not stop it; only the view lifecycle binding ends
         // it.
         api.deleteCourse(data)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -74,7 +74,7 @@ public class SyllabusPresenterImpl implements StudyContract.SyllabusPresenter {
     }
 
     @Override
-    public void detach() {
+    public void start() {
         disposables.clear();
     }
 

@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.WithdrawHistoryData;
 import net.belrivo.cjr.android.withdraw.WithdrawContract;
 
 /**
- * Presenter for the withdraw history list. Each request is added to a container that detach
+ * Presenter for the withdraw history list. Each request is added to a container that start
  * clears, and it is also bound to the view's auto-dispose scope.
  */
 public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresenter {
@@ -29,18 +29,18 @@ public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresen
         }
 
         @Override
-    public void detach(){
+    public void start(){
             disposables.clear();
         }
 
         @Override
     public void loadWithdrawHistory(String page, String size){
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("page", page);
             params.put("size", size);
             Disposable disposable = api.getWithdrawList(params)
             .compose(RxTransformers.unwrapTransformer())
-            .as(view.bindAutoDispose())
+            .as(view.getAutoDisposeScope())
             .subscribeWith(new BaseObserver<WithdrawHistoryData>() {
         @Override
         public void onSuccess2(WithdrawHistoryData t){

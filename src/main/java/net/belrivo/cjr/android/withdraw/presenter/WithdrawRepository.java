@@ -30,20 +30,20 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
     }
 
     @Override
-    public void detach(){
+    public void start(){
         disposables.clear();
     }
 
     @Override
     public void withdraw(String amount, String name, String alipayNo) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("withdraw_money", amount);
         params.put("real_name", name);
         params.put("alipay_number", alipayNo);
          // Here checkTransformer is used rather than unwrap, because only the response message is
          // needed, not a data body.
          Disposable disposable = api.submitWithdraw(params).compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                  .subscribeWith(new BaseObserver<CommonResponse>() {
                      @Override
                      public void onSuccess2(CommonResponse t){
@@ -58,7 +58,7 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
     @Override
     public void loadBonusDetails(){
         Disposable disposable = api.getBonusInfo().compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<BonusDetailsData>() {
                     @Override
                     public void onSuccess2(BonusDetailsData t){

@@ -20,7 +20,7 @@ import net.ralmevio.android.utils.DisplayUtils
 import net.ralmevio.android.utils.LoginUtils
 import net.ralmevio.android.utils.NavigationUtils
 import net.ralmevio.android.utils.ScreenUtils2
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.course.CourseSectionNewFragment
 import net.belrivo.cjr.android.course.adapter.CourseCatalogerAdapter
@@ -230,7 +230,7 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
                 // Passes the adapter's isExpandAll flag under the key is_source_course_details.
                 bundle.putBoolean("is_source_course_details", adapter.isExpandAll)
                 bundle.putString("section_type", sectionData.type)
-                NavigationUtils.navigateTo(context, CourseSectionNewFragment::class.java.name, bundle)
+                NavigationUtils.openFragment(context, CourseSectionNewFragment::class.java.name, bundle)
             }
         } else {
             LoginUtils.launchLoginPage(context, true)

@@ -38,7 +38,7 @@ public class CourseListPresenter implements CustomizationContract.CourseCategory
         // can stop it. Errors go only to BaseObserver's default handling.
         Disposable disposable = apiService.fetchOpenCourses(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseListData>() {
                     @Override
                     public void onSuccess2(CourseListData data) {
@@ -49,7 +49,7 @@ public class CourseListPresenter implements CustomizationContract.CourseCategory
     }
 
     @Override
-    public void unsubscribe() {
+    public void start() {
         disposables.dispose();
     }
 }

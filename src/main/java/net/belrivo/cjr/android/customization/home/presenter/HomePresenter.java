@@ -30,7 +30,7 @@ public class HomePresenter implements CustomizationContract.MainPagePresenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void start() {
         disposables.dispose();
     }
 
@@ -38,7 +38,7 @@ public class HomePresenter implements CustomizationContract.MainPagePresenter {
     public void refreshMainPage() {
         Disposable disposable = apiService.fetchBrandHome()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<HomeData>() {
                     @Override
                     public void onSuccess2(HomeData data) {
@@ -61,7 +61,7 @@ public class HomePresenter implements CustomizationContract.MainPagePresenter {
         map.put("size", size);
         Disposable disposable = apiService.fetchLearningHome(map)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<HomeLearnData>() {
                     @Override
                     public void onSuccess2(HomeLearnData data) {
@@ -81,7 +81,7 @@ public class HomePresenter implements CustomizationContract.MainPagePresenter {
     public void cancelMainPage() {
         Disposable disposable = apiService.fetchUnreadMessages()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RedDotData>() {
                     @Override
                     public void onSuccess2(RedDotData data) {

@@ -276,7 +276,7 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
                         @Override
                         public void afterLogin() {
                             //跳转学习计划页
-                            NavigationUtils.navigate(getContext(), StudyPlanFragment.class.getName());
+                            NavigationUtils.openFragment(getContext(), StudyPlanFragment.class.getName());
                         }
                     });
                 }

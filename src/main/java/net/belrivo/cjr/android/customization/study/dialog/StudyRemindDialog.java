@@ -32,7 +32,7 @@ import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NotificationUtils;
 import net.ralmevio.android.utils.StringUtils;
 import net.ralmevio.android.utils.TimeUtils2;
-import net.ralmevio.android.utils.ToastUtils;
+import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -338,14 +338,14 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
 
     @Override
     public void onLoadStart() {//删除提醒成功
-        ToastUtils.show(context, "删除成功");
+        ToastUtils.showToast(context, "删除成功");
         postRemindChangeEvent();
         dismiss();
     }
 
     @Override
     public void onLoadEnd() {//设置提醒成功
-        ToastUtils.show(context, "设置成功");
+        ToastUtils.showToast(context, "设置成功");
         postRemindChangeEvent();
         dismiss();
     }

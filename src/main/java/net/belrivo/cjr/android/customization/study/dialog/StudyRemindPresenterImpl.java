@@ -32,7 +32,7 @@ public class StudyRemindPresenterImpl implements CustomizationContract.CoursePre
 
     @Override
     public void loadCourseWithFilters(String hour, String minute, String days, String rid) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("remindHour", hour);
         params.put("remindMinute", minute);
         params.put("remindWeeks", days);
@@ -45,25 +45,25 @@ public class StudyRemindPresenterImpl implements CustomizationContract.CoursePre
         // stays open after an error.
         Disposable disposable = api.saveStudyRemind(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
                         view.onLoadEnd();
                     }
                 });
-        // Kept in the composite so release can dispose of every pending request at once.
+        // Kept in the composite so start can dispose of every pending request at once.
         disposables.add(disposable);
     }
 
     @Override
     public void loadCourse(String rid) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The rid is sent as given, even when it is null.
         params.put("rid", rid);
         Disposable disposable = api.deleteStudyRemind(params)
                 .compose(RxTransformers.checkTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -75,7 +75,7 @@ public class StudyRemindPresenterImpl implements CustomizationContract.CoursePre
 
 
     @Override
-    public void release() {
+    public void start() {
         disposables.clear();
     }
 }

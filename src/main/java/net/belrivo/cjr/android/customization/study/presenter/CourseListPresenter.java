@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the required-course list; it owns every request it starts and releases them
- * together in dispose().
+ * together in start().
  */
 public class CourseListPresenter implements CustomizationContract.CourseListPresenter {
     private final ApiService api;
@@ -33,11 +33,11 @@ public class CourseListPresenter implements CustomizationContract.CourseListPres
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
-        // The request ends either when the view's lifecycle binding disposes it or when dispose()
+        // The request ends either when the view's lifecycle binding disposes it or when start()
         // clears the shared container.
         Disposable disposable = api.getRequiredCourseList(params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CourseListData>() {
 
                     @Override
@@ -57,7 +57,7 @@ public class CourseListPresenter implements CustomizationContract.CourseListPres
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
 
     }

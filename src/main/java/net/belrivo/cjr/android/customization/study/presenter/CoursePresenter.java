@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for course search and related calls; all subscriptions go into one container cleared
- * in dispose().
+ * in start().
  */
 public class CoursePresenter implements CustomizationContract.CourseSearchPresenter {
     private final ApiService api;
@@ -37,7 +37,7 @@ public class CoursePresenter implements CustomizationContract.CourseSearchPresen
         Disposable disposable =
                 api.getCourseSchedule(params)
                         .compose(RxTransformers.unwrapTransformer())
-                        .as(view.bindAutoDispose())
+                        .as(view.getAutoDisposeScope())
                         .subscribeWith(new BaseObserver<CourseListData>() {
 
                             @Override
@@ -63,7 +63,7 @@ public class CoursePresenter implements CustomizationContract.CourseSearchPresen
         // The check transformer is used rather than unwrap, so the callback receives the whole
         // CommonResponse.
         Disposable disposable = api.deleteCourse(params)
-                .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
+                .compose(RxTransformers.checkTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
 
                     @Override
@@ -75,7 +75,7 @@ public class CoursePresenter implements CustomizationContract.CourseSearchPresen
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
 
     }

@@ -46,7 +46,7 @@ public class ResearchPresenter implements CustomizationContract.ResearchPresente
         params.put("size", pageSize);
         Disposable disposable = api.getUrlResearch(url, params)
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<ResearchData>() {
                     @Override
                     public void onSuccess2(ResearchData s) {
@@ -65,7 +65,7 @@ public class ResearchPresenter implements CustomizationContract.ResearchPresente
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

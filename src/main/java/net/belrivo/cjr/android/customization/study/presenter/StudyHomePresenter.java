@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the study home screen; each call starts an independent request, and all of them
- * end in dispose().
+ * end in start().
  */
 public class StudyHomePresenter implements CustomizationContract.HomePresenter {
 
@@ -38,7 +38,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
     public void loadHomeLearn() {
         Disposable disposable = api.fetchFlowerInfo()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<FlowerData>() {
                     @Override
                     public void onSuccess2(FlowerData response) {
@@ -53,7 +53,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
         Disposable disposable = api.receiveFlower(params)
-                .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
+                .compose(RxTransformers.checkTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -69,7 +69,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
     public void cancelHome() {
         Disposable disposable = api.fetchLearnFeature()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<StudyNewData>() {
                     @Override
                     public void onSuccess2(StudyNewData response) {
@@ -93,7 +93,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         Disposable disposable = api.likeLearning(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(
-                        view.bindAutoDispose()
+                        view.getAutoDisposeScope()
                 )
                 .subscribeWith(new BaseObserver<HomeLearnData>() {
                     @Override
@@ -116,7 +116,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
         params.put("survey_id", optionId);
         params.put("option_id", contentId);
         Disposable disposable = api.addSurvey(params)
-                .compose(RxTransformers.unwrapTransformer()).as(view.bindAutoDispose())
+                .compose(RxTransformers.unwrapTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<DailyQAData>() {
                     @Override
                     public void onSuccess2(DailyQAData response) {
@@ -130,8 +130,8 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
     public void loadHomeData(String cid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("course_id", cid);
-        Disposable disposable = api.deleteCoursePath(params)
-                .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
+        Disposable disposable = api.deleteCourse(params)
+                .compose(RxTransformers.checkTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -142,7 +142,7 @@ public class StudyHomePresenter implements CustomizationContract.HomePresenter {
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 

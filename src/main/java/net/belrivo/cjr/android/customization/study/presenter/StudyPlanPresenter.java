@@ -33,7 +33,7 @@ public class StudyPlanPresenter implements CustomizationContract.StudyPlanPresen
     public void loadPlan() {
         Disposable disposable = api.getStudyPlan()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<StudyPlanData>() {
 
                     @Override
@@ -56,7 +56,7 @@ public class StudyPlanPresenter implements CustomizationContract.StudyPlanPresen
         params.put("object_id", actionId);
         params.put("status", gid);
         Disposable disposable = api.subscribeStudyPlan(params)
-                .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
+                .compose(RxTransformers.checkTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -67,7 +67,7 @@ public class StudyPlanPresenter implements CustomizationContract.StudyPlanPresen
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

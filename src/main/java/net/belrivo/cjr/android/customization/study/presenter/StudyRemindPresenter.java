@@ -32,7 +32,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
     public void cancelRemind() {
         Disposable disposable = api.getStudyRemindList()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<StudyRemindData>() {
 
                     @Override
@@ -55,7 +55,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
         params.put("rid", rid);
         params.put("status", status);
         Disposable disposable = api.openStudyRemind(params)
-                .compose(RxTransformers.checkTransformer()).as(view.bindAutoDispose())
+                .compose(RxTransformers.checkTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
@@ -72,7 +72,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
     }
 }

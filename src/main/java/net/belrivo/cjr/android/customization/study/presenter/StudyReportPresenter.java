@@ -28,7 +28,7 @@ public class StudyReportPresenter implements CustomizationContract.StudyReportPr
     public void loadStudyReport() {
         Disposable disposable = api.getStudyReport()
                 .compose(RxTransformers.unwrapTransformer())
-                .as(view.bindAutoDispose())
+                .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<StudyReportData>() {
 
                     @Override
@@ -40,7 +40,7 @@ public class StudyReportPresenter implements CustomizationContract.StudyReportPr
     }
 
     @Override
-    public void dispose() {
+    public void start() {
         disposables.clear();
 
     }

@@ -108,15 +108,15 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void initViews(View root) {
+    protected void initView(View root) {
         mTitleView.setText("排行榜");
-        mTitleView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.standardWhite));
-        mImgBack.setImageDrawable(ContextCompat.getDrawable(getHostContext(), R.drawable.icon_player_back));
+        mTitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.standardWhite));
+        mImgBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_player_back));
         presenter.loadRankOptions();
     }
 
@@ -180,8 +180,8 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
             if (TextUtils.isEmpty(item.name)) {
                 continue;
             }
-            TextView cycleView = new TextView(getHostContext());
-            cycleView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.colorBlack4));
+            TextView cycleView = new TextView(getContext());
+            cycleView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack4));
             cycleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             cycleView.setEllipsize(TextUtils.TruncateAt.END);
             cycleView.setLines(1);
@@ -320,7 +320,7 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
         mClRankMine.setVisibility(View.VISIBLE);
         if (UserDataUtils.getUserDBData() != null) {
             mTxtMineName.setText(UserDataUtils.getUserDBData().nickName);
-            GlideUtils.loadCircle(getHostContext(), R.mipmap.icon_circle_small_hold,
+            GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_small_hold,
                     UserDataUtils.getUserDBData().avatar, mImgRankMineAvatar);
         }
         // A rank that does not parse to a positive number is shown as "- -".
@@ -352,7 +352,7 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                goBack();
+                exitHost();
                 break;
             case R.id.btn_choose_data:
                 showCyclePopup(mBtnChooseCycle);
@@ -397,7 +397,7 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
      */
     private void showCyclePopup(View button) {
         // 一个自定义的布局，作为显示的内容
-        View contentView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_rank_cycle, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_rank_cycle, null);
         // A fresh content view and popup are created on every open, so cycleContainer always
         // points at the newest popup's container.
         cycleContainer = contentView.findViewById(R.id.ll_rank_cycle);

@@ -84,13 +84,13 @@ public class RankingListFragment extends IBaseFragment<CustomizationContract.Ran
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
     protected void initView(View view) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new RankingListAdapter(null);
         mRvRanking.setLayoutManager(linearLayoutManager);
         mRvRanking.setAdapter(adapter);
@@ -204,7 +204,7 @@ public class RankingListFragment extends IBaseFragment<CustomizationContract.Ran
     }
 
     @Override
-    public void initPresenter(CustomizationContract.RankListPresenter presenter) {
+    public void setPresenter(CustomizationContract.RankListPresenter presenter) {
         // The argument is ignored; the fragment always builds its own presenter.
         this.presenter = new RankingListPresenter(this);
     }
@@ -216,11 +216,11 @@ public class RankingListFragment extends IBaseFragment<CustomizationContract.Ran
             //去设置岗位
             Bundle bundle = new Bundle();
             bundle.putString("from", "from_job");
-            NavigationUtils.navigate(getHostContext(), AttentionJobFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getContext(), AttentionJobFragment.class.getName(), bundle);
         }
         if (provinceMissing) {
             //去设置省份
-            NavigationUtils.navigate(getHostContext(), ProvinceFragment.class.getName());
+            NavigationUtils.openFragment(getContext(), ProvinceFragment.class.getName());
         }
     }
 
@@ -293,7 +293,7 @@ public class RankingListFragment extends IBaseFragment<CustomizationContract.Ran
             Bundle bundle = new Bundle();
             bundle.putString("user_id", userId);
             bundle.putString("user_type", "1");
-            NavigationUtils.open(getHostContext(), NewProfileFragment.class.getName(), bundle);
+            NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), bundle);
         }
     }
 }

@@ -34,7 +34,7 @@ public class RankingListPresenter implements CustomizationContract.RankListPrese
         params.put("cycle", rankCycle);
         // Each call adds a new request without cancelling the previous one, so a slower earlier
         // reply can arrive after a newer one.
-        Disposable disposable = apiService.getRankData(params).compose(RxTransformers.unwrapTransformer()).as(view.bindAutoDispose())
+        Disposable disposable = apiService.getRankData(params).compose(RxTransformers.unwrapTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankListData>() {
                     @Override
                     public void onSuccess2(RankListData data) {
@@ -56,7 +56,7 @@ public class RankingListPresenter implements CustomizationContract.RankListPrese
     }
 
     @Override
-    public void detach() {
+    public void start() {
         // Cancels all requests started by this presenter.
         disposables.clear();
     }

@@ -24,9 +24,9 @@ public class RankingOptionPresenter implements CustomizationContract.RankOptionP
 
     @Override
     public void loadRankOptions() {
-        // The request is tied to the view lifecycle through bindAutoDispose and is also kept for
-        // detach.
-        Disposable disposable= apiService.getRankOption().compose(RxTransformers.unwrapTransformer()).as(view.bindAutoDispose())
+        // The request is tied to the view lifecycle through getAutoDisposeScope and is also kept for
+        // start.
+        Disposable disposable= apiService.getRankOption().compose(RxTransformers.unwrapTransformer()).as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<RankOptionData>() {
                     @Override
                     public void onSuccess2(RankOptionData data) {
@@ -45,8 +45,8 @@ public class RankingOptionPresenter implements CustomizationContract.RankOptionP
     }
 
     @Override
-    public void detach() {
-        // Clears every pending request so no result reaches the view after detach.
+    public void start() {
+        // Clears every pending request so no result reaches the view after start.
         disposables.clear();
     }
 }
