@@ -55,7 +55,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import net.belrivo.lib_live.callback.VssCallbackAdapter;
 import net.belrivo.lib_live.chat.ChatMessage;
 import net.belrivo.lib_live.player.LiveType;
-import net.belrivo.lib_live.c.LiveUtils;
+import net.belrivo.lib_live.player.OrientationHelper;
 import net.belrivo.lib_live.player.MessageDispatcher;
 import net.belrivo.lib_live.player.PlayerParams;
 
@@ -283,8 +283,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                     int progress = (int) position;
                     playProgress.setProgress(progress);
                     LivePlayView.this.playProgressFull.setProgress(progress);
-                    LivePlayView.this.txtCurrent.setText(LiveUtils.formatTime(position));
-                    LivePlayView.this.txtCurrentFull.setText(LiveUtils.formatTime(position));
+                    LivePlayView.this.txtCurrent.setText(OrientationHelper.formatDuration(position));
+                    LivePlayView.this.txtCurrentFull.setText(OrientationHelper.formatDuration(position));
                     if (LivePlayView.this.document != null) {
                         LivePlayView.this.document.setTime(position);
                     }
@@ -903,7 +903,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                         if (userInfoFromLocal != null) {
                             ChatMessage message = new ChatMessage();
                             message.setNickname(userInfoFromLocal.nick_name);
-                            message.setTime(LiveUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+                            message.setTime(OrientationHelper.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
                             message.setAvatar(userInfoFromLocal.avatar);
                             message.setText(content);
                             LivePlayView.this.playerListener.onCommentSent(message);
@@ -1195,13 +1195,14 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
             this.playerParams = params;
             bindParams(params);
             LiveType liveType = params.liveType;
-            portrait = params.portrait;
-            enterRoom(params.roomId, params.accessToken, liveType);
+            // isLandscape is kept in portrait and handed on as onFullScreenChange's second argument.
+            portrait = params.isLandscape;
+            enterRoom(params.vssRoomId, params.vssToken, liveType);
         }
     }
 
     private void bindParams(PlayerParams params) {
-        GlideUtils.loadImage(getContext(), R.drawable.icon_course_holder, params.coverUrl, imgLiveCover);
+        GlideUtils.loadIfViewPresent(getContext(), R.drawable.icon_course_holder, params.coverUrl, imgLiveCover);
         txtFullScreenTitle.setText(params.title);
         PlayerParams playerParams = this.playerParams;
         if (playerParams != null && playerParams.liveType == LiveType.TYPE_LIVING) {
@@ -1257,7 +1258,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                 // The stuffer on the shared context is swapped per item. Own messages get
                 // OwnDanmakuStuffer; everything else gets the plain stuffer. This affects whatever
                 // the view draws next.
-                danmakuContext.setCacheStuffer(new OwnDanmakuStuffer(getContext()), null);
+                danmakuContext.setCacheStuffer(new DanmakuBorderDrawer(getContext()), null);
             } else {
                 danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
             }
@@ -1387,7 +1388,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         if (playerListener != null) {
             playerListener.onRoomReady();
         }
-        // Saved so togglePlay() and onResumeWatch() can restart a stopped live stream without
+        // Saved so togglePlay() and onResume() can restart a stopped live stream without
         // entering the room again.
         roomId = info.getRoom_id();
         accessToken = info.getPaas_access_token();
@@ -1498,7 +1499,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     private void updatePlaybackControls() {
         VHVodPlayer vodPlayer = this.vodPlayer;
         if (vodPlayer != null) {
-            String duration = LiveUtils.formatTime(vodPlayer.getDuration());
+            String duration = OrientationHelper.formatDuration(vodPlayer.getDuration());
             txtDuration.setText(String.format(getContext().getString(R.string.str_duration), duration));
             txtDurationFull.setText(String.format(getContext().getString(R.string.str_duration), duration));
             playProgress.setMax((int) this.vodPlayer.getDuration());
@@ -1513,8 +1514,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         txtFullScreenTitle.setVisibility(fullScreen ? 0 : 8);
         groupPlaybackFullBottom.setVisibility(fullScreen ? 0 : 8);
         groupPlaybackSmallBottom.setVisibility(fullScreen || btnReplay.getVisibility() == 0 ? 8 : 0);
-        txtCurrentFull.setText(LiveUtils.formatTime(0L));
-        txtCurrent.setText(LiveUtils.formatTime(0L));
+        txtCurrentFull.setText(OrientationHelper.formatDuration(0L));
+        txtCurrent.setText(OrientationHelper.formatDuration(0L));
         playProgress.setOnSeekBarChangeListener(this);
         playProgressFull.setOnSeekBarChangeListener(this);
         startProgressTimer();
@@ -1650,7 +1651,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     /**
      * Audio mode is tracked only by the visibility of the audio cover view.
      */
-    public boolean isAudioMode() {
+    public boolean isPlayAudio() {
         View audioSmallScreenView = this.audioSmallScreenView;
         return audioSmallScreenView != null && audioSmallScreenView.getVisibility() == 0;
     }
@@ -1662,7 +1663,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     /**
      * Read when the share panel opens, so it can be changed at any time before that.
      */
-    public void setShareChannels(boolean wechatShareEnabled, boolean qqShareEnabled, boolean weiboShareEnabled) {
+    public void setShareOptions(boolean wechatShareEnabled, boolean qqShareEnabled, boolean weiboShareEnabled) {
         this.wechatShareEnabled = wechatShareEnabled;
         this.qqShareEnabled = qqShareEnabled;
         this.weiboShareEnabled = weiboShareEnabled;
@@ -1844,8 +1845,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
         imgLiveCover.setVisibility(8);
         playProgress.setProgress(0);
         playProgressFull.setProgress(0);
-        txtCurrent.setText(LiveUtils.formatTime(0L));
-        txtCurrentFull.setText(LiveUtils.formatTime(0L));
+        txtCurrent.setText(OrientationHelper.formatDuration(0L));
+        txtCurrentFull.setText(OrientationHelper.formatDuration(0L));
         VHVodPlayer vodPlayer = this.vodPlayer;
         if (vodPlayer != null) {
             vodPlayer.seekto(0L);
@@ -1948,9 +1949,9 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
 
     /**
      * Live mode resumes a paused stream, or restarts a stopped one when the room id and token are
-     * known. Playback resumes only if onPauseWatch() had marked it not playing.
+     * known. Playback resumes only if onPause() had marked it not playing.
      */
-    public void onResumeWatch() {
+    public void onResume() {
         PlayerParams playerParams = this.playerParams;
         if (playerParams != null) {
             if (playerParams.liveType == LiveType.TYPE_LIVING) {
@@ -1981,7 +1982,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     /**
      * Does nothing while playing. It is meant to restore a saved position after a pause.
      */
-    public void seekAndResume(long position) {
+    public void seekTo(long position) {
         if (!playing) {
             VHVodPlayer vodPlayer = this.vodPlayer;
             if (vodPlayer != null) {
@@ -1996,7 +1997,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
      * Pausing always drops queued stored danmu. The players are paused only when marked playing,
      * which keeps pause and resume paired.
      */
-    public void onPauseWatch() {
+    public void onPause() {
         PlayerParams playerParams = this.playerParams;
         if (playerParams != null) {
             if (playerParams.liveType == LiveType.TYPE_LIVING) {
@@ -2143,7 +2144,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                             }
                         } else if (portrait && touchStartX < screenHeight * 0.5F || !portrait && touchStartX < screenWidth * 0.5F) {
                             adjustingBrightness = true;
-                            WindowManager.LayoutParams attributes = LiveUtils.getWindow(getContext())
+                            WindowManager.LayoutParams attributes = OrientationHelper.getWindow2(getContext())
                                     .getAttributes();
                             // A negative screenBrightness means the window follows the system
                             // setting. The starting value is then read from Settings on its 0–255
@@ -2182,7 +2183,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                             } else if (seekTargetPos < 0L) {
                                 seekTargetPos = 0L;
                             }
-                            showSeekDialog(deltaX, LiveUtils.formatTime(seekTargetPos), LiveUtils.formatTime(duration));
+                            showSeekDialog(deltaX, OrientationHelper.formatDuration(seekTargetPos), OrientationHelper.formatDuration(duration));
                         }
                     }
                     if (adjustingVolume && this.audioManager != null) {
@@ -2212,7 +2213,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                             // covers the full 0–255 range. Example: start 128, drag up 640 px of
                             // 1920 gives a change of 255, and 383/255 is clamped to 1.0.
                             int brightnessChange = (int) (delta * 255.0F * 3.0F / screenHeight);
-                            WindowManager.LayoutParams attributes = LiveUtils.getWindow(getContext())
+                            WindowManager.LayoutParams attributes = OrientationHelper.getWindow2(getContext())
                                     .getAttributes();
                             float startBrightness = this.startBrightness;
                             float change = brightnessChange;
@@ -2225,7 +2226,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                             } else {
                                 attributes.screenBrightness = (startBrightness + change) / 255.0F;
                             }
-                            LiveUtils.getWindow(getContext()).setAttributes(attributes);
+                            OrientationHelper.getWindow2(getContext()).setAttributes(attributes);
                             showBrightnessDialog((int) (this.startBrightness * 100.0F / 255.0F + delta * 3.0F * 100.0F / screenHeight));
                         }
                     }
@@ -2325,12 +2326,12 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
             }
         }
         if (position != 0L) {
-            txtCurrent.setText(LiveUtils.formatTime(position));
-            txtCurrentFull.setText(LiveUtils.formatTime(position));
+            txtCurrent.setText(OrientationHelper.formatDuration(position));
+            txtCurrentFull.setText(OrientationHelper.formatDuration(position));
         }
         VHVodPlayer vodPlayer = this.vodPlayer;
         if (vodPlayer != null) {
-            String duration = LiveUtils.formatTime(vodPlayer.getDuration());
+            String duration = OrientationHelper.formatDuration(vodPlayer.getDuration());
             txtDuration.setText(String.format(getContext().getString(R.string.str_duration), duration));
             txtDurationFull.setText(String.format(getContext().getString(R.string.str_duration), duration));
         }
@@ -2798,7 +2799,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                             message.setRoomId(chatData.getRoom_id());
                             message.setImageUrls(chatData.getImage_urls());
                             message.setImageUrl(chatData.getImage_url());
-                            message.setAtList(chatData.getAtlist());
+                            message.setAtListResponse(chatData.getAtlist());
                             // Text messages with a replyMsg in the context get an "@nickName "
                             // prefix. That prefixed text goes to both the chat list and the
                             // danmaku. A context without replyMsg throws, and the text is then

@@ -249,9 +249,9 @@ public class TinyPlayerView extends FrameLayout {
                     // onDocumentRemoved.
                     playerListener.onDocumentRemoved(ops.getActiveView());
                 } else if (TextUtils.equals(type, VHOPS.TYPE_SWITCHOFF)) {
-                    playerListener.onOperateEvent(VHOPS.TYPE_SWITCHOFF);
+                    playerListener.onDocumentSwitch(VHOPS.TYPE_SWITCHOFF);
                 } else if (TextUtils.equals(type, VHOPS.TYPE_SWITCHON)) {
-                    playerListener.onOperateEvent(VHOPS.TYPE_SWITCHON);
+                    playerListener.onDocumentSwitch(VHOPS.TYPE_SWITCHON);
                 }
             }
         }

@@ -45,6 +45,7 @@ import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
+import net.belrivo.cjr.android.base2.UrlConfig;
 import net.belrivo.cjr.android.api.CommonApi;
 import net.belrivo.cjr.android.helper.FragmentSwitcher;
 import net.belrivo.cjr.android.helper.ThemeHelper;
@@ -129,7 +130,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarUtils.applyTransparentStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         setFinishOnResume();
         super.onCreate(savedInstanceState);
         handleSchemeIntent(getIntent());
@@ -192,7 +193,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
     private void checkServerDate() {
         try {
             Observable.create((ObservableOnSubscribe<String>) emitter -> {
-                URL uri = new URL("http://www.baidu.com");
+                URL uri = new URL(UrlConfig.getBaseUrl());
                 URLConnection conn = uri.openConnection();// 使用网址得到连接对象
                 conn.connect();// 进行请求连接
                 long ld = conn.getDate();// 得到服务器返回的时间信息（以毫秒为单位）
@@ -335,7 +336,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
 
             private void onSettingsChoice(int which) {
                 if (which == 1) {
-                    PermissionSettingsUtils.open(MainActivity.this);
+                    PermissionSettingsUtils.openAppSettings(MainActivity.this);
                 }
             }
         });
@@ -382,7 +383,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         Map<String, String> params = new HashMap<>();
         params.put("uid", TextUtils.isEmpty(UserDataUtils.getUid()) ? "0" : UserDataUtils.getUid());
         params.put("device_id", DeviceUtils.getCloudDeviceId());
-        params.put("device_uuid", DeviceUtils.getDeviceId2(this));
+        params.put("device_uuid", DeviceUtils.getDeviceUuid(this));
         params.put("device_type", "Android");
         params.put("device_token", " ");
         String osVersion = DeviceUtils.getOsVersion();
@@ -464,7 +465,7 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
                             String scheme = data.getScheme();
                             if (TextUtils.equals(status, "1") && !TextUtils.isEmpty(image)) {
                                 //展示广告弹窗
-                                AdDialog.show2(getSupportFragmentManager(), image, scheme);
+                                AdDialog.show(getSupportFragmentManager(), image, scheme);
                             }
                         }
                     }
@@ -700,7 +701,6 @@ public class MainActivity extends PureActivity implements QMUIBasicTabSegment.On
         mImgMainShade.setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected void hideUnreadTips() {
         mIvUnreadTips.setVisibility(View.INVISIBLE);
     }

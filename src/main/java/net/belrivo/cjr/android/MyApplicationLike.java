@@ -140,7 +140,7 @@ public class MyApplicationLike extends ApplicationLike {
 
         closeAndroidPDialog();
         //日志开关
-        AppLogger.setDebug(LogUtils.isDebug);
+        AppLogger.setDebug(LogUtils.debug);
         //数据库初始化
         LitePal.initialize(mContext);
         // 1.初始化二维码相关配置
@@ -168,7 +168,7 @@ public class MyApplicationLike extends ApplicationLike {
      * 微吼 初始化
      */
     private void initVHall() {
-        VhallSDK.setLogEnable(LogUtils.isDebug);// 日志开关
+        VhallSDK.setLogEnable(LogUtils.debug);// 日志开关
         VhallSDK.init(mContext, "", "");// 初始化VhallsdkAppid
         // VSS 初始化
         VssSdk.getInstance().init(mContext, VhallSDK.getUserId());

@@ -49,7 +49,7 @@ public class SplashActivity extends PureActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setFinishOnResume();
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         // 在App启动类中设置!!!否则第一个启动Activity有8.0设置全屏透明栏&虚拟键、9.0 刘海屏设置全屏不抽零的问题
         setTheme(R.style.AppThemeNotFullscreen);
         applyWindowStyle();

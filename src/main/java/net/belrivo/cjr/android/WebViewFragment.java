@@ -125,6 +125,10 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
     }
 
     @Override
+    protected void loadData() {
+    }
+
+    @Override
     protected void initView(View view) {
         // The first load is started before settings and clients are installed, so the page starts
         // with the WebView defaults until the lines below apply.
@@ -341,7 +345,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         }
         // App-scheme links are passed to the router instead of the WebView. file: links are
         // dropped, and every other scheme is loaded in place.
-        if (url.toLowerCase().startsWith("chejieren://")) {
+        if (url.toLowerCase().startsWith("bqzkcjr://")) {
             SchemeRouter.route(getContext(), url);
         } else if (!isFileUrl(url)) {
             view.loadUrl(url);
@@ -437,7 +441,7 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
      * non-null receives the value.
      */
     private void requestFileChooser() {
-        requestPermission(permissions, new PermissionCallback() {
+        requestPermissions(permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -493,13 +497,13 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
         if (getBaseActivity().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
             //横屏
-            OrientationHelper.enterLandscape(getBaseActivity());
+            OrientationHelper.enterFullScreen(getBaseActivity());
             getBaseActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             LogUtils.logInfo("devlog", "=========横屏============");
         } else {
             //竖屏
-            OrientationHelper.exitLandscape(getBaseActivity());
+            OrientationHelper.exitFullScreen(getBaseActivity());
             getBaseActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             LogUtils.logInfo("devlog", "=========竖屏============");

@@ -182,6 +182,13 @@ public class ChatMessage implements Serializable {
     }
 
     /**
+     * "host", "user", "assistant" or "guest" as setRoleName derives it, or the value setRole gave.
+     */
+    public String getRole() {
+        return role;
+    }
+
+    /**
      * 转换聊天消息为本地的聊天消息
      */
     public static ChatMessage fromChatInfo(ChatServer.ChatInfo data) {

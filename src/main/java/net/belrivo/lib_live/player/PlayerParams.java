@@ -4,39 +4,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Defaults apply to fields a caller leaves unset. playMode has no default and stays null until
- * assigned.
+ * What the watch page hands to LivePlayView: the Vhall login and room values and the live's
+ * display data. Unset strings stay null; liveType stays null until the webinar status is known.
  */
 public class PlayerParams {
-    public String title;
-    public String coverUrl;
-
-    public String sessionId;
-    public String userName;
-    public String subject;
-
-    public boolean enabled = true;
-
-    public String videoUrl;
-    public String liveId;
-    public int retryCount = 1;
-    public int retryIntervalMs = 500;
-    public int pageSize = 20;
-    public int maxConcurrent = 1;
-    public int bufferSeconds = 6;
-    public List<String> blockedKeywords = new ArrayList<>();
-
     //直播回放模式
-    public LiveType playMode;
+    public LiveType liveType;
+
+    //观看id（webinarId）、登录邮箱、昵称、密码
+    public String watchId;
+    public String email;
+    public String nickname;
+    public String password;
+
+    //活动id
+    public String webinarId;
+    //互动房间id、token、参会id
+    public String vssRoomId;
+    public String vssToken;
+    public String joinId;
 
     //封面图
-    public String cover;
-    //头像
-    public String avatarUrl;
-    //昵称
-    public String nickname;
-    //logo
-    public String logo;
-    //水印
-    public String watermark;
+    public String coverUrl;
+    //标题
+    public String title;
+    //在线人数
+    public String onlineNum;
+    //公告
+    public String notice;
+    //是否横屏直播
+    public boolean isLandscape;
+    //敏感词
+    public List<String> bannedWords = new ArrayList<>();
 }

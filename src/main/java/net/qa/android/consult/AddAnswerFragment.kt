@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  *
  * @desc 编写答案
  */
-class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
+class AddAnswerFragment : IBaseFragment<IAnswerPresenter>(), AnswerView {
 
     private var questionId: String? = null
     private var questionTitle: String? = null
@@ -35,7 +35,7 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
         activity?.window?.run { setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE) }
     }
 
-    override fun loadArguments() {
+    override fun loadData() {
         arguments?.run {
             questionId = getString("question_id")
             questionTitle = getString("question_title")
@@ -66,7 +66,7 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
 
             // The limits 0 and -1 are passed as they stand. This watcher only feeds the current
             // length to onInputLengthChanged, which drives the submit button.
-            val textWatcher = TextLimitWatcher(holdingActivity, it.etAnswer,
+            val textWatcher = TextLimitWatcher(baseActivity, it.etAnswer,
                     0, -1, this::onInputLengthChanged)
             it.etAnswer.addTextChangedListener(textWatcher)
             it.btnAddAnswer.setOnClickListener(this::onSubmitClick)
@@ -100,7 +100,7 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
         // The event is posted before navigation and exitHost, so listeners see "action_add_answer"
         // while this screen is still attached.
         postAddAnswerEvent()
-        ActivityNavigator.openAnswerDetail(holdingActivity, answerId)
+        ActivityNavigator.openAnswerDetail(baseActivity, answerId)
         exitHost()
     }
 
@@ -127,8 +127,8 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
         mBinding.etAnswer.setSelection(data.content.length)
     }
 
-    override fun setPresenter(view: AnswerView) {
-        presenter = net.belrivo.cjr.android.consult.presenter.AnswerPresenter(this)
+    override fun setPresenter(presenter: IAnswerPresenter?) {
+        this.presenter = net.belrivo.cjr.android.consult.presenter.AnswerPresenter(this)
     }
 
     private fun showDuplicateAnswerDialog(errorMsg: String) {
@@ -142,9 +142,9 @@ class AddAnswerFragment : IBaseFragment<AnswerView>(), AnswerPresenter {
     }
 
     private fun onDuplicateDialogAction(buttonType: Int) {
-        // Only button type 1 opens the answer list. Any other value just lets the dialog close.
+        // Only button type 1 opens my Q&A at my answers under review. Any other value just lets the dialog close.
         if (buttonType == 1) {
-            ActivityNavigator.openAnswerList(holdingActivity, 1, 1)
+            ActivityNavigator.openQaHome(baseActivity, 1, 1)
         }
     }
 

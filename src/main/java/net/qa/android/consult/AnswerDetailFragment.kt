@@ -33,13 +33,13 @@ import net.ralmevio.android.utils.CommentType
 import net.ralmevio.android.utils.DialogManager
 import net.ralmevio.android.utils.LogUtils
 import net.ralmevio.android.utils.NavigationUtils
-import net.ralmevio.android.utils.safeParseInt
+import net.ralmevio.android.utils.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
-class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClickListener,
-    OnTextResultListener, AnswerDetailPresenter {
+class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChildClickListener,
+    OnTextResultListener, AnswerDetailView {
     private lateinit var binding: FragmentAnswerDetailBinding
     private var answerId: String? = null
     private var relStatus: String? = null
@@ -48,13 +48,13 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     private var userStatus: String? = null
     private var titleLeftView: TextView? = null
     private var writeAnswerView: TextView? = null
-    private var commentType: String = CommentType.TYPE_COMMON_QA.type
+    private var commentType: String = CommentType.TYPE_COMMON_QA.code
     private var likeNum: String? = "0"
     private var isLike: String? = "0"
     private var clickedPosition: Int = -1
     private val adapterLazy = lazy { AnswerDetailAdapter() }
     private val handlerLazy = lazy { Handler() }
-    private val runnableLazy = lazy { Runnable { loadData() } }
+    private val runnableLazy = lazy { Runnable { exitHost() } }
     private val scrollListenerLazy = lazy { RecycleScrollListener() }
 
     override fun getLayoutId(): Int = R.layout.fragment_answer_detail
@@ -66,12 +66,12 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
         super.onCreate(savedInstanceState)
     }
 
-    override fun initArguments() {
+    override fun loadData() {
         // The detail request starts here only when an "answer_id" argument is present. Without it
         // the screen stays empty.
         arguments?.let {
             it.getString("answer_id")?.let { answerId ->
-                mPresenter.getAnswerDetail(answerId)
+                presenter.getAnswerDetail(answerId)
             }
         }
     }
@@ -97,16 +97,16 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
                 0,
                 0
             )
-            setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_666660))
+            setTextColor(ContextCompat.getColor(baseActivity, R.color.color_666660))
         }
-        binding.rvDetail.layoutManager = LinearLayoutManager(holdingActivity)
+        binding.rvDetail.layoutManager = LinearLayoutManager(baseActivity)
         binding.rvDetail.adapter = adapterLazy.value
         val itemAnimator = binding.rvDetail.itemAnimator
         // Setting changeDuration to zero stops the crossfade when setData replaces a row in place,
         // such as after a like or follow update.
         itemAnimator?.changeDuration = 0
         adapterLazy.value.setOnItemChildClickListener(this)
-        adapterLazy.value.setListener(this)
+        adapterLazy.value.setOnTextResultListener(this)
         binding.btnComment.setOnClickListener {
             onBottomLeftClick(
                 it
@@ -146,7 +146,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     }
 
     private fun onBackClick(view: View) {
-        loadData()
+        exitHost()
     }
 
     private fun onBottomLeftClick(view: View) {
@@ -167,7 +167,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
         this.answerId = data.answer_id
         val question = data.question
         // safeParseInt is used so that a missing or non-numeric comment_num does not throw.
-        this.commentCount = data.comment_num.safeParseInt()
+        this.commentCount = StringUtils.safeParseInt(data.comment_num)
         val superRec = data.superRec
         val answer_status = data.answer_status
         val reject_reason = data.reject_reason
@@ -199,7 +199,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
             // exists.
             superRecPosition = adapterLazy.value.itemCount
             //拉取评论
-            mPresenter.getCommentList(data.answer_id)
+            presenter.getCommentList(data.answer_id)
             binding.bottomView.visibility = View.VISIBLE
         } else {
             // 审核状态
@@ -221,7 +221,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
      * @param question 问题
      */
     private fun onQuestionClick(question: QuestionItem, view: View) {
-        ActivityNavigator.openWriteAnswer(holdingActivity, question.question_id, question.title)
+        ActivityNavigator.openAddAnswer(baseActivity, question.question_id, question.title)
     }
 
     /**
@@ -233,8 +233,8 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     }
 
     override fun reloadDelayed() {
-        // The same Runnable instance is reused for every post, so loadData runs two seconds after
-        // each call.
+        // The same Runnable instance is reused for every post, so the page closes two seconds
+        // after each call.
         handlerLazy.value.postDelayed(runnableLazy.value, 2000)
     }
 
@@ -245,13 +245,13 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     private fun updateCommentCount(count: String) {
         // The badge is hidden for zero or unparsable counts, but its text is still set.
         binding.txtCommentNum.visibility =
-            if (count.safeParseInt() > 0) View.VISIBLE else View.GONE
+            if (StringUtils.safeParseInt(count) > 0) View.VISIBLE else View.GONE
         binding.txtCommentNum.text = count
     }
 
     private fun updateLikeState() {
         binding.txtPraiseNum.visibility =
-            if (likeNum.safeParseInt() > 0) View.VISIBLE else View.GONE
+            if (StringUtils.safeParseInt(likeNum) > 0) View.VISIBLE else View.GONE
         binding.txtPraiseNum.text = likeNum
         binding.btnPraise.setImageResource(
             if (TextUtils.equals(isLike, "1"))
@@ -266,11 +266,11 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     }
 
     private fun onLikeClick(view: View) {
-        commentType = CommentType.TYPE_COMMON_QA.type
+        commentType = CommentType.TYPE_COMMON_QA.code
         if (!TextUtils.isEmpty(answerId)) {
             // The null assertion is safe only because of the emptiness check just above. answerId
             // comes from showAnswerDetail.
-            mPresenter.praise(answerId!!, commentType)
+            presenter.praise(answerId!!, commentType)
         }
     }
 
@@ -329,7 +329,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     }
 
     override fun loadComments() {
-        loadData()
+        exitHost()
     }
 
     override fun likeAnswer() {
@@ -337,14 +337,14 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
         // other value steps up by one. For example "1" becomes "2", "4" becomes "3", and null or
         // unparsable becomes "1", assuming safeParseInt yields 0 for those.
         relStatus = if (TextUtils.equals(relStatus, "2") || TextUtils.equals(relStatus, "4")) {
-            (relStatus.safeParseInt() - 1).toString()
+            (StringUtils.safeParseInt(relStatus) - 1).toString()
         } else {
-            (relStatus.safeParseInt() + 1).toString()
+            (StringUtils.safeParseInt(relStatus) + 1).toString()
         }
         // clickedPosition is set only after an item-child click, so this bounds check guards
         // against the stale default of -1.
         if (clickedPosition >= 0 && clickedPosition < adapterLazy.value.itemCount) {
-            val item = adapterLazy.value.getItem(clickedPosition) ?: return
+            val item = adapterLazy.value.getItem(clickedPosition) as? CommentEntity ?: return
             if (item.itemType == 2) {
                 val answerDetail = item.answerDetail ?: return
                 // relStatus always has a value at this point, because the toggle above assigns it
@@ -358,7 +358,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     override fun collectAnswer() {
         // Index 1 is assumed to hold the answer row, which is true only when a question row was
         // added first at index 0. The item type check skips the update otherwise.
-        val item = adapterLazy.value.getItem(1) ?: return
+        val item = adapterLazy.value.getItem(1) as? CommentEntity ?: return
         if (item.itemType == 2) {
             val answerDetail = item.answerDetail ?: return
             val question = answerDetail.question ?: return
@@ -383,8 +383,8 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
         }
     }
 
-    override fun setPresenter(presenter: AnswerDetailView) {
-        mPresenter = AnswerPresenter2(this)
+    override fun setPresenter(presenter: AnswerDetailPresenter?) {
+        this.presenter = AnswerPresenter2(this)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -401,17 +401,17 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
                     val my_answer_id = answerDetail?.my_answer_id
                     if (question != null) {
                         if (view.id == R.id.btn_more_answer) { //更多回答
-                            ActivityNavigator.openQuestionDetail(holdingActivity, question.question_id, null, null)
+                            ActivityNavigator.openQuestionDetail(baseActivity, question.question_id, null, null)
                         } else if (view.id == R.id.btn_write_answer) { //写回答
                             if (TextUtils.equals(user_status, "3")) { //已回答
-                                ActivityNavigator.openAnswerDetail(holdingActivity, my_answer_id)
+                                ActivityNavigator.openAnswerDetail(baseActivity, my_answer_id)
                             } else if (TextUtils.equals(user_status, "4")) { //未回答
-                                ActivityNavigator.openWriteAnswer(holdingActivity, question.question_id, question.title)
+                                ActivityNavigator.openAddAnswer(baseActivity, question.question_id, question.title)
                             }
-                        } else if (view.id == R.id.img_avatar || view.id == R.id.txt_user_name) { //头像、名字
+                        } else if (view.id == R.id.img_avatar || view.id == R.id.txt_nick_name) { //头像、名字
                             val user_info = question.user_info
                             if (user_info != null && !TextUtils.isEmpty(user_info.userId)) {
-                                ActivityNavigator.openUserHome(holdingActivity, user_info.userId)
+                                ActivityNavigator.openUserProfile(baseActivity, user_info.userId)
                             }
                         }
                     }
@@ -434,13 +434,13 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
                                 ) {
                                     // The current status is sent as it is, and likeAnswer toggles
                                     // the local copy once the call returns.
-                                    mPresenter.followUser(user_info.userId, relStatus!!)
+                                    presenter.followUser(user_info.userId, relStatus!!)
                                 }
                             }
                         }
-                    } else if (view.id == R.id.img_avatar || view.id == R.id.txt_user_name || view.id == R.id.txt_user_tag) {
+                    } else if (view.id == R.id.img_avatar || view.id == R.id.txt_nick_name || view.id == R.id.txt_user_tag) {
                         if (user_info != null && !TextUtils.isEmpty(user_info.userId)) {
-                            ActivityNavigator.openUserHome(holdingActivity, user_info.userId)
+                            ActivityNavigator.openUserProfile(baseActivity, user_info.userId)
                         }
                     }
                 }
@@ -449,7 +449,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
                     val superRec = it.superRec ?: return@let
                     if (view.id == R.id.img_ad) {
                         if (!TextUtils.isEmpty(superRec.schema)) {
-                            SchemeRouter.route(holdingActivity, superRec.schema)
+                            SchemeRouter.route(baseActivity, superRec.schema)
                         }
                     }
                 }
@@ -457,8 +457,8 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
                 4 -> {
                     val comment = it.commentItem ?: return@let
                     if (view.id == R.id.txt_praise) {
-                        commentType = CommentType.TYPE_COMMON_COMMENT.type
-                        mPresenter.praise(comment.comment_id, commentType)
+                        commentType = CommentType.TYPE_COMMON_COMMENT.code
+                        presenter.praise(comment.comment_id, commentType)
                     } else if (view.id == R.id.btn_comment_delete) {
                         //删除评论
                         DialogManager.getInstance().showSimpleTipDialog(
@@ -492,13 +492,13 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
     private fun onDeleteCommentConfirmed(commentItem: CommentItem, code: Int) {
         // Code 1 is the confirm button, and any other code cancels.
         if (code == 1) {
-            mPresenter.deleteComment(commentItem.comment_id)
+            presenter.deleteComment(commentItem.comment_id)
         }
     }
 
 
     private fun showMoreMenu(view: View, answerId: String, best: String?) {
-        QaPopupWindow(holdingActivity).apply {
+        QaPopupWindow(baseActivity).apply {
             val contentView = this.contentView
             contentView.measure(
                 measureSpec(this.width),
@@ -518,7 +518,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
                 }
             }
             SmartPopupWindow.Builder
-                .build(holdingActivity, contentView)
+                .build(baseActivity, contentView)
                 .createPopupWindow()
                 .showAtAnchorView(view, 2, 0)
         }
@@ -528,7 +528,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
         val data = Bundle()
         data.putString("answer_id", answerId)
 
-        NavigationUtils.openFragment(holdingActivity, AddAnswerFragment::class.java, data)
+        NavigationUtils.openFragment(baseActivity, AddAnswerFragment::class.java, data)
     }
 
     private fun confirmDeleteAnswer(answerId: String, view: View) {
@@ -542,25 +542,25 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailView>(), OnItemChildClick
 
     private fun onDeleteAnswerConfirmed(answerId: String, code: Int) {
         if (code == 1) {
-            mPresenter.deleteAnswer(answerId)
+            presenter.deleteAnswer(answerId)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(params: HashMap<String, String>) {
-        // Only the "action_add_answer" action reloads the screen, and other maps posted on the bus
-        // are ignored.
+        // Only the "action_add_answer" action closes the screen (AddAnswerFragment opens the fresh
+        // answer page itself), and other maps posted on the bus are ignored.
         if (params.containsKey("action") && TextUtils.equals(
                 params["action"],
                 "action_add_answer"
             )
         ) {
-            loadData()
+            exitHost()
         }
     }
 
     override fun onTextResult(answerId: String) {
-        mPresenter.refreshAnswer(answerId)
+        presenter.refreshAnswer(answerId)
     }
 
     private fun measureSpec(d: Int): Int {

@@ -1,47 +1,46 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.comment.CommentPageData
-import net.belrivo.cjr.android.response.bean.consult.AnswerDetailData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Drives the answer detail screen. The load calls take no arguments, so implementations must
- * already hold the target answer.
+ * Requests of the answer detail screen; results go back to its AnswerDetailView.
  */
-interface AnswerDetailPresenter : BaseView<AnswerDetailView> {
+interface AnswerDetailPresenter : BasePresenter {
 
     /**
-     * 展示回答详情
+     * 获取回答详情
      */
-    fun showAnswerDetail(answerDetail: AnswerDetailData)
+    fun getAnswerDetail(answerId: String)
 
     /**
-     * 展示评论列表
+     * 获取回答的前两条评论
      */
-    fun showComments(comments: CommentPageData)
+    fun getCommentList(answerId: String)
 
     /**
-     * 加载问答回答详情页面
+     * 点赞回答或评论
+     *
+     * @param type CommentType code of the liked object
      */
-    fun loadAnswerDetail()
+    fun praise(objId: String, type: String)
 
     /**
-     * 加载评论列表
+     * 关注或取消关注回答者，按当前关注状态决定
      */
-    fun loadComments()
+    fun followUser(userId: String, attentionStatus: String)
 
     /**
-     * 回答点赞
+     * 删除回答
      */
-    fun likeAnswer()
+    fun deleteAnswer(answerId: String)
 
     /**
-     * 回答收藏
+     * 删除评论
      */
-    fun collectAnswer()
+    fun deleteComment(commentId: String)
 
     /**
-     * 问答详情页面分享
+     * 设为最佳回答
      */
-    fun shareAnswer()
+    fun refreshAnswer(answerId: String)
 }

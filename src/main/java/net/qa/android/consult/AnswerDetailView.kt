@@ -1,41 +1,46 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.comment.CommentPageData
+import net.belrivo.cjr.android.response.bean.consult.AnswerDetailData
 
 /**
- * Callbacks for the answer detail screen. Answer id, comment count and owner arrive as separate
- * strings.
+ * The answer detail screen (AnswerDetailFragment), driven by AnswerDetailPresenter.
  */
-interface AnswerDetailView : BasePresenter {
-    fun showDetailTip(tip: String)
+interface AnswerDetailView : BaseView<AnswerDetailPresenter> {
 
     /**
-     * 展示回答详情结果
+     * 展示回答详情
      */
-    fun showDetailResult(answerId: String, status: String)
+    fun showAnswerDetail(answerDetail: AnswerDetailData)
 
     /**
-     * 展示回答详情问题时错误信息
+     * 展示评论列表
      */
-    fun showDetailError(message: String)
+    fun showComments(comments: CommentPageData)
 
     /**
-     * Takes a code and a message together, unlike showDetailError, which takes only a message.
+     * The answer could not be found (error 600009): the screen acts after a delay.
      */
-    fun showDetailStatus(code: String, message: String)
+    fun reloadDelayed()
 
     /**
-     * 展示回答详情回答 id 数据
+     * The answer was deleted.
      */
-    fun showDetailId(answerId: String)
+    fun loadComments()
 
     /**
-     * 展示回答页面评论数量
+     * Following or unfollowing the author succeeded.
      */
-    fun showDetailCount(count: String)
+    fun likeAnswer()
 
     /**
-     * 展示回答所属用户信息
+     * The answer was set as the best answer.
      */
-    fun showDetailUser(user: String)
+    fun collectAnswer()
+
+    /**
+     * A comment was deleted.
+     */
+    fun shareAnswer()
 }

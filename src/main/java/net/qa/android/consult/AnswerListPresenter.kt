@@ -1,35 +1,31 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.AnswerListData
-import net.belrivo.cjr.android.response.bean.consult.QuestionDetailData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Paired with AnswerListView. Load, load more and refresh are distinct entry points.
+ * Requests of the question detail screen; results go back to its AnswerListView.
  */
-interface AnswerListPresenter : BaseView<AnswerListView> {
-    /**
-     * 展示回答列表问题
-     */
-    fun showAnswerList(answerList: AnswerListData)
+interface AnswerListPresenter : BasePresenter {
 
     /**
-     * 展示回答列表问题
+     * 获取问题详情
      */
-    fun showAnswerListQuestion(question: QuestionDetailData)
+    fun loadAnswerDetail(questionId: String)
 
     /**
-     * 加载回答列表
+     * 获取回答列表
+     *
+     * @param sort "1" default order, "2" hot
      */
-    fun loadAnswerList()
+    fun loadAnswers(questionId: String, sort: String, page: String, size: String)
 
     /**
-     * 加载更多回答
+     * 收藏或取消收藏问题
      */
-    fun loadMoreAnswers()
+    fun collectQuestion(questionId: String)
 
     /**
-     * 刷新回答列表
+     * 删除问题
      */
-    fun refreshAnswerList()
+    fun deleteQuestion(questionId: String)
 }

@@ -1,25 +1,37 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.AnswerListData
+import net.belrivo.cjr.android.response.bean.consult.QuestionDetailData
 
 /**
- * Answer list callbacks. Results carry the question's id, title, status and count.
+ * The question detail screen with its answers (QuestionDetailFragment), driven by
+ * AnswerListPresenter.
  */
-interface AnswerListView : BasePresenter {
-    fun showAnswerListTip(tip: String)
+interface AnswerListView : BaseView<AnswerListPresenter> {
 
     /**
-     * 展示回答列表结果
+     * 展示问题详情
      */
-    fun showAnswerListResult(questionId: String, title: String, status: String, count: String)
+    fun showQuestionDetail(question: QuestionDetailData)
 
     /**
-     * 展示回答列表问题时错误信息
+     * The question detail failed to load.
      */
-    fun showAnswerListError(message: String)
+    fun onLoadFailed()
 
     /**
-     * 展示问题点赞结果
+     * 展示回答列表
      */
-    fun showAnswerListStatus(message: String)
+    fun showAnswerList(answerList: AnswerListData)
+
+    /**
+     * Collecting or uncollecting the question succeeded.
+     */
+    fun toggleFavorite()
+
+    /**
+     * The question was deleted.
+     */
+    fun exitPage()
 }

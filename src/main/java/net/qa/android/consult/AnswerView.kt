@@ -1,24 +1,29 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.AnswerData
 
 /**
- * Screen callbacks for submitting an answer. It extends BasePresenter, while its paired
- * AnswerPresenter extends BaseView<AnswerView>.
+ * The write-answer screen (AddAnswerFragment), driven by IAnswerPresenter.
  */
-interface AnswerView : BasePresenter {
-    fun showAnswerTip(tip: String)
+interface AnswerView : BaseView<IAnswerPresenter> {
 
     /**
-     * 展示回答结果
+     * 展示回答
      */
-    fun showAnswerResult(answerId: String, status: String)
+    fun showAnswer(answerData: AnswerData)
 
     /**
-     * 展示回答问题时错误信息
+     * 回答已发布，展示回答 id
      *
-     * @param code 错误码
-     * @param message 错误信息
+     * @param answerId 回答 id
      */
-    fun showAnswerError(code: String, message: String)
+    fun showAnswerId(answerId: String)
+
+    /**
+     * 回答发布失败
+     *
+     * @param status 提示信息
+     */
+    fun showAnswerStatus(status: String)
 }

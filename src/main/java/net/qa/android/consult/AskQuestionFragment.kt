@@ -30,13 +30,13 @@ import net.belrivo.cjr.android.response.bean.consult.TopicItem
 import net.belrivo.cjr.android.response.bean.project.GalleryItem
 import net.ralmevio.android.utils.ActivityNavigator
 import net.ralmevio.android.utils.DialogManager
-import net.ralmevio.android.utils.InputLengthWatcher
+import net.ralmevio.android.utils.TextLimitWatcher
 import net.ralmevio.android.utils.PermissionSettingsUtils
 import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.utils.image.ImageLoader
 import java.util.ArrayList
 
-class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionListener, QuestionDetailPresenter {
+class AskQuestionFragment : IBaseFragment<QuestionDetailPresenter>(), TopicSelectionListener, QuestionDetailView {
     private var questionId: String? = null
     private lateinit var binding: FragmentAskQuestionBinding
     private var topicItem: TopicItem? = null
@@ -90,7 +90,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
 
     override fun getLayoutId(): Int = R.layout.fragment_ask_question
 
-    override fun readArguments() {
+    override fun loadData() {
         arguments?.let {
             questionId = it.getString("question_id")
             topicItem = it.getParcelable("topic_item")
@@ -119,24 +119,24 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
 
         binding.btnAddQuestion.setOnClickListener { onSubmitClick() }
         binding.etTitle.addTextChangedListener(
-            InputLengthWatcher(holdingActivity, binding.etTitle, 49, R.string.str_ask_question_title_limit,
-                object : InputLengthWatcher.OnLengthChangedListener {
-                    override fun onLengthChanged(length: Int) {
+            TextLimitWatcher(baseActivity, binding.etTitle, 49, R.string.str_ask_question_title_limit,
+                object : TextLimitWatcher.OnTextLengthListener {
+                    override fun onTextChanged(length: Int) {
                         onTitleChanged(length)
                     }
                 }))
         binding.etDesc.addTextChangedListener(
-            InputLengthWatcher(holdingActivity, binding.etDesc, 200, R.string.str_ask_question_desc_limit,
-                object : InputLengthWatcher.OnLengthChangedListener {
-                    override fun onLengthChanged(length: Int) {
+            TextLimitWatcher(baseActivity, binding.etDesc, 200, R.string.str_ask_question_desc_limit,
+                object : TextLimitWatcher.OnTextLengthListener {
+                    override fun onTextChanged(length: Int) {
                         onDescriptionChanged(length)
                     }
                 }))
-        binding.rvImg.layoutManager = LinearLayoutManager(holdingActivity, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvImg.layoutManager = LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false)
         binding.rvImg.adapter = imageAdapter
 
         //话题列表
-        binding.rvTopic.layoutManager = LinearLayoutManager(holdingActivity, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTopic.layoutManager = LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false)
         binding.rvTopic.adapter = topicAdapter
 
         //新建问题：添加图片列表尾部，并初始化话题列表（类型 2：话题，类型 1：话题头部）
@@ -164,7 +164,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
         topicAdapter.setOnItemChildClickListener { adapter, view, position -> onTopicItemChildClick(adapter, view, position) }
     }
 
-    override fun setPresenter(presenter: QuestionDetailView?) {
+    override fun setPresenter(presenter: QuestionDetailPresenter?) {
         this.presenter = QuestionPresenter(this)
     }
 
@@ -191,9 +191,9 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
         // At zero length the counter is shown in the lighter color. Any input switches it to the
         // darker one.
         if (length <= 0) {
-            binding.txtInputCount.setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_9b9b9b))
+            binding.txtInputCount.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_9b9b9b))
         } else {
-            binding.txtInputCount.setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_444444))
+            binding.txtInputCount.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_444444))
         }
         updateSubmitEnabled()
     }
@@ -201,9 +201,9 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
     private fun onDescriptionChanged(length: Int) {
         binding.txtDescInputCount.text = "$length/200"
         if (length <= 0) {
-            binding.txtDescInputCount.setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_9b9b9b))
+            binding.txtDescInputCount.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_9b9b9b))
         } else {
-            binding.txtDescInputCount.setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_444444))
+            binding.txtDescInputCount.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_444444))
         }
     }
 
@@ -248,7 +248,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
                             // Only type-1 image entries with a non-empty path go to preview. The
                             // clicked adapter position is passed as the start index.
                             if (image.itemType == 1) {
-                                val path = image.imagePath
+                                val path = (image as ImageItemEntity).imagePath
                                 if (!TextUtils.isEmpty(path)) {
                                     val galleryItem = GalleryItem()
                                     galleryItem.coverPath = path
@@ -256,7 +256,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
                                 }
                             }
                         }
-                        ActivityNavigator.toImagePreview(holdingActivity, position.toString(), needEditImages)
+                        ActivityNavigator.openGalleryPreview(baseActivity, position.toString(), needEditImages)
                     }
                 }
             }
@@ -319,7 +319,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
     private fun createFootView(): View {
         // The footer is inflated against the RecyclerView's parent for layout params but not
         // attached. It is reused each time it is re-added to the adapter.
-        val createView = LayoutInflater.from(holdingActivity).inflate(R.layout.layout_add_image, binding.rvImg.parent as? ViewGroup, false)
+        val createView = LayoutInflater.from(baseActivity).inflate(R.layout.layout_add_image, binding.rvImg.parent as? ViewGroup, false)
         val imageView = createView.findViewById<AppCompatImageView>(R.id.btn_add_image)
         imageView.setOnClickListener {
             requestGalleryPermission()
@@ -404,8 +404,8 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
     }
 
     override fun showQuestionStatus(questionId: String) {
-        showQuestionTip("发布成功")
-        ActivityNavigator.toQuestionDetail(holdingActivity, questionId, null, null, null)
+        showToast("发布成功")
+        ActivityNavigator.openQuestionDetail(baseActivity, questionId, null, null, null)
         exitHost()
     }
 
@@ -447,10 +447,10 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
 
     private fun requestGalleryPermission() {
         requestPermissions(permissions, object : BaseFragment.PermissionCallback {
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 DialogManager.getInstance().showGalleryDialog(childFragmentManager, false) { action ->
                     if (action == 1) {
-                        PictureSelector.create(holdingActivity).openGallery(PictureMimeType.ofImage())
+                        PictureSelector.create(baseActivity).openGallery(PictureMimeType.ofImage())
                             .imageEngine(ImageLoader.getInstance())
                             .selectionMode(PictureConfig.MULTIPLE)
                             .maxSelectNum(maxImageCount)
@@ -493,7 +493,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
                 }
             }
 
-            override fun onPermissionDenied(shouldOpenSettings: Boolean) {
+            override fun onDenied(shouldOpenSettings: Boolean) {
                 // When the permission cannot be requested again, the user is offered the app
                 // settings screen. Otherwise a toast asks them to grant it.
                 if (shouldOpenSettings) {
@@ -502,11 +502,11 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailView>(), TopicSelectionL
                         , "取消"
                         , "设置") { action ->
                         if (action == 1) {
-                            PermissionSettingsUtils.openAppSettings(holdingActivity)
+                            PermissionSettingsUtils.openAppSettings(baseActivity)
                         }
                     }
                 } else {
-                    ToastUtils.showToast(holdingActivity, "请授予相机和存储权限")
+                    ToastUtils.showToast(baseActivity, "请授予相机和存储权限")
                 }
             }
         })

@@ -26,9 +26,9 @@ import net.ralmevio.android.utils.NavigationUtils
  *
  * @desc 专栏详情
  */
-class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
+class ColumnDetailFragment : IBaseFragment<ColumnDetailPresenter>(),
         OnItemChildClickListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
-        OnQuestionClickListener, ColumnDetailPresenter {
+        OnQuestionClickListener, ColumnDetailView {
 
     private val adapterLazy = lazy { ColumnDetailAdapter() }
     private val adapter: ColumnDetailAdapter
@@ -49,7 +49,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
         return R.layout.fragment_column_detail
     }
 
-    override fun loadArguments() {
+    override fun loadData() {
 
     }
 
@@ -67,7 +67,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
         topicButton.setOnClickListener(this::onAskClick)
 
         mBinding.refreshView.setOnLoadMoreListener(this)
-        mBinding.columnList.layoutManager = LinearLayoutManager(holdingActivity)
+        mBinding.columnList.layoutManager = LinearLayoutManager(baseActivity)
         mBinding.columnList.adapter = adapter
         adapter.setOnItemChildClickListener(this)
         adapter.setListener(this)
@@ -80,12 +80,12 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
     }
 
     private fun onAskClick(view: View) {
-        NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
+        NavigationUtils.openFragment(baseActivity, AskQuestionFragment::class.java)
     }
 
     override fun showColumnDetail(data: ColumnDetailData) {
         columnId = data.column_id
-        GlideUtils.loadCenterCrop(holdingActivity, data.header_img, mBinding.topImage)
+        GlideUtils.loadCenterCrop(baseActivity, data.header_img, mBinding.topImage)
         mBinding.header.findViewById<TextView>(R.id.tv_title_title).text = data.title
         mBinding.topicQaNumTips.text = getString(
                 R.string.str_column_num_tips, data.topic_nums, data.question_nums)
@@ -150,8 +150,8 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
         }
     }
 
-    override fun setPresenter(view: ColumnDetailView) {
-        presenter = net.belrivo.cjr.android.consult.presenter.ColumnPresenter(this)
+    override fun setPresenter(presenter: ColumnDetailPresenter?) {
+        this.presenter = net.belrivo.cjr.android.consult.presenter.ColumnPresenter(this)
     }
 
     private fun loadColumnData() {
@@ -195,7 +195,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
                     // Within a type-1 entry, only the btn_topic_more child opens the topic page.
                     // Other child clicks are ignored.
                     if (view.id == R.id.btn_topic_more) {
-                        NavigationUtils.openFragment(holdingActivity, TopicPageFragment::class.java)
+                        NavigationUtils.openFragment(baseActivity, TopicPageFragment::class.java)
                     }
                 }
             }
@@ -211,9 +211,9 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailView>(),
         // An existing answer wins. A question with a non-empty answer_id opens the answer detail,
         // and the question detail opens only without one. If both ids are empty, nothing happens.
         if (answer != null && !TextUtils.isEmpty(answer.answer_id)) {
-            ActivityNavigator.openAnswerDetail(holdingActivity, answer.answer_id)
+            ActivityNavigator.openAnswerDetail(baseActivity, answer.answer_id)
         } else if (!TextUtils.isEmpty(item.question_id)) {
-            ActivityNavigator.openQuestionDetail(holdingActivity, item.question_id)
+            ActivityNavigator.openQuestionDetail(baseActivity, item.question_id, null, null)
         }
     }
 

@@ -1,25 +1,19 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.ColumnDetailData
-import net.belrivo.cjr.android.response.bean.consult.QuestionListData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Paired with ColumnDetailView. The detail and its question list are delivered by separate calls.
+ * Requests of the column detail screen; results go back to its ColumnDetailView.
  */
-interface ColumnDetailPresenter : BaseView<ColumnDetailView> {
-    /**
-     * 展示专栏详情
-     */
-    fun showColumnDetail(columnDetail: ColumnDetailData)
+interface ColumnDetailPresenter : BasePresenter {
 
     /**
-     * 展示专栏文章列表
+     * 获取专栏详情
      */
-    fun showColumnQuestions(questions: QuestionListData)
+    fun showColumnTip(columnId: String)
 
     /**
-     * 加载专栏详情
+     * 获取专栏的问题列表
      */
-    fun loadColumnDetail()
+    fun showColumnResult(columnId: String, page: String, size: String)
 }

@@ -1,15 +1,27 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.ColumnDetailData
+import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 
 /**
- * Column detail callbacks. Results carry type, title and message.
+ * The column detail screen (ColumnDetailFragment), driven by ColumnDetailPresenter. The detail and
+ * its question list are delivered by separate calls.
  */
-interface ColumnDetailView : BasePresenter {
-    fun showColumnTip(tip: String)
+interface ColumnDetailView : BaseView<ColumnDetailPresenter> {
 
     /**
-     * 展示专栏问题点赞等结果
+     * 展示专栏详情
      */
-    fun showColumnResult(type: String, title: String, message: String)
+    fun showColumnDetail(columnDetail: ColumnDetailData)
+
+    /**
+     * 展示专栏问题列表
+     */
+    fun showColumnQuestions(questions: QuestionListData)
+
+    /**
+     * The question list failed to load.
+     */
+    fun loadColumnDetail()
 }

@@ -1,8 +1,8 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Declares no members beyond BaseView<ColumnView>.
+ * Presenter of the topic picker dialog. Declares no members beyond BasePresenter.
  */
-interface ColumnPresenter : BaseView<ColumnView>
+interface ColumnPresenter : BasePresenter

@@ -1,8 +1,8 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
 
 /**
- * Declares no members beyond BasePresenter.
+ * The topic picker dialog (TopicDialog). Declares no members beyond BaseView<ColumnPresenter>.
  */
-interface ColumnView : BasePresenter
+interface ColumnView : BaseView<ColumnPresenter>

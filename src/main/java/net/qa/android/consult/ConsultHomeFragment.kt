@@ -36,12 +36,12 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
             mBinding = FragmentConsultHomePageBinding.bind(it)
             // This call repeats in onResume and onHiddenChanged so it is applied each time this
             // fragment becomes visible again.
-            QMUIStatusBarHelper.setStatusBarLightMode(holdingActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(baseActivity)
             val params = (mBinding.searchButton.layoutParams as ConstraintLayout.LayoutParams)
             params.topMargin =
-                (QMUIStatusBarHelper.getStatusbarHeight(holdingActivity) + ScreenUtils2.dpToPx(10F)).toInt()
+                (QMUIStatusBarHelper.getStatusbarHeight(baseActivity) + ScreenUtils2.dpToPx(10F)).toInt()
             mBinding.pageList.apply {
-                layoutManager = LinearLayoutManager(holdingActivity)
+                layoutManager = LinearLayoutManager(baseActivity)
                 adapter = this@ConsultHomeFragment.adapter
             }
             mBinding.refreshView.setOnRefreshListener(this)
@@ -53,11 +53,11 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
     }
 
     private fun onAskClick(view: View) {
-        NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
+        NavigationUtils.openFragment(baseActivity, AskQuestionFragment::class.java)
     }
 
     private fun onSearchClick(view: View) {
-        ActivityNavigator.navigateTo(holdingActivity, "search_from_consult")
+        ActivityNavigator.openSearch(baseActivity, "search_from_consult")
     }
 
     override fun showAskHome(data: AskHomeData) {
@@ -128,12 +128,12 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
                 // A topic list adds two rows: a section title row (type 5) followed by the topic
                 // row (type 4).
                 adapter.addData(ConsultHeaderEntity(5, "问答专区"))
-                adapter.addData(ConsultHeaderEntity(4, it, (holdingActivity as FragmentActivity)))
+                adapter.addData(ConsultHeaderEntity(4, it, (baseActivity as FragmentActivity)))
             }
         }
     }
 
-    override fun setPresenter(voteView: VoteView) {
+    override fun setPresenter(voteView: VoteView?) {
         presenter = net.belrivo.cjr.android.consult.presenter.AskHomePresenter(this)
     }
 
@@ -148,7 +148,7 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
             // Only the type 3 row reacts to a child click, and only for its "more" button.
             3 -> {
                 if(view.id == R.id.btn_topic_more){
-                    NavigationUtils.openFragment(holdingActivity, TopicPageFragment::class.java)
+                    NavigationUtils.openFragment(baseActivity, TopicPageFragment::class.java)
                 }
             }
         }
@@ -169,13 +169,13 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         // A hidden fragment skips this so it does not override the settings of the fragment that
         // is showing.
         if (!isHidden)
-            QMUIStatusBarHelper.setStatusBarLightMode(holdingActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(baseActivity)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            QMUIStatusBarHelper.setStatusBarLightMode(holdingActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(baseActivity)
         }
     }
 }

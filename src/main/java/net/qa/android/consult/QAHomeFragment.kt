@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.BaseFragment
+import net.belrivo.cjr.android.base.BaseFragmentPageAdapter
 import net.belrivo.cjr.android.databinding.FragmentQaHomeBinding
 
 class QAHomeFragment : BaseFragment() {
@@ -28,7 +29,10 @@ class QAHomeFragment : BaseFragment() {
             // shown first.
             fragments.add(QAPageFragment.newInstance("v1/ask/user/question", secondTab ?: 0))
             fragments.add(QAPageFragment.newInstance("v1/ask/user/answer", secondTab ?: 0))
-            mBinding.tabView.setViewPager(mBinding.pageList, tabTitles, childFragmentManager, fragments)
+            // The pages are children of this fragment: the pager's adapter uses the child fragment
+            // manager, then the tabs are bound to the pager.
+            mBinding.pageList.adapter = BaseFragmentPageAdapter(childFragmentManager, fragments)
+            mBinding.tabView.setViewPager(mBinding.pageList, tabTitles)
             // Runs after the tabs are bound, since selecting a tab needs the pager and fragments
             // in place.
             mBinding.tabView.setCurrentTab(firstTab ?: 0)

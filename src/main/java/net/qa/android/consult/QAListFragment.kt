@@ -19,10 +19,10 @@ import net.belrivo.cjr.android.response.bean.consult.QaListData
 import net.belrivo.cjr.android.response.bean.consult.QaListItem
 import net.ralmevio.android.utils.ActivityNavigator
 
-class QAListFragment : IBaseFragment<QaListView?>(),
+class QAListFragment : IBaseFragment<QaListPresenter>(),
     OnItemClickListener,
     OnRefreshLoadMoreListener,
-    QaListPresenter {
+    QaListView {
     private val stateLazy by lazy {
         PagingParams()
     }
@@ -33,21 +33,19 @@ class QAListFragment : IBaseFragment<QaListView?>(),
 
     private var url: String? = null
     private var type: String? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_qa_list
+    override fun getLayoutId(): Int = R.layout.fragment_qa_list
 
 
-    override fun initData() {
+    override fun initArguments() {
         url = arguments?.getString("url")
         type = arguments?.getString("type")
-        loadData()
     }
 
     override fun initView(view: View?) {
         view ?: return
         mBinding = FragmentQaListBinding.bind(view)
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
-        mBinding.rvQaList.layoutManager = LinearLayoutManager(holdingActivity)
+        mBinding.rvQaList.layoutManager = LinearLayoutManager(baseActivity)
         mBinding.rvQaList.adapter = adapter
         adapter.setOnItemClickListener(this)
     }
@@ -104,7 +102,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
         }
     }
 
-    override fun setPresenter(view: QaListView?) {
+    override fun setPresenter(view: QaListPresenter?) {
         presenter = QaListPresenterImpl(this)
     }
 
@@ -127,7 +125,7 @@ class QAListFragment : IBaseFragment<QaListView?>(),
         }
     }
 
-    private fun loadData() {
+    override fun loadData() {
         // Nothing is requested until both arguments are non-empty, so a fragment built without
         // newInstance never loads.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(type)) {
@@ -137,21 +135,21 @@ class QAListFragment : IBaseFragment<QaListView?>(),
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val qaListEntity = adapter.getItem(position) as? QaListEntity ?: return
-        val qaListItem: QaListItem = qaListEntity.getQaListItem()
+        val qaListItem: QaListItem = qaListEntity.qaListItem
         // On the user-question list a row opens its question; otherwise, or when the question id
         // is empty, it opens the answer if one exists.
-        if (TextUtils.equals(url, "v1/ask/user/question") && !TextUtils.isEmpty(qaListItem.getQuestion_id())) {
-            ActivityNavigator.openQuestionDetail(holdingActivity, qaListItem.getQuestion_id(), null, null)
+        if (TextUtils.equals(url, "v1/ask/user/question") && !TextUtils.isEmpty(qaListItem.question_id)) {
+            ActivityNavigator.openQuestionDetail(baseActivity, qaListItem.question_id, null, null)
         } else {
-            if (!TextUtils.isEmpty(qaListItem.getAnswer_id())) {
-                ActivityNavigator.openAnswerDetail(holdingActivity, qaListItem.getAnswer_id())
+            if (!TextUtils.isEmpty(qaListItem.answer_id)) {
+                ActivityNavigator.openAnswerDetail(baseActivity, qaListItem.answer_id)
             }
         }
     }
 
     companion object {
         /**
-         * Arguments go in the bundle so they survive fragment re-creation; initData reads them
+         * Arguments go in the bundle so they survive fragment re-creation; initArguments reads them
          * back by the same keys.
          */
         fun newInstance(url: String, type: String): QAListFragment {

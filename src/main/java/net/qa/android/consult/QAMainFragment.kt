@@ -22,10 +22,10 @@ import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 import net.ralmevio.android.utils.ActivityNavigator
 import net.ralmevio.android.utils.NavigationUtils
 
-class QAMainFragment : IBaseFragment<QuestionListView?>(),
+class QAMainFragment : IBaseFragment<QuestionListPresenter>(),
     OnItemChildClickListener,
     OnRefreshLoadMoreListener,
-    QuestionListPresenter {
+    QuestionListView {
 
     private val adapterLazy by lazy {
         ColumnDetailAdapter()
@@ -40,25 +40,24 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
     private val state: PagingParams
         get() = stateLazy
 
-    override val layoutId: Int
-        get() = R.layout.fragment_qa_main
+    override fun getLayoutId(): Int = R.layout.fragment_qa_main
 
 
     override fun initView(view: View?) {
         view ?: return
         mBinding = FragmentQaMainBinding.bind(view)
         // The back button in this header opens search rather than closing the screen.
-        mBinding.header.findViewById<ImageView>(R.id.btn_back).setOnClickListener { openSearch() }
+        mBinding.header.findViewById<ImageView>(R.id.btn_back).setOnClickListener { ActivityNavigator.openSearch(baseActivity, "search_from_consult") }
         mBinding.header.findViewById<TextView>(R.id.textview_title).text = "问答"
         val btnRight = mBinding.header.findViewById<ImageView>(R.id.btn_add)
         btnRight.visibility = View.VISIBLE
         btnRight.setImageResource(R.drawable.drawable_question)
         btnRight.setOnClickListener {
 
-            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
+            NavigationUtils.openFragment(baseActivity, AskQuestionFragment::class.java)
         }
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
-        mBinding.rvQaMain.layoutManager = LinearLayoutManager(holdingActivity)
+        mBinding.rvQaMain.layoutManager = LinearLayoutManager(baseActivity)
         mBinding.rvQaMain.adapter = adapter
         adapter.setOnItemChildClickListener(this)
         // Starting a refresh here triggers the first load through the pull-to-refresh callback,
@@ -133,7 +132,7 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
         }
     }
 
-    override fun setPresenter(view: QuestionListView?) {
+    override fun setPresenter(view: QuestionListPresenter?) {
         presenter = AskHomePresenter2(this)
     }
 
@@ -163,23 +162,23 @@ class QAMainFragment : IBaseFragment<QuestionListView?>(),
         // button.
         when (questionEntity.itemType) {
             3 -> {
-                val item = questionEntity.getQuestionItem() ?: return
+                val item = questionEntity.questionItem ?: return
                 openQuestion(item)
             }
             1 -> if (view.id == R.id.btn_topic_more) {
-                NavigationUtils.openFragment(holdingActivity, TopicPageFragment::class.java)
+                NavigationUtils.openFragment(baseActivity, TopicPageFragment::class.java)
             }
         }
     }
 
     private fun openQuestion(item: QuestionItem) {
-        val answer = item.getAnswer()
+        val answer = item.answer
         // An answer with an id wins over the question; the question opens only when no answer id
         // is present.
         if (answer != null && !TextUtils.isEmpty(answer.answer_id)) {
-            ActivityNavigator.openAnswerDetail(holdingActivity, answer.answer_id)
-        } else if (!TextUtils.isEmpty(item.getQuestion_id())) {
-            ActivityNavigator.openQuestionDetail(holdingActivity, item.getQuestion_id(), null, null)
+            ActivityNavigator.openAnswerDetail(baseActivity, answer.answer_id)
+        } else if (!TextUtils.isEmpty(item.question_id)) {
+            ActivityNavigator.openQuestionDetail(baseActivity, item.question_id, null, null)
         }
     }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.flyco.tablayout.utils.FragmentChangeManager
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.BaseFragment
 import net.qa.android.consult.adapter.TabTitleEntity
@@ -43,14 +45,26 @@ class QAPageFragment : BaseFragment() {
         fragments.add(QAListFragment.newInstance(url, "3"))
 
         // Tab data must be set before currentTab, or the index has no tabs to select.
-        binding.tabLayout.setTabData(tabItems, childFragmentManager, R.id.fl_container, fragments)
+        // The lists are children of this fragment, so they are switched in fl_container by the
+        // child fragment manager as the tabs change.
+        val pageSwitcher = FragmentChangeManager(childFragmentManager, R.id.fl_container, fragments)
+        binding.tabLayout.setTabData(tabItems)
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+                pageSwitcher.setFragments(position)
+            }
+
+            override fun onTabReselect(position: Int) {
+            }
+        })
         binding.tabLayout.currentTab = tabIndex
+        pageSwitcher.setFragments(tabIndex)
         binding.tabLayout.visibility
 
         // The ask button is only shown on the user's own question list
         binding.btnAsk.visibility = if (TextUtils.equals(url, "v1/ask/user/question")) View.VISIBLE else View.INVISIBLE
         binding.btnAsk.setOnClickListener {
-            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java)
+            NavigationUtils.openFragment(baseActivity, AskQuestionFragment::class.java)
         }
     }
 

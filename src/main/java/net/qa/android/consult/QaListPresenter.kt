@@ -1,14 +1,17 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.QaListData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Paired with QaListView through BaseView.
+ * Requests of a my-questions / my-answers list; results go back to its QaListView.
  */
-interface QaListPresenter : BaseView<QaListView> {
+interface QaListPresenter : BasePresenter {
+
     /**
-     * 展示问答列表
+     * 获取问答列表
+     *
+     * @param url "v1/ask/user/question" or "v1/ask/user/answer"
+     * @param type "1" approved, "2" under review, "3" rejected
      */
-    fun showQaList(qaList: QaListData)
+    fun showQaResult(url: String, type: String, page: String, size: String)
 }

@@ -1,13 +1,15 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.QaListData
 
 /**
- * clickpos is a String, so callers must convert a list position themselves.
+ * One list of my questions or my answers (QAListFragment), driven by QaListPresenter.
  */
-interface QaListView : BasePresenter {
+interface QaListView : BaseView<QaListPresenter> {
+
     /**
-     * 展示问答点赞等结果
+     * 展示问答列表
      */
-    fun showQaResult(type: String, title: String, message: String, clickpos: String)
+    fun showQaList(qaList: QaListData)
 }

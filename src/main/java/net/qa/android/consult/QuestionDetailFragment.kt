@@ -48,8 +48,8 @@ import net.qa.android.consult.adapter.AnswerItemEntity
 import net.belrivo.cjr.android.consult.presenter.QuestionPresenter2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
-class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
-    OnItemChildClickListener, OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, AnswerListPresenter {
+class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
+    OnItemChildClickListener, OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, AnswerListView {
 
     private var questionId: String? = null
     private var hasBest: String? = null
@@ -81,7 +81,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     // endregion
 
     private val answerAdapter: AnswerListAdapter by lazy { AnswerListAdapter() }
-    private var sortType: String? = "1"
+    private var sortType: String = "1"
     private var userStatus: String? = null
 
     private val stateHolder: PagingParams by lazy { PagingParams() }
@@ -92,7 +92,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
 
     private val refreshTask: Runnable by lazy {
         Runnable {
-            reload()
+            exitHost()
         }
     }
 
@@ -104,7 +104,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         return R.layout.fragment_question_detail
     }
 
-    override fun loadArguments() {
+    override fun loadData() {
         arguments?.let { bundle ->
             val questionId = bundle.getString("question_id")
             questionId?.let { presenter.loadAnswerDetail(it) }
@@ -119,7 +119,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
 
             binding.header.findViewById<ImageView>(R.id.img_back)
                 .setOnClickListener {
-                    reload()
+                    exitHost()
                 }
 
             mLeftTitleView = binding.header.findViewById(R.id.txt_title_left_sec)
@@ -127,9 +127,9 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             mOtherTitleView?.text = "写回答"
             mOtherTitleView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
             mOtherTitleView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_write_answer, 0, 0, 0)
-            mOtherTitleView?.setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_666660))
+            mOtherTitleView?.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_666660))
 
-            binding.questionDetail.layoutManager = LinearLayoutManager(holdingActivity)
+            binding.questionDetail.layoutManager = LinearLayoutManager(baseActivity)
             binding.questionDetail.adapter = answerAdapter
 
             answerAdapter.setOnItemChildClickListener(this)
@@ -171,14 +171,14 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             arguments?.getString("comment_id")
 
             binding.refreshView.setOnLoadMoreListener(this)
-            answerAdapter.loadMoreModule?.loadMoreView = createLoadMoreView()
+            answerAdapter.loadMoreModule?.loadMoreView = createDefaultLayout()
             answerAdapter.loadMoreModule?.setOnLoadMoreListener(this)
 
         }
     }
 
     private fun createHeaderView(): View {
-        val headerView = LayoutInflater.from(holdingActivity)
+        val headerView = LayoutInflater.from(baseActivity)
             .inflate(
                 R.layout.layout_question_detail_header,
                 binding.questionDetail.parent as? ViewGroup, false
@@ -225,7 +225,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
 
     private fun showMorePopup() {
         mMoreButton ?: return
-        val windowPopup = QaPopupWindow(holdingActivity)
+        val windowPopup = QaPopupWindow(baseActivity)
         val popupView = windowPopup.contentView
         // The popup content is measured before it is anchored so that its size is known when it is
         // placed next to mMoreButton.
@@ -248,14 +248,14 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             questionId ?: return@setOnClickListener
             val bundle = Bundle()
             bundle.putString("question_id", questionId)
-            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java, bundle)
+            NavigationUtils.openFragment(baseActivity, AskQuestionFragment::class.java, bundle)
         }
 
         mDeleteQuestionButton.setOnClickListener {
             // A has_best value of "1" blocks deletion with a toast. The delete request is sent
             // only when the dialog reports choice 1.
             if (TextUtils.equals(hasBest, "1")) {
-                ToastUtils.showToast(holdingActivity, "问题已有最佳答案，无法删除")
+                ToastUtils.showToast(baseActivity, "问题已有最佳答案，无法删除")
             } else {
                 ErrorMsgDialog(
                     "确定要删除这条问题？",
@@ -273,7 +273,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         }
 
         SmartPopupWindow.Builder
-            .build(holdingActivity, popupView)
+            .build(baseActivity, popupView)
             .createPopupWindow()
             .showAtAnchorView(mMoreButton!!, 2, 0)
 
@@ -340,7 +340,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                 mMoreButton?.visibility = View.GONE
                 mStatusView?.text = "您的提问正在审核中，请耐心等待审核结果..."
                 mStatusView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_sand_clock, 0, 0, 0)
-                binding.bottomLayout.visibility = View.GONE
+                binding.bottomBtn.visibility = View.GONE
                 binding.refreshView.setEnableLoadMore(false)
             }
             "2" -> {
@@ -354,19 +354,19 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                 mStatusView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_question_reason, 0, 0, 0)
                 mReasonView?.text = dataItem.reject_reason
 
-                binding.bottomLayout.visibility = View.GONE
+                binding.bottomBtn.visibility = View.GONE
                 binding.refreshView.setEnableLoadMore(false)
             }
             "3" -> {
                 //gone reason status
                 binding.refreshView.setEnableLoadMore(true)
-                binding.bottomLayout.visibility = View.VISIBLE
+                binding.bottomBtn.visibility = View.VISIBLE
                 bottomGroup?.visibility = View.VISIBLE
                 mReasonRootLayout?.visibility = View.GONE
                 // show the action default buttons
                 bindActionButtons(dataItem)
                 // Answers load only after the question itself is shown with status "3".
-                // loadArguments asks for the detail alone.
+                // loadData asks for the detail alone.
                 loadAnswers()
             }
             else -> {
@@ -380,7 +380,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     private fun bindUserInfo(userInfoItem: UserInfoItem?) {
         // With no user info, the avatar and nickname are left unbound and have no click listener.
         userInfoItem ?: return
-        GlideUtils.loadCircle(holdingActivity, R.mipmap.icon_logout_avatar, userInfoItem.avatar, mAvatarView)
+        GlideUtils.loadCircle(baseActivity, R.mipmap.icon_logout_avatar, userInfoItem.avatar, mAvatarView)
         mNickNameView?.text = userInfoItem.nickName
         mAvatarView?.setOnClickListener {
             openUser(userInfoItem)
@@ -391,7 +391,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     }
 
     private fun openUser(userInfoItem: UserInfoItem) {
-        ActivityNavigator.toUser(holdingActivity, userInfoItem.userId)
+        ActivityNavigator.openUserProfile(baseActivity, userInfoItem.userId)
     }
 
     private fun loadAnswers() {
@@ -411,7 +411,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
      * inside the scroll view. All the text views share frameParams, and all the frames share
      * viewGroupParams.
      */
-    private fun bindTopics(topics: MutableList<TopicItem>) {
+    private fun bindTopics(topics: List<TopicItem>) {
         val frameParams =
             FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -423,7 +423,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         frameParams.marginEnd = DimensionUtils.dpToPx(7F).toInt()
 
 
-        val topicViewGroup = LinearLayout(holdingActivity)
+        val topicViewGroup = LinearLayout(baseActivity)
         topicViewGroup.orientation = LinearLayout.HORIZONTAL
         val viewGroupParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -431,17 +431,17 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         )
         viewGroupParams.marginEnd = DimensionUtils.dpToPx(10F).toInt()
         topics.forEach { item ->
-            val frameLayout = FrameLayout(holdingActivity)
+            val frameLayout = FrameLayout(baseActivity)
             val backgroundDrawable = ContextCompat.getDrawable(
-                holdingActivity,
+                baseActivity,
                 R.drawable.drawable_color_f1f1f1_corner_bg
             )
             frameLayout.background = backgroundDrawable
 
-            val topicView = AppCompatTextView(holdingActivity)
+            val topicView = AppCompatTextView(baseActivity)
             topicView.text = item.title
             topicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11F)
-            topicView.setTextColor(ContextCompat.getColor(holdingActivity, R.color.color_9b9b9b))
+            topicView.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_9b9b9b))
             topicView.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.drawable_topic_unselected,
                 0, 0, 0
@@ -464,7 +464,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
 
     /**
      * If this page was opened from the detail page of the same topic, a tap on that topic calls
-     * reload() rather than opening the topic again. A topic with an empty id does nothing.
+     * exitHost() (back to that topic) rather than opening it again. A topic with an empty id does nothing.
      */
     private fun openTopic(topicItem: TopicItem) {
         val prevTopicId = arguments?.getString("topic_id")
@@ -473,7 +473,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             // opened from the detail page of this very topic
             TextUtils.equals(prevTopicId, topicItem.topic_id)
                     && TextUtils.equals(pagePathFrom, "topic_detail") -> {
-                reload()
+                exitHost()
             }
             TextUtils.isEmpty(topicItem.topic_id) -> {
                 return
@@ -481,7 +481,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             else -> {
                 // The non-null assertion holds because the empty-id branch above has already
                 // returned.
-                ActivityNavigator.toTopic(holdingActivity, topicItem.topic_id!!)
+                ActivityNavigator.openTopicDetail(baseActivity, topicItem.topic_id!!)
             }
         }
     }
@@ -490,7 +490,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     private fun bindImages(imgs: List<String>) {
 
         //3 columns
-        val totalWith = (DimensionUtils.screenWidth(holdingActivity) -
+        val totalWith = (DimensionUtils.screenWidth(baseActivity) -
                 DimensionUtils.dpToPx(38F)).toInt() / 3
 
         // All image views share this one params object. Its marginStart spaces every thumbnail,
@@ -510,12 +510,12 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
             galleryItem.coverPath = value
             galleryList.add(galleryItem)
 
-            val imageView = AppCompatImageView(holdingActivity)
+            val imageView = AppCompatImageView(baseActivity)
             imageView.layoutParams = imagelayoutParams
             mImageLayout?.addView(imageView)
 
             GlideUtils.loadRoundedWithThumbnail(
-                holdingActivity,
+                baseActivity,
                 R.drawable.drawable_square_holder,
                 value,
                 5, imageView
@@ -525,13 +525,13 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                 // indexOf returns the first match, so if the same URL appears twice, a tap on the
                 // second copy opens the gallery at the first one.
                 val selectIndex = imgs.indexOf(value)
-                ActivityNavigator.openGallery(holdingActivity, selectIndex.toString(), galleryList)
+                ActivityNavigator.openGalleryPreview(baseActivity, selectIndex.toString(), galleryList)
             }
         }
     }
 
     override fun onLoadFailed() {
-        // After a failed load, reload() runs once after 2 seconds.
+        // After a failed load, the page closes after 2 seconds.
         handler.postDelayed(refreshTask, 2000L)
     }
 
@@ -612,7 +612,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     }
 
     override fun exitPage() {
-        reload()
+        exitHost()
     }
 
     /**
@@ -677,7 +677,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     }
 
     private fun onShareClick(dataItem: QuestionDetailData) {
-        showShare(dataItem.share, "share_type_web", null)
+        showShareDialog(dataItem.share, "share_type_web", null)
     }
 
     private fun onModifyAnswerClick(dataItem: QuestionDetailData) {
@@ -694,7 +694,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
     }
 
     private fun onShareButtonClick(dataItem: QuestionDetailData) {
-        showShare(dataItem.share, "share_type_web", null)
+        showShareDialog(dataItem.share, "share_type_web", null)
     }
 
     private fun onAnswerClick(dataItem: QuestionDetailData) {
@@ -723,8 +723,8 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         binding.btnCollect.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
     }
 
-    override fun setPresenter(view: AnswerListView) {
-        presenter = QuestionPresenter2(this)
+    override fun setPresenter(presenter: AnswerListPresenter?) {
+        this.presenter = QuestionPresenter2(this)
     }
 
     /**
@@ -739,23 +739,23 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
         if (userStatus == "1") {
             //modify question
             bundle.putString("question_id", questionId)
-            NavigationUtils.openFragment(holdingActivity, AskQuestionFragment::class.java, bundle)
+            NavigationUtils.openFragment(baseActivity, AskQuestionFragment::class.java, bundle)
         } else if (userStatus == "2") {
             //view own answer
             if (TextUtils.isEmpty(answerId) || TextUtils.equals(answerId, "0")) {
                 return
             }
-            ActivityNavigator.toAnswer(holdingActivity, answerId)
+            ActivityNavigator.openAnswerDetail(baseActivity, answerId)
         } else {
             //write answer
             bundle.putString("question_id", questionId)
             bundle.putString("question_title", title)
-            NavigationUtils.openFragment(holdingActivity, AddAnswerFragment::class.java, bundle)
+            NavigationUtils.openFragment(baseActivity, AddAnswerFragment::class.java, bundle)
         }
     }
 
     private fun requestFavorite(questionId: String?) {
-        presenter.collectQuestion(questionId)
+        presenter.collectQuestion(questionId ?: return)
     }
 
     override fun onItemChildClick(
@@ -781,7 +781,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListView>(),
                 }
                 else -> {
                     if (!TextUtils.isEmpty(answerData.answer_id)) {
-                        ActivityNavigator.toAnswer(holdingActivity, answerData.answer_id)
+                        ActivityNavigator.openAnswerDetail(baseActivity, answerData.answer_id)
                     }
                 }
             }

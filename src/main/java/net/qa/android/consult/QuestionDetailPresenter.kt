@@ -1,26 +1,31 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.QuestionDetailData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Paired with QuestionDetailView through BaseView. It declares no load method of its own.
+ * Requests of the ask / edit question screen; results go back to its QuestionDetailView.
  */
-interface QuestionDetailPresenter : BaseView<QuestionDetailView> {
-    /**
-     * 展示问题详情
-     */
-    fun showQuestionDetail(questionDetail: QuestionDetailData)
+interface QuestionDetailPresenter : BasePresenter {
 
     /**
-     * 展示我要回答结果
+     * 获取要编辑的问题
      */
-    fun showQuestionId(questionId: String)
+    fun bindQuestionId(questionId: String)
 
     /**
-     * 展示问题详情点赞等结果
+     * 上传一张图片
      *
-     * @param status 问题状态
+     * @param path 本地图片路径
      */
-    fun showQuestionStatus(status: String)
+    fun uploadImage(path: String)
+
+    /**
+     * 发布问题
+     */
+    fun postQuestion(title: String, desc: String?, images: String?, topicIds: String)
+
+    /**
+     * 编辑问题
+     */
+    fun updateQuestion(questionId: String, title: String, desc: String?, images: String?, topicIds: String)
 }

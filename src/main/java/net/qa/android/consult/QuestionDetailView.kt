@@ -1,31 +1,29 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.QuestionDetailData
 
 /**
- * Question detail callbacks. Counts arrive as String, not Int.
+ * The ask / edit question screen (AskQuestionFragment), driven by QuestionDetailPresenter.
  */
-interface QuestionDetailView : BasePresenter {
-    fun showQuestionTip(tip: String)
+interface QuestionDetailView : BaseView<QuestionDetailPresenter> {
 
     /**
-     * 展示提交某个问题成功
+     * 展示要编辑的问题
      */
-    fun showQuestionResult(questionId: String, title: String, status: String, count: String)
+    fun showQuestionDetail(questionDetail: QuestionDetailData)
 
     /**
-     * 问题点赞、分享、收藏时的结果
+     * 一张图片上传成功
+     *
+     * @param imageUrl 图片地址
      */
-    fun showQuestionPost(
-        type: String,
-        message: String,
-        questionId: String,
-        title: String,
-        count: String
-    )
+    fun showQuestionId(imageUrl: String)
 
     /**
-     * 展示回答问题时错误信息
+     * 问题发布成功
+     *
+     * @param questionId 问题 id
      */
-    fun showQuestionError(message: String)
+    fun showQuestionStatus(questionId: String)
 }

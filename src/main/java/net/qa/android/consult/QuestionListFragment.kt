@@ -21,8 +21,8 @@ import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 import net.ralmevio.android.utils.ActivityNavigator
 import net.ralmevio.android.utils.NavigationUtils
 
-class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClickListener,
-    OnLoadMoreListener, OnQuestionClickListener, SearchResultPresenter {
+class QuestionListFragment : IBaseFragment<SearchResultPresenter>(), OnItemChildClickListener,
+    OnLoadMoreListener, OnQuestionClickListener, SearchResultView {
 
     private lateinit var binding: FragmentQuestionListBinding
     private val adapter by lazy { QuestionListAdapter() }
@@ -42,6 +42,8 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
             }
         }
     }
+
+    override fun getLayoutId(): Int = R.layout.fragment_question_list
 
     override fun loadData() {
         loadQuestions()
@@ -69,7 +71,7 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         // 数据绑定
         binding = FragmentQuestionListBinding.bind(view)
         // RecyclerView 配置
-        val layoutManager = LinearLayoutManager(holdingActivity)
+        val layoutManager = LinearLayoutManager(baseActivity)
         binding.questionList.layoutManager = layoutManager
         binding.questionList.adapter = adapter
 
@@ -78,7 +80,7 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         adapter.setQuestionClickListener(this)
     }
 
-    override fun setPresenter(view: SearchResultView) {
+    override fun setPresenter(view: SearchResultPresenter?) {
         this.presenter = QuestionListPresenter(this@QuestionListFragment)
     }
 
@@ -107,10 +109,10 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         if (entity.itemType == 3) {
             val bundle = Bundle().apply { putString("question_id", questionItem.question_id) }
             if (view.id == R.id.txt_question_title) {
-                NavigationUtils.openFragment(holdingActivity, QuestionDetailFragment::class.java, bundle)
+                NavigationUtils.openFragment(baseActivity, QuestionDetailFragment::class.java, bundle)
             } else if (view.id == R.id.btn_answer) {
                 bundle.putString("question_title", questionItem.title)
-                NavigationUtils.openFragment(holdingActivity, AddAnswerFragment::class.java, bundle)
+                NavigationUtils.openFragment(baseActivity, AddAnswerFragment::class.java, bundle)
             }
         } else {
             // Every other row opens the answer when there is one, else the question.
@@ -163,12 +165,12 @@ class QuestionListFragment : IBaseFragment<SearchResultView>(), OnItemChildClick
         // with this fragment's topic and page path, either of which may be null.
         if (answerData != null && !TextUtils.isEmpty(answerData.answer_id)) {
             // 打开回答
-            ActivityNavigator.openAnswer(holdingActivity, answerData.answer_id)
+            ActivityNavigator.openAnswerDetail(baseActivity, answerData.answer_id)
         } else {
             // 打开问题
             val pagePath = arguments?.getString("page_path")
             val topicId = arguments?.getString("topic_id")
-            ActivityNavigator.openQuestion(holdingActivity, questionItem.question_id, topicId, pagePath)
+            ActivityNavigator.openQuestionDetail(baseActivity, questionItem.question_id, topicId, pagePath)
         }
     }
 }

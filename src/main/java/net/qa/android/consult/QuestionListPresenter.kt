@@ -1,25 +1,19 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.AskHomeData
-import net.belrivo.cjr.android.response.bean.consult.QuestionListData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Paired with QuestionListView. It handles both the home data and paged question lists.
+ * Requests of the Q&A feed; results go back to its QuestionListView.
  */
-interface QuestionListPresenter : BaseView<QuestionListView> {
-    /**
-     * 展示问答首页
-     */
-    fun showQuestionListHome(askHome: AskHomeData)
+interface QuestionListPresenter : BasePresenter {
 
     /**
-     * 展示问题列表
+     * 获取问答首页
      */
-    fun showQuestionList(questions: QuestionListData)
+    fun loadQuestionList()
 
     /**
-     * 展示更多问题列表
+     * 获取一页问题
      */
-    fun loadMoreQuestions()
+    fun showQuestionListTip(page: String, size: String)
 }

@@ -1,15 +1,27 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.AskHomeData
+import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 
-interface QuestionListView : BasePresenter {
-    /**
-     * A tip carries a type along with its message.
-     */
-    fun showQuestionListTip(type: String, message: String)
+/**
+ * The Q&A feed (QAMainFragment), driven by QuestionListPresenter. It handles both the home data
+ * and paged question lists.
+ */
+interface QuestionListView : BaseView<QuestionListPresenter> {
 
     /**
-     * Here the view, not the presenter, declares the load call.
+     * 展示问答首页
      */
-    fun loadQuestionList()
+    fun showQuestionListHome(askHome: AskHomeData)
+
+    /**
+     * 展示问题列表
+     */
+    fun showQuestionList(questions: QuestionListData)
+
+    /**
+     * The question list failed to load.
+     */
+    fun loadMoreQuestions()
 }

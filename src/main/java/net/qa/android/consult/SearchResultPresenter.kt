@@ -1,14 +1,16 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.QuestionListData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Search results reuse QuestionListData.
+ * Requests of a topic's or column's question list; results go back to its SearchResultView.
  */
-interface SearchResultPresenter : BaseView<SearchResultView> {
+interface SearchResultPresenter : BasePresenter {
+
     /**
-     * 展示搜索问题结果
+     * 获取一页问题
+     *
+     * @param columnId sent only when not null
      */
-    fun showSearchQuestions(questions: QuestionListData)
+    fun showSearchResult(topicId: String, columnId: String?, listType: String, page: String, size: String)
 }

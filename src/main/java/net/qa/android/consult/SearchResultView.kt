@@ -1,16 +1,15 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 
 /**
- * The search text is passed back with every result.
+ * The question list of a topic or column (QuestionListFragment), driven by SearchResultPresenter.
  */
-interface SearchResultView : BasePresenter {
-    fun showSearchResult(
-        searchText: String,
-        questionId: String,
-        title: String,
-        status: String,
-        count: String
-    )
+interface SearchResultView : BaseView<SearchResultPresenter> {
+
+    /**
+     * 展示问题列表
+     */
+    fun showSearchQuestions(questions: QuestionListData)
 }

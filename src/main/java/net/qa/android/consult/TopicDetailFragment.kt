@@ -20,7 +20,7 @@ import net.ralmevio.android.utils.NavigationUtils
 /**
  * @des 主题详情界面
  */
-class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresenter {
+class TopicDetailFragment : IBaseFragment<TopicDetailPresenter>(), TopicDetailView {
 
     private lateinit var mBinding: FragmentTopicDetailBinding
     private val tabTitles = arrayOf("讨论", "邀您回答")
@@ -30,7 +30,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
     private var attentionStatus: String? = null
     private var topicItem: TopicItem? = null
 
-    override fun setPresenter(view: TopicDetailView) {
+    override fun setPresenter(view: TopicDetailPresenter?) {
         presenter = TopicPresenter(this)
 
     }
@@ -50,7 +50,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
         val topicId = bundle.getString("topic_id")
         topicId?.let {
             fragments.add(
-                QuestionListFragment.factory.newInstance(
+                QuestionListFragment.newInstance(
                     it, null,
                     "2", "topic_detail"
                 )
@@ -58,7 +58,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
         }
         topicId?.let {
             fragments.add(
-                QuestionListFragment.factory.newInstance(
+                QuestionListFragment.newInstance(
                     it, null,
                     "3", "topic_detail"
                 )
@@ -126,9 +126,9 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
             data.title,
             data.question_nums,
             data.attention_nums,
-            isChecked = false,
-            showCount = false,
-            canClick = false
+            hasAdd = false,
+            isShowAddBtn = false,
+            isSelected = false
         )
         bindTopicDetail(data)
     }
@@ -146,10 +146,10 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
         // "2" means followed here. This branch and the one in bindTopicDetail must stay in step,
         // or the header and toolbar icons will disagree.
         if (attentionStatus == "2") {
-            mBinding.topicTop.attentionIcon.setImageResource(R.drawable.drawable_topic_attentioned)
+            mBinding.topicTop.btnAttention.setImageResource(R.drawable.drawable_topic_attentioned)
             toolbarAttentionIcon?.setImageResource(R.drawable.drawable_topic_attentioned)
         } else {
-            mBinding.topicTop.attentionIcon.setImageResource(R.drawable.drawable_topic_attention)
+            mBinding.topicTop.btnAttention.setImageResource(R.drawable.drawable_topic_attention)
             toolbarAttentionIcon?.setImageResource(R.drawable.drawable_topic_attention)
         }
     }
@@ -158,33 +158,33 @@ class TopicDetailFragment : IBaseFragment<TopicDetailView>(), TopicDetailPresent
 
         titleTextView?.text = data.title
 
-        mBinding.topicTop.title.text = data.title
+        mBinding.topicTop.txtTopicTitle.text = data.title
 
         //是否关注
         attentionStatus = data.attention_status
-        mBinding.topicTop.countText.text =
+        mBinding.topicTop.txtTopicNumTips.text =
             getString(
                 R.string.str_topic_num_tips,
                 data.question_nums,
                 data.attention_nums
             )
 
-        mBinding.topicTop.description.text = data.description
+        mBinding.topicTop.txtTopicDesc.text = data.description
 
         // Hides the description when it is null or empty rather than leaving a blank line.
-        mBinding.topicTop.description.visibility =
+        mBinding.topicTop.txtTopicDesc.visibility =
             if (TextUtils.isEmpty(data.description)) View.GONE else View.VISIBLE
 
         if (attentionStatus == "2") {
-            mBinding.topicTop.attentionIcon.setImageResource(R.drawable.drawable_topic_attentioned)
+            mBinding.topicTop.btnAttention.setImageResource(R.drawable.drawable_topic_attentioned)
             toolbarAttentionIcon?.setImageResource(R.drawable.drawable_topic_attentioned)
         } else {
-            mBinding.topicTop.attentionIcon.setImageResource(R.drawable.drawable_topic_attention)
+            mBinding.topicTop.btnAttention.setImageResource(R.drawable.drawable_topic_attention)
             toolbarAttentionIcon?.setImageResource(R.drawable.drawable_topic_attention)
         }
         // Both follow icons go through requestAttention, so the header icon and the toolbar icon
         // behave the same way.
-        mBinding.topicTop.attentionIcon.setOnClickListener {
+        mBinding.topicTop.btnAttention.setOnClickListener {
             requestAttention()
         }
         //点击关注或取消关注

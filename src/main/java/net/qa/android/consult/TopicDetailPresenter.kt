@@ -1,19 +1,21 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BaseView
-import net.belrivo.cjr.android.response.bean.consult.TopicDetailData
+import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * Paired with TopicDetailView. Loading takes no arguments.
+ * Requests of the topic detail screen; results go back to its TopicDetailView.
  */
-interface TopicDetailPresenter : BaseView<TopicDetailView> {
-    /**
-     * 展示话题详情
-     */
-    fun showTopicDetail(topicDetail: TopicDetailData)
+interface TopicDetailPresenter : BasePresenter {
 
     /**
-     * 加载话题详情
+     * 获取话题详情
      */
-    fun loadTopicDetail()
+    fun showTopicTip(topicId: String)
+
+    /**
+     * 关注或取消关注话题
+     *
+     * @param status the current attention status; "2" means followed
+     */
+    fun showTopicResult(topicId: String, status: String)
 }

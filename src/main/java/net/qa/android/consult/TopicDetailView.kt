@@ -1,18 +1,20 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.TopicDetailData
 
 /**
- * A single tip callback covers question, answer and back errors.
+ * The topic detail screen (TopicDetailFragment), driven by TopicDetailPresenter.
  */
-interface TopicDetailView : BasePresenter {
-    /**
-     * 展示话题问题/答案/返回时的错误信息
-     */
-    fun showTopicTip(tip: String)
+interface TopicDetailView : BaseView<TopicDetailPresenter> {
 
     /**
-     * 展示话题提交问答结果
+     * 展示话题详情
      */
-    fun showTopicResult(questionId: String, title: String)
+    fun showTopicDetail(topicDetail: TopicDetailData)
+
+    /**
+     * Following or unfollowing the topic succeeded.
+     */
+    fun loadTopicDetail()
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, ColumnPresenter {
+class TopicDialog: IBaseDialogFragment<ColumnPresenter>(), OnItemChildClickListener, ColumnView {
     private lateinit var mBinding: DialogTopicBinding
     private val adapter by lazy { AddTopicAdapter() }
 
@@ -46,9 +46,8 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Dialog setup runs before the base onCreate, so its settings are in place by the time the
-        // base class uses them.
-        initDialog()
+        // Registered before the base onCreate, which subscribes onEvent to the EventBus.
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -58,11 +57,10 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
         savedInstanceState: Bundle?
     ): View? {
         mBinding = DialogTopicBinding.inflate(inflater, container, false)
-        initViews()
         return mBinding.root
     }
 
-    private fun initViews() {
+    override fun initViews() {
         mBinding.rvTopic.layoutManager = LinearLayoutManager(context,  LinearLayoutManager.HORIZONTAL, false)
         mBinding.rvTopic.adapter = adapter
 
@@ -75,7 +73,7 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
             true
         }
 
-        mBinding.etSearchTopic.addTextChangedListener(TextLimitWatcher(dialogContext, mBinding.etSearchTopic, -1, 0, TextLimitWatcher.OnTextLengthListener { count ->
+        mBinding.etSearchTopic.addTextChangedListener(TextLimitWatcher(context, mBinding.etSearchTopic, -1, 0, TextLimitWatcher.OnTextLengthListener { count ->
             if (count > 0) {
                 mBinding.btnClear.visibility = View.VISIBLE
             } else {
@@ -100,6 +98,7 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
             }
             dismiss()
         }
+        initData()
     }
 
     // 1: recommended topic page, 2: search result list
@@ -149,7 +148,7 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
         transaction.commitAllowingStateLoss()
     }
 
-    override fun initData() {
+    private fun initData() {
         arguments?.let {
             //已选话题数据
             val topics = it.getParcelableArrayList<TopicItem>("key_topic_list")
@@ -165,7 +164,7 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
                 5
             }
             val count = StringUtils.safeParseInt("$num")
-            TopicSelectionStats.instance.reportCount(count)
+            TopicSelectionStats.addTopicNum = count
             //设置已选列表数据
             if (selectedTopics.isNotEmpty()) {
                 selectedTopics.forEach {t ->
@@ -179,19 +178,19 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
     }
 
     override fun getDialogHeight(): Int {
-        val screenHeight = ScreenUtils2.getRealScreenHeight(dialogContext)
-        val screenWidth = ScreenUtils2.getScreenWidth(dialogContext)
+        val screenHeight = ScreenUtils2.getRealScreenHeight(context)
+        val screenWidth = ScreenUtils2.getScreenWidth(context)
         // Height is the full real screen height minus a third of the screen width, e.g. 2340 -
         // 1080/3 = 1980 px.
         return (screenHeight - screenWidth/3)
     }
 
-    override fun setPresenter(presenter: ColumnView?) {
-        mPresenter = ConsultBasePresenter(this)
+    override fun setPresenter(presenter: ColumnPresenter?) {
+        this.presenter = ConsultBasePresenter(this)
     }
 
     private fun notifyCountChanged(counter: Int) {
-        TopicSelectionStats.instance.reportCount(counter)
+        TopicSelectionStats.addTopicNum = counter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -201,7 +200,7 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
         params.takeIf {
             it.containsKey("action")
                     && it.containsKey("topic_item")
-        }?.let {
+        }?.also {
             val action = it["action"] as? String
             val topicItem = it["topic_item"] as? TopicItem
             // Adding does not check for duplicates or the limit of 5; it only trusts whoever posts
@@ -291,8 +290,12 @@ class TopicDialog: IBaseDialogFragment<ColumnView>(), OnItemChildClickListener, 
         this@TopicDialog.listener = listener
     }
 
-    override fun isDraggable(): Boolean {
+    override fun isHideable(): Boolean {
         return true
+    }
+
+    override fun hasNavigationBar(): Boolean {
+        return false
     }
 
     override fun getDimAmount(): Float {

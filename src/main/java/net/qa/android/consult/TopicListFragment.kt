@@ -76,14 +76,14 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             }
         }
         // Resets the shared count from this fragment's list on every load, including page loads.
-        TopicSelectionStats.setSelectedCount(selectedTopics.size)
+        TopicSelectionStats.addTopicNum = selectedTopics.size
     }
 
     override fun initView(rootView: View?) {
         if (rootView == null) return
         binding = FragmentTopicListBinding.bind(rootView)
         binding.refreshView.setOnRefreshLoadMoreListener(this)
-        binding.topicList.layoutManager = LinearLayoutManager(holdingActivity)
+        binding.topicList.layoutManager = LinearLayoutManager(baseActivity)
         binding.topicList.adapter = adapter
         adapter.setOnItemChildClickListener(this)
         // A zero change duration stops rows from flashing when setData redraws them after add or
@@ -100,7 +100,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             // by id, not by object identity.
             if (selectedTopics.isNotEmpty()) {
                 for (topicItem in list) {
-                    topicItem.showAddBtn = TextUtils.equals(fromSource, "from_dialog")
+                    topicItem.isShowAddBtn = TextUtils.equals(fromSource, "from_dialog")
                     for (selectedItem in selectedTopics) {
                         if (TextUtils.equals(selectedItem.topic_id, topicItem.topic_id)) {
                             topicItem.hasAdd = true
@@ -110,7 +110,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
                 }
             } else {
                 for (topicItem in list) {
-                    topicItem.showAddBtn = TextUtils.equals(fromSource, "from_dialog")
+                    topicItem.isShowAddBtn = TextUtils.equals(fromSource, "from_dialog")
                     adapter.addData(topicItem)
                 }
             }
@@ -144,7 +144,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
 
     override fun getLayoutId(): Int = R.layout.fragment_topic_list
 
-    override fun setPresenter(presenter: ITopicListPresenter) {
+    override fun setPresenter(presenter: ITopicListPresenter?) {
         this.presenter = TopicListPresenter(this)
     }
 
@@ -196,7 +196,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
                     if (!hasAdd) {
                         // The cap of 5 is checked against the shared count, not against
                         // selectedTopics.size.
-                        if (TopicSelectionStats.getSelectedCount() < 5) {
+                        if (TopicSelectionStats.addTopicNum < 5) {
                             postTopicAction(item, true)
                             item.hasAdd = true
                             this.adapter.setData(position, item)
@@ -216,7 +216,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             }
         } else {
             if (columnId != null && topicId != null) {
-                ActivityNavigator.openTopicPage(holdingActivity, topicId)
+                ActivityNavigator.openTopicDetail(baseActivity, topicId)
             }
         }
     }
@@ -267,7 +267,8 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
      */
     fun syncSelection(topicList: java.util.ArrayList<TopicItem>) {
         val datas = adapter.data
-        for (data in datas) {
+        for (item in datas) {
+            val data = item as? TopicItem ?: continue
             val position = adapter.getItemPosition(data)
             if (topicList.isNotEmpty()) {
                 for (topicItem in topicList) {

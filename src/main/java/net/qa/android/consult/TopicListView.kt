@@ -1,13 +1,20 @@
 package net.qa.android.consult
 
-import net.belrivo.cjr.android.base.BasePresenter
+import net.belrivo.cjr.android.base.BaseView
+import net.belrivo.cjr.android.response.bean.consult.TopicListData
 
 /**
- * The result is keyed by topicId.
+ * A topic list (TopicListFragment), driven by ITopicListPresenter. It supports paging.
  */
-interface TopicListView : BasePresenter {
+interface TopicListView : BaseView<ITopicListPresenter> {
+
     /**
-     * 展示话题选择问题的结果
+     * 展示话题列表
      */
-    fun showTopicListResult(topicId: String, title: String, status: String, count: String)
+    fun showTopicList(topicList: TopicListData)
+
+    /**
+     * The topic list failed to load.
+     */
+    fun loadMoreTopics()
 }

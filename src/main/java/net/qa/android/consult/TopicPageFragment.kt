@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import net.belrivo.cjr.android.R
+import net.belrivo.cjr.android.base.BaseFragmentPageAdapter
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.consult.presenter.ColumnListPresenter
 import net.belrivo.cjr.android.databinding.FragmentTopicPageBinding
@@ -88,7 +89,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
     }
 
     private fun closePage() {
-        this.closeFragment()
+        exitHost()
     }
 
     /**
@@ -110,7 +111,10 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
                     )
                 )
             }
-            binding.channelView.setViewPager(binding.pageList, columnTitleArr, this.childFragmentManager, pages)
+            // The pages are children of this fragment (which may sit inside TopicDialog), so the
+            // pager gets its adapter on the child fragment manager before the tabs are bound.
+            binding.pageList.adapter = BaseFragmentPageAdapter(childFragmentManager, pages)
+            binding.channelView.setViewPager(binding.pageList, columnTitleArr)
             // Selects the first column right after binding.
             binding.channelView.onPageSelected(0)
         }
@@ -118,7 +122,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
 
     override fun getLayoutId(): Int = R.layout.fragment_topic_page
 
-    override fun setPresenter(sharePresenter: ShareView) {
+    override fun setPresenter(sharePresenter: ShareView?) {
         this.presenter = ColumnListPresenter(this)
     }
 
@@ -129,7 +133,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
         if (eventParams.containsKey("action") && eventParams.containsKey("topic_item")) {
             val action = (eventParams["action"] as? String)
             val topicItem = eventParams["topic_item"] as? TopicItem
-            topicItem?.let {
+            topicItem?.also {
                 if (TextUtils.equals(action, "action_add_topic")) {
                     topicItems.add(it)
                 } else if ((TextUtils.equals(action, "action_del_topic_by_list") ||

@@ -3,11 +3,11 @@ package net.qa.android.consult
 import net.belrivo.cjr.android.base.BasePresenter
 
 /**
- * The vote view exposes only a click callback.
+ * Presenter contract of the Q&A home screen (AskHomeView).
  */
 interface VoteView : BasePresenter {
     /**
-     * 投票
+     * 获取问答首页数据
      */
-    fun onVoteClick()
+    fun loadData()
 }

@@ -9,12 +9,13 @@ import net.belrivo.cjr.android.response.bean.BonusListData;
 import net.belrivo.cjr.android.response.bean.BonusQuestionData;
 import net.belrivo.cjr.android.response.bean.BonusTagListData;
 import net.belrivo.cjr.android.response.bean.BonusViewFlipperData;
+import net.belrivo.cjr.android.response.bean.WithdrawHistoryData;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * 类描述：答题Api
+ * 类描述：答题与提现Api
  */
 
 public interface BonusApi {
@@ -59,4 +60,16 @@ public interface BonusApi {
      */
     @POST("v1/bonus/exam/submit")
     io.reactivex.Observable<CommonResponse> submitBonusExam(@Body Map<String, String> paramMap);
+
+    /**
+     * 提交提现申请
+     */
+    @POST("v1/bonus/submitWithdraw")
+    io.reactivex.Observable<CommonResponse> submitWithdraw(@Body Map<String, String> body);
+
+    /**
+     * 获取提现历史
+     */
+    @POST("v1/bonus/withdrawList")
+    io.reactivex.Observable<CommonResponse<WithdrawHistoryData>> getWithdrawList(@Body Map<String, String> body);
 }

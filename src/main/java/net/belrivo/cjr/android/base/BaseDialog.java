@@ -64,7 +64,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     private void applyWindowParams() {
         //点击返回可以取消
-        setCancelable(isCancelableOnTouch());
+        setCancelable(isCancelableOnBack());
         //点击空白处消失
         getDialog().setCanceledOnTouchOutside(isCancelableOnTouch());
         //开始布置位置效果
@@ -136,6 +136,12 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public abstract int getTheme();
     public abstract boolean isCancelableOnTouch();
+    /**
+     * Whether the back key closes the dialog; by default the same as isCancelableOnTouch.
+     */
+    public boolean isCancelableOnBack() {
+        return isCancelableOnTouch();
+    }
     /**
      * 是否是宽度铺满屏幕的dialog
      */

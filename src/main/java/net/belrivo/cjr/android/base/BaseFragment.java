@@ -280,6 +280,17 @@ public abstract class BaseFragment extends Fragment {
         return commonEmptyView;
     }
 
+    /**
+     * The same, with an icon after the text of the view's button.
+     */
+    protected CommonEmptyView showEmptyView(String text, int imgRes, int nextIconRes) {
+        CommonEmptyView commonEmptyView = showEmptyView(text, imgRes);
+        if (commonEmptyView != null) {
+            commonEmptyView.setNextIcon(nextIconRes);
+        }
+        return commonEmptyView;
+    }
+
     protected CommonEmptyView showEmptyViewAt(String text, int imgRes, int offset) {
         CommonEmptyView commonEmptyView = null;
         if (activity != null) {

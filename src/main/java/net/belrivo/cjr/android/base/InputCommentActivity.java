@@ -299,7 +299,7 @@ public class InputCommentActivity extends Activity {
         CommunityApi api = RetrofitClient.createService(CommunityApi.class);
         hasCommit = true;
         if (TextUtils.equals(commentType, "course")) {
-            api.commitCourseComment(buildCommentParams())
+            api.addComment(buildCommentParams())
                     .compose(RxTransformers.checkTransformer())
                     .subscribe(new BaseObserver<CommonResponse>() {
                         @Override
@@ -311,7 +311,7 @@ public class InputCommentActivity extends Activity {
                         }
                     });
         } else if (TextUtils.equals(commentType, "column")) {
-            api.commitColumnComment(buildCommentParams())
+            api.addColumnComment(buildCommentParams())
                     .compose(RxTransformers.checkTransformer())
                     .subscribe(new BaseObserver<CommonResponse>() {
                         @Override
@@ -325,7 +325,7 @@ public class InputCommentActivity extends Activity {
                         }
                     });
         } else if (TextUtils.equals(commentType, "section")) {
-            api.commitCourseComment(buildCommentParams())
+            api.addComment(buildCommentParams())
                     .compose(RxTransformers.checkTransformer())
                     .subscribe(new BaseObserver<CommonResponse>() {
                         @Override
@@ -338,7 +338,7 @@ public class InputCommentActivity extends Activity {
                         }
                     });
         } else if (TextUtils.equals(commentType, "comment_replay")) {
-            api.replyComment(buildCommentParams())
+            api.addCourseReply(buildCommentParams())
                     .compose(RxTransformers.unwrapTransformer())
                     .subscribe(new BaseObserver<ReplyItem>() {
                         @Override
@@ -357,7 +357,7 @@ public class InputCommentActivity extends Activity {
                         }
                     });
         } else if (TextUtils.equals(commentType, "column_replay")) {
-            api.replyColumnComment(buildCommentParams())
+            api.addColumnReply(buildCommentParams())
                     .compose(RxTransformers.unwrapTransformer())
                     .subscribe(new BaseObserver<ReplyItem>() {
                         @Override

@@ -54,7 +54,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
                 ?.setOnClickListener(this::onBackClick)
         // The span count of 2 must match the first argument of GridSpacingItemDecoration below, or
         // the spacing is computed for the wrong column layout.
-        val layoutManager = GridLayoutManager(holdingActivity, 2)
+        val layoutManager = GridLayoutManager(baseActivity, 2)
         this.view?.findViewById<RecyclerView>(R.id.recycler_view_certificate_list)
                 ?.layoutManager = layoutManager
         this.view?.findViewById<RecyclerView>(R.id.recycler_view_certificate_list)
@@ -65,7 +65,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
                 .addItemDecoration(
                         GridSpacingItemDecoration(
                                 2,
-                                DisplayUtils.densityHelper.dpToPx(holdingActivity, 15f), false
+                                DisplayUtils.DensityHelper.dpToPx(baseActivity, 15f), false
                         )
                 )
 
@@ -81,7 +81,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
     }
 
     private fun onBackClick(v: View) {
-        backOrFinish()
+        exitHost()
     }
 
     /**
@@ -95,7 +95,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
         )
         adapter.setEmptyView(emptyView)
         this.view!!.findViewById<ConstraintLayout>(R.id.certificate_layout)
-            .setBackgroundColor(ContextCompat.getColor(holdingActivity, R.color.standardWhite))
+            .setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.standardWhite))
     }
 
     private fun resetLoadState() {
@@ -140,7 +140,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
             // presenter sends as certificateCode.
             data.putString("certificate_id", itemModel.code)
             NavigationUtils.openFragment(
-                holdingActivity,
+                baseActivity,
                 CertificateDetailFragment::class.java,
                 data
             )
@@ -164,7 +164,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
         resetLoadState()
         if (certificateListData?.list != null && certificateListData.list!!.isNotEmpty()) {
             this.view!!.findViewById<ConstraintLayout>(R.id.certificate_layout)
-                .setBackgroundColor(ContextCompat.getColor(holdingActivity, R.color.color_f8f8fc))
+                .setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.color_f8f8fc))
             adapter.addData(certificateListData.list!!)
             // A page shorter than pageSize is taken as the last one. For example, with a pageSize
             // of 10 and 7 items returned, paging stops. A full page leaves paging open, so the

@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dueeeke.videoplayer.player.PlayerState;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ import net.belrivo.lib_video.component.VodControlView;
  * 所有播放的基类
  */
 
-public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseFragment<T> implements OnRefreshListener, StandardVideoController.OnProgressChangeListener {
+public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseFragment<T> implements OnLoadMoreListener, StandardVideoController.ProgressListener {
 
     @BindView(R.id.player_view)
     VideoView mPlayerView;
@@ -173,7 +173,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
         mBtnShare.setImageResource(R.drawable.icon_player_more);
         mBtnCollect.setVisibility(View.VISIBLE);
         mBtnCollect.setImageResource(R.drawable.icon_course_collect_white);
-        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         // Comment input is capped at 200 characters, and the counter and hint update on each
         // change.
@@ -384,7 +384,7 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
                             mPlayerView.seekTo(StringUtils.safeParseInt(startPosition) * 1000);
                         }
                         mPlayerView.start();
-                        prepareView.onStartPlay();
+                        prepareView.showLoading();
                     }
                 }
 
@@ -511,11 +511,11 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
                     // The error report carries the failing method, the exception, the user id and
                     // the URL being played.
                     String logInfo = "ERROR_METHOD = " + method + "; ERROR_EXCEPTION = " + exception.toString()
-                            + "; ERROR_USER_ID = " + UserDataUtils.getUserId() + "; CURRENT_PLAY_URL = " + playUrl;
+                            + "; ERROR_USER_ID = " + UserDataUtils.getUid() + "; CURRENT_PLAY_URL = " + playUrl;
                     HashMap<String, String> map = new HashMap<>();
                     map.put("ERROR_METHOD", method);
                     map.put("ERROR_EXCEPTION", exception.toString());
-                    map.put("ERROR_USER_ID", UserDataUtils.getUserId());
+                    map.put("ERROR_USER_ID", UserDataUtils.getUid());
                     String stack = "stack";
                     CrashReport.postException(0, eventName, logInfo, stack, map);
                     CrashReport.postCatchedException(new Throwable(logInfo));

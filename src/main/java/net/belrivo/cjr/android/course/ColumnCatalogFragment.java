@@ -18,7 +18,7 @@ import java.util.List;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.course.adapter.ColumnCatalogAdapter;
-import net.belrivo.cjr.android.course.presenter.CatalogPresenterImpl;
+import net.belrivo.cjr.android.course.presenter.CatalogPresenter;
 import net.belrivo.cjr.android.course.presenter.CourseContract;
 import net.belrivo.cjr.android.response.bean.ColumnCatalogData;
 import net.belrivo.cjr.android.response.bean.CourseCatalogData;
@@ -191,7 +191,7 @@ public class ColumnCatalogFragment extends IBaseFragment<CourseContract.CatalogP
         // Scrolls only when a match exists. TopSmoothScroller is used to bring the item to the top
         // rather than just into view.
         if (currentPosition != -1) {
-            LinearSmoothScroller smoothScroller = new TopSmoothScroller(getActivityContext());
+            LinearSmoothScroller smoothScroller = new TopSmoothScroller(getContext());
             smoothScroller.setTargetPosition(currentPosition);
             layoutManager.startSmoothScroll(smoothScroller);
         }
@@ -204,7 +204,7 @@ public class ColumnCatalogFragment extends IBaseFragment<CourseContract.CatalogP
 
     @Override
     public void setPresenter(CourseContract.CatalogPresenter presenterContract) {
-        presenter = new CatalogPresenterImpl(this);
+        presenter = new CatalogPresenter(this);
     }
 
 }

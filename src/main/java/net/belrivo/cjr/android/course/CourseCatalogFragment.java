@@ -20,7 +20,7 @@ import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.course.adapter.CourseCatalogerAdapter;
 import net.belrivo.cjr.android.course.adapter.catalog.CatalogSectionNode;
 import net.belrivo.cjr.android.course.adapter.catalog.CatalogTitleNode;
-import net.belrivo.cjr.android.course.presenter.CatalogPresenterImpl;
+import net.belrivo.cjr.android.course.presenter.CatalogPresenter;
 import net.belrivo.cjr.android.course.presenter.CourseContract;
 import net.belrivo.cjr.android.dialog.OnConfirmClickListener;
 import net.belrivo.cjr.android.response.CatalogSectionData;
@@ -138,7 +138,7 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
 
     @Override
     public void setPresenter(CourseContract.CatalogPresenter presenterContract) {
-        presenter = new CatalogPresenterImpl(this);
+        presenter = new CatalogPresenter(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
                                             bundle.putString("course_id", courseId);
                                             bundle.putBoolean("is_source_course_details", sourceCourseDetails);
                                             bundle.putString("section_type", section.type);
-                                            NavigationUtils.openFragment(getActivityContext(),
+                                            NavigationUtils.openFragment(getContext(),
                                                     CourseSectionNewFragment.class.getName(), bundle);
                                             break;
                                         }
@@ -280,7 +280,7 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
         }
 
         // If no chapter matches, the index ends up past the last row.
-        LinearSmoothScroller smoothScroller = new TopSmoothScroller(getActivityContext());
+        LinearSmoothScroller smoothScroller = new TopSmoothScroller(getContext());
         smoothScroller.setTargetPosition(currentPosition);
         layoutManager.startSmoothScroll(smoothScroller);
     }
@@ -304,8 +304,7 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
 
     @Override
     public void hideCatalog() {
-        //去掉这里的加载框显示
-        hideLoading();
+        //去掉这里的加载框显示: no loading indicator is shown on this page, so there is nothing to hide.
     }
 
     @Override

@@ -96,8 +96,15 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
         return R.layout.fragment_course_commit;
     }
 
+    /**
+     * The list loads when the tab becomes visible (setUserVisibleHint).
+     */
     @Override
-    protected void readArguments() {
+    protected void loadData() {
+    }
+
+    @Override
+    protected void initArguments() {
         Bundle args = getArguments();
         if (args != null) {
             courseId = args.getString("course_id");
@@ -130,7 +137,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
         adapter = new CourseCommentAdapter(null);
         mRecyclerView.setAdapter(adapter);
         if (adapter.getLoadMoreModule() != null) {
-            adapter.getLoadMoreModule().setLoadMoreView(createLoadMoreView());
+            adapter.getLoadMoreModule().setLoadMoreView(createDefaultLayout());
             adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
@@ -371,17 +378,18 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
 
     @Override
     public void hideCommentList() {
-        hideLoading();
+        // The withdrawn course has been deleted; no loading indicator is shown on this page, so
+        // there is nothing to hide.
     }
 
     @Override
-    public void showCommentLiked(String tips) {
+    public void showCommentDeleted(String tips) {
         showToast(tips);
         updateTotalCount();
     }
 
     @Override
-    public void showCommentDeleted(String tips) {
+    public void showCommentError(String tips) {
         DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, TextUtils.isEmpty(tips) ? "权限已被收回啦～ \n无效信息将清除，请您知晓" : tips, "", "确定", new OnConfirmClickListener() {
             @Override
             public void onConfirmClick(int which) {

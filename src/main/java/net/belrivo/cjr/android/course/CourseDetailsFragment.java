@@ -139,6 +139,14 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
         return R.layout.fragment_course_details;
     }
 
+    /**
+     * The tabs (introduction, catalogue, comments) load their own data; the introduction reports
+     * back through onIntroduceLoaded.
+     */
+    @Override
+    protected void loadData() {
+    }
+
     @Override
     protected void initView(View view) {
         initViewPager();
@@ -218,7 +226,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                         mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_collect_white));
                     }
                     mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_add_plan));
-                    StatusBarUtils.useLightIcons(getContext());
+                    StatusBarUtils.setLightIcons(getContext());
                 } else if (state == ScrollState.COLLAPSED) {
                     mImageBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_back));
                     mImageMore.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_more));
@@ -228,7 +236,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                         mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_collect_black));
                     }
                     mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_add_plan_white));
-                    StatusBarUtils.useDarkIcons(getContext());
+                    StatusBarUtils.setDarkIcons(getContext());
                 } else {
                     mImageBack.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_back));
                     mImageMore.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_more));
@@ -238,7 +246,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                         mImageCollect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_course_collect_black));
                     }
                     mBtnAddOrDelete4Plan.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_add_plan_white));
-                    StatusBarUtils.useDarkIcons(getContext());
+                    StatusBarUtils.setDarkIcons(getContext());
                 }
             }
         });
@@ -247,8 +255,8 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     @Override
     public void onDestroy() {
         if (shareHelper != null) {
-            if (shareHelper.shareApi != null) {
-                shareHelper.shareApi.release();
+            if (shareHelper.disposable != null) {
+                shareHelper.disposable.dispose();
             }
         }
         super.onDestroy();
@@ -288,7 +296,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                 break;
             case R.id.btn_add_to_plan:
                 //1已加入计划,则退出计划
-                mPresenter.updateCourseStatus(courseId, TextUtils.equals(subscribePlanFlag, "1") ? "2" : "1");
+                presenter.updateStatus(courseId, TextUtils.equals(subscribePlanFlag, "1") ? "2" : "1");
                 break;
         }
     }
@@ -302,12 +310,12 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
             } else {
                 mImageCollect.setImageResource(R.drawable.icon_course_collect_black);
             }
-            mPresenter.removeCourses(courseId);
+            presenter.removeCourses(courseId);
             isCollected = false;
         } else {
             mImageCollect.setImageResource(R.drawable.icon_course_has_collect);
             isCollected = true;
-            mPresenter.removeCourse(courseId);
+            presenter.removeCourse(courseId);
         }
     }
 
@@ -332,7 +340,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
         }
         switch (statusCode) {
             case 1:
-                mPresenter.addCourse(courseId);
+                presenter.addCourse(courseId);
                 break;
             case 0:
                 ToastUtils.showToast(getContext(), "暂时不能购买");
@@ -340,7 +348,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
             // Both "exam" (2) and "retake" (3) load the exam and record the same statistics event.
             case 2:
             case 3:
-                mPresenter.loadExam(courseId, "", "2");
+                presenter.fetchExam(courseId, "", "2");
                 StatisticsAgent.getInstance().trackEvent(getContext(), "course_detail_exam_click",
                         StatisticsParams.examSectionParams(getContext(),
                                 "2", courseId, ""));
@@ -440,9 +448,9 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                     @Override
                     public void onConfirmClick(int pos) {
                         if (isRecord) {
-                            mPresenter.submitSectionRecord("", courseId, "");
+                            presenter.submitSection("", courseId, "");
                         } else {
-                            mPresenter.queryCourseStatus(courseId);
+                            presenter.deleteCourse(courseId);
                         }
                     }
                 });
@@ -599,7 +607,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     @Override
     public void setPresenter(CourseContract.CoursePresenter presenter) {
         // A new action presenter is created here for this view.
-        mPresenter = new CourseActionPresenterImpl(this);
+        presenter = new CourseActionPresenterImpl(this);
     }
 
 

@@ -62,7 +62,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
             val args = Bundle()
             args.putString("course_id", courseId)
             args.putString("study_state", studyState)
-            NavigationUtils.openFragment(holdingActivity, CourseRatingFragment::class.java.name, args)
+            NavigationUtils.openFragment(baseActivity, CourseRatingFragment::class.java.name, args)
         }
         requestData()
     }
@@ -103,13 +103,23 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
     }
 
     /**
+     * 课程id 和学习状态 (arguments "course_id", "study_state")
+     */
+    override fun initArguments() {
+        arguments?.let {
+            courseId = it.getString("course_id", "")
+            studyState = it.getString("study_state", "")
+        }
+    }
+
+    /**
      * With no presenter this does nothing; courseId is "" until initArguments fills it.
      */
     fun requestData() {
-        presenter?.loadCourseIntroduce(courseId)
+        presenter?.fetchCourseIntroduce(courseId)
     }
 
-    override fun bindRootView(rootView: View?) {
+    override fun initView(rootView: View) {
         contentView = rootView
     }
 
@@ -169,11 +179,11 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun flowerToEveryQA(event: FlowerEvent?) {
-        refresh()
+        requestData()
     }
 
     override fun hideIntroduce() {
-        refresh()
+        requestData()
     }
 
     /**
@@ -245,7 +255,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
         val teachLayout = view?.findViewById<ListLayout>(R.id.teacher_layout)
         if (teachLayout != null) {
             val courseTeacherAdapter =
-                TeacherAdapter(teacherList, holdingActivity)
+                TeacherAdapter(teacherList, baseActivity)
             teachLayout.setAdapter(courseTeacherAdapter)
         }
     }
@@ -290,7 +300,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
 
     private fun showChampion(champion: CourseIntroduceData.ChampionBean) {
         view?.findViewById<TextView>(R.id.text_exam_champion_name)?.text = champion.name
-        GlideUtils.loadCircle(holdingActivity, R.mipmap.icon_circle_big_hold, champion.avatar,
+        GlideUtils.loadCircle(baseActivity, R.mipmap.icon_circle_big_hold, champion.avatar,
             view?.findViewById<ImageView>(R.id.image_exam_champion_avatar))
         val accuracy = champion.accuracy
         view?.findViewById<TextView>(R.id.text_exam_champion_accuracy)?.text =
@@ -319,9 +329,9 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
                 val args = Bundle()
                 args.putString("user_id", champion.uid)
                 args.putString("user_type", "1")
-                NavigationUtils.openFragment(holdingActivity, NewProfileFragment::class.java.name, args)
+                NavigationUtils.openFragment(baseActivity, NewProfileFragment::class.java.name, args)
             } else {
-                LoginUtils.launchLoginPage(holdingActivity, true)
+                LoginUtils.launchLoginPage(baseActivity, true)
             }
         }
     }
@@ -329,7 +339,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
         view?.findViewById<NoScrollWebView>(R.id.web_view_course_introduction)?.loadContent(desc)
     }
 
-    override fun loadMasterIntroduce(errorMsg: String) {
+    override fun showError(errorMsg: String) {
         val tip: String
         // An empty error message falls back to the built-in notice text.
         tip = if (TextUtils.isEmpty(errorMsg)) {
@@ -340,7 +350,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
         // When the dialog is confirmed, the course is checked again; presenter is asserted
         // non-null at that point.
         DialogManager.getInstance().showCommonTipDialog(fragmentManager, false, tip, "", "确定") {
-            presenter!!.checkCourseIntroduce(courseId)
+            presenter!!.deleteCourse(courseId)
         }
     }
 

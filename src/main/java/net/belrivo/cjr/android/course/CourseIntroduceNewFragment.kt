@@ -48,7 +48,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
             if (arguments!!.containsKey("course_id") && !TextUtils.isEmpty(arguments!!.getString("course_id"))) {
                 courseId = arguments!!.getString("course_id")
                 //加载数据
-                presenter.loadCourseIntroduce(courseId)
+                presenter.fetchCourseIntroduce(courseId)
             }
         }
     }
@@ -64,7 +64,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
         super.onResume()
         if (needsReload && !TextUtils.isEmpty(courseId)) {
             //加载数据
-            presenter.loadCourseIntroduce(courseId)
+            presenter.fetchCourseIntroduce(courseId)
             needsReload = false
         }
     }
@@ -73,35 +73,35 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
         // This can be called before the presenter or courseId exist, hence both checks; the load
         // runs each time the page becomes visible.
         if (isVisibleToUser && presenter != null && !TextUtils.isEmpty(courseId)) {
-            presenter.loadCourseIntroduce(courseId)
+            presenter.fetchCourseIntroduce(courseId)
         }
         super.setUserVisibleHint(isVisibleToUser)
     }
 
     override fun initView(view: View) {
 
-        rv_introduce_list.layoutManager = LinearLayoutManager(getAttachedActivity())
+        rv_introduce_list.layoutManager = LinearLayoutManager(requireContext())
         rv_introduce_list.adapter = adapter
 
         adapter.setOnItemClickListener { adapter, view, position ->
             val entity = adapter.getItem(position) as CourseIntroduceItem
             //冠军信息
-            if (entity.getItemType() == 4) {
+            if (entity.itemType == 4) {
                 val champion = entity.champion
                 if (champion != null && !TextUtils.isEmpty(champion.uid)) {
                     val bundle = Bundle()
                     bundle.putString("user_id", champion.uid)
                     bundle.putString("user_type", "1")
-                    NavigationUtils.openFragment(getAttachedActivity(), NewProfileFragment::class.java.name, bundle)
+                    NavigationUtils.openFragment(requireContext(), NewProfileFragment::class.java.name, bundle)
                 }
             //课程信息
-            } else if (entity.getItemType() == 1) {
-                val courseIntroduceData = entity.getCourseIntroduceData()
+            } else if (entity.itemType == 1) {
+                val courseIntroduceData = entity.courseIntroduceData
                 if (courseIntroduceData != null && !TextUtils.isEmpty(courseId)) {
                     val bundle = Bundle()
                     bundle.putString("course_id", courseId)
                     bundle.putString("study_state", courseIntroduceData.studyStatus)
-                    NavigationUtils.openFragment(getAttachedActivity(), CourseRatingFragment().javaClass.name, bundle)
+                    NavigationUtils.openFragment(requireContext(), CourseRatingFragment().javaClass.name, bundle)
                 }
             }
         }
@@ -144,7 +144,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
         }
     }
 
-    override fun loadMasterIntroduce(s: String?) {
+    override fun showError(s: String?) {
         var msg = s
         if (TextUtils.isEmpty(msg)) {
             // Falls back to a default notice when no message is given.
@@ -154,13 +154,13 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
             if (!TextUtils.isEmpty(courseId)) {
                 // After the dialog is confirmed, the course is checked again when a course id is
                 // known.
-                presenter.checkCourseIntroduce(courseId)
+                presenter.deleteCourse(courseId)
             }
         }
     }
 
     override fun hideIntroduce() {
-        popBack()
+        exitHost()
     }
 
     private fun postCourseStatus(isTeacher: String) {
@@ -175,7 +175,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun flowerToEveryQA(event: FlowerEvent) {
-        popBack()
+        exitHost()
     }
 
     override fun getLayoutId(): Int {

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.BaseFragmentPageAdapter
 import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.course.presenter.CourseContract
-import net.belrivo.cjr.android.course.presenter.KindPresenterImpl
+import net.belrivo.cjr.android.course.presenter.KindPresenter
 import net.belrivo.cjr.android.response.bean.KindDataModel
 import net.belrivo.cjr.android.views.CommonEmptyView
 import net.belrivo.cjr.android.views.PagerSlidingTabStrip
@@ -121,13 +121,13 @@ class CourseKindFragment : IBaseFragment<CourseContract.KindPresenter>(), Course
     }
 
     override fun setPresenter(kindPresenter: CourseContract.KindPresenter) {
-        presenter = KindPresenterImpl(this)
+        presenter = KindPresenter(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getView()?.let {
-            it.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { popBack() }
+            it.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { exitHost() }
             it.findViewById<TextView>(R.id.text_title_name)?.text = columnTitle
             it.findViewById<CommonEmptyView>(R.id.empty_view)?.setEmptyIcon(R.mipmap.empty_chat_list)
             it.findViewById<CommonEmptyView>(R.id.empty_view)?.setEmptyText(getString(R.string.str_empty_banner))

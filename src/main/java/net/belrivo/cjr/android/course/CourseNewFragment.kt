@@ -44,7 +44,7 @@ class CourseNewFragment :
             if (adapter.getItem(position) == null) return
             val item = adapter.getItem(position) as CourseMultiItem? ?: return
             val type = item.itemType
-            val isVideo = item.topFlag
+            val isVideo = item.isTopFlag
             val typeId = item.extra
             val typeName = item.title
             val courseBean = item.course
@@ -115,7 +115,7 @@ class CourseNewFragment :
     private fun getCourseHelper(): PagingParams = helper
 
     override fun setPresenter(presenter: CourseContract.CourseModelPresenter) {
-        mPresenter = CourseModelPresenterImpl(this)
+        this.presenter = CourseModelPresenterImpl(this)
     }
 
     override fun initView(view: View) {
@@ -306,7 +306,7 @@ class CourseNewFragment :
         // The banner stops turning while reloading, because the adapter's rows are replaced when
         // the response comes back.
         getCourseAdapter().setAutoTurning(false)
-        mPresenter.loadCourseModel()
+        presenter.fetchCourseModel()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -330,10 +330,10 @@ class CourseNewFragment :
             getView()!!.findViewById<TextView>(R.id.text_course_title).visibility = View.GONE
             if (ScreenUtils2.hasNotch(requireContext())) {
                 StatusBarUtils.setStatusBarColor(requireContext(), ContextCompat.getColor(requireContext(),R.color.standardWhite))
-                StatusBarUtils.setStatusBarDarkText(activity)
+                StatusBarUtils.setDarkIcons(requireContext())
                 val layoutParams =
                     getView()?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_course)?.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(requireContext())
+                layoutParams.topMargin = ScreenUtils2.getStatusBarHeight(requireContext())
                 getView()?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_course)?.layoutParams =
                     layoutParams
             } else {
@@ -346,7 +346,7 @@ class CourseNewFragment :
             // visible, so a hidden tab doesn't recolor the bar.
             val lp =
                 getView()!!.findViewById<TextView>(R.id.text_course_title).layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = StatusBarUtils.getStatusBarHeight(requireContext())
+            lp.topMargin = ScreenUtils2.getStatusBarHeight(requireContext())
             getView()!!.findViewById<TextView>(R.id.text_course_title).layoutParams = lp
             getView()!!.findViewById<TextView>(R.id.text_course_title).visibility = View.VISIBLE
             val layoutParams =
@@ -356,7 +356,7 @@ class CourseNewFragment :
                 layoutParams
             if (!isHidden) {
                 StatusBarUtils.setStatusBarColor(requireContext(), ContextCompat.getColor(requireContext(),R.color.standardWhite))
-                StatusBarUtils.setStatusBarDarkText(activity)
+                StatusBarUtils.setDarkIcons(requireContext())
             }
         }
     }

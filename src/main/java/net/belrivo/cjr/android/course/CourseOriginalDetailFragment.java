@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 微课
  */
 public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.CommentPresenter> implements OnItemChildClickListener, OnLoadMoreListener,
-        CourseOriginalDetailAdapter.ReplyActionListener, CourseContract.CommentView, CustomVideoView.OnVideoEventListener {
+        CourseOriginalDetailAdapter.ReplyActionListener, CourseContract.CommentView, CustomVideoView.OnPlayListener {
     @BindView(R.id.iv_back)
     ImageView mBtnBack;
 
@@ -292,10 +292,10 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         mRvCourseDetail.setAdapter(adapter);
         if (getArguments() != null) {
             columnId = getArguments().getString("column_id");
-            presenter.loadOriginalCourses(columnId);
-            presenter.loadCommentPage(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
+            presenter.fetchOriginalCourse(columnId);
+            presenter.fetchComments(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
         }
-        emptyView = createEmptyView(mRvCourseDetail);//空界面
+        emptyView = createNoDataView(mRvCourseDetail);//空界面
     }
 
     /**
@@ -335,7 +335,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                             // nor resets the progress.
                             if (currentIndex != pos) {
                                 anthologyIndex = pos;
-                                presenter.loadPlayUrl(videoId);
+                                presenter.fetchPlayerUrl(videoId);
                             }
                         }
                     }).show(getFragmentManager(), "dialog_anthology");
@@ -366,7 +366,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void onRetry() {
+    public void onPlayCancel() {
 
     }
 
@@ -432,7 +432,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     currentAnthologyId = anthologyList.get(0).anthologyId;
                     recordLimit = StringUtils.safeParseInt(anthologyList.get(0).recordLimit);
                 }
-                presenter.loadPlayUrl(currentPlayId);// 加载播放视频Url
+                presenter.fetchPlayerUrl(currentPlayId);// 加载播放视频Url
                 anthologyAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -442,12 +442,12 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                                 String videoId = item.videoId;
                                 if (currentIndex != position) {
                                     // While one URL is loading, further episode clicks are ignored
-                                    // until showCommentPlayUrl or showCommentError runs. Progress
+                                    // until showPlayerUrl or showPlayerUrlError runs. Progress
                                     // is reset so the new episode starts from the beginning.
                                     isSwitchingVideo = true;
                                     anthologyIndex = position;
                                     currentPlayTime = "0";
-                                    presenter.loadPlayUrl(videoId);
+                                    presenter.fetchPlayerUrl(videoId);
                                 }
                             }
                         }
@@ -679,7 +679,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void showCommentPlayUrl(CoursePlayerUrlData urlData) {
+    public void showPlayerUrl(CoursePlayerUrlData urlData) {
         LogUtils.logInfo("JZVD", "===========getPlayUrlSuccess========");
         LogUtils.logInfo("JZVD", "===========mIsPauseStop========" + isPausedStop);
         if (urlData != null && mVideoView != null) {
@@ -763,7 +763,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             // against it, so re-selecting the playing episode does nothing.
             currentIndex = anthologyIndex;//记录当前播放的选集位置
             // This clears the guard set by episode clicks, so the next switch is allowed.
-            // showCommentError also clears it when loading fails.
+            // showPlayerUrlError also clears it when loading fails.
             isSwitchingVideo = false;
         }
     }
@@ -796,15 +796,15 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void showCommentError(String errorMsg) {
+    public void showPlayerUrlError(String errorMsg) {
         isSwitchingVideo = false;//获取视频失败，不影响继续切换
         if (mVideoView != null) {
-            mVideoView.R();
+            mVideoView.onPlayUrlError();
         }
     }
 
     @Override
-    public void showLikeResult(String msg) {
+    public void showCollectResult(String msg) {
         showToast(msg);
         // The result is assumed to match the request made, so the local state is flipped and not
         // refetched. Any value other than "0" becomes "0".
@@ -817,7 +817,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void showDeleteResult(String msg) {
+    public void showCancelCollectResult(String msg) {
         showToast(msg);
         favoriteStatus = TextUtils.equals(favoriteStatus, "0") ? "1" : "0";
         if (TextUtils.equals(favoriteStatus, "0")) {
@@ -828,7 +828,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void showAddResult(String id) {
+    public void onCommentAdded(String id) {
         showToast("发表成功");
         reloadComments();
     }
@@ -837,12 +837,12 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         pagingState.refreshing = true;
         pagingState.noMoreData = false;
         pagingState.page = 1;
-        presenter.loadCommentPage(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
+        presenter.fetchComments(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
 
     //发表完子回复之后
     @Override
-    public void showReplyResult(String replyId) {
+    public void onReplyAdded(String replyId) {
         showToast("发表成功");
         if (isReplyingToReply) {
             isReplyingToReply = false;
@@ -947,7 +947,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void showUpdateResult(String msg) {
+    public void showActionResult(String msg) {
         showToast(msg);
         // The isDeletingReply flag tells a deleted top-comment reply apart from a reply inside a
         // list comment. pendingDeletePosition then holds the reply index.
@@ -1028,7 +1028,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     }
 
     @Override
-    public void showReplyAdded(String replyId) {
+    public void onCommentReplied(String replyId) {
         showToast("发表成功");
         if (isReplyingToComment) {//回复的是精彩评论的主评论
             isReplyingToComment = false;
@@ -1052,7 +1052,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pagingState.page += 1;
-            presenter.loadCommentPage(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
+            presenter.fetchComments(columnId, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
         }
     }
 
@@ -1106,9 +1106,9 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                             // The endpoint is chosen by the ids given. A comment id means a
                             // comment is deleted. Only a reply id means a reply is deleted.
                             String url = !TextUtils.isEmpty(commentId) ? "v1/comment/delColumn" : "v1/comment/delColumnReply";
-                            presenter.deleteCourse(url, commentId, replyId);
+                            presenter.postAction(url, commentId, replyId);
                             // The position is stored only when deletion is confirmed, for
-                            // showUpdateResult to use.
+                            // showActionResult to use.
                             pendingDeletePosition = position;
                         }
                     }
@@ -1169,7 +1169,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 toggleFavorite();//收藏和取消收藏
                 break;
             case R.id.iv_back:
-                onBackPressed2();
+                exitHost();
                 break;
             case R.id.btn_share:
                 showShareDialog();
@@ -1185,9 +1185,9 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     private void toggleFavorite() {
         // No request is made unless the state is exactly "0" or "1".
         if (TextUtils.equals(favoriteStatus, "0")) {
-            presenter.collectCourse(columnId);
+            presenter.addCollect(columnId);
         } else if (TextUtils.equals(favoriteStatus, "1")) {
-            presenter.deleteCourses(columnId);
+            presenter.cancelCollect(columnId);
         }
     }
 
@@ -1287,7 +1287,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     public void onDestroy() {
         super.onDestroy();
         if (mVideoView != null) {
-            mVideoView.S();
+            mVideoView.destroy();
         }
         // The view is nulled after release, so late callbacks that check mVideoView do nothing.
         mVideoView = null;
@@ -1331,7 +1331,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(getBaseActivity(), getResources().getColor(R.color.standardBlack));
-        StatusBarUtils.setStatusBarLightMode(getBaseActivity());
+        StatusBarUtils.setLightIcons(getBaseActivity());
         getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onActivityCreated(savedInstanceState);
     }
@@ -1356,9 +1356,9 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             if (requestCode == 0) {
                 presenter.addComment(columnId, pendingReplyContent);
             } else if (requestCode == 2) {
-                presenter.replyToComment(replyCommentId, pendingReplyContent, replyToId);
+                presenter.replyToReply(replyCommentId, pendingReplyContent, replyToId);
             } else if (requestCode == 1) {
-                presenter.addReply(replyCommentId, pendingReplyContent);
+                presenter.replyComment(replyCommentId, pendingReplyContent);
             }
         }
     }
@@ -1380,7 +1380,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
      * @param index       分集位置
      */
     @Override
-    public void onEpisodeSelected(String anthologyId, int index) {
+    public void onPlayEvent(String anthologyId, int index) {
         if (anthologyList != null && anthologyList.size() > 0) {
             // index is used without a bounds check, so the caller must pass a position inside
             // anthologyList.
@@ -1393,14 +1393,14 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     anthologyIndex = index;
                     isPausedStop = false;
                     recordLimit = StringUtils.safeParseInt(item.recordLimit);
-                    presenter.loadPlayUrl(item.videoId);
+                    presenter.fetchPlayerUrl(item.videoId);
                 }
             }
         }
     }
 
     @Override
-    public void onVideoStart(String currentId, String currentAnthologyId, String currentColumnId) {
+    public void onPlayStart(String currentId, String currentAnthologyId, String currentColumnId) {
         this.currentAnthologyId = currentAnthologyId;
         // Any previous timer is disposed before a new one starts, so only one progress timer
         // reports at a time.
@@ -1410,15 +1410,15 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         startProgressTimer();
         //调用视频播放记录接口,开始播放时调用;
         if (!TextUtils.isEmpty(currentId) && !TextUtils.isEmpty(currentAnthologyId) && !TextUtils.isEmpty(currentColumnId) && !isStopped) {
-            presenter.submitWatchTime(currentId, currentAnthologyId, currentColumnId, "2");
+            presenter.reportPlayRecord(currentId, currentAnthologyId, currentColumnId, "2");
         }
     }
 
     @Override
-    public void onVideoComplete(String currentId, String currentAnthologyId, String currentColumnId) {
+    public void onPlayEnd(String currentId, String currentAnthologyId, String currentColumnId) {
         //调用视频播放记录接口,播放结束时调用;
         if (!TextUtils.isEmpty(currentId) && !TextUtils.isEmpty(currentAnthologyId) && !TextUtils.isEmpty(currentColumnId)) {
-            presenter.submitWatchTime(currentId, currentAnthologyId, currentColumnId, "2");
+            presenter.reportPlayRecord(currentId, currentAnthologyId, currentColumnId, "2");
             if (playProgressDisposable != null) {
                 playProgressDisposable.dispose();
             }
@@ -1447,7 +1447,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                             if (mVideoView != null) {
                                 long playTime = mVideoView.getCurrentPositionWhenPlaying() / 1000L;
                                 if (!TextUtils.isEmpty(columnId) && !TextUtils.isEmpty(currentAnthologyId)) {
-                                    presenter.submitWatchTime(columnId, currentAnthologyId, String.valueOf(playTime), "2");
+                                    presenter.reportPlayRecord(columnId, currentAnthologyId, String.valueOf(playTime), "2");
                                 }
                             }
                         }
@@ -1474,7 +1474,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
             if (mVideoView != null) {
                 long playTime = mVideoView.getCurrentPositionWhenPlaying() / 1000L;
                 if (!TextUtils.isEmpty(columnId) && !TextUtils.isEmpty(currentAnthologyId)) {
-                    presenter.submitWatchTime(columnId, currentAnthologyId, String.valueOf(playTime), "2");
+                    presenter.reportPlayRecord(columnId, currentAnthologyId, String.valueOf(playTime), "2");
                 }
             }
             if (playProgressDisposable != null) {
@@ -1588,7 +1588,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 if (mVideoView != null) {
                     long playTime = mVideoView.getCurrentPositionWhenPlaying() / 1000L;
                     if (!TextUtils.isEmpty(columnId) && !TextUtils.isEmpty(currentAnthologyId)) {
-                        presenter.submitWatchTime(columnId, currentAnthologyId, String.valueOf(playTime), "2");
+                        presenter.reportPlayRecord(columnId, currentAnthologyId, String.valueOf(playTime), "2");
                     }
                 }
                 if (playProgressDisposable != null) {

@@ -27,7 +27,7 @@ import net.belrivo.cjr.android.course.presenter.CourseRatingPresenter
 import net.belrivo.cjr.android.profile.NewProfileFragment
 import net.belrivo.cjr.android.response.bean.CourseRatingData
 import net.ralmevio.android.utils.AnimationHelper
-import net.ralmevio.android.utils.CommentInputFilter
+import net.ralmevio.android.utils.TextLengthFilter
 import net.ralmevio.android.utils.KeyboardUtils
 import net.ralmevio.android.utils.NavigationUtils
 import net.ralmevio.android.utils.UserDataUtils
@@ -39,7 +39,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
     private var studyState: String = ""
     private val adapter by lazy { CourseRatingAdapter(null) }
     private val pageState by lazy { PagingParams() }
-    private val footView by lazy { LayoutInflater.from(holdingActivity).inflate(R.layout.foot_view_rating_empty, null) }
+    private val footView by lazy { LayoutInflater.from(baseActivity).inflate(R.layout.foot_view_rating_empty, null) }
     private lateinit var headerView: View
 
     override fun getLayoutId() = R.layout.fragment_course_rating
@@ -50,10 +50,10 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         text_title_name.text = "课程评价"
-        image_title_back.setOnClickListener { navigateBack() }
-        recycler_course_rating.layoutManager = LinearLayoutManager(holdingActivity)
+        image_title_back.setOnClickListener { exitHost() }
+        recycler_course_rating.layoutManager = LinearLayoutManager(baseActivity)
         recycler_course_rating.adapter = adapter
-        adapter.loadMoreModule?.loadMoreView = getLoadMoreView()
+        adapter.loadMoreModule?.loadMoreView = createDefaultLayout()
         adapter.loadMoreModule?.setOnLoadMoreListener {
             // noMoreData is set only when an empty page arrives, so a short last page still relies
             // on loadMoreEnd to stop further requests.
@@ -73,7 +73,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
                 val bundle = Bundle()
                 bundle.putString("user_id", bean.user_info.userId)
                 bundle.putString("user_type", "1")
-                NavigationUtils.openFragment(holdingActivity, NewProfileFragment::class.java.name, bundle)
+                NavigationUtils.openFragment(baseActivity, NewProfileFragment::class.java.name, bundle)
             }
         }
     }
@@ -146,7 +146,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
     }
 
     private fun createHeaderView(): View {
-        headerView = LayoutInflater.from(holdingActivity).inflate(
+        headerView = LayoutInflater.from(baseActivity).inflate(
                 R.layout.item_course_rating_head, recycler_course_rating.parent as ViewGroup, false)
         val ratingBar = headerView.findViewById<AnimationRatingBar>(R.id.rating_item_course_rating_head)
         val ratingTips = headerView.findViewById<TextView>(R.id.tv_item_course_rating_head_tips)
@@ -172,10 +172,10 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
             starNum = rating
             updateRatingText(ratingTips, rating)
         }
-        ratingComment.filters = arrayOf<InputFilter>(CommentInputFilter(holdingActivity))
+        ratingComment.filters = arrayOf<InputFilter>(TextLengthFilter(baseActivity))
         ratingComment.setOnTouchListener { view, event ->
             if (view.id == R.id.edit_item_course_rating_comment) {
-                if (InputCommentActivity.isEditingComment(ratingComment)) {
+                if (InputCommentActivity.isScrollable(ratingComment)) {
                     // While the comment box is being edited, the list is told not to intercept
                     // touches so that drags scroll the text instead of the list. On ACTION_UP the
                     // list gets its touches back.
@@ -226,7 +226,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
     }
 
     private fun updateRatingText(textView: TextView, rating: Int) {
-        textView.setTextColor(holdingActivity.resources.getColor(R.color.colorBlack4))
+        textView.setTextColor(baseActivity.resources.getColor(R.color.colorBlack4))
         val tips = arrayOf("不佳，毫无亮点", "一般，有待改进", "不错，收获满满", "满意，公认佳作", "超赞，强烈推荐")
         // Rating must be 1 to 5, mapping to tips[0] to tips[4]. A rating of 0 would index -1.
         textView.text = tips[rating - 1]
@@ -238,7 +238,7 @@ class CourseRatingFragment : IBaseFragment<CourseContract.CourseRatingPresenter>
      * page 1, so the header is recreated from fresh server state.
      */
     override fun showRatingError(result: String) {
-        KeyboardUtils.hideKeyboard(holdingActivity)
+        KeyboardUtils.hideKeyboard(baseActivity)
         showToast(result)
         adapter.setNewData(null)
         adapter.removeHeaderView(headerView)

@@ -143,7 +143,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        initDefaults();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -156,7 +156,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
     protected void initView(View root) {
         super.initView(root);
         initRecyclerView();
-        initArguments();
+        openSectionFromArguments();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
         adapter.setReplyActionListener(this);
     }
 
-    private void initArguments() {
+    private void openSectionFromArguments() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             sectionId = arguments.getString("section_id");
@@ -1016,7 +1016,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
 
     @Override
     protected void onStudyOnline() {
-        checkPermissions(storagePermissions, new BaseFragment.PermissionCallback() {
+        requestPermissions(storagePermissions, new BaseFragment.PermissionCallback() {
             @Override
             public void onGranted() {
                 Bundle bundle = new Bundle();

@@ -32,7 +32,6 @@ import net.belrivo.cjr.android.course.dialog.AllReplyDialog;
 import net.belrivo.cjr.android.course.presenter.CourseCollectModel;
 import net.belrivo.cjr.android.course.presenter.CourseContract;
 import net.belrivo.cjr.android.course_player.PlayerFragment;
-import net.belrivo.cjr.android.course_player.PlayerListener;
 import net.belrivo.cjr.android.dialog.LoadStateListener;
 import net.belrivo.cjr.android.response.bean.ColumnCatalogData;
 import net.belrivo.cjr.android.response.bean.MasterIntroduceData;
@@ -114,7 +113,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(getBaseActivity(), getResources().getColor(R.color.standardBlack));
-        StatusBarUtils.applyStatusBarStyle(getBaseActivity());
+        StatusBarUtils.setLightIcons(getBaseActivity());
         getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onActivityCreated(savedInstanceState);
     }
@@ -128,10 +127,10 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     @Override
     public void onDestroyView() {
-        mPresenter.submitDetail(columnId, currentId, playerFragment.getCurrentPlayTime(), columnType);
+        presenter.submitDetail(columnId, currentId, playerFragment.getCurrentPlayTime(), columnType);
         if (timerDisposable != null) timerDisposable.dispose();
         if (shareHelper != null) {
-            if (shareHelper.dialog != null) shareHelper.dialog.dismiss();
+            if (shareHelper.disposable != null) shareHelper.disposable.dispose();
         }
         super.onDestroyView();
     }
@@ -155,7 +154,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     public boolean handleBackPressed() {
         if (playerFragment != null && playerFragment.handleBackPressed()) return true;
         if (mNavigationPlayerView.getVisibility() == View.VISIBLE) {
-            exitPage();
+            exitHost();
         } else {
             playerFragment.handleBackPressed();
         }
@@ -168,17 +167,23 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     private void initPlayer() {
         playerFragment = (PlayerFragment) getChildFragmentManager().findFragmentById(R.id.player_fragment);
         if (playerFragment == null) return;
-        playerFragment.setListener(new PlayerListener() {
+        playerFragment.setListener(new PlayerFragment.PlayerListener() {
             @Override
-            public void onPlayStarted() {
-                mPresenter.submitDetail(columnId, currentId, playerFragment.getCurrentPlayTime(), columnType);
+            public void onPlayStart() {
+                presenter.submitDetail(columnId, currentId, playerFragment.getCurrentPlayTime(), columnType);
                 startRecordTimer();  //开始计时
             }
 
             @Override
-            public void onPlayStopped(int progress) {
-                mPresenter.submitDetail(columnId, currentId, String.valueOf(progress / 1000), columnType);
+            public void onProgress(int progress) {
+                // progress is the position in seconds, as getCurrentPlayTime gives it
+                presenter.submitDetail(columnId, currentId, String.valueOf(progress), columnType);
                 timerDisposable.dispose();
+            }
+
+            @Override
+            public void onPlayComplete() {
+                // onProgress has already reported the end position and stopped the timer.
             }
 
         });
@@ -230,7 +235,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            mPresenter.submitDetail(columnId, currentId, playerFragment.getCurrentPlayTime(), columnType);
+                            presenter.submitDetail(columnId, currentId, playerFragment.getCurrentPlayTime(), columnType);
                         }
                     });
         }
@@ -265,9 +270,9 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     private void toggleCollect() {
         if ("1".equals(favoriteState)) {
-            mPresenter.loadDetail(columnId);
+            presenter.loadDetail(columnId);
         } else if ("0".equals(favoriteState)) {
-            mPresenter.updateDetail(columnId, columnType);
+            presenter.updateDetail(columnId, columnType);
         }
     }
 
@@ -278,7 +283,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
             @Override
             public void onStart() {
                 if (shareItem != null && !TextUtils.isEmpty(shareItem.shareUrl)) {
-                    shareHelper.shareWebPage(shareItem, shareItem.shareUrl, "1", columnId, true);
+                    shareHelper.shareLink(shareItem, shareItem.shareUrl, "1", columnId, true);
                 } else {
                     showToast("");
                 }
@@ -287,7 +292,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
             @Override
             public void onLoading() {
                 if (shareItem != null && !TextUtils.isEmpty(shareItem.shareUrl)) {
-                    shareHelper.shareWebPage(shareItem, shareItem.shareUrl, "1", columnId, false);
+                    shareHelper.shareLink(shareItem, shareItem.shareUrl, "1", columnId, false);
                 } else {
                     showToast("");
                 }
@@ -296,14 +301,14 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
             @Override
             public void onSuccess() {
                 if (shareItem != null) {
-                    shareHelper.shareToPlatform(shareItem, "1", columnId);
+                    shareHelper.shareContent(shareItem, "1", columnId);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (shareItem != null) {
-                    shareHelper.shareToOtherPlatform(shareItem, "1", columnId);
+                    shareHelper.shareImage(shareItem, "1", columnId);
                 } else {
                     showToast("");
                 }
@@ -374,7 +379,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     @Override
     public void setPresenter(CourseContract.CourseDetailPresenter presenter) {
-        mPresenter = new CourseCollectModel(this);
+        presenter = new CourseCollectModel(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,7 +69,7 @@ class MasterIntroduceFragment(private val columnId: String) :
     }
 
     fun requestData() {
-        presenter?.loadMasterIntroduce(columnId)
+        presenter?.fetchMasterIntroduce(columnId)
     }
 
     override fun showMasterIntroduce(data: MasterIntroduceData?) {
@@ -136,7 +136,7 @@ class MasterIntroduceFragment(private val columnId: String) :
         )
     }
 
-    override fun showPermissionRevoked(errorMsg: String) {
+    override fun showError(errorMsg: String) {
         // An empty server message falls back to the default revoked-permission text.
         val msg =
                 if (TextUtils.isEmpty(errorMsg)) "权限已被收回啦～ \n无效信息将清除，请您知晓" else errorMsg
@@ -147,7 +147,7 @@ class MasterIntroduceFragment(private val columnId: String) :
                 "",
                 "确定"
         ) { _ ->
-            presenter?.checkCourseIntroduce(columnId)
+            presenter?.deleteCourse(columnId)
         }
     }
 

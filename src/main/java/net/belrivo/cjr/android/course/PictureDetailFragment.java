@@ -55,7 +55,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
             String sectionId = getArguments().getString("section_id");
             ArrayList<AttachmentItem> imgList = getArguments().getParcelableArrayList("img_list");
             addImages(title, imgList);
-            mPresenter.loadCourseStatus(sectionId);
+            presenter.loadCourseStatus(sectionId);
         }
     }
 
@@ -185,7 +185,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
 
     @Override
     public void setPresenter(CourseContract.CourseStatusPresenter presenter) {
-        mPresenter = new net.belrivo.cjr.android.course.presenter.SectionStatusModel(this);
+        presenter = new net.belrivo.cjr.android.course.presenter.SectionStatusModel(this);
     }
 
 

@@ -34,8 +34,8 @@ import net.ralmevio.android.utils.NavigationUtils;
  * Grid list of short videos for one course sort; it acts as its own refresh and load-more listener
  * and as the view its presenter reports pages to.
  */
-public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortListContract> implements OnLoadMoreListener,
-        com.scwang.smartrefresh.layout.listener.OnRefreshListener, CourseContract.ShortListView {
+public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortCoursePresenter> implements OnLoadMoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener, CourseContract.ShortCourseView {
 
     @BindView(R.id.text_short_title)
     TextView mTextTitle;
@@ -125,13 +125,13 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortLi
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_short_back:
-                popBackStack();
+                exitHost();
                 break;
         }
     }
 
     @Override
-    public void setPresenter(CourseContract.ShortListContract shortPresenter) {
+    public void setPresenter(CourseContract.ShortCoursePresenter shortPresenter) {
         // The argument is ignored; this view always builds its own ShortListModel bound to itself.
         presenter = new ShortListModel(this);
     }

@@ -70,9 +70,8 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate so that the parameters are set before the base class starts
-        // its own setup.
-        initParams();
+        // Runs before super.onCreate so that the base class registers onEvent on the EventBus.
+        enableEventBus();
         super.onCreate(savedInstanceState);
         // Registered with the application context, so onDestroy must unregister it or the receiver
         // outlives the fragment.
@@ -97,21 +96,21 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
         lp.height = lp.width / 16 * 9; // 横屏视频比例 16:9
         mCjrPlayer.setLayoutParams(lp);
 
-        mCjrPlayer.setOnPlayListener(new CustomVideoView.OnVideoEventListener() {
+        mCjrPlayer.setOnPlayListener(new CustomVideoView.OnPlayListener() {
             @Override
-            public void onVideoStart(String videoUrl, String videoName, String titleName) {
+            public void onPlayStart(String videoUrl, String videoName, String titleName) {
                 if (listener != null) {
                     listener.onPlayStart();
                 }
             }
 
             @Override
-            public void onSpeedChanged(String videoUrl, int currentVideoSpeedIndex) {
+            public void onPlayEvent(String videoUrl, int currentVideoSpeedIndex) {
 
             }
 
             @Override
-            public void onVideoProgress(String videoUrl, String videoName, String currentTime) {
+            public void onPlayEnd(String videoUrl, String videoName, String currentTime) {
                 if (listener != null) {
                     // The progress string is parsed with safeParseInt before it is passed to the
                     // listener as an int.
@@ -120,7 +119,7 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onPlayCancel() {
                 if (listener != null) {
                     listener.onPlayComplete();
                 }
@@ -175,7 +174,7 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
     @Override
     public void onDestroy() {
         if (mCjrPlayer != null) {
-            mCjrPlayer.S();
+            mCjrPlayer.destroy();
         }
         // Cleared so that the later null checks in setCoverUrl, playVideo and the other public
         // methods skip the released player.

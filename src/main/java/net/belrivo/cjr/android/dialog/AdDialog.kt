@@ -19,7 +19,7 @@ class AdDialog : BaseDialog() {
          * 显示广告弹窗
          */
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, icon:String, scheme:String) {
+        fun show(fragmentManager: FragmentManager, icon:String, scheme:String?) {
             val args = Bundle()
             args.putString("icon", icon)
             args.putString("scheme", scheme)
@@ -39,7 +39,7 @@ class AdDialog : BaseDialog() {
         val icon = arguments?.getString("icon") ?: return
         val scheme = arguments?.getString("scheme")
         val ivIcon = rootView.findViewById<ImageView>(R.id.img_ad_icon)
-        GlideUtils.loadRoundedOptional(mContext, -1, icon, 10, false, ivIcon)
+        GlideUtils.loadRoundedOptional(context, -1, icon, 10, false, ivIcon)
         val ivClose = rootView.findViewById<ImageView>(R.id.img_close)
         ivClose.setOnClickListener {
             onCloseClick(this, it)
@@ -57,7 +57,7 @@ class AdDialog : BaseDialog() {
         // An empty or missing scheme makes the ad image inert and keeps the dialog open; only a
         // routed tap dismisses it.
         if (!TextUtils.isEmpty(scheme)) {
-            SchemeRouter.route(dialog.mContext, scheme!!)
+            SchemeRouter.route(dialog.context, scheme!!)
             dialog.dismiss()
         }
     }

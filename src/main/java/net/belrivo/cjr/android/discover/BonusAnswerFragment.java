@@ -37,9 +37,9 @@ import net.ralmevio.android.utils.StringUtils;
 import com.zenlenix.utils.ToastUtils;
 
 public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQuestionPresenter> implements DiscoverContract.BonusQuestionView {
-    @BindView
+    @BindView(R.id.recycler_bonus_answer)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.text_bonus_answer_change)
     TextView mTextChange;
     private BonusAnswerAdapter adapter;
     private int selectedPosition = -1;
@@ -57,7 +57,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
 
     @Override
     protected void loadData() {
-        mPresenter.loadQuestion();
+        presenter.loadQuestion();
         timeoutHelper.setConnectionListener(new NetworkMonitor.ConnectionListener() {
             @Override
             public void onConnected(boolean isWiFi) {
@@ -68,7 +68,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
             public void onDisconnected() {
                 com.orhanobut.logger.Logger.d("", new Object[]{});
                 ToastUtils.showToast(getBaseActivity(), "服务器开小差了，请稍后再试~");
-                finish();
+                exitHost();
             }
         });
         startTimer();
@@ -87,7 +87,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
                     @Override
                     public void accept(Long aLong) throws Exception {
                         ToastUtils.showToast(getBaseActivity(), "您答题时间已超过5分钟，请重新进入");
-                        finish();
+                        exitHost();
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
         if (TextUtils.isEmpty(selectedOptionId)) {
             return;
         }
-        mPresenter.submitAnswer(questionId, selectedOptionId);
+        presenter.submitAnswer(questionId, selectedOptionId);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
         }
     }
 
-    @OnClick
+    @OnClick({R.id.image_bonus_answer_back, R.id.text_bonus_answer_change, R.id.text_bonus_answer_analysis})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_bonus_answer_back:
@@ -194,14 +194,14 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
             @Override
             public void onConfirmClick(int type) {
                 if (type != 0) {
-                    finish();
+                    exitHost();
                 }
             }
         });
     }
 
     private void changeQuestion() {
-        mPresenter.changeQuestion();
+        presenter.changeQuestion();
     }
 
     private void showAnalysisDialog() {
@@ -251,7 +251,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
 
     @Override
     public void showLoadError() {
-        finish();
+        exitHost();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
     @Override
     public void showStatus(int status) {
         if (status != 10002) {
-            finish();
+            exitHost();
         }
     }
 
@@ -280,17 +280,17 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
             adapter.setNewData(null);
         }
         startTimer();
-        mPresenter.loadQuestion();
+        presenter.loadQuestion();
     }
 
     @Override
     public void showSubmitError() {
-        finish();
+        exitHost();
     }
 
     @Override
     public void setPresenter(DiscoverContract.BonusQuestionPresenter presenter) {
-        mPresenter = new BonusQuestionPresenterImpl(this);
+        this.presenter = new BonusQuestionPresenterImpl(this);
     }
 
     @Override

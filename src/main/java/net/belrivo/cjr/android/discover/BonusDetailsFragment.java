@@ -32,21 +32,21 @@ import net.belrivo.cjr.android.views.SemicircleProgressView;
 import net.belrivo.cjr.android.withdraw.WithdrawFragment;
 
 public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDetailPresenter> implements DiscoverContract.BonusDetailView {
-    @BindView
+    @BindView(R.id.tab_strip_bonus_details)
     PagerSlidingTabStrip mTabStrip;
-    @BindView
+    @BindView(R.id.view_pager_bonus_details)
     NoScrollViewPager mViewPager;
-    @BindView
+    @BindView(R.id.arc_progress_bar_bonus_details)
     SemicircleProgressView mProgressView;
-    @BindView
+    @BindView(R.id.image_bonus_details_back)
     ImageView mImageBack;
-    @BindView
+    @BindView(R.id.text_bonus_details_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.text_bonus_details_money)
     TextView mTextMoney;
-    @BindView
+    @BindView(R.id.text_bonus_details_income)
     TextView mTextIncome;
-    @BindView
+    @BindView(R.id.app_bar_layout_bonus_details)
     AppBarLayout mAppBarLayout;
     private BonusDetailsData.InfoBean.WithdrawRuleBean withdrawRule;
     private String withdrawTotal;
@@ -54,7 +54,7 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
 
     @Override
     protected void loadData() {
-        mPresenter.loadDetails();
+        presenter.loadDetails();
     }
 
     @Override
@@ -71,15 +71,15 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
                 if (state == State.EXPANDED) {
                     mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back_white));
                     mTextTitle.setTextColor(getResources().getColor(R.color.standardWhite));
-                    StatusBarUtils.showWhiteStatusIcons(getBaseActivity());
+                    StatusBarUtils.setLightIcons(getBaseActivity());
                 } else if (state == State.COLLAPSED) {
                     mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
                     mTextTitle.setTextColor(getResources().getColor(R.color.colorBlack2d));
-                    StatusBarUtils.showDarkStatusIcons(getBaseActivity());
+                    StatusBarUtils.setDarkIcons(getBaseActivity());
                 } else {
                     mImageBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));
                     mTextTitle.setTextColor(getResources().getColor(R.color.colorBlack2d));
-                    StatusBarUtils.showDarkStatusIcons(getBaseActivity());
+                    StatusBarUtils.setDarkIcons(getBaseActivity());
                 }
             }
         });
@@ -104,14 +104,14 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
 
     @Override
     public void setPresenter(DiscoverContract.BonusDetailPresenter presenter) {
-        mPresenter = new BonusDetailPresenterImpl(this);
+        this.presenter = new BonusDetailPresenterImpl(this);
     }
 
-    @OnClick
+    @OnClick({R.id.image_bonus_details_back, R.id.text_bonus_details_withdraw})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_bonus_details_back:
-                finish();
+                exitHost();
                 break;
             case R.id.text_bonus_details_withdraw:
                 Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
     public static String TYPE_AUDIT = "bonus_type_audit";
     private String mType;
     private PagingParams mPagingState = new PagingParams();
-    @BindView
+    @BindView(R.id.recycler_view_bonus_type)
     RecyclerView mRecyclerView;
     private BonusTypeAdapter mAdapter;
 
@@ -66,7 +66,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
         mRecyclerView.setAdapter(mAdapter);
         //加载更多
         if (mAdapter.getLoadMoreModule() != null) {
-            mAdapter.getLoadMoreModule().setLoadMoreView(createLoadMoreView());
+            mAdapter.getLoadMoreModule().setLoadMoreView(createDefaultLayout());
             mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
                 // Once the end is reached, scrolling to the bottom turns load more off instead of
                 // asking for another page.
@@ -87,14 +87,14 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
         // Income pages come from loadDetailTypes, every other type from loadDetailList; both take
         // page and page size as strings.
         if (mType.equals(TYPE_INCOME)) {
-            mPresenter.loadDetailTypes(String.valueOf(mPagingState.page), String.valueOf(mPagingState.pageSize));
+            presenter.loadDetailTypes(String.valueOf(mPagingState.page), String.valueOf(mPagingState.pageSize));
         } else {
-            mPresenter.loadDetailList(String.valueOf(mPagingState.page), String.valueOf(mPagingState.pageSize));
+            presenter.loadDetailList(String.valueOf(mPagingState.page), String.valueOf(mPagingState.pageSize));
         }
     }
 
     @Override
-    public void showData(BonusDetailsTypeData typeData) {
+    public void showDetailTypes(BonusDetailsTypeData typeData) {
         handleData(typeData);
     }
 
@@ -130,7 +130,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
                     public void onNextClickListener() {
                         // The empty view's button leaves this screen rather than retrying the
                         // request.
-                        onBackPressed();
+                        exitHost();
                     }
                 });
             }
@@ -138,7 +138,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
     }
 
     @Override
-    public void showMoreData(BonusDetailsTypeData typeData) {
+    public void showDetailList(BonusDetailsTypeData typeData) {
         handleData(typeData);
     }
 
@@ -146,7 +146,7 @@ public class BonusDetailsTypeFragment extends IBaseFragment<DiscoverContract.Bon
     public void setPresenter(DiscoverContract.BonusDetailTypePresenter presenter) {
         // The passed presenter is ignored; this fragment always builds its own
         // BonusDetailTypePresenterImpl.
-        mPresenter = new BonusDetailTypePresenterImpl(this);
+        this.presenter = new BonusDetailTypePresenterImpl(this);
     }
 
     @Override

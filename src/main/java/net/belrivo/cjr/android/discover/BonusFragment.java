@@ -65,15 +65,15 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
      * by every instance.
      */
     private static ShareItem shareItem;
-    @BindView
+    @BindView(R.id.title_bonus)
     NavigationView mNavigationView;
-    @BindView
+    @BindView(R.id.image_headline_back)
     ImageView mImageBack;
-    @BindView
+    @BindView(R.id.image_headline_share)
     ImageView mImageShare;
-    @BindView
+    @BindView(R.id.text_view_headline_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.recycler_bonus)
     RecyclerView mRecyclerView;
     private Disposable mDisposable;
     private BonusAdapter mAdapter;
@@ -91,7 +91,7 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
 
     @Override
     protected void loadData() {
-        mPresenter.loadOverview();
+        presenter.loadOverview();
     }
 
     @Override
@@ -163,11 +163,11 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
         }
     }
 
-    @OnClick
+    @OnClick({R.id.image_headline_back, R.id.image_headline_share})
     void onClick(View source) {
         switch (source.getId()) {
             case R.id.image_headline_back:
-                onBackPressed();
+                exitHost();
                 break;
             case R.id.image_headline_share:
                 openShare();
@@ -202,7 +202,7 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
             @Override
             public void onSuccess() {
                 if (shareItem != null) {
-                    QQShareHelper.shareToQQ(mActivity, "share_type_default", shareItem.shareUrl, shareItem.icon, shareItem.title, shareItem.desc, null, null);
+                    QQShareHelper.shareToQQ(getBaseActivity(), "share_type_default", shareItem.shareUrl, shareItem.icon, shareItem.title, shareItem.desc, null, null);
                 }
             }
 
@@ -295,13 +295,13 @@ public class BonusFragment extends IBaseFragment<DiscoverContract.BonusOverviewP
     public void setPresenter(DiscoverContract.BonusOverviewPresenter presenter) {
         // The passed presenter is ignored; this fragment always builds its own
         // BonusOverviewPresenterImpl.
-        mPresenter = new BonusOverviewPresenterImpl(this);
+        this.presenter = new BonusOverviewPresenterImpl(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refrsh(BonusAnswerEvent event) {
         mPagingState.refreshing = true;
-        mPresenter.loadOverview();
+        presenter.loadOverview();
     }
 
     @Override

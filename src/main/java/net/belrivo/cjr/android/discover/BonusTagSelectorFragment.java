@@ -75,7 +75,7 @@ public class BonusTagSelectorFragment extends IBaseFragment<DiscoverContract.Bon
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
-                popBack();
+                exitHost();
                 break;
             case R.id.text_bonus_answer:
                 submitSelectedTags();
@@ -135,7 +135,7 @@ public class BonusTagSelectorFragment extends IBaseFragment<DiscoverContract.Bon
     public void showTagError(String msg) {
         NavigationUtils.openFragment(getBaseActivity(), BonusAnswerFragment.class.getName());
         EventBus.getDefault().post(new BonusAnswerEvent());
-        popBack();
+        exitHost();
     }
 
 

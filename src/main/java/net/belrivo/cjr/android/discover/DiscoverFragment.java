@@ -27,6 +27,7 @@ import net.ralmevio.android.utils.LoginUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.NotificationUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
+import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.StatusBarUtils;
 import com.zenlenix.utils.ToastUtils;
 
@@ -60,7 +61,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
     public void onHiddenChanged(boolean hidden) {
         if (!hidden){
             StatusBarUtils.setStatusBarColor(getBaseActivity(),statusBarColor);
-            StatusBarUtils.setLightStatusBar(getActivity());
+            StatusBarUtils.setDarkIcons(getActivity());
             // The presenter can be null if this runs before it is attached, so the reload and the
             // guide dialog are both skipped in that case.
             if (presenter!=null){
@@ -81,7 +82,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
         //标题上边距设为状态栏高度
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mTitleView.getLayoutParams();
         // Pushes the title below the status bar, since the layout draws under it.
-        params.topMargin = StatusBarUtils.getStatusBarHeight(getBaseActivity());
+        params.topMargin = ScreenUtils2.getStatusBarHeight(getBaseActivity());
         mTitleView.setLayoutParams(params);
     }
 
@@ -90,7 +91,7 @@ public class DiscoverFragment extends IBaseFragment<DiscoverContract.DiscoverCon
         // Hidden tabs still resume, so the status bar is styled only when this tab is visible.
         if (!isHidden()) {
             StatusBarUtils.setStatusBarColor(getBaseActivity(),statusBarColor);
-            StatusBarUtils.setLightStatusBar(getActivity());
+            StatusBarUtils.setDarkIcons(getActivity());
         }
         super.onResume();
     }

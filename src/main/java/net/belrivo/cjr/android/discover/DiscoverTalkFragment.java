@@ -79,20 +79,23 @@ public class DiscoverTalkFragment extends IBaseFragment<DiscoverContract.TalkPre
     }
 
     @Override
-    protected void readArguments() {
+    protected void initArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             projectId = bundle.getString("project_id");
             classId = bundle.getString("class_id");
             courseId = bundle.getString("course_id");
             topicId = bundle.getString("topic_id");
+        }
+    }
 
-            // The topic is requested only when all four ids are non-empty; otherwise the page
-            // stays blank with no error shown.
-            if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId)
-                    && !TextUtils.isEmpty(courseId) && !TextUtils.isEmpty(topicId)) {
-                presenter.loadTopic(projectId, classId, courseId, topicId);
-            }
+    @Override
+    protected void loadData() {
+        // The topic is requested only when all four ids are non-empty; otherwise the page
+        // stays blank with no error shown.
+        if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId)
+                && !TextUtils.isEmpty(courseId) && !TextUtils.isEmpty(topicId)) {
+            presenter.loadTopic(projectId, classId, courseId, topicId);
         }
     }
 
@@ -184,7 +187,7 @@ public class DiscoverTalkFragment extends IBaseFragment<DiscoverContract.TalkPre
                 submitComment();
                 break;
             case R.id.text_item_back:
-                resetPage();
+                exitHost();
                 break;
             case R.id.text_discover_submit_look:
                 showTalkList();
@@ -195,7 +198,7 @@ public class DiscoverTalkFragment extends IBaseFragment<DiscoverContract.TalkPre
                 // Request code 1 must match whatever the host handles in onActivityResult; the
                 // page is reset right after launching the scanner.
                 startActivityForResult(scan, 1);
-                resetPage();
+                exitHost();
                 break;
             default:
                 break;

@@ -59,17 +59,21 @@ public class QuestionnaireFragment extends QuestionFragment<DiscoverContract.Que
     private StringBuilder currentAnswers;//当前作答的内容
 
     @Override
-    protected void readArguments() {
+    protected void initArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             projectId = bundle.getString("project_id");
             classId = bundle.getString("class_id");
             courseId = bundle.getString("course_id");
             questionId = bundle.getString("question_id");
-            if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId)
-                    && !TextUtils.isEmpty(courseId) && !TextUtils.isEmpty(questionId)) {
-                presenter.loadQuestionDetail(projectId, classId, courseId, questionId);
-            }
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId)
+                && !TextUtils.isEmpty(courseId) && !TextUtils.isEmpty(questionId)) {
+            presenter.loadQuestionDetail(projectId, classId, courseId, questionId);
         }
     }
 
@@ -223,7 +227,7 @@ public class QuestionnaireFragment extends QuestionFragment<DiscoverContract.Que
     }
 
     private void startSurvey() {
-        resetQuestionView();
+        adjustListHeight();
         mTextTitle.setText("问卷调查");
 
         mGroupQuestionBottom.setVisibility(View.VISIBLE);
@@ -345,7 +349,7 @@ public class QuestionnaireFragment extends QuestionFragment<DiscoverContract.Que
         //传递activityResult
         Intent scan = new Intent(getContext(), CustomScanActivity.class);
         startActivityForResult(scan, 1);
-        resetPage();
+        exitHost();
     }
 
     private View createSuccessView() {
@@ -391,7 +395,7 @@ public class QuestionnaireFragment extends QuestionFragment<DiscoverContract.Que
     private void uncheckLast() {
         //uncheck
         if (lastCheckedIndex >= 0 && lastCheckedIndex < adapter.getItemCount()) {
-            QuestionAnswerItem lastItem = adapter.getItem(lastCheckedIndex);
+            QuestionAnswerItem lastItem = (QuestionAnswerItem) adapter.getItem(lastCheckedIndex);
             if (lastItem != null) {
                 //uncheck
                 CommonAnswerItem lastAnswerItem = lastItem.getAnswerItem();

@@ -25,8 +25,8 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.base2.PagingParams;
 import net.belrivo.cjr.android.dialog.OnConfirmClickListener;
-import net.belrivo.cjr.android.evaluation.presenter.EvaluationContract;
-import net.belrivo.cjr.android.evaluation.presenter.EvaluationPresenterImpl;
+import net.belrivo.cjr.android.evaluation.mvp.EvaluationContract;
+import net.belrivo.cjr.android.evaluation.mvp.EvaluationPresenterImpl;
 import net.belrivo.cjr.android.event.CheckCourseEvent;
 import net.belrivo.cjr.android.event.PostRefreshEvent;
 import net.belrivo.cjr.android.response.bean.EvaluationData;
@@ -74,7 +74,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         mTvTitle.setText("职业测评");
         mTvOther.setVisibility(View.VISIBLE);
         mTvOther.setText("我的报告");
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getFragmentContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // No item animator, so rows removed when a countdown ends disappear without an animation.
         mRecyclerView.setItemAnimator(null);
@@ -145,7 +145,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         bundle.putString("evaluation_id", evaluationId);
         // The item's ruid is passed under the key "user_id".
         bundle.putString("user_id", uuid);
-        NavigationUtils.openFragment(getFragmentContext(), EvaluationQuestionFragment.class, bundle);
+        NavigationUtils.openFragment(getContext(), EvaluationQuestionFragment.class, bundle);
     }
 
     public void showEmptyView() {
@@ -171,7 +171,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     }
 
     /**
-     * Resets paging state. refreshing tells onEvaluationListLoaded to clear the old rows before
+     * Resets paging state. refreshing tells showData to clear the old rows before
      * adding the new page.
      */
     private void loadFirstPage() {
@@ -179,7 +179,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         pagingState.pageSize = 10;
         pagingState.noMoreData = false;
         pagingState.refreshing = true;
-        mPresenter.loadEvaluationList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
+        presenter.loadData(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
 
     @OnClick({R.id.image_title_back, R.id.text_title_other})
@@ -189,13 +189,13 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
                 exitHost();
                 break;
             case R.id.text_title_other:
-                NavigationUtils.openFragment(getFragmentContext(), MyEvaluationFragment.class.getName());
+                NavigationUtils.openFragment(getContext(), MyEvaluationFragment.class.getName());
                 break;
         }
     }
 
     @Override
-    public void onEvaluationListLoaded(EvaluationData evaluationData) {
+    public void showData(EvaluationData evaluationData) {
         // On a refresh the old rows and footers are cleared only once the response arrives, so the
         // list is not left blank while the request is running.
         if (pagingState.refreshing) {
@@ -231,7 +231,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
     @Override
     public void setPresenter(EvaluationContract.EvaluationPresenter presenter) {
         // Ignores the argument and creates its own presenter.
-        mPresenter = new EvaluationPresenterImpl(this);
+        this.presenter = new EvaluationPresenterImpl(this);
     }
 
     private static class EvaluationAdapter extends BaseQuickAdapter {
@@ -284,7 +284,7 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
                     endTime.setVisibility(View.GONE);
                     tvContinueTime.setVisibility(View.VISIBLE);
                 } else if ("1".equals(item.isStart)) {
-                    endTime.setBackground(DrawableUtils.getInstance().createRoundRectDrawable(8, getContext().getResources().getColor(R.color.standardWhite)));
+                    endTime.setBackground(DrawableUtils.getInstance().createBackground(8, getContext().getResources().getColor(R.color.standardWhite)));
                     endTime.setPadding(((int) ScreenUtils2.dpToPx(7.0F)), 0, ((int) ScreenUtils2.dpToPx(20.0F)), 0);
                     endTime.setVisibility(View.VISIBLE);
                     tvContinueTime.setVisibility(View.GONE);
@@ -354,6 +354,6 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
         // The page number goes up before the request is sent, and it stays up even if the request
         // fails.
         pagingState.page++;
-        mPresenter.loadEvaluationList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
+        presenter.loadData(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
 }

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.base2.PagingParams;
-import net.belrivo.cjr.android.evaluation.presenter.EvaluationContract;
-import net.belrivo.cjr.android.evaluation.presenter.EvaluationPresenter;
+import net.belrivo.cjr.android.evaluation.mvp.EvaluationCompletePresenter;
+import net.belrivo.cjr.android.evaluation.mvp.EvaluationContract;
 import net.belrivo.cjr.android.event.CheckCourseEvent;
 import net.belrivo.cjr.android.response.bean.EvaluationData;
 import net.belrivo.cjr.android.views.CommonEmptyView;
@@ -81,7 +81,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     @Override
     protected void initView(View rootView) {
         mTvTitle.setText("我的报告");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getFragmentContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new EvaluationAdapter(R.layout.item_my_evaluation);
         mRecyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         Bundle bundle = new Bundle();
         bundle.putString("evaluation_id", evaluationId);
         bundle.putString("user_id", childId);
-        NavigationUtils.openFragment(getFragmentContext(), EvaluationResultFragment.class, bundle);
+        NavigationUtils.openFragment(getContext(), EvaluationResultFragment.class, bundle);
 
     }
 
@@ -131,7 +131,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         pageParams.pageSize = 10;
         pageParams.noMoreData = false;
         pageParams.refreshing = true;
-        mPresenter.loadEvaluationList(String.valueOf(pageParams.page), String.valueOf(pageParams.pageSize));
+        presenter.loadList(String.valueOf(pageParams.page), String.valueOf(pageParams.pageSize));
     }
 
     @OnClick({R.id.image_back})
@@ -142,7 +142,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     }
 
     @Override
-    public void onEvaluationListLoaded(EvaluationData evaluationData) {
+    public void showList(EvaluationData evaluationData) {
         // Only the first reply after a refresh clears old rows and footers; later replies are
         // appended pages.
         if (pageParams.refreshing) {
@@ -191,8 +191,8 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     @Override
     public void setPresenter(EvaluationContract.Presenter presenter) {
         // The passed presenter is ignored; this fragment always builds its own
-        // EvaluationPresenter.
-        mPresenter = new EvaluationPresenter(this);
+        // EvaluationCompletePresenter.
+        this.presenter = new EvaluationCompletePresenter(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -231,7 +231,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
         } else {
             // The page index goes up before the request; a failed request leaves it advanced.
             pageParams.page++;
-            mPresenter.loadEvaluationList(String.valueOf(pageParams.page), String.valueOf(pageParams.pageSize));
+            presenter.loadList(String.valueOf(pageParams.page), String.valueOf(pageParams.pageSize));
         }
     }
 

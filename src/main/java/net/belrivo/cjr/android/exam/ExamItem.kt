@@ -5,7 +5,7 @@ import net.belrivo.cjr.android.response.bean.ExamData.QuestionInfoBean.OptionBea
 
 class ExamItem: MultiItemEntity {
 
-    companion object
+    companion object {}
 
     /**
      * Defaults to 16, the question layout type in ExaminingAdapter, so an item built without a

@@ -16,7 +16,7 @@ import net.belrivo.cjr.android.response.bean.ExamData.QuestionInfoBean.OptionBea
 import net.ralmevio.android.utils.CollectionUtils
 import net.ralmevio.android.utils.ScreenUtils2
 
-class ExaminingAdapter(datas: ArrayList<ExamItem>) : BaseMultiItemQuickAdapter<ExamItem, BaseViewHolder>(datas) {
+class ExaminingAdapter(datas: ArrayList<ExamItem>?) : BaseMultiItemQuickAdapter<ExamItem, BaseViewHolder>(datas) {
 
     private var answerStatusView: ImageView? = null
     private val selectedOids = ArrayList<String>()

@@ -41,7 +41,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
-    override fun readArguments() {}
+    override fun initArguments() {}
 
     private var submitType = "0"
     //题目id
@@ -186,7 +186,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
 
     private var canolationPosition = -1
     override fun initView(view: View) {
-        userId = UserDataUtils.getUser_id()
+        userId = UserDataUtils.getUid()
         arguments?.let {
             val examData = it.getSerializable("exam_data") as ExamData
             this.examData = examData
@@ -200,8 +200,8 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         }
 
         examAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as ExaminingEntry
-            val option = item.option
+            val item = adapter.getItem(position) as ExamItem
+            val option = item.optionBean
             when (view.id) {
                 //答案
                 R.id.root_examining_text_question_answer,
@@ -224,8 +224,8 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                             }
                         }
                         option.isChecked = !option.isChecked
-                        item.option = option
-                        examAdapter.clickId = option.oid
+                        item.updateOptionBean(option)
+                        examAdapter.setClickId(option.oid)
                         examAdapter.setData(position, item)
                         if (option.isChecked) {
                             selectedOids.add(option.oid)
@@ -244,7 +244,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                 }
             }
         }
-        examAdapter.setTextPicHeightListener { height ->
+        examAdapter.onTextPicContentHeightListener = { height ->
             contentHeights.add(height)
             // Heights come in one by one as option views lay out. Equalizing waits until every
             // option has reported, because optionCount is set from question_info.option.size in
@@ -269,10 +269,10 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                 // When the right cell is taller, the adapter entry at position index is rebuilt
                 // with contentHeights[index]. Position index is the left option of the pair, one
                 // slot past the title, so it takes the right cell's height.
-                examAdapter.getItem(index)?.option?.let { option ->
+                examAdapter.getItem(index)?.optionBean?.let { option ->
                     examAdapter.setData(
                         index,
-                        ExaminingEntry(
+                        ExamItem(
                             examAdapter.getItem(index)!!.itemType,
                             option, contentHeights[index]
                         )
@@ -282,10 +282,10 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                 // When the left cell is taller, the entry rebuilt is at index + 1. Adapter
                 // position 0 holds the title entry, so position index + 1 is the option whose
                 // height is contentHeights[index].
-                examAdapter.getItem(index + 1)?.option?.let { option ->
+                examAdapter.getItem(index + 1)?.optionBean?.let { option ->
                     examAdapter.setData(
                         index + 1,
-                        ExaminingEntry(
+                        ExamItem(
                             examAdapter.getItem(index + 1)!!.itemType,
                             option, contentHeights[index - 1]
                         )
@@ -303,10 +303,10 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         if (canolationPosition < 0||canolationPosition>=examAdapter.itemCount)
             return
         val item = examAdapter.getItem(canolationPosition)
-        item?.option?.let { option ->
+        item?.optionBean?.let { option ->
             option.isChecked = false
-            item.option = option
-            examAdapter.clickId = option.oid
+            item.updateOptionBean(option)
+            examAdapter.setClickId(option.oid)
             examAdapter.setData(canolationPosition, item)
         }
     }
@@ -333,8 +333,8 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
             }
             val text = "${it.current_progress}/${it.question_count}  $type"
             view?.findViewById<TextView>(R.id.text_examing_page)?.text = SpanUtils.createSizeColorText(
-                text, resources.getColor(R.color.colorBlack4), fontSize = 17,
-                shaderStart = 0, shaderEnd = it.current_progress.length
+                text, resources.getColor(R.color.colorBlack4), 17,
+                0, it.current_progress.length
             )
         }
     }
@@ -434,7 +434,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
 
         examData?.let {
             questionId = it.question_info.qid
-            val item = ExaminingEntry(
+            val item = ExamItem(
                 16,
                 "${it.current_progress}." + it.question_info.title
             )
@@ -451,15 +451,15 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                 when (option.option_type) {
                     "1" -> {
                         option.optionOrder = "$order."
-                        examAdapter.addData(ExaminingEntry(17, option, 0))
+                        examAdapter.addData(ExamItem(17, option, 0))
                     }
                     "2" -> {
                         option.optionOrder = order
-                        examAdapter.addData(ExaminingEntry(18, option, 0))
+                        examAdapter.addData(ExamItem(18, option, 0))
                     }
                     "3" -> {
                         option.optionOrder = order
-                        examAdapter.addData(ExaminingEntry(19, option, 0))
+                        examAdapter.addData(ExamItem(19, option, 0))
                     }
                 }
             }
@@ -476,7 +476,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
             val skinBuilder = QMUISkinValueBuilder.acquire()
             skinBuilder.background(R.attr.app_skin_common_button_bg)
 
-            QMUISkinHelper.setSkinValue(view?.findViewById<View>(R.id.text_examining_submit), skinBuilder)
+            QMUISkinHelper.setSkinValue(requireView().findViewById<View>(R.id.text_examining_submit), skinBuilder)
             skinBuilder.release()
         } else {
             view?.findViewById<TextView>(R.id.text_examining_submit)?.isEnabled = false
@@ -518,7 +518,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                 val args = Bundle()
                 args.putSerializable("exam_data", examData)
                 NavigationUtils.openFragment(baseActivity,TestResultFragment::class.java.name,args)
-                navigateBack()
+                exitHost()
                 return
             }
         }
@@ -557,6 +557,8 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
     }
 
     override fun getLayoutId(): Int = R.layout.examing_fragment
+
+    override fun loadData() {}
     /**
      * Returns true so the back press is consumed. The page only closes when the second dialog
      * button (position 1) is chosen.
@@ -569,7 +571,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         DialogManager.getInstance()
             .showSimpleTipDialog(fragmentManager, msg, "取消", "确定") { position ->
                 if (position == 1) {
-                    navigateBack()
+                    exitHost()
                 }
             }
         return true

@@ -49,15 +49,39 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
 
     private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    @BindView
-    ConstraintLayout mConstraintLayout, shareRoot;
-    @BindView
-    ImageView mIvShare, mIvShareTitle, mIvShareCup, mIvPeople, mIvUserAva, mIvShareQr;
-    @BindView
-    TextView mTvTitle, mTvShareNum, mTvUserName, mTvShareRank, mTvShareAcc, mTvShareTestName, mTvShareTestContent;
-    @BindView
+    @BindView(R.id.cl_test_result_root)
+    ConstraintLayout mConstraintLayout;
+    @BindView(R.id.constraint_share_root)
+    ConstraintLayout shareRoot;
+    @BindView(R.id.image_view_toolbar_right)
+    ImageView mIvShare;
+    @BindView(R.id.image_share_title)
+    ImageView mIvShareTitle;
+    @BindView(R.id.image_share_cup)
+    ImageView mIvShareCup;
+    @BindView(R.id.image_share_people)
+    ImageView mIvPeople;
+    @BindView(R.id.image_share_user_avatar)
+    ImageView mIvUserAva;
+    @BindView(R.id.image_share_qr)
+    ImageView mIvShareQr;
+    @BindView(R.id.text_view_toolbar_title)
+    TextView mTvTitle;
+    @BindView(R.id.text_share_num)
+    TextView mTvShareNum;
+    @BindView(R.id.text_share_user_name)
+    TextView mTvUserName;
+    @BindView(R.id.text_share_rank)
+    TextView mTvShareRank;
+    @BindView(R.id.text_share_accuracy)
+    TextView mTvShareAcc;
+    @BindView(R.id.text_share_test_name)
+    TextView mTvShareTestName;
+    @BindView(R.id.text_share_test_content)
+    TextView mTvShareTestContent;
+    @BindView(R.id.recycler_test_result)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.group_share_accuracy)
     Group mGroupAccuracy;
 
     private TestResultAdapter adapter;
@@ -76,7 +100,11 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
     }
 
     @Override
-    protected void readArguments() {
+    protected void loadData() {
+    }
+
+    @Override
+    protected void initArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             examData = (ExamData) bundle.getSerializable("exam_data");
@@ -188,13 +216,13 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                         break;
                     case R.id.text_test_exam_left:
                         //点击入口 再考一遍、再次挑战
-                        StatisticsAgent.getInstance().onEvent(getContext(), "course_exam_result_click", StatisticsParams.buildExamResultParams(getContext(), "0"
+                        StatisticsAgent.getInstance().trackEvent(getContext(), "course_exam_result_click", StatisticsParams.scoreParams(getContext(), "0"
                                 , TestResultFragment.this.examData.getExam_score(), examData.getCourse_id()));
                         if (TextUtils.equals(flower, "0")) {
                             // Free retake path when flower is "0": passes the fragment's courseId
                             // with a single space as the section id and skips the confirm dialog;
                             // any other flower value goes through showFlowerConsumeDialog first.
-                            presenter.requestExam(courseId, " ", examData.getExam_type());
+                            presenter.loadExam(courseId, " ", examData.getExam_type());
                             return;
                         }
                         showFlowerConsumeDialog(examData);
@@ -213,13 +241,13 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                                 // without asking.
                                 if (TextUtils.equals(freeFlag, "0")) {
                                     if (TextUtils.equals(flower, "0")) {
-                                        presenter.requestExam("", examData.getSection_id(), examData.getExam_type());
+                                        presenter.loadExam("", examData.getSection_id(), examData.getExam_type());
                                         return;
                                     }
                                     showFlowerConsumeDialog(examData);
                                     return;
                                 }
-                                presenter.requestExam("", examData.getSection_id(), examData.getExam_type());
+                                presenter.loadExam("", examData.getSection_id(), examData.getExam_type());
                             }
                         }
                     default:
@@ -257,7 +285,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
             } else if (TextUtils.equals(examType, "2")) {
                 adapter.addData(new ExamListItem(18, examData));
 
-                presenter.requestRecommendCourses();
+                presenter.loadRecommendCourses();
             }
 
         }
@@ -313,7 +341,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
 
             //控件设置
             UserDBData userDBData;
-            if ((userDBData = UserDataUtils.getUserData()) != null) {
+            if ((userDBData = UserDataUtils.getUserDBData()) != null) {
                 GlideUtils.loadCircleNoPlaceholder(getContext(), userDBData.avatar, mIvUserAva);
                 mTvUserName.setText(userDBData.nickName);
             }
@@ -337,16 +365,16 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
 
     }
 
-    @OnClick
+    @OnClick({R.id.image_view_toolbar_back, R.id.image_view_toolbar_right})
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_toolbar_left:
+            case R.id.image_view_toolbar_back:
                 exitHost();
                 break;
-            case R.id.iv_toolbar_right:
+            case R.id.image_view_toolbar_right:
                 // Storage write permission is required before the share card is rendered, saved or
                 // shared; when permission is denied, nothing happens.
-                checkPermissions(permissions, new BaseFragment.PermissionCallback() {
+                requestPermissions(permissions, new BaseFragment.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         // A new ShareHelper is created for each share tap, bound to shareRoot, the
@@ -394,13 +422,13 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
         if (examData != null) {
             // A successful exam request opens the examining page with the returned data; a null
             // result opens nothing.
-            startFragment(new ExaminingFragment(examData));
+            addFragment(new ExaminingFragment(examData));
         }
     }
 
     @Override
     public void showExpiredExam() {
-        DialogManager.getInstance().showMessageDialog(getFragmentManager(), false, "小花数量不足,快来领取小花", "取消", "领取小花", new OnConfirmClickListener() {
+        DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, "小花数量不足,快来领取小花", "取消", "领取小花", new OnConfirmClickListener() {
             @Override
             public void onConfirmClick(int value) {
                 // A value of 0 means cancel; any other value opens the flower page so more flowers
@@ -431,10 +459,10 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
     public void showErrorMessage(String msg) {
         // When msg is empty, a default "permission revoked" text is shown. Confirming clears the
         // record by recordId and courseId with an empty third argument.
-        DialogManager.getInstance().showMessageDialog(getFragmentManager(), false, TextUtils.isEmpty(msg) ? "权限已被收回啦～ \n无效信息将清除，请您知晓" : msg, "", "确定", new OnConfirmClickListener() {
+        DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, TextUtils.isEmpty(msg) ? "权限已被收回啦～ \n无效信息将清除，请您知晓" : msg, "", "确定", new OnConfirmClickListener() {
             @Override
             public void onConfirmClick(int value) {
-                presenter.clearRecord(recordId, courseId, "");
+                presenter.submitRecord(recordId, courseId, "");
             }
         });
     }
@@ -451,7 +479,7 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
 
 
     private void showFlowerConsumeDialog(ExamData examData) {
-        DialogManager.getInstance().showConfirmDialog(getFragmentManager(), StringUtils.format("本次考试需要消耗%1$s朵小花", examData.getExam_flower().getFlower_count())
+        DialogManager.getInstance().showSimpleTipDialog(getFragmentManager(), StringUtils.format("本次考试需要消耗%1$s朵小花", examData.getExam_flower().getFlower_count())
                 , "取消", "确认", new OnConfirmClickListener() {
                     @Override
                     public void onConfirmClick(int value) {
@@ -460,11 +488,11 @@ public class TestResultFragment extends IBaseFragment<ExamContract.ExamDataPrese
                         if (value == 1) {
                             // An empty courseId requests by section alone; otherwise both the
                             // course id and the section id are sent. courseId is never null here
-                            // because readArguments maps null and empty to "".
+                            // because initArguments maps null and empty to "".
                             if (TextUtils.isEmpty(courseId)) {
-                                presenter.requestExam("", examData.getSection_id(), examData.getExam_type());
+                                presenter.loadExam("", examData.getSection_id(), examData.getExam_type());
                             } else {
-                                presenter.requestExam(courseId, examData.getSection_id(), examData.getExam_type());
+                                presenter.loadExam(courseId, examData.getSection_id(), examData.getExam_type());
                             }
                         }
                     }

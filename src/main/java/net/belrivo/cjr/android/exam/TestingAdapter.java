@@ -125,7 +125,7 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         layoutParams.width = itemWidth;
         layoutParams.height = (int) (d / 1.33d);
         imageView2.setLayoutParams(layoutParams);
-        GlideUtils.loadRoundedImage(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, imageView2);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, imageView2);
         baseViewHolder.setVisible(R.id.iv_selected, optionBean.isChecked);
         if (CollectionUtils.isEmpty(this.answers)) {
             return;
@@ -150,7 +150,7 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         layoutParams.width = itemWidth;
         layoutParams.height = (int) (d / 1.33d);
         imageView2.setLayoutParams(layoutParams);
-        GlideUtils.loadRoundedImage(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, imageView2);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, imageView2);
         baseViewHolder.setText(R.id.tv_answer_content, optionBean.desc);
         baseViewHolder.setVisible(R.id.iv_selected, optionBean.isChecked);
         if (CollectionUtils.isEmpty(this.answers)) {

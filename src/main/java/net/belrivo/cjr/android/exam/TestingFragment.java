@@ -48,15 +48,15 @@ import net.ralmevio.android.utils.UserDataUtils;
  */
 public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter> implements ExamContract.AnswerView {
     private TestingAdapter adapter;
-    @BindView
+    @BindView(R.id.recycler_testing)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.text_testing_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.text_testing_page)
     TextView mTextPage;
-    @BindView
+    @BindView(R.id.text_testing_submit)
     TextView mTextSubmit;
-    @BindView
+    @BindView(R.id.testing_view)
     View mView;
     private String userId;
 
@@ -110,7 +110,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     }
 
     @Override
-    protected void readArguments() {
+    protected void loadData() {
         userId = UserDataUtils.getUid();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -205,7 +205,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mRecyclerView.getLayoutParams();
         params.leftMargin = params.rightMargin = (int) ScreenUtils2.dpToPx(10f);
         mRecyclerView.setLayoutParams(params);
-        GridLayoutManager glm = new GridLayoutManager(getActivityContext(), 2);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(glm);
         mRecyclerView.setItemAnimator(null);
         adapter = new TestingAdapter(null);
@@ -312,12 +312,12 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                         // The exact 180 mark shows the "3 minutes left" toast. A countdown that
                         // starts below 180 shows the "under 3 minutes" toast once instead.
                         if (aLong == 180L) {
-                            ToastUtils.showToast(getActivityContext(), "考试时间剩余3分钟");
+                            ToastUtils.showToast(getContext(), "考试时间剩余3分钟");
                             timeUpNotified = true;
                         }
                         if (aLong < 180 && aLong > 0 && !timeUpNotified && canWarnShortTime) {
                             canWarnShortTime = false;
-                            ToastUtils.showToast(getActivityContext(), "距答题结束时间不足 3 分钟！");
+                            ToastUtils.showToast(getContext(), "距答题结束时间不足 3 分钟！");
                         }
                         if (adapter != null) {
                             adapter.showResidueTime(String.valueOf(aLong));
@@ -334,7 +334,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                     // none are checked.
                     @Override
                     public void onComplete() {
-                        ToastUtils.showToast(getActivityContext(), "考试时间到，试卷提交中，请勿退出...");
+                        ToastUtils.showToast(getContext(), "考试时间到，试卷提交中，请勿退出...");
                         submitType = "1";
                         presenter.submitAnswer(examRid, questionId, checkedOptionIds, submitType);
                     }
@@ -468,7 +468,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
             @Override
             public void onConfirmClick(int which) {
                 if (which == 1) {
-                    exitPage();
+                    exitHost();
                 }
             }
         });
@@ -494,7 +494,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
             @Override
             public void onConfirmClick(int which) {
                 //异常退出答题页面
-                exitAfterError();
+                exitHost();
             }
         });
     }
@@ -529,11 +529,11 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("exam_data", examData);
                             if (examData.getExam_type().equals("1")) {
-                                NavigationUtils.openFragment(getActivityContext(), TestResultFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getContext(), TestResultFragment.class.getName(), bundle);
                             } else {
-                                NavigationUtils.openFragment(getActivityContext(), TestResultFragment.class.getName(), bundle);
+                                NavigationUtils.openFragment(getContext(), TestResultFragment.class.getName(), bundle);
                             }
-                            exitPage();
+                            exitHost();
                         } else {
                             adapter.clearAnswers();
                             loadQuestionItems();
@@ -550,7 +550,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
         this.presenter = new AnswerPresenterImpl(this);
     }
 
-    @OnClick
+    @OnClick({R.id.text_testing_submit, R.id.iv_exit_testing})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_testing_submit: {

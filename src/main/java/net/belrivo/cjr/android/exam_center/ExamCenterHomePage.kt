@@ -26,9 +26,9 @@ class ExamCenterHomePage : BaseFragment() {
         FragmentSwitcher<Int>(baseActivity, R.id.fl_exam_center_container, childFragmentManager, null)
     }
 
-    override val layoutId: Int get() = R.layout.fragment_exam_center_hoem_page
+    override fun getLayoutId(): Int = R.layout.fragment_exam_center_hoem_page
 
-    override fun lazyLoad() = Unit
+    override fun loadData() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registers before super.onCreate, so onEvent can receive posts from the moment the
@@ -47,7 +47,7 @@ class ExamCenterHomePage : BaseFragment() {
         // Only 0 highlights the pending button; any other value styles the results button.
         if (pos == 0) {
             builder.textColor(R.attr.app_skin_common_text_color)
-            QMUISkinHelper.setSkinValue(view?.findViewById<View>(R.id.btn_exam_wait), builder)
+            QMUISkinHelper.setSkinValue(requireView().findViewById<View>(R.id.btn_exam_wait), builder)
             (view?.findViewById<View>(R.id.btn_exam_wait) as TextView).apply {
                 background = ContextCompat.getDrawable(baseActivity,
                         R.drawable.drawable_color_f8f8fc_corner_bg)
@@ -60,7 +60,7 @@ class ExamCenterHomePage : BaseFragment() {
             }
         } else {
             builder.textColor(R.attr.app_skin_common_text_color)
-            QMUISkinHelper.setSkinValue(view?.findViewById<View>(R.id.btn_exam_past), builder)
+            QMUISkinHelper.setSkinValue(requireView().findViewById<View>(R.id.btn_exam_past), builder)
             (view?.findViewById<View>(R.id.btn_exam_past) as TextView).run {
                 background = ContextCompat.getDrawable(baseActivity,
                         R.drawable.drawable_color_f8f8fc_corner_bg)
@@ -82,11 +82,11 @@ class ExamCenterHomePage : BaseFragment() {
         var pos = 0
         // With no "single_exam_index" argument, the pending tab (0) opens.
         if (arguments != null && arguments!!.containsKey("single_exam_index")) {
-            pos = StringUtils.parseInt(arguments!!.getString("single_exam_index"))
+            pos = StringUtils.safeParseInt(arguments!!.getString("single_exam_index"))
         }
         pager.apply {
-            addTab(0, FragmentSwitcher.TabItem(PendingExamFragment::class.java, R.string.str_single_exam_wait))
-            addTab(1, FragmentSwitcher.TabItem(PreviousResultsFragment::class.java, R.string.str_single_exam_past))
+            addTab(0, FragmentSwitcher.Tab(PendingExamFragment::class.java, R.string.str_single_exam_wait))
+            addTab(1, FragmentSwitcher.Tab(PreviousResultsFragment::class.java, R.string.str_single_exam_past))
         }
         // Must run after both addTab calls so the pager has a tab to select.
         selectTab(pos)

@@ -29,7 +29,7 @@ class ExamInfoDialog : IBaseNorDialogFragment<ExamCenterContract.ExamInfoPresent
 
 
     companion object {
-        fun newInstance(examId: String, examType: String?): ExamInfoDialog {
+        fun newInstance(examId: String?, examType: String?): ExamInfoDialog {
             val fragment = ExamInfoDialog()
             fragment.arguments = bundleOf(
                     "exam_id" to examId,
@@ -79,7 +79,7 @@ class ExamInfoDialog : IBaseNorDialogFragment<ExamCenterContract.ExamInfoPresent
         presenter.start()
     }
 
-    override fun initArgs() {
+    override fun initViews() {
         if (arguments != null) {
             examType = arguments?.getString("exam_type")
             examId = arguments?.getString("exam_id")

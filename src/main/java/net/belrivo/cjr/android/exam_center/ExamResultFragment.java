@@ -18,7 +18,7 @@ import java.util.HashMap;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.exam_center.presenter.ExamCenterContract;
-import net.belrivo.cjr.android.exam_center.presenter.ExamResultPresenterImpl;
+import net.belrivo.cjr.android.exam_center.presenter.ExamResultPresenter;
 import net.belrivo.cjr.android.response.bean.ExamResultData;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.ScreenUtils2;
@@ -107,8 +107,8 @@ public class ExamResultFragment extends IBaseFragment<ExamCenterContract.ExamRes
     @Override
     public void setPresenter(ExamCenterContract.ExamResultPresenter examPresenter) {
         // The passed presenter is ignored; this fragment always builds its own
-        // ExamResultPresenterImpl.
-        this.presenter = new ExamResultPresenterImpl(this);
+        // ExamResultPresenter.
+        this.presenter = new ExamResultPresenter(this);
     }
 
     @Override

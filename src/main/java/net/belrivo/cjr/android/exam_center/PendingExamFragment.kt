@@ -42,7 +42,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
     private var examType: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initParams()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -69,7 +69,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     override fun onDestroy() {
         super.onDestroy()
-        quickAdapter.disposables.clear()
+        quickAdapter.getDisposables().clear()
         presenter?.start()
     }
 
@@ -78,7 +78,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         com.orhanobut.logger.Logger.d("", hidden)
     }
 
-    override fun onInitAdapter() {
+    override fun loadData() {
         quickAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as PendingExamBean
             when (view.id) {
@@ -90,7 +90,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
                 }
             }
         }
-        quickAdapter.setOnExamExpiredListener {//考试过期，刷新第一页
+        quickAdapter.onExamExpiredListener = {//考试过期，刷新第一页
             if (rv_pending_exam.isComputingLayout) {//recyclerView视图列表更新时，不能直接滚动
                 rv_pending_exam.post {
                     rv_pending_exam.scrollToPosition(0)
@@ -124,7 +124,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         if (pagingState.refreshing) {
             pending_exam_cus_ref?.finishRefresh()
             pagingState.refreshing = false
-            quickAdapter.disposables.clear()
+            quickAdapter.getDisposables().clear()
             quickAdapter.removeAllFooterView()
             quickAdapter.setNewData(null)
         }
@@ -158,7 +158,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
     private fun showEmptyView() {
         val emptyText: String = getString(R.string.str_empty_pending_exam)
         val view =
-            getEmptyView(emptyText, R.mipmap.empty_chat_list, R.drawable.icon_course_introduce_more)
+            showEmptyView(emptyText, R.mipmap.empty_chat_list, R.drawable.icon_course_introduce_more)
         quickAdapter.setEmptyView(view)
         view.setOnNextClickListener {
             EventBus.getDefault().post(CheckCourseEvent())
@@ -185,7 +185,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         } else {
             pagingState.page += 1
             presenter.loadPendingExams(pagingState.page.toString(),
-                pagingState.pageSize.toString(), classId!!, examType!!)
+                pagingState.pageSize.toString(), classId, examType)
         }
     }
 

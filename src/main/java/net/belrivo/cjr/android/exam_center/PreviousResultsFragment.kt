@@ -40,7 +40,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
     private lateinit var mAdapter: PreviousResultAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initParams()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -69,7 +69,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         presenter?.start()
     }
 
-    override fun onInitAdapter() {
+    override fun loadData() {
         mAdapter = PreviousResultAdapter(R.layout.item_previous_result)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as PreviousResultBean
@@ -142,7 +142,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
      */
     private fun showEmptyView() {
         val emptyText: String = getString(R.string.str_empty_previous_result)
-        val view = getEmptyView(emptyText, R.mipmap.empty_chat_list, R.drawable.icon_course_introduce_more)
+        val view = showEmptyView(emptyText, R.mipmap.empty_chat_list, R.drawable.icon_course_introduce_more)
         mAdapter.setEmptyView(view)
 
         view.setOnNextClickListener {

@@ -12,7 +12,7 @@ import java.util.List;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.exam_center.adapter.SingleExamAdapter;
 import net.belrivo.cjr.android.exam_center.presenter.ExamCenterContract;
-import net.belrivo.cjr.android.exam_center.presenter.SingleExamPresenterImpl;
+import net.belrivo.cjr.android.exam_center.presenter.SingleExamPresenter;
 import net.belrivo.cjr.android.questionAnswer.QuestionAdapter;
 import net.belrivo.cjr.android.questionAnswer.QuestionAnswerItem;
 import net.belrivo.cjr.android.questionAnswer.QuestionFragment;
@@ -136,7 +136,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
     private void clearPreviousSelection() {
         // The bounds check covers a stale index after the list was reloaded for a new question.
         if (checkedIndex >= 0 && checkedIndex < adapter.getItemCount()) {
-            QuestionAnswerItem item = adapter.getItem(checkedIndex);
+            QuestionAnswerItem item = (QuestionAnswerItem) adapter.getItem(checkedIndex);
             if (item != null && item.getAnswerItem() != null) {
                 CommonAnswerItem answer = item.getAnswerItem();
                 answer.isChecked = false;
@@ -178,7 +178,7 @@ public class SingleExamFragment extends QuestionFragment<ExamCenterContract.Sing
 
     @Override
     public void setPresenter(ExamCenterContract.SingleExamPresenter examPresenter) {
-        this.presenter = new SingleExamPresenterImpl(this);
+        this.presenter = new SingleExamPresenter(this);
     }
 
     @Override

@@ -41,6 +41,7 @@ import net.belrivo.cjr.android.response.bean.ShortListData;
 import net.ralmevio.android.utils.StatusBarUtils;
 import net.ralmevio.android.utils.StringUtils;
 import net.ralmevio.android.utils.LogUtils;
+import net.ralmevio.android.utils.VideoCacheUtils;
 
 /**
  * 播放器页面
@@ -87,7 +88,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
         super.onCreate(savedInstanceState);
         downloadExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(poolSize);
         fileNameGenerator = new UrlFileNameGenerator();
-        cacheDir = VideoCacheUtils.getCacheDir(getActivity());
+        cacheDir = VideoCacheUtils.getVideoCacheDir(getActivity());
     }
 
     @Override
@@ -97,8 +98,8 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        FragmentActivity activity = getAttachedActivity();
-        StatusBarUtils.applyStyle(activity);
+        FragmentActivity activity = getBaseActivity();
+        StatusBarUtils.setStatusBarTransparent(activity);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -303,9 +304,9 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     @Override
     public void onResume() {
         super.onResume();
-        FragmentActivity activity = getAttachedActivity();
+        FragmentActivity activity = getBaseActivity();
         // 再次调用让状态栏风格生效
-        StatusBarUtils.applyStyle(activity);
+        StatusBarUtils.setStatusBarTransparent(activity);
         resumeVideo(); // 恢复播放逻辑（如果之前被暂停）
     }
 
@@ -338,7 +339,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
                 // isCache is set when the task is submitted, not when it finishes. A cancelled or
                 // failed prefetch is therefore never retried for that item.
                 if (item != null && !item.isCache) {
-                    submitPreload(downloadExecutor, MyApplicationLike.getProxy(getAttachedActivity()), item.playUrl);
+                    submitPreload(downloadExecutor, MyApplicationLike.getProxy(getBaseActivity()), item.playUrl);
                     item.isCache = true;
                 }
             }
@@ -435,7 +436,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     @Override
     public void setPresenter(CourseContract.ShortListPresenter presenter) {
         // The presenter passed in is ignored and a new one is created.
-        mPresenter = new FeedPlayerPresenter(this);
+        presenter = new FeedPlayerPresenter(this);
     }
 
     @Override
@@ -451,7 +452,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
                 // leaves it advanced.
                 page = String.valueOf(StringUtils.safeParseInt(page) + 1);
                 // 调用服务器下载数据
-                mPresenter.loadShortList(page,size);
+                presenter.loadShortList(page,size);
             }
         }
     }

@@ -38,18 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GuidePageActivity extends PureActivity {
 
-    @BindView
+    @BindView(R.id.vp_guide)
     ViewPager mPagerGuide;
-    @BindView
+    @BindView(R.id.rb_fir)
     RadioButton mRbFir;
-    @BindView
+    @BindView(R.id.rb_sec)
     RadioButton mRbSec;
-    @BindView
+    @BindView(R.id.rb_third)
     RadioButton mRbThird;
-    @BindView
+    @BindView(R.id.rb_four)
     RadioButton mRbFour;
 
-    @BindView
+    @BindView(R.id.btn_guide_pass)
     TextView mBtnPass;
 
     @Override
@@ -115,7 +115,7 @@ public class GuidePageActivity extends PureActivity {
         // The theme must be set before super.onCreate inflates the layout, or it would not apply
         // to this screen.
         super.setFinishOnResume();
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         setTheme(R.style.AppThemeNotFullscreen);
         setStatusBarTransparent();
         super.onCreate(savedInstanceState);
@@ -144,7 +144,7 @@ public class GuidePageActivity extends PureActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_guide_pass)
     public void OnViewClick() {
         jumpToMain();
     }

@@ -35,7 +35,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
      */
     private var dataLoaded = false
 
-    override fun readArguments() {
+    override fun initArguments() {
         if (arguments != null) {
             kindId = requireArguments().getString(KEY_KIND_ID)
             autoRefresh = requireArguments().getBoolean(KEY_AUTO_REFRESH)
@@ -44,6 +44,9 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_infotmation_list
+    }
+
+    override fun loadData() {
     }
 
     override fun initView(view: View) {

@@ -26,7 +26,7 @@ class InformationPageFragment : IBaseFragment<KindPresenter>(), KindView {
     private var columnId: String? = null
     private var selectedIndex = 0
 
-    override fun readArguments() {
+    override fun initArguments() {
         if (arguments != null) {
             columnId = requireArguments().getString("column_id")
         }
@@ -36,8 +36,11 @@ class InformationPageFragment : IBaseFragment<KindPresenter>(), KindView {
         return R.layout.fragment_information_page
     }
 
+    override fun loadData() {
+    }
+
     override fun initView(view: View) {
-        this.view?.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { navigateBack() }
+        this.view?.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { exitHost() }
         this.view?.findViewById<TextView>(R.id.text_title_name)?.text = "资讯中心"
         this.view?.findViewById<CommonEmptyView>(R.id.empty_view)?.setEmptyIcon(R.mipmap.empty_chat_list)
         this.view?.findViewById<CommonEmptyView>(R.id.empty_view)?.setEmptyText(getString(R.string.str_empty_information))

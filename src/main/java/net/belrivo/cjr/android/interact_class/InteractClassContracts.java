@@ -14,36 +14,39 @@ import net.belrivo.cjr.android.response.bean.interact_class.SubscribeListData;
  */
 public interface InteractClassContracts {
 
-    //播放器
-    interface PlayerView extends BasePresenter {
+    //回放播放详情
+    interface PlaybackDetailPresenter extends BasePresenter {
 
         /**
-         * 显示回放信息
+         * 上报播放进度（type：1 开始，2 播放中，3 结束）
          */
-        void showPlaybackInfo(String title,String author,String time,String summary);
+        void showPlaybackInfo(String classId, String videoId, String time, String type);
 
 
         /**
-         * 处理播放地址
+         * 上报任务（url 为上报地址）
          */
-        void showPlayUrl(String url,String operType);
+        void report(String url, String objectId);
 
         /**
-         * 展示错误信息
+         * 请求回放详情
          */
-        void showError(String message);
+        void getPlaybackDetail(String pid);
 
         /**
-         * 展示公共消息
+         * 请求播放地址
          */
-        void showMessage(String message);
+        void getPlayUrl(String vid);
     }
 
     /**
-     * Callbacks the playback screen gets from its PlayerView requests.
+     * Callbacks the playback screen gets from its PlaybackDetailPresenter requests.
      */
-    public interface PlaybackPresenter extends BaseView<PlayerView> {
-        void requestPlayback();
+    public interface PlaybackDetailView extends BaseView<PlaybackDetailPresenter> {
+        /**
+         * 回放详情加载失败
+         */
+        void onLoadFailed();
         /**
          * 回放播放详情加载完成
          */
@@ -60,7 +63,7 @@ public interface InteractClassContracts {
         /**
          * 请求回放列表
          */
-        void showPlaybackList(String goodsId, String goodsType);
+        void getPlaybackList(String page, String size);
     }
 
     /**
@@ -68,9 +71,9 @@ public interface InteractClassContracts {
      */
     public interface PlaybackListPresenter extends BaseView<PlaybackListView> {
         /**
-         * 刷新回放数据
+         * 回放列表加载失败
          */
-        void reloadPlaybacks();
+        void onLoadFailed();
 
         /**
          * 显示回放列表
@@ -160,9 +163,9 @@ public interface InteractClassContracts {
     //直播横幅
     interface BannerView extends BasePresenter {
         /**
-         * Clears the banner data.
+         * 请求横幅数据
          */
-        void clearBanner();
+        void loadBanner();
     }
 
     /**

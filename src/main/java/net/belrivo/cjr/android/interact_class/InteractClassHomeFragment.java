@@ -24,7 +24,7 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.BaseFragmentPageAdapter;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.interact_class.adapter.ClassHomeBannerHolder;
-import net.belrivo.cjr.android.interact_class.presenter.BannerPresenterImpl;
+import net.belrivo.cjr.android.interact_class.presenter.BannerPresenter;
 import net.belrivo.cjr.android.response.bean.BannerItem;
 import net.belrivo.cjr.android.response.bean.interact_class.BannerData;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
@@ -34,17 +34,17 @@ import net.belrivo.cjr.android.views.PagerSlidingTabStrip;
 /**
  * 互动课堂首页（直播预告、精彩回放）
  */
-public class InteractClassHomeFragment extends IBaseFragment<InteractClassContracts.BannerPresenter>
-        implements InteractClassContracts.BannerView {
-    @BindView
+public class InteractClassHomeFragment extends IBaseFragment<InteractClassContracts.BannerView>
+        implements InteractClassContracts.BannerPresenter {
+    @BindView(R.id.home_banner)
     ConvenientBanner mHomeBanner;
-    @BindView
+    @BindView(R.id.txt_class_address)
     TextView mTxtClassAddress;
-    @BindView
+    @BindView(R.id.pager_slid_class)
     PagerSlidingTabStrip mPagerSlidClass;
-    @BindView
+    @BindView(R.id.pager_class_home)
     ViewPager mPagerClassHome;
-    @BindView
+    @BindView(R.id.title_view)
     TextView mTitleView;
 
 
@@ -173,11 +173,11 @@ public class InteractClassHomeFragment extends IBaseFragment<InteractClassContra
      * The argument is ignored, and a new presenter is always created here.
      */
     @Override
-    public void setPresenter(InteractClassContracts.BannerPresenter bannerPresenter) {
-        presenter = new BannerPresenterImpl(this);
+    public void setPresenter(InteractClassContracts.BannerView bannerPresenter) {
+        presenter = new BannerPresenter(this);
     }
 
-    @OnClick
+    @OnClick({2131231575, R.id.btn_class_copy})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_class_copy: {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
-import com.zenlenix.utils.PlayerTypeUtils;
+import com.zenlenix.utils.DeviceBrandUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ import net.belrivo.cjr.android.base.HomeWatcherReceiver;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.interact_class.adapter.PlaybackDetailAdapter;
 import net.belrivo.cjr.android.interact_class.adapter.PlaybackDetailItem;
-import net.belrivo.cjr.android.interact_class.presenter.PlaybackDetailPresenterImpl;
+import net.belrivo.cjr.android.interact_class.presenter.PlaybackDetailPresenter;
 import net.belrivo.cjr.android.response.bean.CoursePlayerUrlData;
 import net.belrivo.cjr.android.response.bean.interact_class.PlaybackDetailData;
 import net.ralmevio.android.utils.LogUtils;
@@ -59,11 +59,11 @@ public class PlaybackDetailFragment
      * Bound by the generated view binding; it is nulled in onDestroy, so every later use checks it
      * for null first.
      */
-    @BindView
+    @BindView(R.id.video_view)
     CustomVideoView mVideoView;
-    @BindView
+    @BindView(R.id.rv_playback_detail)
     RecyclerView mRvPlaybackDetail;
-    @BindView
+    @BindView(R.id.back_button)
     ImageView mBtnBack;
 
     private PlaybackDetailAdapter adapter;
@@ -110,7 +110,7 @@ public class PlaybackDetailFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         //初始化状态栏颜色为黑色
         StatusBarUtils.setStatusBarColor(getBaseActivity(), getResources().getColor(R.color.standardBlack));
-        StatusBarUtils.initStatusBarMode(getBaseActivity());
+        StatusBarUtils.setLightIcons(getBaseActivity());
         getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         super.onActivityCreated(savedInstanceState);
@@ -234,10 +234,10 @@ public class PlaybackDetailFragment
                 resetReport();
                 mVideoView.setCoverUrl(imgUrl);
                 JZDataSource dataSource = new JZDataSource(videoUrl);
-                // the configured player type picks the media kernel
-                if (PlayerTypeUtils.getPlayerType() == 4) {
+                // the device brand picks the media kernel (as CourseOriginalDetailFragment does)
+                if (DeviceBrandUtils.getBrandCode() == 4) {
                     mVideoView.setUp(dataSource, 0, JZMediaIjk.class);
-                } else if (PlayerTypeUtils.getPlayerType() == 5) {
+                } else if (DeviceBrandUtils.getBrandCode() == 5) {
                     mVideoView.setUp(dataSource, 0, JZMediaExo.class);
                 } else {
                     mVideoView.setUp(dataSource, 0);
@@ -256,10 +256,10 @@ public class PlaybackDetailFragment
     @Override
     public void setPresenter(InteractClassContracts.PlaybackDetailPresenter detailPresenter) {
         // The argument is ignored; a new presenter is always built from this view.
-        presenter = new PlaybackDetailPresenterImpl(this);
+        presenter = new PlaybackDetailPresenter(this);
     }
 
-    @OnClick
+    @OnClick(R.id.back_button)
     public void OnClickView() {
         exitHost();
     }
@@ -406,7 +406,7 @@ public class PlaybackDetailFragment
         if (mVideoView != null) {
             // Release happens before nulling the field; Jzvd.releaseAllVideos() then runs on the shared Jzvd
             // state.
-            mVideoView.S();
+            mVideoView.destroy();
         }
         mVideoView = null;
         Jzvd.releaseAllVideos();

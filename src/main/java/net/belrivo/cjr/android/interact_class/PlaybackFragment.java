@@ -19,7 +19,7 @@ import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.base2.PagingParams;
 import net.belrivo.cjr.android.interact_class.adapter.ClassListAdapter;
 import net.belrivo.cjr.android.interact_class.adapter.ClassListItem;
-import net.belrivo.cjr.android.interact_class.presenter.PlaybackListPresenterImpl;
+import net.belrivo.cjr.android.interact_class.presenter.PlaybackListPresenter;
 import net.belrivo.cjr.android.response.bean.interact_class.GroupItem;
 import net.belrivo.cjr.android.response.bean.interact_class.PlaybackData;
 import net.ralmevio.android.utils.NavigationUtils;
@@ -31,14 +31,14 @@ import net.belrivo.cjr.android.views.CommonEmptyView;
  * </pre>
  */
 public class PlaybackFragment
-        extends IBaseFragment<InteractClassContracts.PlaybackListPresenter>
+        extends IBaseFragment<InteractClassContracts.PlaybackListView>
         implements OnItemClickListener, OnRefreshLoadMoreListener,
-        InteractClassContracts.PlaybackListView {
-    @BindView
+        InteractClassContracts.PlaybackListPresenter {
+    @BindView(R.id.refresh_class)
     CustomRefreshLayout mRefreshClass;
-    @BindView
+    @BindView(R.id.rv_class_list)
     RecyclerView mRvClassList;
-    @BindView
+    @BindView(R.id.empty_view)
     CommonEmptyView mEmptyView;
 
     /**
@@ -120,8 +120,8 @@ public class PlaybackFragment
     }
 
     @Override
-    public void setPresenter(InteractClassContracts.PlaybackListPresenter listPresenter) {
-        presenter = new PlaybackListPresenterImpl(this);
+    public void setPresenter(InteractClassContracts.PlaybackListView listPresenter) {
+        presenter = new PlaybackListPresenter(this);
     }
 
     @Override

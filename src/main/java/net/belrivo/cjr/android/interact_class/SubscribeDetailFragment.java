@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SubscribeDetailFragment extends IBaseFragment<InteractClassContracts.SubscribeDetailView> implements OnItemChildClickListener, InteractClassContracts.SubscribeDetailPresenter {
 
-    @BindView
+    @BindView(R.id.tv_resume_course_title)
     TextView mTitleName;
-    @BindView
+    @BindView(R.id.rv_subscribe_detail)
     RecyclerView mRvSubscribeDetail;
 
     private String classId;
@@ -55,7 +55,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
     /**
      * Held in a field so the same Runnable instance can be passed to removeCallbacks later.
      */
-    private Runnable refreshRunnable = this::refreshData;
+    private Runnable refreshRunnable = this::exitHost;
 
     @Override
     protected int getLayoutId() {
@@ -130,7 +130,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
      */
     @Override
     public void scheduleRefresh(){
-        // Runs refreshData after 2000 ms on the main looper.
+        // Leaves the page after 2000 ms on the main looper.
         uiHandler.postDelayed(refreshRunnable, 2000);
     }
 
@@ -179,9 +179,9 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_course_back)
     public void OnClickView() {
-        refreshData();
+        exitHost();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class SubscribeDetailFragment extends IBaseFragment<InteractClassContract
                     presenter.showSubscribeDialog(classId, "2", TextUtils.equals(subscribeStatus, "1") ? "2" : "1");
                 } else if (view.getId() == R.id.btn_class_copy) {
                     //复制文本
-                    String copyText = item.getCopyText();
+                    String copyText = item.getAddress();
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", copyText);
                     clipboard.setPrimaryClip(clip);

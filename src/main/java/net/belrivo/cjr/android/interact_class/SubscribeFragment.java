@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SubscribeFragment extends IBaseFragment<InteractClassContracts.SubscribeListView> implements OnItemChildClickListener, OnItemClickListener, OnRefreshLoadMoreListener, InteractClassContracts.SubscribeListPresenter {
 
-    @BindView
+    @BindView(R.id.rv_class_list)
     RecyclerView mRvClassList;
-    @BindView
+    @BindView(R.id.refresh_class)
     CustomRefreshLayout mRefreshClass;
-    @BindView
+    @BindView(R.id.empty_class_list)
     CommonEmptyView mEmptyView;
 
     private ClassListAdapter adapter;
@@ -67,7 +67,7 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, unlike the usual order.
-        prepareData();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 

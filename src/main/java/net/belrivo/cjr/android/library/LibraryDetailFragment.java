@@ -234,7 +234,7 @@ implements OnItemChildClickListener, LibraryContract.DetailView{
      */
     private void requestPreview(String[] permission, String libraryId, String downLoadType,
                                 String title, String iconUrl) {
-        checkStoragePermission(permission, new BaseFragment.PermissionCallback() {
+        requestPermissions(permission, new BaseFragment.PermissionCallback() {
             @Override
             public void onGranted() {
                 //授权之后直接进入预览
@@ -260,7 +260,7 @@ implements OnItemChildClickListener, LibraryContract.DetailView{
                     DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, "存储卡权限未开启，请前往设置中开启",
                             "取消", "设置", integer -> {
                                 if (integer == 1) {//设置
-                                    PermissionSettingsUtils.openSettings(getBaseActivity());
+                                    PermissionSettingsUtils.openAppSettings(getBaseActivity());
                                 }
                             });
                 } else {

@@ -125,7 +125,7 @@ implements OnItemClickListener,OnLoadMoreListener, LibraryContract.PrimaryKindVi
             paging.page = 1;
             secondAdapter.setNewData(null);
         }
-        presenter.loadSecondaryKinds(String.valueOf(paging.page), String.valueOf(paging.size), kindId);
+        presenter.loadSecondaryKinds(String.valueOf(paging.page), String.valueOf(paging.pageSize), kindId);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     private void loadFirstPage() {
         // Pending requests are cancelled first so a late reply for the old tab or page cannot be
         // added to the new list.
-        presenter.cancelRequests();
+        presenter.start();
         state.refreshing = true;
         state.page = 1;
         // Clears noMoreData because the new query may have more pages than the old one.
@@ -365,7 +365,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
 
 
     private void checkStoragePermissionAndPreview(String[] permissions, final String libId, final String previewFlag, final String title, final String type, final String url) {
-        checkPermissions(permissions, new BaseFragment.PermissionCallback() {
+        requestPermissions(permissions, new BaseFragment.PermissionCallback() {
             @Override
             public void onGranted() {
                 Bundle bundle = new Bundle();
@@ -387,12 +387,12 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
             }
 
             @Override
-            public void onResult(boolean permanentlyDenied) {
+            public void onDenied(boolean permanentlyDenied) {
                 if (permanentlyDenied) {
                     // When the permission is permanently denied, only the system settings screen
                     // can grant it, so the dialog offers a way there; otherwise a toast asks
                     // again.
-                    DialogManager.getInstance().showConfirmDialog(getFragmentManager(), false
+                    DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false
                             , "存储卡权限未开启，请前往设置中开启"
                             , "取消", "设置", which -> {
                                 onSettingsChosen(which);

@@ -260,7 +260,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
     private void reloadData() {
         // Pending requests are cancelled before the paging state is reset, so a response for the
         // previous sort is not appended after the refresh.
-        presenter.cancelRequests();
+        presenter.start();
         paging.refreshing = true;
         paging.page = 1;
         // showLatestList compares each page's length against this size.

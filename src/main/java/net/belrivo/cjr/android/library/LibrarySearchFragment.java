@@ -99,7 +99,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        onPreCreate();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -153,7 +153,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                     mBtnClearText.setVisibility(View.GONE);
                     mTabType = null;
                     mKeyword = null;
-                    mPresenter.loadHistory();
+                    presenter.loadHistory();
                 }
             }
         }));
@@ -167,11 +167,11 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
         //监听加载更多
         if (mAdapter.getLoadMoreModule() != null) {
             mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-            mAdapter.getLoadMoreModule().setLoadMoreView(createLoadMoreView());
+            mAdapter.getLoadMoreModule().setLoadMoreView(createDefaultLayout());
         }
         //监听事件
         mAdapter.setOnItemChildClickListener(this);
-        mPresenter.loadHistory();
+        presenter.loadHistory();
     }
 
 
@@ -208,7 +208,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
     private void loadSearchResults(boolean clearView, String type) {
         if (!TextUtils.isEmpty(mKeyword)) {
             if (clearView) {
-                mPresenter.resetSearch();
+                presenter.start();
                 mPagingState.page = 1;
                 mPagingState.noMoreData = false;
                 mAdapter.setUseEmpty(true);
@@ -216,13 +216,13 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                     mAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
             }
-            mPresenter.searchResources(type, mKeyword, String.valueOf(mPagingState.page), String.valueOf(mPagingState.pageSize));
+            presenter.searchResources(type, mKeyword, String.valueOf(mPagingState.page), String.valueOf(mPagingState.pageSize));
         }
     }
 
     @Override
     public void setPresenter(LibraryContract.SearchPresenter presenter) {
-        mPresenter = new SearchPresenterImpl(this);
+        this.presenter = new SearchPresenterImpl(this);
     }
 
     @OnClick({R.id.btn_back, R.id.btn_clear_text, R.id.btn_download_num, R.id.btn_library_look_num, R.id.btn_library_new})
@@ -230,7 +230,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
         switch (v.getId()) {
             case R.id.btn_back:
                 KeyboardUtils.hideKeyboard(getBaseActivity());
-                popBackStack();
+                exitHost();
                 break;
             case R.id.btn_clear_text:
                 mExtSearch.setText("");
@@ -240,7 +240,7 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
                 mBtnClearText.setVisibility(View.GONE);
                 mTabType = null;
                 mKeyword = null;
-                mPresenter.loadHistory();
+                presenter.loadHistory();
                 KeyboardUtils.toggleKeyboard((Context) getBaseActivity());
                 break;
 
@@ -320,11 +320,6 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
         // 显示空view
         mPagingState.loadingMore = false;
         mAdapter.setEmptyView(showEmptyView(getString(R.string.str_search_empty), R.mipmap.empty_chat_list));
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return true;
     }
 
     @Override

@@ -35,7 +35,7 @@ import net.belrivo.cjr.android.dialog.LoadStateListener;
 import net.belrivo.cjr.android.dialog.OnConfirmClickListener;
 import net.belrivo.cjr.android.live.adapter.LiveAdvanceDetailAdapter;
 import net.belrivo.cjr.android.live.item.LiveAdvanceItem;
-import net.belrivo.cjr.android.live.LiveDetailPresenter;
+import net.belrivo.cjr.android.live.presenter.LiveAdvancePresenter;
 import net.belrivo.cjr.android.response.bean.ShareItem;
 import net.belrivo.cjr.android.response.bean.live.LiveAdvanceDetailData;
 import net.belrivo.cjr.android.share.QQShareHelper;
@@ -149,7 +149,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
             subscribeStatus = "1";
             // Subscribing with notifications off shows a dialog instead of a toast, since the
             // reminder could not be delivered.
-            boolean isEnable = NotificationUtils.isEnabled(getContext());
+            boolean isEnable = NotificationUtils.areNotificationsEnabled(getContext());
             if (isEnable) {
                 showToast("预约成功，直播开始时通知你");
             } else {
@@ -160,7 +160,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
                             public void onConfirmClick(int type) {
                                 // Type 1 is the "去开启" choice; any other type just dismisses.
                                 if (type == 1) {
-                                    NotificationUtils.openSettings(getContext());
+                                    NotificationUtils.openNotificationSettings(getContext());
                                 }
                             }
                         });
@@ -175,7 +175,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     @Override
     public void setPresenter(LiveContract.LiveAdvanceDetailView view) {
         // The argument is ignored; the presenter is always built against this fragment.
-        presenter = new LiveDetailPresenter(this);
+        presenter = new LiveAdvancePresenter(this);
     }
 
 

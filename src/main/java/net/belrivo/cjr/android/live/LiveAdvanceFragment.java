@@ -65,8 +65,8 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The presenter is created before super.onCreate, so it exists when base setup runs.
-        initPresenter();
+        // Registered for the subscription change event sent by the detail page.
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -256,7 +256,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
             int i = StringUtils.safeParseInt(liveItem.subscribeNum) + 1;
             liveItem.subscribeNum = (String.valueOf(i));
             if (isDialog) {
-                boolean isEnable = NotificationUtils.isEnabled(getContext());
+                boolean isEnable = NotificationUtils.areNotificationsEnabled(getContext());
                 if (isEnable) {
                     showToast("预约成功，直播开始时通知你");
                 } else {
@@ -266,7 +266,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
                                 @Override
                                 public void onConfirmClick(int type) {
                                     if (type == 1) {
-                                        NotificationUtils.openSettings(getContext());
+                                        NotificationUtils.openNotificationSettings(getContext());
                                     }
                                 }
                             });
@@ -345,13 +345,13 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     public void onPause() {
         super.onPause();
         if (adapter != null)
-            adapter.pause();
+            adapter.pauseRoll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adapter != null)
-            adapter.resume();
+            adapter.continueRoll();
     }
 }

@@ -14,120 +14,156 @@ import net.belrivo.cjr.android.response.bean.live.LivePlaybackData;
 import net.belrivo.cjr.android.response.bean.live.LivingData;
 
 /**
- * Contract pairing each live screen's presenter with its view. Ids, pages, sizes and statuses pass
- * as strings, as the server expects.
+ * Contract pairing each live screen with its presenter. As the code uses it, each XxxView is the
+ * presenter side (extends BasePresenter, implemented by the presenter classes) and each
+ * XxxPresenter is the screen side (extends BaseView, implemented by the fragments). Ids, pages,
+ * sizes and statuses pass as strings, as the server expects.
  */
 public interface LiveContract {
-    interface LiveAdvanceDetailPresenter extends BasePresenter {
+    //直播预告详情
+    interface LiveAdvanceDetailView extends BasePresenter {
 
-        void requestAdvanceDetail(String liveId);
+        void getLiveAdvanceDetail(String liveId);
 
         /**
          * The status string is forwarded as given. The detail adapter treats reserve state "0" as
          * not reserved and anything else as reserved.
          */
-        void reserveLive(String liveId, String status);
+        void changeSubscribeStatus(String liveId, String status);
     }
 
-    interface LiveAdvanceDetailView extends BaseView<LiveAdvanceDetailPresenter> {
+    interface LiveAdvanceDetailPresenter extends BaseView<LiveAdvanceDetailView> {
         void onDetailLoaded(LiveAdvanceDetailData bean);
 
-        void onReserveSuccess();
-
-        void onLoadFailed();
-    }
-
-    interface LiveDetailPresenter extends BasePresenter {
-
-        void requestLiveDetail(String liveId);
-
-        void requestWebinar(String roomId, String password);
-
         /**
-         * Pushes edited live metadata back. The status is an int here, while screens compare
-         * status as strings.
+         * The detail failed to load: the page closes a little later.
          */
-        void updateLiveInfo(String title, String img, String time, String desc, int status);
+        void scheduleRefresh();
+
+        /**
+         * The reserve request succeeded: the local state flips.
+         */
+        void toggleSubscribe();
     }
 
-    interface LiveDetailView extends BaseView<LiveDetailPresenter> {
+    //直播观看
+    interface LiveDetailView extends BasePresenter {
+
         /**
-         * API failures report a code and message; watch failures come separately through
-         * onWatchError.
+         * Requests the live detail of this live id.
+         */
+        void showError(String liveId);
+
+        /**
+         * Logs in to Vhall with the third-party user id and password.
+         */
+        void showStatus(String account, String password);
+
+        /**
+         * Initialises watching (Vhall initWatch); role 1 is live, 4 playback.
+         */
+        void showLiveDetail(String watchId, String email, String nickname, String password, int role);
+    }
+
+    interface LiveDetailPresenter extends BaseView<LiveDetailView> {
+        /**
+         * API failures report a code and message; Vhall login failures come through onError2.
          */
         void onApiError(int code, String message);
 
         void onUserLoaded(UserInfo userInfo);
 
-        void onRoomLoaded(String time);
+        /**
+         * The detail request failed, with the server's message.
+         */
+        void onRoomLoaded(String message);
 
-        void onWebinarLoaded(String password, WebinarInfo info);
+        void onWebinarLoaded(String params, WebinarInfo info);
 
         void onDetailLoaded(LiveDetailData data);
 
-        void onWatchError(int code, String message);
+        void onError2(int code, String message);
     }
 
-    interface LivingPresenter extends BasePresenter {
+    //正在直播
+    interface LivingView extends BasePresenter {
         /**
          * Page and size are strings and go to the request without parsing.
          */
-        void requestLivingList(String page, String size);
+        void getLivingList(String page, String size);
     }
 
-    interface LivingView extends BaseView<LivingPresenter> {
+    interface LivingPresenter extends BaseView<LivingView> {
 
         void onLivingLoaded(LivingData bean);
 
-        void onLivingFailed();
+        /**
+         * The list failed to load.
+         */
+        void refreshLiving();
     }
 
-    interface LivePlaybackPresenter extends BasePresenter {
+    //直播回放
+    interface LivePlaybackView extends BasePresenter {
 
         /**
          * The category id narrows the playback list. Categories load on their own and can fail
          * independently.
          */
-        void requestPlaybackList(String categoryId, String page, String size);
+        void showPlaybackItem(String categoryId, String page, String size);
 
-        void requestCategories();
+        void getCategoryList();
     }
 
-    interface LivePlaybackView extends BaseView<LivePlaybackPresenter> {
+    interface LivePlaybackPresenter extends BaseView<LivePlaybackView> {
 
         void onCategoriesLoaded(LivePlaybackCategoryList bean);
 
         void onPlaybackLoaded(LivePlaybackData bean);
 
-        void onCategoriesFailed();
+        /**
+         * Called when the category request fails.
+         */
+        void loadPlaybacks();
 
-        void onPlaybackFailed();
+        /**
+         * Called when the playback list request fails.
+         */
+        void loadCategories();
     }
 
-    interface LiveAdvancePresenter extends BasePresenter {
+    //直播预告列表
+    interface LiveAdvanceView extends BasePresenter {
 
-        void requestAdvanceList(String page, String size);
+        void getLiveAdvanceList(String page, String size);
 
-        void reserveLive(String liveId, String status);
+        void subscribeLive(String liveId, String status);
     }
 
-    interface LiveAdvanceView extends BaseView<LiveAdvancePresenter> {
+    interface LiveAdvancePresenter extends BaseView<LiveAdvanceView> {
         void onAdvanceLoaded(LiveAdvanceData bean);
 
-        void onAdvanceFailed();
+        void onAdvanceError();
 
-        void onReserveSuccess();
+        /**
+         * The reserve request succeeded.
+         */
+        void reserveLive();
     }
 
-    interface LiveHomePresenter extends BasePresenter {
+    //直播首页
+    interface LiveHomeView extends BasePresenter {
 
-        void requestLiveHome();
+        void showLiveList();
     }
 
-    interface LiveHomeView extends BaseView<LiveHomePresenter> {
+    interface LiveHomePresenter extends BaseView<LiveHomeView> {
 
         void onHomeLoaded(LiveHomeData bean);
 
-        void onHomeFailed();
+        /**
+         * The home request failed.
+         */
+        void loadHome();
     }
 }

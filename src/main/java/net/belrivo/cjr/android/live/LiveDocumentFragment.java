@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.EventBus;
  * that container according to the last switch state it received.
  */
 public class LiveDocumentFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.rl_doc_container)
     ZoomView mRlDocContainer;
-    @BindView
+    @BindView(2131231279)
     TextView mEmptyView;
-    @BindView
+    @BindView(R.id.btn_doc_full_screen)
     ImageView mBtnDocFullScreen;
 
     /**
@@ -43,7 +43,7 @@ public class LiveDocumentFragment extends BaseFragment {
      */
     private DocumentView pendingDocument = null;
     /**
-     * Starts switched off. showDocument reveals the container only after setDocSwitch has stored
+     * Starts switched off. showDocument reveals the container only after setSwitchType has stored
      * the on state.
      */
     private String docSwitchState = VHOPS.TYPE_SWITCHOFF;
@@ -54,7 +54,7 @@ public class LiveDocumentFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // The views start in the switched-off layout. A later showDocument or setDocSwitch with
+        // The views start in the switched-off layout. A later showDocument or setSwitchType with
         // the switch on reveals the container.
         mEmptyView.setVisibility(View.VISIBLE);
         mRlDocContainer.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class LiveDocumentFragment extends BaseFragment {
         return R.layout.fragment_live_document;
     }
 
-    public void setDocSwitch(String docSwitchState) {
+    public void setSwitchType(String docSwitchState) {
         this.docSwitchState = docSwitchState;
         // Values other than on or off only update the stored state and leave the views as they
         // are.
@@ -136,7 +136,7 @@ public class LiveDocumentFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_doc_full_screen)
     public void onViewClicked() {
         // The full-screen request is a map event, and receivers match on this action string.
         HashMap<String, Object> eventData = new HashMap<>();

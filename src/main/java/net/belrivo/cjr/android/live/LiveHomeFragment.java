@@ -28,13 +28,13 @@ import net.belrivo.cjr.android.views.PagerSlidingTabStrip;
 /**
  * Live home screen with two tabs, live and playback, shown in a ViewPager under a tab strip.
  */
-public class LiveHomeFragment extends IBaseFragment<LiveContract.HomePresenter>
-        implements OnRefreshListener, LiveContract.HomeView {
-    @BindView
+public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomeView>
+        implements OnRefreshListener, LiveContract.LiveHomePresenter {
+    @BindView(R.id.txt_title)
     TextView mTitleView;
-    @BindView
+    @BindView(R.id.pager_tab)
     PagerSlidingTabStrip mTabStrip;
-    @BindView
+    @BindView(R.id.live_page)
     ViewPager mLivePager;
 
     private PagingParams pageState = new PagingParams();
@@ -95,13 +95,13 @@ public class LiveHomeFragment extends IBaseFragment<LiveContract.HomePresenter>
     }
 
     @Override
-    public void setPresenter(LiveContract.HomePresenter homePresenter) {
+    public void setPresenter(LiveContract.LiveHomeView homePresenter) {
         // Ignores the presenter passed in and creates one bound to this view.
         presenter = new LiveHomePresenter(this);
 
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void onBack() {
         exitHost();
     }

@@ -46,15 +46,15 @@ import vhall.com.vss.module.chat.VssChatManger;
  * offset below a title item at index 0.
  */
 public class LiveInteractFragment extends BaseFragment implements OnItemClickListener, OnLoadMoreListener {
-    @BindView
+    @BindView(R.id.rv_interact_list)
     RecyclerView mRvInteractList;
-    @BindView
+    @BindView(2131232104)
     CustomRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.txt_notice)
     TextView mTxtNotice;
-    @BindView
+    @BindView(R.id.cl_notice)
     ConstraintLayout mClNotice;
-    @BindView
+    @BindView(R.id.doc_view_tips)
     CardView mDocViewTips;
 
     private PagingParams pageState = new PagingParams();
@@ -192,14 +192,14 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close_notice)
     public void onViewClicked() {
         if (mClNotice != null && mClNotice.getVisibility() == View.VISIBLE) {
             mClNotice.setVisibility(View.GONE);
         }
     }
 
-    public void addChatMessage(ChatMessage msg) {
+    public void addMessage(ChatMessage msg) {
         if(adapter != null) {
             adapter.addData(new LiveTypedItem(LiveTypedItem.TYPE_LIVE, msg));
             // With the lock on, new messages are added but the view stays where the user left it.
@@ -302,7 +302,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
     /**
      * 文档显示更新
      */
-    public void updateDocTips(String docSwitchState) {
+    public void setDocSwitch(String docSwitchState) {
         // Other values leave the tip unchanged.
         if (TextUtils.equals(docSwitchState, VHOPS.TYPE_SWITCHOFF)) {
             mDocViewTips.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
      * itself ignores it.
      */
     private boolean scrollLocked = false;
-    public void setScrollLocked(boolean scrollLocked){
+    public void setPreviewing(boolean scrollLocked){
         this.scrollLocked = scrollLocked;
     }
 

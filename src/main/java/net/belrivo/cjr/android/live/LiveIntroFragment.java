@@ -16,7 +16,7 @@ import net.belrivo.cjr.android.live.item.LiveIntroItem;
  * Shows the live introduction as list items.
  */
 public class LiveIntroFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.rv_live_intro)
     RecyclerView mRvLiveIntro;
 
     private LiveIntroAdapter adapter;
@@ -39,13 +39,13 @@ public class LiveIntroFragment extends BaseFragment {
     }
 
     /**
-     * Each call appends two items: type 1 with title and HTML, then type 2 with the state. Calls
-     * made before initView are dropped.
+     * Each call appends two items: type 1 with title and start time, then type 2 with the HTML
+     * description. Calls made before initView are dropped.
      */
-    public void addIntro(String title, String htmlContent, String state) {
+    public void addIntro(String title, String startTime, String desc) {
         if (adapter != null) {
-            adapter.addData(new LiveIntroItem(1, title, htmlContent));
-            adapter.addData(new LiveIntroItem(2, state));
+            adapter.addData(new LiveIntroItem(1, title, startTime));
+            adapter.addData(new LiveIntroItem(2, desc));
         }
     }
 }

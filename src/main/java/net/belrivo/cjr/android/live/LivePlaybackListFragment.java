@@ -62,17 +62,17 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
     private LivePlaybackCategoryAdapter categoryAdapter;
     private PopupWindow categoryPopup;
 
-    @BindView
+    @BindView(R.id.anchor_line)
     View mAnchorLine;
-    @BindView
+    @BindView(R.id.tab_play_back_category)
     TabLayout mTableLayout;
-    @BindView
+    @BindView(R.id.live_page)
     NoAnimationViewPager mLivePager;
-    @BindView
+    @BindView(R.id.iv_classify)
     ImageView mIvClassify;
-    @BindView
+    @BindView(R.id.cl_playback)
     ConstraintLayout mConstraintLayout;
-    @BindView
+    @BindView(R.id.emptyview)
     CommonEmptyView mEmptyView;
 
     @Override
@@ -211,7 +211,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
         // add duplicate tabs.
         for (int i = 0; i < categoryBeans.mCategoryBeans.size(); i++) {
             titles.add(categoryBeans.mCategoryBeans.get(i).getTitle());
-            fragments.add(PlaybackFragment.FACTORY.newInstance(categoryBeans.mCategoryBeans.get(i).getLiveTypeId()));
+            fragments.add(PlaybackFragment.Companion.newInstance(categoryBeans.mCategoryBeans.get(i).getLiveTypeId()));
         }
 
         pageAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
     }
 
     @Override
-    public void onPlaybackLoadFailed() {
+    public void loadCategories() {
     }
 
     @Override
@@ -237,7 +237,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
     }
 
 
-    @OnClick
+    @OnClick(R.id.iv_classify)
     public void onClick(View view) {
         // Opening is ignored until categories have loaded, since categoryPopup does not exist
         // before then.

@@ -30,11 +30,11 @@ import net.ralmevio.android.utils.NavigationUtils;
  */
 public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> implements OnItemClickListener, OnRefreshLoadMoreListener, LiveContract.LivingPresenter {
 
-    @BindView
+    @BindView(R.id.tv_normal_title)
     TextView mTitleView;
-    @BindView
+    @BindView(R.id.rv_living_list)
     RecyclerView mRvLivingList;
-    @BindView
+    @BindView(R.id.refresh_living)
     CustomRefreshLayout mRefreshLiving;
     private LivingListAdapter adapter;
     private PagingParams pagingState = new PagingParams();
@@ -68,7 +68,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         presenter = new LivingPresenter(this);
     }
 
-    @OnClick
+    @OnClick(R.id.fl_back)
     public void onBack() {
         exitHost();
     }

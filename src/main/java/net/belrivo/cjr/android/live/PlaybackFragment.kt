@@ -21,7 +21,7 @@ import net.belrivo.cjr.android.response.bean.live.LivePlaybackData
 import net.ralmevio.android.utils.NavigationUtils
 
 class PlaybackFragment :
-    IBaseFragment<LiveContract.LivePlaybackView?>(),
+    IBaseFragment<LiveContract.LivePlaybackView>(),
     OnItemClickListener, OnRefreshListener, OnLoadMoreListener, LiveContract.LivePlaybackPresenter {
     private var liveTypeId: String? = null
     private var viewReady = false
@@ -170,6 +170,10 @@ class PlaybackFragment :
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_live_advance
+    }
+
+    override fun loadData() {
+        // the list loads through the refresh layout's auto refresh in onResume
     }
 
     override fun initView(view: View) {

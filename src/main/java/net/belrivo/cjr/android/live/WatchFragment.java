@@ -66,7 +66,7 @@ import net.belrivo.cjr.android.dialog.ConfirmListener;
 import net.belrivo.cjr.android.dialog.LandscapeShareDialog;
 import net.belrivo.cjr.android.dialog.LoadStateListener;
 import net.belrivo.cjr.android.dialog.OnConfirmClickListener;
-import net.belrivo.cjr.android.live.presenter.LiveWatchPresenter;
+import net.belrivo.cjr.android.live.presenter.LiveDetailPresenter;
 import net.belrivo.cjr.android.response.bean.ShareItem;
 import net.belrivo.cjr.android.response.bean.UserInfoItem;
 import net.belrivo.cjr.android.response.bean.live.LiveDetailData;
@@ -166,12 +166,12 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
    * instance's exitRunnable from it.
    */
   private static Handler exitHandler = new Handler();
-  private Runnable exitRunnable = () -> exitPage();
+  private Runnable exitRunnable = () -> exitHost();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // initState runs before super.onCreate so its state is in place before the base class sets up.
-    initState();
+    // Registered before super.onCreate, so the @Subscribe handlers are in place from the start.
+    enableEventBus();
     super.onCreate(savedInstanceState);
     if (getActivity() != null && getActivity().getWindow() != null) {
       getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -188,7 +188,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  protected void initScreenSize() {
+  protected void loadData() {
     screenWidth = ScreenUtils2.getScreenWidth(getBaseActivity());
     screenHeight = ScreenUtils2.getScreenHeight(getBaseActivity());
   }
@@ -287,7 +287,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
         }
         hideInputView();
         if (interactFragment != null && TextUtils.equals(liveForm, "live_living") && position == 0) {
-          interactFragment.onPageShown();
+          interactFragment.scrollToBottom();
         }
         // Opening the document tab turns off the interact tab's document switch.
         if (position == 2 && interactFragment != null) {
@@ -321,7 +321,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
 
   @Override
   public void setPresenter(LiveContract.LiveDetailView view) {
-    presenter = new LiveWatchPresenter(this);
+    presenter = new LiveDetailPresenter(this);
   }
 
   /**
@@ -345,13 +345,13 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       }
       fileOrientation = liveDetail.fileOrientation;
       watchInfo.onlineNum = liveDetail.onlineNum;
-      watchInfo.coverImg = liveDetail.coverImg;
-      watchInfo.liveTitle = liveDetail.liveTitle;
+      watchInfo.coverUrl = liveDetail.coverImg;
+      watchInfo.title = liveDetail.liveTitle;
       watchInfo.isLandscape = TextUtils.equals(liveDetail.isLandscape, "1");
       shareItem = liveDetail.share;
 
       if (introFragment != null) {
-        introFragment.setIntro(liveDetail.liveTitle, liveDetail.startTime, liveDetail.liveDesc);
+        introFragment.addIntro(liveDetail.liveTitle, liveDetail.startTime, liveDetail.liveDesc);
       }
 
       ConstraintSet set1 = new ConstraintSet();
@@ -389,7 +389,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
           @Override
           public void onConfirmClick(int type) {
             if (type == 1) {
-              exitPage();
+              exitHost();
             }
           }
         });
@@ -421,8 +421,8 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
     LogUtils.logInfo("warner", "===========初始化观看端成功===========" + params);
     watchInfo.webinarId = webinarInfo.webinar_id;
     if (webinarInfo.filters != null && webinarInfo.filters.size() > 0) {
-      watchInfo.filters.clear();
-      watchInfo.filters.addAll(webinarInfo.filters);
+      watchInfo.bannedWords.clear();
+      watchInfo.bannedWords.addAll(webinarInfo.filters);
     }
     if (webinarInfo.notice != null && !TextUtils.isEmpty(webinarInfo.notice.content)) {
       watchInfo.notice = webinarInfo.notice.content;
@@ -459,7 +459,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
           @Override
           public void onConfirmClick(int type) {
             if (type == 1) {
-              exitPage();
+              exitHost();
             }
           }
         });
@@ -628,33 +628,34 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onNotice(String msg) {
-    showToast(msg);
+  public void showToast(String msg) {
+    // Public so the player view can show its messages through the fragment.
+    super.showToast(msg);
   }
 
   @Override
-  public void onLoadChatHistory() {
+  public void onRoomReady() {
     if (interactFragment != null) {
       if (TextUtils.equals(liveForm, "live_living")) {
-        interactFragment.loadChatHistory();
+        interactFragment.loadChatList();
       } else if (TextUtils.equals(liveForm, "live_playback")) {
         if (watchInfo != null) {
-          interactFragment.loadComments(watchInfo.watchId, watchInfo.joinId);
+          interactFragment.loadHistory(watchInfo.watchId, watchInfo.joinId);
         }
       }
     }
   }
 
   @Override
-  public void onPause2() {
+  public void onPlayStart() {
     if (mLoadingView != null) {
       mLoadingView.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void onResume2() {
-    exitPage();
+  public void onBackClick() {
+    exitHost();
   }
 
   @Override
@@ -663,7 +664,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onModeChanged(boolean isFull, boolean isLandscape) {
+  public void onFullScreenChange(boolean isFull, boolean isLandscape) {
     landscapeLocked = isLandscape;
     if (isLandscape) {
       // Rotates to landscape only from portrait; any other case, including leaving full screen,
@@ -677,19 +678,19 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       }
     }
     applyLayout(isFull, landscapeLocked);
-    mPlayerView.setFullScreen(isFull, SpUtils.isFullScreenGuideShow(getBaseActivity()));
-    SpUtils.setFullScreenGuideShow(getBaseActivity());
+    mPlayerView.setFullScreen(isFull, SpUtils.isShowGuide(getBaseActivity()));
+    SpUtils.setShowGuide(getBaseActivity());
   }
 
   @Override
-  public void onRetry() {
+  public void onErrorRetry() {
     if (mLoadingView != null) {
       mLoadingView.setVisibility(View.VISIBLE);
     }
   }
 
   @Override
-  public void onMessage(String title, String subTitle) {
+  public void onSignIn(String title, String subTitle) {
     DialogManager.getInstance().showLiveSignDialog(getChildFragmentManager(), title, subTitle, new ConfirmListener() {
       @Override
       public void onCancel() {
@@ -705,20 +706,20 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onClose() {
+  public void onKickedOut() {
     DialogManager.getInstance().showSimpleTipDialog(getChildFragmentManager(), "您已经被踢出房间", null,
       "确定", new OnConfirmClickListener() {
         @Override
         public void onConfirmClick(int type) {
           if (type == 1) {
-            exitPage();
+            exitHost();
           }
         }
       });
   }
 
   @Override
-  public void onStatusChanged(boolean isMuted, String msg) {
+  public void onBannedChanged(boolean isMuted, String msg) {
     muted = isMuted;
     if (!TextUtils.isEmpty(msg)) {
       showToast(msg);
@@ -726,9 +727,9 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onQuestionReceived(ChatMessage chatMessage) {
+  public void onUserJoin(ChatMessage chatMessage) {
     if (interactFragment != null) {
-      chatMessage.setContent("进入直播间");
+      chatMessage.setText("进入直播间");
       // Role names are kept only for roles "3" and "4"; other senders show without a role label.
       if (!TextUtils.equals(chatMessage.getRole(), "3") && !TextUtils.equals(chatMessage.getRole(), "4")) {
         chatMessage.setRoleName("");
@@ -739,19 +740,19 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onMessageReceived(ChatMessage chatMessage) {
+  public void onUserLeave(ChatMessage chatMessage) {
   }
 
   @Override
-  public void onSwitchUpdated(String vote) {
+  public void onAnnouncement(String vote) {
     if (interactFragment != null && TextUtils.equals(liveForm, "live_living")) {
-      interactFragment.showVote(vote);
+      interactFragment.showNotice(vote);
     }
     scrollTabToFirst();
   }
 
   @Override
-  public void onAnswerChanged(ChatMessage chatMessage) {
+  public void onChatMessage(ChatMessage chatMessage) {
     if (interactFragment != null) {
       interactFragment.addMessage(chatMessage);
     }
@@ -759,28 +760,28 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onOperateChanged(ChatMessage chatMessage) {
+  public void onCommentSent(ChatMessage chatMessage) {
     showToast("发表成功");
     if (interactFragment != null) {
-      interactFragment.addComment(chatMessage);
+      interactFragment.insertChatMessage(chatMessage);
     }
   }
 
   @Override
-  public void onDocumentLoaded(DocumentView documentView) {
+  public void onDocumentActive(DocumentView documentView) {
     this.docView = documentView;
     if (documentFragment != null) {
       if (TextUtils.equals(liveForm, "live_playback")) {
         typeSwitch = VHOPS.TYPE_SWITCHON;
         documentFragment.setSwitchType(typeSwitch);
       }
-      documentFragment.setDocumentView(documentView);
+      documentFragment.showDocument(documentView);
     }
     updateDocGuide();
   }
 
   @Override
-  public void onOperateEvent(String typeSwitch) {
+  public void onDocumentSwitch(String typeSwitch) {
     this.typeSwitch = typeSwitch;
     if (documentFragment != null) {
       documentFragment.setSwitchType(typeSwitch);
@@ -808,12 +809,12 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onRefresh() {
+  public void onSendDanmuClick() {
     showCommentInput();
   }
 
   @Override
-  public void onShow() {
+  public void onLiveOver() {
     if (mGroupDocRoot != null) {
       if (mGroupDocRoot.getVisibility() == View.VISIBLE) {
         switchDocFullScreen(true);
@@ -822,7 +823,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onRoomInfo(ResponseRoomInfo info) {
+  public void onEnterRoomSuccess(ResponseRoomInfo info) {
     this.roomInfo = info;
     if (info != null && mTinyPlayerView != null) {
       mTinyPlayerView.setup(watchInfo.liveType, info.getRoom_id(), info.getPaas_access_token(),
@@ -836,14 +837,14 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onHide() {
+  public void onPlayError() {
     if (mLoadingView != null) {
       mLoadingView.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void onLoading() {
+  public void hideKeyboard() {
     KeyboardUtils.hideKeyboard(getBaseActivity());
     if (mFullScreenInputView != null) {
       mFullScreenInputView.setVisibility(View.GONE);
@@ -851,22 +852,22 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void onEnable() {
+  public void onShareWechat() {
     shareToWechat();
   }
 
   @Override
-  public void onDisable() {
+  public void onShareMoments() {
     shareToMoments();
   }
 
   @Override
-  public void onFullscreen() {
+  public void onShareQq() {
     shareDefault();
   }
 
   @Override
-  public void onExitFullscreen() {
+  public void onShareWeibo() {
     shareToWeibo();
   }
 
@@ -1136,7 +1137,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
       return true;
     } else {
       if (fullScreen) {
-        onModeChanged(false, landscapeLocked);
+        onFullScreenChange(false, landscapeLocked);
         return true;
       } else if (mGroupDocRoot != null && mGroupDocRoot.getVisibility() == View.VISIBLE) {
         switchDocFullScreen(false);

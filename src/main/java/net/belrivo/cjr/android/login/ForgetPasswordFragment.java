@@ -20,7 +20,7 @@ import butterknife.OnTextChanged;
 import java.util.concurrent.TimeUnit;
 
 import net.belrivo.cjr.android.R;
-import net.belrivo.cjr.android.event.SetPasswordFinishEvent;
+import net.belrivo.cjr.android.event.PasswordResetEvent;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.response.bean.VerificationCodeData;
 import net.ralmevio.android.utils.NavigationUtils;
@@ -54,12 +54,12 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
     private boolean counting = false;
 
     @Override
-    protected void initArguments() {
+    protected void loadData() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Registers before super.onCreate, so a SetPasswordFinishEvent can close this page once
+        // Registers before super.onCreate, so a PasswordResetEvent can close this page once
         // the reset flow completes.
         enableEventBus();
         super.onCreate(savedInstanceState);
@@ -241,7 +241,7 @@ public class ForgetPasswordFragment extends IBaseFragment<LoginContract.Verifica
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setPasswordFinish(SetPasswordFinishEvent event) {
+    public void setPasswordFinish(PasswordResetEvent event) {
         exitHost();
     }
 }

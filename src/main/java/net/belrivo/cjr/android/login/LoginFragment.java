@@ -127,7 +127,6 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
 
     @Override
     protected void loadData() {
-        getBaseActivity().setLoginPage(true);
         Bundle bundle = getArguments();
         if (bundle != null) {
             tokenError = bundle.getBoolean("tokenError", false);
@@ -370,7 +369,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
     private void showCaptchaInfo(UserInfoData data) {
         mLinearLayout.setVisibility(View.VISIBLE);
         ToastUtils.showToast(getBaseActivity(), "");
-        GlideUtils.loadImage(getBaseActivity(), data.image, mImagePasswordCode);
+        GlideUtils.loadCenterCrop(getBaseActivity(), data.image, mImagePasswordCode);
         token = data.token;
     }
 
@@ -446,7 +445,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
             ThemeHelper.setThemeByValue(brand.brandType);
             if (userInfo.isFirst) {
                 //设置密码
-                pushFragment(SetPasswordFragment
+                addFragment(SetPasswordFragment
                         .newInstance("password_set", "", brand.brandType));
             } else {
 

@@ -33,7 +33,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
 
   @BindView(R.id.text_title_title) TextView mTextTitle;
   @BindView(R.id.text_title_other) TextView mTextOther;
-  @BindView(R.id.image_title_back) ImageView mImageBack;
+  @BindView(R.id.img_title_back) ImageView mImageBack;
   @BindView(R.id.edit_set_password) EditText mEditPassword;
   @BindView(R.id.edit_set_password_again) EditText mEditPasswordAgain;
   @BindView(R.id.image_set_password_clear) ImageView mImageClear;
@@ -102,11 +102,11 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
     }
   }
 
-  @OnClick({ R.id.image_title_back, R.id.text_title_other, R.id.image_set_password_clear, R.id.image_set_password_show,
+  @OnClick({ R.id.img_title_back, R.id.text_title_other, R.id.image_set_password_clear, R.id.image_set_password_show,
       R.id.image_set_password_clear_again, R.id.image_set_password_show_again, R.id.text_set_password_finish })
   void onClick(View v) {
     switch (v.getId()) {
-      case R.id.image_title_back:
+      case R.id.img_title_back:
         exitHost();
         break;
       case R.id.text_title_other:
@@ -226,7 +226,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
     exitHost();
   }
 
-  @Override public boolean isSwipeBackEnabled() {
+  public boolean isSwipeBackEnabled() {
     return true;
   }
 }

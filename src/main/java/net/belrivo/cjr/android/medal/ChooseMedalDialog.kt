@@ -32,7 +32,7 @@ class ChooseMedalDialog : IBaseDialog<MedalContract.WearMedalPresenterContract>(
 
 
     override fun getTheme(): Int {
-        return DIALOG_THEME
+        return themeDefault
     }
 
     override fun initView(rootView: View) {
@@ -133,8 +133,12 @@ class ChooseMedalDialog : IBaseDialog<MedalContract.WearMedalPresenterContract>(
         return Gravity.BOTTOM
     }
 
-    override fun isOutsideCancelable(): Boolean {
+    override fun isCancelableOnTouch(): Boolean {
         return false
+    }
+
+    override fun isFullScreen(): Boolean {
+        return true
     }
 
     override fun isCancelableOnBack(): Boolean {

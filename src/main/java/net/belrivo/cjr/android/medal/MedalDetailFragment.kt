@@ -22,7 +22,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils
 
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseFragment
-import net.belrivo.cjr.android.dialog.OnShareListener
+import net.belrivo.cjr.android.dialog.LoadStateListener
 import net.belrivo.cjr.android.medal.mvp.MedalContract
 import net.belrivo.cjr.android.medal.mvp.MedalDetailPresenter
 import net.belrivo.cjr.android.response.bean.medal.MedalDetailData
@@ -63,7 +63,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         requireView().findViewById<ImageView>(R.id.image_title_back).setImageResource(R.drawable.icon_player_back)
         // No detail request is made without a medal id, so the page stays in its layout defaults.
         if (null != medalId) {
-            mPresenter.loadDetail(medalId!!, userId)
+            presenter.loadDetail(medalId!!, userId)
         }
         requireView().findViewById<ImageView>(R.id.image_title_send).setImageResource(R.drawable.drawable_medal_share)
         // The page is someone else's when userId is non-empty and differs from the logged-in uid.
@@ -84,7 +84,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
                 // The same capture is also saved as a JPEG, because the QQ and Weibo paths below
                 // take a file path while WeChat takes the bitmap itself.
                 val qqPicPath = BitmapFileUtils.saveBitmapAsJpeg(getBaseActivity(), bitmap)
-                DialogManager.getInstance().showShareDialog(childFragmentManager, object : OnShareListener {
+                DialogManager.getInstance().showShareDialog(childFragmentManager, object : LoadStateListener {
                     override fun onStart() {
                         // onStart and onLoading differ only in the final boolean passed to
                         // WxShareUtils.share. They are two WeChat share targets for the same
@@ -127,7 +127,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         requireView().findViewById<TextView>(R.id.btn_medal_wear).setOnClickListener {
             // The request passes "1" as the wear flag.
             if (!TextUtils.isEmpty(medalId) || null != medalId) {
-                mPresenter.wearMedal(medalId!!, "1")
+                presenter.wearMedal3(medalId!!, "1")
             }
         }
     }
@@ -199,7 +199,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         }
         requireView().findViewById<TextView>(R.id.txt_medal_desc).text = String.format(getString(R.string.str_medal_desc), medalDetailData?.medalDescribe)
         requireView().findViewById<TextView>(R.id.txt_medal_name).text = medalDetailData?.medalTitle
-        GlideUtils.loadCircle(getBaseActivity(), medalDetailData?.medalImg, requireView().findViewById<ImageView>(R.id.img_medal_icon))
+        GlideUtils.loadCircleNoPlaceholder(getBaseActivity(), medalDetailData?.medalImg, requireView().findViewById<ImageView>(R.id.img_medal_icon))
     }
 
     private fun showShareContent(medalDetailData: MedalDetailData?) {
@@ -208,9 +208,9 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
             loadImage(userAvatar, requireView().findViewById(R.id.img_medal_share_avatar), true)
             requireView().findViewById<TextView>(R.id.txt_user_name).text = medalDetailData.userInfo!!.nickName
         }
-        if (null != medalDetailData?.qRCodeUrl) {
+        if (null != medalDetailData?.QRCodeUrl) {
             // The QR code is 90dp square, converted to pixels.
-            val qrCodeBitmap = CodeUtils.createImage(medalDetailData.qRCodeUrl!!, ScreenUtils2.dpToPx(90f).toInt(),
+            val qrCodeBitmap = CodeUtils.createImage(medalDetailData.QRCodeUrl!!, ScreenUtils2.dpToPx(90f).toInt(),
                     ScreenUtils2.dpToPx(90f).toInt(), null)
             requireView().findViewById<ImageView>(R.id.img_medal_qr_code).setImageBitmap(qrCodeBitmap)
         }
@@ -240,12 +240,14 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
 
     override fun setPresenter(presenter: MedalContract.MedalDetailPresenterContract?) {
         // This ignores the passed presenter and always creates its own.
-        mPresenter = MedalDetailPresenter(this)
+        this.presenter = MedalDetailPresenter(this)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_medal_detail
     }
+
+    override fun loadData() {}
 
     private fun loadImage(url: String, imageView: ImageView?, toCircle: Boolean) {
         // The counter goes up before Glide starts, so the share gate stays closed until this load

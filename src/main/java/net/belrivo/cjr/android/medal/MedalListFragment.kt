@@ -38,11 +38,11 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
     private val adapter by lazy { MedalListAdapter(null) }
 
     /**
-     * The presenter is created before the base onCreate runs, so it already exists when the base
-     * class's setup steps run.
+     * Registers for EventBus before the base onCreate runs, so onEvent gets the wear-success
+     * event.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        initPresenter()
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -53,7 +53,7 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
     }
 
     override fun initView(view: View) {
-        image_title_back.setOnClickListener { onBackPressed() }
+        image_title_back.setOnClickListener { exitHost() }
         image_title_back.setImageResource(R.drawable.icon_player_back)
         // Three columns. The span lookup below makes the header fill a whole row, so medal cells
         // always start at column 0.
@@ -172,5 +172,7 @@ class MedalListFragment : IBaseFragment<MedalContract.MedalListPresenterContract
     override fun getLayoutId(): Int {
         return R.layout.fragment_medal_list
     }
+
+    override fun loadData() {}
 
 }

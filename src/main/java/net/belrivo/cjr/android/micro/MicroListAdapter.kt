@@ -24,7 +24,7 @@ class MicroListAdapter(layoutResId: Int) : BaseQuickAdapter<MicroItem, MicroItem
         if (item == null)
             return
         // Marks the prepare view as prepared before binding each item.
-        helper.mPrepareView.setPrepared(true)
+        helper.mPrepareView.setStartPlayEnabled(true)
 
         helper.mMicroTitleView.text = item?.name
         helper.mDurationView.text = item?.videoTime

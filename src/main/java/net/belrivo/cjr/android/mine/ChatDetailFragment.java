@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * @Description 聊天页
  */
-public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.ChatDetailPresenter> implements OnItemChildClickListener, MinePresenterContract.ChatView {
+public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.ChatPresenter> implements OnItemChildClickListener, MinePresenterContract.ChatView {
     @BindView(R.id.text_title_name)
     TextView mTextTitleName;
     @BindView(R.id.rv_chat_detail_list)
@@ -318,7 +318,7 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
     }
 
     @Override
-    public void setPresenter(MinePresenterContract.ChatDetailPresenter presenter) {
+    public void setPresenter(MinePresenterContract.ChatPresenter presenter) {
         this.presenter = new net.belrivo.cjr.android.mine.presenter.ChatPresenter(this);
     }
 

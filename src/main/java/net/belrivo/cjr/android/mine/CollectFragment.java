@@ -69,30 +69,35 @@ public class CollectFragment extends IBaseListFragment<MinePresenterContract.Fav
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate so base-class setup sees the data it prepares.
-        initBaseData();
+        // Before super.onCreate, so the @Subscribe handler below is registered when the fragment
+        // is created.
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * Nothing to load here: initView starts the first page through the refresh layout once it
+     * knows the collect type.
+     */
     @Override
-    protected void initListener() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void toggleEditMode() {
+    protected void onTitleOtherClick() {
         editMode = !editMode;
         updateEditMode();
     }
 
     @Override
-    protected void toggleSelectAll() {
+    protected void onSelectAllClick() {
         allSelected = !allSelected;
         updateSelection();
     }
 
     @Override
-    protected void onDeleteClicked() {
+    protected void onDeleteClick() {
         // With nothing selected the delete button does nothing.
         if (selectedIds != null && selectedIds.size() > 0) {
             // Only library favourites ask for confirmation; other types are deleted at once.

@@ -35,7 +35,7 @@ public class CommonHelperFragment extends BaseFragment {
 
 
     @Override
-    protected void initListener() {
+    protected void loadData() {
 
     }
 
@@ -71,7 +71,7 @@ public class CommonHelperFragment extends BaseFragment {
     /**
      * Handles both the title-bar button, which opens feedback, and the back button.
      */
-    @OnClick
+    @OnClick({R.id.text_title_other, R.id.back_button})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.text_title_other:

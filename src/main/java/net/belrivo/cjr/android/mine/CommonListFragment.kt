@@ -62,12 +62,19 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
 
     override fun getLayoutId(): Int = R.layout.fragment_common_list
 
+    /**
+     * Nothing to load here: initView starts the first page through the refresh layout's
+     * autoRefresh.
+     */
+    override fun loadData() {
+    }
+
     override fun initView(view: View?) {
         view?.apply {
             binding = FragmentCommonListBinding.bind(this)
             binding.header.visibility = View.VISIBLE
             binding.header.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-                backOrFinish()
+                exitHost()
             }
             binding.header.findViewById<TextView>(R.id.tv_title).text = when {
                 (listType == TYPE_LIST_COURSE) -> "我的课程"
@@ -127,7 +134,7 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
         var commonItem: CommonItem? = null
         var itemType: Int = -1
         if (item is CommonListItem) {
-            commonItem = item.commonItem
+            commonItem = item.getCommonItem()
             itemType = item.itemType
         }
         if (null != commonItem) {
@@ -206,9 +213,9 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
                 commonItem = item
             }
             if (null != commonItem && commonItem.itemType == TYPE_ITEM_TOPIC) {
-                commonItem.commonItem.has_attention = value
+                commonItem.getCommonItem().has_attention = value
                 // Replacing the item at the same position makes the adapter rebind just that row.
-                adapter.setData(selectedPosition, CommonListItem(TYPE_ITEM_TOPIC, commonItem.commonItem))
+                adapter.setData(selectedPosition, CommonListItem(TYPE_ITEM_TOPIC, commonItem.getCommonItem()))
             }
         }
     }

@@ -107,9 +107,9 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
     }
 
     @Override
-    public void setPresenter(MinePresenterContract.ScorePresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.ScorePresenter presenter) {
         // The argument is ignored; a new CompanyRankPresenter bound to this view is always used.
-        this.mPresenter = new CompanyRankPresenter(this);
+        this.presenter = new CompanyRankPresenter(this);
     }
 
     @OnClick({R.id.img_title_back, R.id.text_title_other})
@@ -139,7 +139,7 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
             } else if (company.length() < 5) {
                 showToast("不得少于5个字哦~");
             } else {
-                mPresenter.addScore(company);
+                presenter.addScore(company);
             }
         }
     }
@@ -153,7 +153,7 @@ public class CompanyFragment extends IBaseFragment<MinePresenterContract.ScorePr
         if (TextUtils.isEmpty(companyName)) {
             companyAdapter.setNewData(null);
         } else {
-            mPresenter.loadScore(companyName);
+            presenter.loadScore(companyName);
         }
     }
 

@@ -29,18 +29,21 @@ public class EducationFragment extends IBaseListFragment<MinePresenterContract.T
      */
     private int selectedPosition = 0;
     /**
-     * This stays null until data arrives, so the first loadData call passes null.
+     * This stays null until data arrives, so a save before that sends null.
      */
     private String selectedId;
 
+    /**
+     * The title's "保存" button: saves the selected education.
+     */
     @Override
-    protected void loadData() {
-        mPresenter.loadTopList(selectedId);
+    protected void onTitleOtherClick() {
+        presenter.loadTopList(selectedId);
     }
 
     @Override
-    protected void initData() {
-        mPresenter.refreshTopList();
+    protected void loadData() {
+        presenter.refreshTopList();
     }
 
     @Override
@@ -74,13 +77,13 @@ public class EducationFragment extends IBaseListFragment<MinePresenterContract.T
      */
     @Override
     public void onTopListError() {
-        trackAction("action_education_success");
+        postEventAction("action_education_success");
         exitHost();
     }
 
     @Override
-    public void setPresenter(MinePresenterContract.TopListPresenter mPresenter) {
-        this.mPresenter = new RankPresenter(this);
+    public void setPresenter(MinePresenterContract.TopListPresenter presenter) {
+        this.presenter = new RankPresenter(this);
     }
 
     @Override

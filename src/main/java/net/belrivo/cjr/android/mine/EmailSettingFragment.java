@@ -71,18 +71,18 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
     }
 
     /**
-     * Returning true makes the base fragment adjust the layout for the keyboard on this page.
+     * Returning true makes the base fragment toggle the keyboard shortly after the page opens.
      */
     @Override
-    protected boolean isKeyboardAdjust() {
+    protected boolean shouldHideKeyboard() {
         return true;
     }
 
     @Override
-    public void setPresenter(MinePresenterContract.NicknamePresenter mPresenter) {
+    public void setPresenter(MinePresenterContract.NicknamePresenter presenter) {
         // The email is sent through EmailPresenter's updateNickname call, which the button handler
         // below uses.
-        this.mPresenter = new EmailPresenter(this);
+        this.presenter = new EmailPresenter(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class EmailSettingFragment extends IBaseFragment<MinePresenterContract.Ni
                     // Same length rule as the listener, checked again here; no format check is
                     // done beyond length.
                     if (email.length() > 6) {
-                        mPresenter.updateNickname(email);
+                        presenter.updateNickname(email);
                     } else {
                         showToast("请输入正确的邮箱");
                     }

@@ -23,7 +23,7 @@ import com.zenlenix.utils.ToastUtils;
 /**
  * <p>类描述：反馈 <br/>
  */
-public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPresenter> implements MinePresenterContract.BindView2 {
+public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPresenter> implements MinePresenterContract.BindAccountView {
 
     @BindView(R.id.text_title_name)
     TextView mTextTitleName;
@@ -61,8 +61,8 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
         mEtFeedBack.addTextChangedListener(new TextLimitWatcher(getActivity(), mEtFeedBack, -1, -1, this::updateInputCount));
 
         //进入页面时弹出键盘
-        if (null != mActivity) {
-            Window window = mActivity.getWindow();
+        if (null != getBaseActivity()) {
+            Window window = getBaseActivity().getWindow();
             if (null != window) {
                 // The keyboard is forced open on entry; this changes the mode on the whole host
                 // window, not just this page.
@@ -83,8 +83,8 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
     }
 
     @Override
-    public void setPresenter(MinePresenterContract.BindPresenter mPresenter) {
-        this.mPresenter = new FeedbackPresenter(this);
+    public void setPresenter(MinePresenterContract.BindPresenter presenter) {
+        this.presenter = new FeedbackPresenter(this);
     }
 
     @OnClick({R.id.img_title_back, R.id.text_title_other})
@@ -112,7 +112,7 @@ public class FeedBackFragment extends IBaseFragment<MinePresenterContract.BindPr
                         String channel = DeviceUtils.getMetaData(getActivity(), "chejieren");
                         // Feedback is sent through the presenter's bindAccount call along with
                         // device and app details.
-                        mPresenter.bindAccount(content, osVersion, deviceBrand, buildModel, versionName, channel);
+                        presenter.bindAccount(content, osVersion, deviceBrand, buildModel, versionName, channel);
                     }
                 } else {
                     ToastUtils.showToast(getActivity(), "请输入反馈内容！");

@@ -45,10 +45,10 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
     private val pageParams: PagingParams = PagingParams()
 
     /**
-     * The first load starts from initArguments, before the views are set up in onViewCreated; the
+     * The first load starts from loadData, before the views are set up in onViewCreated; the
      * result arrives through showFlowerBoth.
      */
-    override fun initArguments() {
+    override fun loadData() {
         presenter?.loadFlowers(pageParams.page.toString(), pageParams.pageSize.toString())
     }
 
@@ -65,8 +65,8 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
         view.findViewById<RecyclerView>(R.id.recycler_view_flower).itemAnimator = null
 
         view.findViewById<RecyclerView>(R.id.recycler_view_flower).adapter = adapter
-        // Later pages go through loadFlowerData rather than the page values held in pageParams.
-        adapter.setOnLoadMore { presenter?.loadFlowerData() }
+        // When the header's countdown reports a new flower, only the header is reloaded.
+        adapter.flowerStatusChangeListener = { presenter?.loadFlowerData() }
 
         adapter.setOnItemChildClickListener { _, itemView, position ->
             if (null != adapter.getItem(position)) {
@@ -84,7 +84,7 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
             }
         }
         view.findViewById<ImageView>(R.id.image_title_back).setOnClickListener {
-            backOrFinish()
+            exitHost()
         }
 
         showGuide()
@@ -144,7 +144,7 @@ class FlowerFragment : IBaseFragment<MinePresenterContract.FlowerPresenter>(), M
                                     R.color.standardWhite
                                 )
                             )
-                            StatusBarUtils.setLightStatusBar(baseActivity)
+                            StatusBarUtils.setDarkIcons(baseActivity)
                             controller.remove()
                         }
 

@@ -95,8 +95,8 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
     }
 
     @Override
-    public void setPresenter(MinePresenterContract.FlowerListPresenter mPresenter) {
-        this.mPresenter = new FlowerPresenter(this);
+    public void setPresenter(MinePresenterContract.FlowerListPresenter presenter) {
+        this.presenter = new FlowerPresenter(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
         pageState.noMoreData = false;
         pageState.page = 1;
         pageState.refreshing = true;
-        mPresenter.loadFlowerList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
+        presenter.loadFlowerList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
         } else {
             // The page is incremented before the request; a failed request does not roll it back.
             pageState.page++;
-            mPresenter.loadFlowerList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
+            presenter.loadFlowerList(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
         }
     }
 

@@ -55,7 +55,7 @@ class InviteListFragment : IBaseFragment<MinePresenterContract.InviteListPresent
           }
       }
       image_title_back.setOnClickListener {
-          popBack()
+          exitHost()
       }
       // Placeholder totals so the counters are not blank before the first response arrives.
       showCounts("0","0")

@@ -43,13 +43,14 @@ public class JobFragment extends IBaseListFragment<MinePresenterContract.JobRank
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Arguments must be read before super.onCreate runs.
-        initArguments();
+        // Before super.onCreate, so the @Subscribe handler below is registered when the fragment
+        // is created.
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void onSaveClick() {
+    protected void onTitleOtherClick() {
         // 如果没有职位
         if (jobIdMissing) {
             DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, getString(R.string.str_province_job_setting_tips),
@@ -120,7 +121,7 @@ public class JobFragment extends IBaseListFragment<MinePresenterContract.JobRank
 
     @Override
     public void onRankSaved() {
-        sendAction("action_job_success");
+        postEventAction("action_job_success");
         exitHost();
     }
 

@@ -84,7 +84,7 @@ public class MessageDetailFragment extends IBaseListFragment<MinePresenterContra
     }
 
     @Override
-    protected void onSaveClick() {
+    protected void onTitleOtherClick() {
 
     }
 }

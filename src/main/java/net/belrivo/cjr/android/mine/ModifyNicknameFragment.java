@@ -44,8 +44,12 @@ public class ModifyNicknameFragment extends IBaseFragment<MinePresenterContract.
         mTextTitleOther.setText("保存");
     }
 
+    /**
+     * An input page like EmailSettingFragment: the keyboard is toggled shortly after it opens.
+     * (This page has no @Subscribe method, so it does not register on the EventBus.)
+     */
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldHideKeyboard() {
         return true;
     }
 
@@ -74,7 +78,7 @@ public class ModifyNicknameFragment extends IBaseFragment<MinePresenterContract.
                 break;
             case R.id.iv_back:
                 KeyboardUtils.hideKeyboard(getBaseActivity());
-                finish();
+                exitHost();
                 break;
             default:
                 break;
@@ -100,7 +104,7 @@ public class ModifyNicknameFragment extends IBaseFragment<MinePresenterContract.
         EventBus.getDefault().post(map);
 
         KeyboardUtils.hideKeyboard(getBaseActivity());
-        finish();
+        exitHost();
     }
 
     @Override

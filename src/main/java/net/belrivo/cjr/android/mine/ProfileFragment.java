@@ -532,7 +532,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
     }
 
     private void requestAvatarPicker() {
-        requestPermission(permissions, new BaseFragment.PermissionCallback() {
+        requestPermissions(permissions, new BaseFragment.PermissionCallback() {
             @Override
             public void onGranted() {
                 DialogManager.getInstance().showGalleryDialog(getChildFragmentManager(), true, new OnConfirmClickListener() {
@@ -585,7 +585,7 @@ public class ProfileFragment extends IBaseFragment<MinePresenterContract.AvatarP
                                 @Override
                                 public void onConfirmClick(int position) {
                                     if (position == 1) {
-                                        PermissionSettingsUtils.openSettings(getBaseActivity());
+                                        PermissionSettingsUtils.openAppSettings(getBaseActivity());
                                     }
                                 }
                             });

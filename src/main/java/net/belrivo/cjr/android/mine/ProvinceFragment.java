@@ -61,7 +61,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
      * a direct save of the original id without prompting.
      */
     @Override
-    protected void confirmSave() {
+    protected void onTitleOtherClick() {
 
         if (noProvinceSelected) {
             DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false,
@@ -143,7 +143,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
     @Override
     public void onRankingRefreshed() {
         UserDataUtils.setProvince(selectedProvinceName);
-        sendAction("action_province_success");
+        postEventAction("action_province_success");
         exitHost();
     }
 

@@ -55,7 +55,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
     /**
      * This field is bound by raw id; the binding class must use the same number.
      */
-    @BindView(2131231438)
+    @BindView(R.id.header)
     View mHeaderView;
 
     @BindView(R.id.btn_brand_sure)
@@ -155,9 +155,9 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
      * On the login path nothing happens unless userInfo and a non-empty brand list exist, and
      * pendingBrand may still be null if no brand was tapped.
      */
-    @OnClick({2131231575, R.id.btn_brand_sure})
+    @OnClick({R.id.img_title_back, R.id.btn_brand_sure})
     public void onViewClicked(View view) {
-        if (view.getId() == 2131231575) {
+        if (view.getId() == R.id.img_title_back) {
             exitHost();
         } else if (view.getId() == R.id.btn_brand_sure) {
             if (TextUtils.equals(fromType, "from_login")) {
@@ -171,7 +171,7 @@ public class SelectBrandFragment extends IBaseFragment<MinePresenterContract.Pro
                     // First-time users go on to set a password; everyone else opens MainActivity,
                     // with extraMap passed through.
                     if (userInfo.isFirst) {
-                        startFragment(SetPasswordFragment.newInstance("password_set", "", selectedBrandType));
+                        addFragment(SetPasswordFragment.newInstance("password_set", "", selectedBrandType));
                     } else {
                         Bundle bundle = new Bundle();
                         if (getArguments() != null) {

@@ -39,8 +39,8 @@ public class SelectBrandFragment_ViewBinding implements Unbinder {
         target.mBrandListView = Utils.findRequiredViewAsType(source, R.id.brand_list, "field 'mBrandListView'", RecyclerView.class);
         target.mTxtBrandSwitchTips = Utils.findRequiredViewAsType(source, R.id.txt_brand_switch_tips, "field 'mTxtBrandSwitchTips'", TextView.class);
         // Uses the same raw id as the @BindView on mHeaderView; the two must match.
-        target.mHeaderView = Utils.findRequiredView(source, 2131231438, "field 'mHeaderView'");
-        View back = Utils.findRequiredView(source, 2131231575, "method 'onViewClicked'");
+        target.mHeaderView = Utils.findRequiredView(source, R.id.header, "field 'mHeaderView'");
+        View back = Utils.findRequiredView(source, R.id.img_title_back, "method 'onViewClicked'");
         this.backView = back;
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override

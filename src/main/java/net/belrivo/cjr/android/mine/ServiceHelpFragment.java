@@ -34,7 +34,7 @@ public class ServiceHelpFragment extends BaseFragment implements OnItemClickList
     /**
      * The title view and back button are bound by raw id; the binding class repeats these numbers.
      */
-    @BindView(2131232626)
+    @BindView(R.id.text_title_name)
     TextView mTextTitleName;
     @BindView(R.id.rv_common_list)
     RecyclerView mRvCommonList;
@@ -171,9 +171,9 @@ public class ServiceHelpFragment extends BaseFragment implements OnItemClickList
         }
     }
 
-    @OnClick({R.id.text_title_other, 2131231575})
+    @OnClick({R.id.text_title_other, R.id.img_title_back})
     public void onViewClicked(View view) {
-        if (view.getId() == 2131231575) {
+        if (view.getId() == R.id.img_title_back) {
             exitHost();
         }
     }

@@ -25,7 +25,7 @@ public class ServiceHelpFragment_ViewBinding implements Unbinder {
 
     public ServiceHelpFragment_ViewBinding(ServiceHelpFragment target, View source) {
         this.target = target;
-        target.mTextTitleName = Utils.findRequiredViewAsType(source, 2131232626, "field 'mTextTitleName'", TextView.class);
+        target.mTextTitleName = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitleName'", TextView.class);
         target.mRvCommonList = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'mRvCommonList'", RecyclerView.class);
         View textTitleOther = Utils.findRequiredView(source, R.id.text_title_other, "field 'mTextTitleOther' and method 'onViewClicked'");
         target.mTextTitleOther = Utils.castView(textTitleOther, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);
@@ -36,7 +36,7 @@ public class ServiceHelpFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View back = Utils.findRequiredView(source, 2131231575, "method 'onViewClicked'");
+        View back = Utils.findRequiredView(source, R.id.img_title_back, "method 'onViewClicked'");
         this.backView = back;
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class SettingFragment extends IBaseFragment<MinePresenterContract.ConfigP
     TextView mTxtEmail;
     @BindView(R.id.text_setting_logout)
     TextView mBtnLogout;
-    @BindView(2131232626)
+    @BindView(R.id.text_title_name)
     TextView mTextTitle;
     @BindView(R.id.group_brand)
     Group mGroupBrand;

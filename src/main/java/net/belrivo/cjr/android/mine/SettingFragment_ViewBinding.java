@@ -42,7 +42,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     View view;
     // The title view is looked up by a raw numeric id, the same one used in the fragment's
     // @BindView.
-    target.mTextTitle = Utils.findRequiredViewAsType(source, 2131232626, "field 'mTextTitle'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitle'", TextView.class);
     target.mTvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'mTvCache'", TextView.class);
     target.mTvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'mTvCurrentVersion'", TextView.class);
     target.mTxtEmail = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'mTxtEmail'", TextView.class);

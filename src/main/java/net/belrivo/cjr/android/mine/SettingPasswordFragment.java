@@ -56,7 +56,7 @@ public class SettingPasswordFragment extends IBaseFragment<MinePresenterContract
     EditText mEtPasswordNewAgain;
     @BindView(R.id.btn_password_forget)
     TextView mBtnPasswordForget;
-    @BindView(2131232626)
+    @BindView(R.id.text_title_name)
     TextView mTextTitle;
 
     // 验证码倒计时计时器

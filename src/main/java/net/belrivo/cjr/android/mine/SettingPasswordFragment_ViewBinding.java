@@ -33,7 +33,7 @@ public class SettingPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = Utils.findRequiredViewAsType(source, 2131232626, "field 'mTextTitle'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'mTextTitle'", TextView.class);
     // The "完成" title action is both a field and a click source, so it is fetched once and cast.
     view = Utils.findRequiredView(source, R.id.text_title_other, "field 'mTextTitleOther' and method 'onClick'");
     target.mTextTitleOther = Utils.castView(view, R.id.text_title_other, "field 'mTextTitleOther'", TextView.class);

@@ -17,7 +17,7 @@ import net.belrivo.cjr.android.base2.PagingParams;
 import net.belrivo.cjr.android.course.CourseSectionNewFragment;
 import net.belrivo.cjr.android.mine.adapter.StudyRecordAdapter;
 import net.belrivo.cjr.android.mine.presenter.MinePresenterContract;
-import net.belrivo.cjr.android.mine.presenter.StudyRecordPresenter;
+import net.belrivo.cjr.android.mine.presenter.StudyPresenter;
 import net.belrivo.cjr.android.response.bean.StudyData;
 import net.ralmevio.android.utils.NavigationUtils;
 import com.zenlenix.utils.ToastUtils;
@@ -111,9 +111,9 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
 
     @Override
     public void setPresenter(MinePresenterContract.StudyPresenter presenter) {
-        // The passed presenter is ignored; a new StudyRecordPresenter bound to this view is always
+        // The passed presenter is ignored; a new StudyPresenter bound to this view is always
         // built.
-        mPresenter = new StudyRecordPresenter(this);
+        this.presenter = new StudyPresenter(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
                         // The position is saved before the request so the later callback knows
                         // which row to remove.
                         selectedPosition = position;
-                        mPresenter.loadStudy(item.recordId);
+                        presenter.loadStudy(item.recordId);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
         pageState.refreshing = true;
         pageState.noMoreData = false;
         pageState.page = 1;
-        mPresenter.loadStudyPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
+        presenter.loadStudyPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
     }
 
     // 上拉加载下一页
@@ -169,7 +169,7 @@ public class StudyRecordFragment extends IBaseListFragment<MinePresenterContract
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             pageState.page++;
-            mPresenter.loadStudyPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
+            presenter.loadStudyPage(String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
         }
     }
 }

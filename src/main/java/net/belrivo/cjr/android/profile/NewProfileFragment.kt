@@ -79,13 +79,13 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     }
 
     override fun setPresenter(presenter: ProfilePresenter?) {
-        mPresent = ProfilePresenterImpl(this)
+        this.presenter = ProfilePresenterImpl(this)
     }
 
     override fun onResume() {
         super.onResume()
         // 刷新用户信息
-        mPresent.loadUserInfo(userId)
+        presenter.loadUserInfo(userId)
     }
 
     override fun initView(view: View?) {
@@ -94,7 +94,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             ScreenUtils2.dpToPx(40.0f).toInt()
         )
         // Moves the 40dp title bar below the status bar, since the page draws under it.
-        params.topMargin = StatusBarUtils.getStatusBarHeight(baseActivity)
+        params.topMargin = ScreenUtils2.getStatusBarHeight(baseActivity)
         requireView().findViewById<ConstraintLayout>(R.id.constraint_player_title).layoutParams = params
         initCourseList()
         requireView().findViewById<ImageView>(R.id.image_back).setOnClickListener(this)
@@ -110,7 +110,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             // Only the first page is loaded here. User info is loaded in onResume instead, so it
             // is fetched again every time the page comes back into view, for example after editing
             // the profile.
-            mPresent.loadCourseList(
+            presenter.loadCourseList(
                 requestType,
                 userId,
                 courseParams.page.toString(),
@@ -168,7 +168,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                                 ivFollow?.visibility = View.VISIBLE
                                 ivSendMsg?.visibility = View.VISIBLE
                             }
-                            StatusBarUtils.setLightStatusBar(baseActivity)
+                            StatusBarUtils.setLightIcons(baseActivity)
                         }
                         State.COLLAPSED -> {
                             requireView().findViewById<ImageView>(R.id.iv_user_header).visibility = View.GONE
@@ -188,7 +188,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                                 requireView().findViewById<ImageView>(R.id.image_send_msg).visibility = View.VISIBLE
                                 ivEditMsg?.visibility = View.INVISIBLE
                             }
-                            StatusBarUtils.setDarkStatusBar(baseActivity)
+                            StatusBarUtils.setDarkIcons(baseActivity)
                         }
                         // IDLE (part-way scrolled) sets the same look as COLLAPSED: the small
                         // avatar, dark back icon and dark status bar. The large header and its
@@ -211,7 +211,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                                 requireView().findViewById<ImageView>(R.id.image_send_msg).visibility = View.VISIBLE
                                 ivEditMsg?.visibility = View.INVISIBLE
                             }
-                            StatusBarUtils.setDarkStatusBar(baseActivity)
+                            StatusBarUtils.setDarkIcons(baseActivity)
                         }
                     }
                 }
@@ -281,11 +281,11 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         if (TextUtils.equals(attentionStatus, "2") || TextUtils.equals(attentionStatus, "4")) {
             //取消关注
             updateFollowState((StringUtils.safeParseInt(attentionStatus) - 1).toString())
-            mPresent.unfollowUser(userId)
+            presenter.unfollowUser(userId)
         } else {
             //关注用户
             updateFollowState((StringUtils.safeParseInt(attentionStatus) + 1).toString())
-            mPresent.followUser(userId)
+            presenter.followUser(userId)
         }
     }
     // 发送消息事件
@@ -433,7 +433,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         }
     }
 
-    override fun showCourseList(data: String?) {
+    override fun onTeacherFollowed(msg: String?) {
     }
 
     override fun showCourseError() {
@@ -495,11 +495,11 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
                 if (TextUtils.equals(attentionStatus, "2") || TextUtils.equals(attentionStatus, "4")) {
                     //取消关注
                     updateFollowState((StringUtils.safeParseInt(attentionStatus) - 1).toString())
-                    mPresent.unfollowUser(userId)
+                    presenter.unfollowUser(userId)
                 } else {
                     //关注用户
                     updateFollowState((StringUtils.safeParseInt(attentionStatus) + 1).toString())
-                    mPresent.followUser(userId)
+                    presenter.followUser(userId)
                 }
             }
             R.id.image_send_msg -> {
@@ -538,7 +538,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
             // The page number goes up before the request, and showCourseError does not step it
             // back. After a failed load, the next load-more asks for the following page.
             courseParams.page += 1
-            mPresent.loadCourseList(
+            presenter.loadCourseList(
                 requestType,
                 userId,
                 courseParams.page.toString(),

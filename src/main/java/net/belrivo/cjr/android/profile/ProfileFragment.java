@@ -38,7 +38,7 @@ import net.belrivo.cjr.android.response.bean.CourseListData;
 import net.belrivo.cjr.android.response.bean.TeacherData;
 import net.belrivo.cjr.android.response.bean.UserInfoData;
 import net.belrivo.cjr.android.response.bean.UserInfoItem;
-import net.belrivo.cjr.android.statistics.StatisticsManager;
+import net.belrivo.cjr.android.statistics.StatisticsAgent;
 import net.belrivo.cjr.android.statistics.StatisticsParams;
 import net.ralmevio.android.utils.AnimationHelper;
 import net.ralmevio.android.utils.HtmlUtils;
@@ -146,8 +146,8 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
         txtFlower.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsManager.getInstance().onEvent(getContext(), "flower_give_click",
-                        StatisticsParams.build(getContext(), "", userId, "", ""));
+                StatisticsAgent.getInstance().trackEvent(getContext(), "flower_give_click",
+                        StatisticsParams.teacherPositionParams(getContext(), "", userId, "", ""));
                 presenter.followTeacher(userId);
             }
         });

@@ -45,11 +45,15 @@ public class ClassDetailScheduleOfflineFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadArguments() {
+    protected void initArguments() {
         // Without the key scheduleList stays null, and setNewData then receives null.
         if (getArguments() != null && getArguments().containsKey(EXTRA_CLASS_DETAIL_OFFLINE)) {
             scheduleList = getArguments().getParcelableArrayList(EXTRA_CLASS_DETAIL_OFFLINE);
         }
+    }
+
+    @Override
+    protected void loadData() {
     }
 
     @Override

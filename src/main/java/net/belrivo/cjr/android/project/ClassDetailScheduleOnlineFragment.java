@@ -51,10 +51,14 @@ public class ClassDetailScheduleOnlineFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadArguments() {
+    protected void initArguments() {
         if (getArguments() != null && getArguments().containsKey(EXTRA_CLASS_DETAIL_ONLINE)) {
             scheduleList = getArguments().getParcelableArrayList(EXTRA_CLASS_DETAIL_ONLINE);
         }
+    }
+
+    @Override
+    protected void loadData() {
     }
 
     @Override

@@ -31,11 +31,14 @@ class ClassExamFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun readArguments() {
+    override fun initArguments() {
         arguments?.let {
             examType = it.getString("exam_type")
             classId = it.getString("class_id")
         }
+    }
+
+    override fun loadData() {
     }
 
     override fun initView(view: View) {
@@ -54,8 +57,8 @@ class ClassExamFragment : BaseFragment() {
      */
     private fun setupViewPager() {
         val fragmentList: ArrayList<Fragment> = ArrayList()
-        fragmentList.add(PendingExamFragment.FACTORY.newInstance(classId, examType))
-        fragmentList.add(PreviousResultsFragment.FACTORY.newInstance(classId, examType))
+        fragmentList.add(PendingExamFragment.newInstance(classId, examType))
+        fragmentList.add(PreviousResultsFragment.newInstance(classId, examType))
         val pagerAdapter =
             ProjectSignUpClassVPAdapter(
                 childFragmentManager,

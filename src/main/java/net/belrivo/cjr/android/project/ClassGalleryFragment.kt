@@ -30,7 +30,7 @@ import net.belrivo.cjr.android.base2.PagingParams
 import net.belrivo.cjr.android.project.adapter.ClassGalleryAdapter
 import net.belrivo.cjr.android.project.classlist.ProjectContract
 import net.belrivo.cjr.android.project.classlist.ProjectGalleryPresenter
-import net.belrivo.cjr.android.project.entity.ClassGalleryEntity
+import net.belrivo.cjr.android.project.entity.GalleryMultiItem
 import net.belrivo.cjr.android.response.bean.project.GalleryData
 import net.belrivo.cjr.android.response.bean.project.GalleryItem
 import net.ralmevio.android.utils.DialogManager
@@ -93,9 +93,9 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The presenter is created before super.onCreate so it exists before the base class
-        // lifecycle starts.
-        initPresenter()
+        // Registered before super.onCreate so onSubscribe gets the refresh and upload events from
+        // the moment the fragment is created.
+        enableEventBus()
         super.onCreate(savedInstanceState)
     }
 
@@ -105,9 +105,12 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
         classId = arguments?.getString("class_id")
     }
 
+    override fun loadData() {
+    }
+
     override fun initView(layout: View?) {
         image_title_back.setOnClickListener {
-            backOrFinish()
+            exitHost()
         }
         text_title_name.text = "班级风采"
         val layoutManager = GridLayoutManager(baseActivity, 3)
@@ -118,7 +121,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
         // the whole width.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val itemType = (adapter.getItem(position) as ClassGalleryEntity?)?.itemType
+                val itemType = (adapter.getItem(position) as GalleryMultiItem?)?.itemType
                 return if (itemType != null && itemType == 2) {
                     1
                 } else {
@@ -133,7 +136,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                 if (StringUtils.safeParseInt(this) > 0) {
                     openGalleryWithPermission()
                 } else {
-                    showMessage("最多只能上传${totalNum}张照片")
+                    showToast("最多只能上传${totalNum}张照片")
                 }
             }
         }
@@ -147,8 +150,8 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
     private fun openGalleryWithPermission() {
         requestPermissions(
             permissions,
-            object : BaseFragment.PermissionCallback() {
-                override fun onPermissionGranted() {
+            object : BaseFragment.PermissionCallback {
+                override fun onGranted() {
                     DialogManager.getInstance()
                         .showGalleryDialog(
                             childFragmentManager,
@@ -167,7 +170,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                                 pictureStyle.pictureCompleteText = getString(R.string.str_picture_sel_done)
                                 pictureStyle.pictureCompleteTextColor = ContextCompat.getColor(baseActivity, R.color.standardWhite)
                                 pictureStyle.pictureCompleteTextSize = 13
-                                pictureStyle.pictureCompleteTextBg = R.drawable.drawable_common_button_bg
+                                pictureStyle.pictureCompleteBackgroundStyle = R.drawable.drawable_common_button_bg
                                 pictureStyle.isOpenCompletedNumStyle = true
                                 // maxSelectNum caps the selection at the remaining quota. With
                                 // isCompress on, the result is read from compressPath below.
@@ -192,8 +195,8 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                         }
                 }
 
-                override fun onPermissionDenied(openSettings: Boolean) {
-                    if(openSettings) {
+                override fun onDenied(isDontAskAgain: Boolean) {
+                    if(isDontAskAgain) {
                         DialogManager.getInstance()
                             .showCommonTipDialog(
                                 fragmentManager,
@@ -216,7 +219,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
 
     override fun setPresenter(presenter: ProjectContract.ClassGalleryPresenter?) {
         // The argument is ignored; a new presenter is always built around this view.
-        this.mPresenter = ProjectGalleryPresenter(this)
+        this.presenter = ProjectGalleryPresenter(this)
     }
 
     override fun showGallery(galleryData: GalleryData?) {
@@ -236,7 +239,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                 }
                 this.forEach { galleryItem ->
                     if (!adapter.hasEmptyView() && adapter.itemCount > 0) {
-                        val entity = (adapter.getItem(adapter.itemCount - 1) as ClassGalleryEntity?)?.galleryItem
+                        val entity = (adapter.getItem(adapter.itemCount - 1) as GalleryMultiItem?)?.getGalleryItem()
                         entity?.apply {
                             if (!TextUtils.equals(formatTime, galleryItem.formatTime) && !TextUtils.isEmpty(
                                     galleryItem.formatTime
@@ -246,7 +249,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                                 // counts the header that sits just above it.
                                 this@ClassGalleryFragment.groupIndex++
                                 adapter.addData(
-                                    ClassGalleryEntity(
+                                    GalleryMultiItem(
                                         1,
                                         galleryItem.formatTime!!
                                     )
@@ -254,7 +257,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                             }
                             galleryItem.groupIndex = this@ClassGalleryFragment.groupIndex
                             adapter.addData(
-                                ClassGalleryEntity(
+                                GalleryMultiItem(
                                     2,
                                     galleryItem
                                 )
@@ -265,7 +268,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                         // a date, and the photo keeps the starting groupIndex of 1.
                         if (!TextUtils.isEmpty(galleryItem.formatTime)) {
                             adapter.addData(
-                                ClassGalleryEntity(
+                                GalleryMultiItem(
                                     1,
                                     galleryItem.formatTime!!
                                 )
@@ -273,7 +276,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
                         }
                         galleryItem.groupIndex = groupIndex
                         adapter.addData(
-                            ClassGalleryEntity(
+                            GalleryMultiItem(
                                 2,
                                 galleryItem
                             )
@@ -335,7 +338,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
         }
         // Without both ids no request is sent, and the refresh indicator is left as it is.
         if (projectId != null && classId != null) {
-            mPresenter.uploadGallery(
+            presenter.uploadGallery(
                 projectId!!,
                 classId!!,
                 lastPhotoId,
@@ -353,7 +356,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
             // with it.
             pageParams.page++
             if (projectId != null && classId != null) {
-                mPresenter.uploadGallery(
+                presenter.uploadGallery(
                     projectId!!,
                     classId!!,
                     lastPhotoId,
@@ -367,14 +370,14 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         adapter.apply {
             if (getItem(position) != null) {
-                val galleryData = getItem(position) as ClassGalleryEntity
+                val galleryData = getItem(position) as GalleryMultiItem
                 if (galleryData.itemType == 2 &&
-                    galleryData.galleryItem != null) {
+                    galleryData.getGalleryItem() != null) {
                     // groupIndex counts the date headers before this item, so this gives its index in the image list
-                    val curIndex = position -galleryData.galleryItem!!.groupIndex
+                    val curIndex = position -galleryData.getGalleryItem()!!.groupIndex
                     val bundle = Bundle()
-                    bundle.putString("project_id",galleryData.galleryItem!!.projectId)
-                    bundle.putString("class_id",galleryData.galleryItem!!.classId)
+                    bundle.putString("project_id",galleryData.getGalleryItem()!!.projectId)
+                    bundle.putString("class_id",galleryData.getGalleryItem()!!.classId)
                     bundle.putString("cur_index",curIndex.toString())
                     bundle.putString("total",total)
                     // The current page and the photo list are passed along so the preview can

@@ -88,7 +88,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
 
     }
 
-    override fun readArguments() {
+    override fun initArguments() {
         arguments?.let {
             projectId = it.getString("project_id")
             classId = it.getString("class_id")
@@ -106,6 +106,9 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                 pagingState.noMoreData = StringUtils.safeParseInt(total) == list.size
             }
         }
+    }
+
+    override fun loadData() {
     }
 
     override fun getLayoutId(): Int {
@@ -129,7 +132,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
         view.findViewById<ImageView>(R.id.image_title_back).setImageResource(R.drawable.icon_player_back)
         view.findViewById<TextView>(R.id.text_title_name).setTextColor(
             ContextCompat.getColor(
-                baseActivity() as Context, R.color.standardWhite
+                baseActivity, R.color.standardWhite
             )
         )
         
@@ -139,7 +142,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
      * 设置RecyclerView
      */
     private fun setupRecyclerView(view: View): LinearLayoutManager {
-        val linearLayoutManager = LinearLayoutManager(baseActivity() as Context, RecyclerView.HORIZONTAL, false)
+        val linearLayoutManager = LinearLayoutManager(baseActivity, RecyclerView.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.rv_gallery_preview).layoutManager = linearLayoutManager
         view.findViewById<RecyclerView>(R.id.rv_gallery_preview).adapter = adapter
         snapHelper.attachToRecyclerView(view.findViewById(R.id.rv_gallery_preview))
@@ -357,7 +360,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
      */
     private fun previewImage(url: String) {
         // 处理图片保存操作
-        Glide.with(baseActivity() as FragmentActivity)
+        Glide.with(baseActivity)
             .asBitmap()
             .load(url)
             .listener(object : RequestListener<Bitmap?> {
@@ -369,7 +372,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                 override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // The bitmap is written to the pictures folder only on success. Returning
                     // false lets Glide carry on with its normal handling.
-                    FileUtils.saveToPictures(baseActivity() as Context, resource)
+                    FileUtils.saveToPictures(baseActivity, resource)
                     return false
                 }
 
@@ -381,7 +384,7 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
     override fun onDestroy() {
         super.onDestroy()
         // 清理图片选择器缓存
-        PictureFileUtils.deleteAllCacheDirFile(baseActivity() as Context)
+        PictureFileUtils.deleteAllCacheDirFile(baseActivity)
     }
 
     override fun onItemChildLongClick(
@@ -431,9 +434,9 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
         private val fragment: GalleryPreviewFragment
     ) : BaseFragment.PermissionCallback {
         
-        override fun onPermissionGranted() {
+        override fun onGranted() {
             if (item.coverPath != null) {
-                DialogManager.getInstance().showSavePictureDialog(fragment.baseActivity() as Context) {
+                DialogManager.getInstance().showSavePictureDialog(fragment.baseActivity) {
                                  // The image is saved only when the dialog returns 1 and the cover
                                  // path is not empty.
                                  if (it.toInt() == 1 && !TextUtils.isEmpty(item.coverPath)) {
@@ -443,8 +446,8 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
             }
         }
         
-        override fun onPermissionResult(granted: Boolean) {
-            if (granted) {
+        override fun onDenied(isDontAskAgain: Boolean) {
+            if (isDontAskAgain) {
                 DialogManager.getInstance().showCommonTipDialog(
                     fragment.childFragmentManager,
                     false,
@@ -454,11 +457,11 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
                 ) {
                     // Choosing 1 in the tip dialog opens the app's system settings.
                     if (it.toInt() == 1) {
-                            PermissionSettingsUtils.openSettings(fragment.context)
+                            PermissionSettingsUtils.openAppSettings(fragment.context)
                         }
                 }
             } else {
-                fragment.showMessage("请授予存储权限")
+                fragment.showToast("请授予存储权限")
             }
         }
     }

@@ -51,10 +51,10 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         return R.layout.fragment_my_class
     }
 
-    override fun onInitView(view: View) {
+    override fun initView(view: View) {
         this.view?.findViewById<TextView>(R.id.text_title_name)?.text =
             context?.getString(R.string.str_my_class_title)?.let { String.format(it, "0") }
-        this.view?.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { removeFragment() }
+        this.view?.findViewById<ImageView>(R.id.image_title_back)?.setOnClickListener { exitHost() }
 
         val layoutManager = LinearLayoutManager(getBaseActivity())
         this.view?.findViewById<RecyclerView>(R.id.recycler_view_my_class_list)?.layoutManager =
@@ -127,7 +127,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
         // and removes itself too.
         emptyView.setOnNextClickListener {
             EventBus.getDefault().post(CheckCourseEvent())
-            removeFragment()
+            exitHost()
         }
         adapter.setEmptyView(emptyView)
     }

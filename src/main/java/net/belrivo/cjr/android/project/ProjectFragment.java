@@ -178,7 +178,7 @@ public class ProjectFragment extends IBaseFragment<ProjectContract.ProjectPresen
         super.onResume();
     }
 
-    @OnClick
+    @OnClick({R.id.image_project_back, R.id.text_project_status})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_project_back:

@@ -51,11 +51,11 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
         return R.layout.fragment_project_list
     }
 
-    override fun onInitView(view: View) {
+    override fun initView(view: View) {
         // These lookups use !!, so onInitView must run only after the fragment view exists, or it
         // throws.
         this.view!!.findViewById<TextView>(R.id.text_title_name).text = "项目报名"
-        this.view!!.findViewById<ImageView>(R.id.image_title_back).setOnClickListener{ removeFragment() }
+        this.view!!.findViewById<ImageView>(R.id.image_title_back).setOnClickListener{ exitHost() }
 
         val layoutManager = LinearLayoutManager(getBaseActivity())
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view_project_list).layoutManager = layoutManager
@@ -185,7 +185,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun checkCourseFragment(event: CheckCourseEvent) {
-        removeFragment()
+        exitHost()
     }
 
 }

@@ -228,7 +228,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
                     statusTextView.setText("报名中");
                     break;
                 case "1"://截止报名
-                    statusTextView.setBackground(DrawableUtils.getInstance().createSolidDrawable(2, getContext().getResources().getColor(R.color.colorGrayCC)));
+                    statusTextView.setBackground(DrawableUtils.getInstance().createBackground(2, getContext().getResources().getColor(R.color.colorGrayCC)));
                     statusTextView.setText("截止报名");
                     break;
                 case "2"://授课中
@@ -239,7 +239,7 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
                     statusTextView.setText("授课中");
                     break;
                 case "3"://已结束
-                    statusTextView.setBackground(DrawableUtils.getInstance().createSolidDrawable(2, getContext().getResources().getColor(R.color.colorGrayCC)));
+                    statusTextView.setBackground(DrawableUtils.getInstance().createBackground(2, getContext().getResources().getColor(R.color.colorGrayCC)));
                     statusTextView.setText("已结束");
                     break;
                 default:

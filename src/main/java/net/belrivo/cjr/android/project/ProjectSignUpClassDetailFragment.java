@@ -141,7 +141,7 @@ public class ProjectSignUpClassDetailFragment extends IBaseFragment<ProjectContr
                 (int) ScreenUtils2.dpToPx(40.0F)
         );
         // Moves the 40dp title bar below the status bar so it is not drawn under it.
-        lp.topMargin = StatusBarUtils.getStatusBarHeight((Context) getBaseActivity());
+        lp.topMargin = ScreenUtils2.getStatusBarHeight(getBaseActivity());
         mClTitle.setLayoutParams(lp);
 
         //设置上下拉监听

@@ -113,7 +113,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
      * tapped.
      */
     private void bindStickyClass(ClassBean classBean) {
-        mViewSticky.setBackground(ContextCompat.getDrawable(getCurrentContext(), R.drawable.shape_green_11));
+        mViewSticky.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_green_11));
         ImageView imageView = mViewSticky.findViewById(R.id.item_iv_project_class);
         TextView name = mViewSticky.findViewById(R.id.tv_project_class_name);
         TextView teacherName = mViewSticky.findViewById(R.id.tv_project_class_teacher_name);
@@ -122,13 +122,13 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
         TextView itemClassify = mViewSticky.findViewById(R.id.item_project_class_classify);
         GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_top_left_right_corner_holder, classBean.getCoverImg(), 4, imageView);
         name.setText(classBean.getClassName());
-        name.setTextColor(ContextCompat.getColor(getCurrentContext(), R.color.color_127E89));
+        name.setTextColor(ContextCompat.getColor(getContext(), R.color.color_127E89));
         teacherName.setText(String.format(getResources().getString(R.string.str_class_teacher_name), classBean.getTeacherName()));
-        teacherName.setTextColor(ContextCompat.getColor(getCurrentContext(), R.color.color_127E89));
+        teacherName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_127E89));
         signUpNum.setText(String.format(getResources().getString(R.string.str_project_sign_up_num), classBean.getSignedNum()));
-        signUpNum.setTextColor(ContextCompat.getColor(getCurrentContext(), R.color.colorBlack2d));
+        signUpNum.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack2d));
         signUpTime.setText(classBean.getDisplayTime());
-        signUpTime.setTextColor(ContextCompat.getColor(getCurrentContext(), R.color.color_127E89));
+        signUpTime.setTextColor(ContextCompat.getColor(getContext(), R.color.color_127E89));
 
         // Only statuses "1", "4" and "5" set a label; any other status keeps whatever text the
         // view already had.
@@ -139,15 +139,15 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
         } else if (TextUtils.equals(classBean.getStatus(), "5")) {
             itemClassify.setText("已结束");
         }
-        itemClassify.setBackground(ContextCompat.getDrawable(getCurrentContext(), R.drawable.shape_white_38));
-        itemClassify.setTextColor(ContextCompat.getColor(getCurrentContext(), R.color.color_127E89));
+        itemClassify.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_white_38));
+        itemClassify.setTextColor(ContextCompat.getColor(getContext(), R.color.color_127E89));
         mViewSticky.setOnClickListener(view -> openClassDetail(classBean, view));
     }
 
     private void openClassDetail(ClassBean classBean, View view) {
         Bundle bundle = new Bundle();
         bundle.putString("class_id", String.valueOf(classBean.getClassId()));
-        NavigationUtils.openFragment(getCurrentContext(), ProjectSignUpClassDetailFragment.class.getName(), bundle);
+        NavigationUtils.openFragment(getContext(), ProjectSignUpClassDetailFragment.class.getName(), bundle);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
      * Needs data to be set first, because the grid adapter is built from data.getList().
      */
     private void initPopupWindow() {
-        View view = View.inflate(getCurrentContext(), R.layout.item_pop_class_select, null);
+        View view = View.inflate(getContext(), R.layout.item_pop_class_select, null);
         View bottomView = view.findViewById(R.id.view_bottom);
         ImageView ivClose = view.findViewById(R.id.class_select_pop_close);
         RecyclerView recyclerView = view.findViewById(R.id.class_select_pop_ry);
@@ -240,8 +240,8 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
      * Each call adds another empty view to mFlEmpty, so repeated empty results stack views.
      */
     private void showEmptyView() {
-        CommonEmptyView emptyView = showEmptyView(getCurrentContext().getString(R.string.str_empty_text_project_class_list), R.drawable.icon_empty_class_list);
-        mFlEmpty.setBackgroundColor(ContextCompat.getColor(getCurrentContext(), R.color.standardWhite));
+        CommonEmptyView emptyView = showEmptyView(getContext().getString(R.string.str_empty_text_project_class_list), R.drawable.icon_empty_class_list);
+        mFlEmpty.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.standardWhite));
         mFlEmpty.addView(emptyView);
     }
 
@@ -283,7 +283,7 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
      * not the main thread.
      */
     @Override
-    public void showClassClassifyError(String error) {
+    public void showError(String error) {
         //延迟1秒后关闭页面
         TimerTask task = new TimerTask() {
             @Override

@@ -76,7 +76,7 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
 
     @Override
     protected void initView(View view) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getCurrentContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new ClassListAdapter(R.layout.item_project_class_list, false);
         mRecyclerView.setAdapter(adapter);
@@ -113,18 +113,18 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
                 // classBean holds the class the user is already in. While it is set, no other
                 // class can be opened.
                 if (classBean != null) {
-                    ToastUtils.showToast(getCurrentContext(), "您已报名该项目其它班级");
+                    ToastUtils.showToast(getContext(), "您已报名该项目其它班级");
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("class_id", entity.getClassId());
-                    NavigationUtils.openFragment(getCurrentContext(), ProjectSignUpClassDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), ProjectSignUpClassDetailFragment.class.getName(), bundle);
                 }
                 break;
             case 1:
-                ToastUtils.showToast(getCurrentContext(), "该班已满员，请选择其它班级");
+                ToastUtils.showToast(getContext(), "该班已满员，请选择其它班级");
                 break;
             case 2:
-                ToastUtils.showToast(getCurrentContext(), "您不是此班级学员");
+                ToastUtils.showToast(getContext(), "您不是此班级学员");
                 break;
         }
     }

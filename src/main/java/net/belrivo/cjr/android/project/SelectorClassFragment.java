@@ -301,7 +301,7 @@ public class SelectorClassFragment extends IBaseFragment<ProjectContract.ClassLi
     this.presenter = new ClassListPresenter(this);
   }
 
-  @OnClick void onClick(View v) {
+  @OnClick(R.id.image_main_title_back) void onClick(View v) {
     switch (v.getId()) {
       case R.id.image_main_title_back:
         exitHost();

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.zenlenix.utils.NetworkMonitor
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.base.IBaseDialog
+import net.belrivo.cjr.android.base.BaseDialog
 import net.belrivo.cjr.android.project.classlist.ProjectContract
 import net.belrivo.cjr.android.project.classlist.UploadPresenter
 import net.ralmevio.android.utils.LogUtils
@@ -62,7 +63,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
     }
 
     override fun getTheme(): Int {
-        return IBaseDialog.themeStyle
+        return BaseDialog.themeDefault
     }
 
     override fun initView(rootView: View) {
@@ -150,7 +151,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
         return Gravity.CENTER
     }
 
-    override fun isOutsideCancelable(): Boolean {
+    override fun isCancelableOnTouch(): Boolean {
         return false
     }
 

@@ -35,7 +35,7 @@ import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
 import net.belrivo.cjr.android.api.CommunityApi;
 import net.belrivo.cjr.android.response.CommonResponse;
-import net.ralmevio.android.utils.ToastHelper;
+import com.zenlenix.utils.ToastUtils;
 
 /**
  * @description: 微博分享
@@ -198,12 +198,12 @@ public class WBShareActivity extends Activity implements WbShareCallback {
                         @Override
                         public void onSuccess2(CommonResponse response) {
                             if (null != response && !TextUtils.isEmpty(response.msg)) {
-                                ToastHelper.showToast(WBShareActivity.this, response.msg);
+                                ToastUtils.showToast(WBShareActivity.this, response.msg);
                             }
                         }
                     });
         } else {
-            ToastHelper.showToast(this, "分享成功");
+            ToastUtils.showToast(this, "分享成功");
         }
     }
 
@@ -215,14 +215,14 @@ public class WBShareActivity extends Activity implements WbShareCallback {
 
     @Override
     public void onError(UiError uiError) {
-        ToastHelper.showToast(this, "分享失败");
+        ToastUtils.showToast(this, "分享失败");
         finish();
 
     }
 
     @Override
     public void onCancel() {
-        ToastHelper.showToast(this, "分享取消");
+        ToastUtils.showToast(this, "分享取消");
         finish();
     }
 }

@@ -44,13 +44,13 @@ import net.ralmevio.android.utils.StringUtils;
 
 public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> implements OnLoadMoreListener, OnRefreshListener, StudyContract.ExamView {
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.recycler_all_exam)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.swipe_refresh_all_exam)
     CustomRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.relative_header)
     View mHeaderView;
     private ExamAdapter examAdapter;
     private PagingParams pageState = new PagingParams();
@@ -283,7 +283,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
                 text_exam_time.setText(StringUtils.format("距结束: %1$s",bean.getRemaining_time()));
 
                 if ("0".equals(bean.course_rule)) {
-                    text_exam_no_permission.setBackground(DrawableUtils.getInstance().createRoundedDrawable(2, getContext().getResources().getColor(R.color.colorGrayCC)));
+                    text_exam_no_permission.setBackground(DrawableUtils.getInstance().createBackground(2, getContext().getResources().getColor(R.color.colorGrayCC)));
                     text_exam_no_permission.setText("无权限");
                 } else {
                     text_exam_no_permission.setBackground(null);
@@ -322,7 +322,7 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
 
                 if (bean.getPassed().equals("1")) {
                     if (TextUtils.equals("0", bean.course_rule)) {
-                        text_exam_status.setBackground(DrawableUtils.getInstance().createRoundedDrawable(2, getContext().getResources().getColor(R.color.colorGrayCC)));
+                        text_exam_status.setBackground(DrawableUtils.getInstance().createBackground(2, getContext().getResources().getColor(R.color.colorGrayCC)));
                         text_exam_status.setText("无权限");
                     } else {
                         QMUISkinValueBuilder skinValueBuilder = QMUISkinValueBuilder.acquire();
@@ -333,10 +333,10 @@ public class AllExamFragment extends IBaseFragment<StudyContract.ExamPresenter> 
                     }
                 } else {
                     if (TextUtils.equals("0", bean.course_rule)) {
-                        text_exam_status.setBackground(DrawableUtils.getInstance().createRoundedDrawable(2, getContext().getResources().getColor(R.color.colorGrayCC)));
+                        text_exam_status.setBackground(DrawableUtils.getInstance().createBackground(2, getContext().getResources().getColor(R.color.colorGrayCC)));
                         text_exam_status.setText("无权限");
                     } else {
-                        text_exam_status.setBackground(DrawableUtils.getInstance().createRoundedDrawable(2, getContext().getResources().getColor(R.color.color_supplementary)));
+                        text_exam_status.setBackground(DrawableUtils.getInstance().createBackground(2, getContext().getResources().getColor(R.color.color_supplementary)));
                         text_exam_status.setText("需补考");
                     }
                 }

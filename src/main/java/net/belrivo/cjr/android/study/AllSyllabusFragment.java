@@ -39,13 +39,13 @@ import net.ralmevio.android.utils.ProgressBarUtils;
 
 public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPresenter> implements OnLoadMoreListener, OnRefreshListener, StudyContract.SyllabusView {
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.recycler_all_syllabus)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.swipe_refresh_all_syllabus)
     CustomRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.relative_header)
     View mHeaderView;
     private SyllabusAdapter syllabusAdapter;
     private PagingParams pageState = new PagingParams();
@@ -265,7 +265,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
                     text_syllabus_status.setText(String.format(TextUtils.equals(isFinish, "1") ? "已学%1$d%%" : "已学%1$d%%  |  热更中", percent));
                     progress_learn.setMax(100);
                     progress_learn.setProgress(percent);
-                    ProgressBarUtils.setGradientProgress(getContext(), progress_learn);
+                    ProgressBarUtils.applyProgressStyle(getContext(), progress_learn);
                 }
 
                 if ("1".equals(bean.courseNew)) {
@@ -286,7 +286,7 @@ public class AllSyllabusFragment extends IBaseFragment<StudyContract.SyllabusPre
                 text_syllabus_join.setText(String.format("%1$s人报名", bean.getSignUpNum()));
 
             }
-            GlideUtils.loadRounded(getContext(), R.mipmap.icon_course_holder, bean.getListImgUrl(), 8, image_syllabus_bg);
+            GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_holder, bean.getListImgUrl(), 8, image_syllabus_bg);
         }
     }
 }

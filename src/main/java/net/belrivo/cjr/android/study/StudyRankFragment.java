@@ -61,21 +61,21 @@ import net.belrivo.cjr.android.views.ListViewHolder;
  */
 public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter> implements StudyContract.RankView {
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.recycler_study_rank)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.view_pager_study_rank)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.linear_study_rank_indicator)
     LinearLayout mLinearLayout;
-    @BindView
+    @BindView(R.id.relative_study_rank_wheel)
     RelativeLayout mWheelLayout;
-    @BindView
+    @BindView(R.id.wheel_study_rank)
     WheelView<RankData.ListBean> mWheelView;
-    @BindView
+    @BindView(R.id.text_wheel_title)
     TextView mTexWheelTitle;
-    @BindView
+    @BindView(R.id.text_wheel_confirm)
     TextView mTextWheelConfirm;
 
     private StudyRankAdapter adapter;
@@ -83,7 +83,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
     private PopupWindow popupWindow;
     private View popView;
     /**
-     * Also the key sent by saveRankSetting. It is only ever "all", "job_id" or "province_id", and
+     * Also the key sent by voteRank. It is only ever "all", "job_id" or "province_id", and
      * showRankInfo and onRankVoted branch on those exact strings.
      */
     private String rankType = "all";
@@ -117,7 +117,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
         initIndicatorAndPager();
         // "1" loads the national board. It matches the page set by setCurrentItem(1) and the
         // default rankType of "all".
-        mPresenter.loadRankInfo("1");
+        presenter.loadRankInfo("1");
     }
 
     private void initWheelView() {
@@ -155,21 +155,21 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
 
     private void initIndicatorAndPager() {
         // The tip popup is built once and reused by every pager card's tip button.
-        popView = LayoutInflater.from(getActivityContext()).inflate(R.layout.study_rank_pop_layout, null);
+        popView = LayoutInflater.from(getContext()).inflate(R.layout.study_rank_pop_layout, null);
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
 
         // Three indicator dots, one per board in order national, job, region. Index 0 starts
         // highlighted because the pager opens on a national page.
         for(int index = 0; index<3; index++){
-            ImageView imageView = new ImageView(getActivityContext());
+            ImageView imageView = new ImageView(getContext());
             if(index == 0){
                 QMUISkinValueBuilder builder = QMUISkinValueBuilder.acquire();
                 builder.src(R.attr.app_skin_study_rank_indicator_icon);
                 QMUISkinHelper.setSkinValue(imageView, builder);
                 builder.release();
             }else{
-                imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
+                imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.drawable_study_rank_indicator));
             }
             mLinearLayout.addView(imageView);
             // The view was just added to a LinearLayout, so its params are
@@ -179,7 +179,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
             params.rightMargin = (int)ScreenUtils2.dpToPx(13);
             params.gravity = Gravity.CENTER_VERTICAL;
         }
-        mViewPager.setPageTransformer(false, new CustPagerTransformer(getActivityContext()));
+        mViewPager.setPageTransformer(false, new CustPagerTransformer(getContext()));
         pagerAdapter = new RankPagerAdapter();
         mViewPager.setAdapter(pagerAdapter);
         // Five pages map to three boards: 0 and 3 are region, 1 and 4 are national, 2 is job. Page
@@ -212,11 +212,11 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                             QMUISkinHelper.setSkinValue(imageView, builder);
                             builder.release();
                         } else {
-                            imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
+                            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.drawable_study_rank_indicator));
                         }
                     }
                     rankType = "province_id";
-                    mPresenter.loadRankInfo("3");
+                    presenter.loadRankInfo("3");
 
                 }else if(position == 1 || position == 4){
                     for(int index=0; index<mLinearLayout.getChildCount(); index++){
@@ -227,11 +227,11 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                             QMUISkinHelper.setSkinValue(imageView, builder);
                             builder.release();
                         }else{
-                            imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
+                            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.drawable_study_rank_indicator));
                         }
                     }
                     rankType = "all";
-                    mPresenter.loadRankInfo("1");
+                    presenter.loadRankInfo("1");
                 }else{
                     for(int index=0; index<mLinearLayout.getChildCount(); index++){
                         ImageView imageView = (ImageView) mLinearLayout.getChildAt(index);
@@ -241,11 +241,11 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                             QMUISkinHelper.setSkinValue(imageView, builder);
                             builder.release();
                         }else{
-                            imageView.setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawable_study_rank_indicator));
+                            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.drawable_study_rank_indicator));
                         }
                     }
                     rankType = "job_id";
-                    mPresenter.loadRankInfo("2");
+                    presenter.loadRankInfo("2");
 
                 }
             }
@@ -273,7 +273,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
     void onClick(View view){
         switch (view.getId()){
             case R.id.image_back:
-                popBack();
+                exitHost();
                 break;
             case R.id.text_wheel_confirm:
                 showConfirmDialog();
@@ -293,7 +293,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                     public void onConfirmClick(int confirmWhich) {
                         // 1 is the confirm button. Any other value leaves the setting unsaved.
                         if (confirmWhich == 1) {
-                            mPresenter.saveRankSetting(rankType, selectedId);
+                            presenter.voteRank(rankType, selectedId);
                         }
                     }
                 });
@@ -318,7 +318,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                 if(rankInfoData.user_ranking != null) {
                     if (TextUtils.isEmpty(rankInfoData.user_ranking.job)) {
                         mTextTitle.setText("岗位排行榜");
-                        mPresenter.loadJobList();
+                        presenter.loadRankList();
 
                     } else {
                         mTextTitle.setText(StringUtils.format("%1$s排行榜", rankInfoData.user_ranking.job));
@@ -331,7 +331,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
                 if (rankInfoData.user_ranking != null) {
                     if (TextUtils.isEmpty(rankInfoData.user_ranking.area)) {
                         mTextTitle.setText("地区排行榜");
-                        mPresenter.loadAreaList();
+                        presenter.loadRankSummary();
 
                     }else{
                         mTextTitle.setText(StringUtils.format("%1$s排行榜", rankInfoData.user_ranking.area));
@@ -358,13 +358,13 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
         // After a save, the same board is reloaded so the title and list switch from the wheel to
         // the ranking.
         if(rankType.equals("all")){
-            mPresenter.loadRankInfo("1");
+            presenter.loadRankInfo("1");
         }else if(rankType.equals("job_id")){
-            StatisticsAgent.getInstance().trackCommonEvent(getContext(),"mine_info_job_click", StatisticsParams.getCommonParams(getContext()));
-            mPresenter.loadRankInfo("2");
+            StatisticsAgent.getInstance().trackEvent(getContext(),"mine_info_job_click", StatisticsParams.commonParams(getContext()));
+            presenter.loadRankInfo("2");
         }else{
-            StatisticsAgent.getInstance().trackCommonEvent(getContext(),"mine_info_region_click", StatisticsParams.getCommonParams(getContext()));
-            mPresenter.loadRankInfo("3");
+            StatisticsAgent.getInstance().trackEvent(getContext(),"mine_info_region_click", StatisticsParams.commonParams(getContext()));
+            presenter.loadRankInfo("3");
         }
     }
 
@@ -385,7 +385,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
 
     @Override
     public void setPresenter(StudyContract.RankPresenter rankPresenter) {
-        mPresenter = new RankPresenterImpl(this);
+        presenter = new RankPresenterImpl(this);
     }
 
     /**
@@ -415,7 +415,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
         @NonNull
         @Override
         public Object instantiateItem(ViewGroup container, int position){
-            View view = LayoutInflater.from(getActivityContext()).inflate(R.layout.study_rank_view_pager_content, container, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.study_rank_view_pager_content, container, false);
             container.addView(view);
             // The position tag lets getItemPosition rebind an existing page, since it is given
             // only the view.
@@ -540,23 +540,23 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
         }
 
         class StudyRanKTop3ViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.image_top_1_avatar)
             ImageView mImageAva1;
-            @BindView
+            @BindView(R.id.image_top_2_avatar)
             ImageView mImageAva2;
-            @BindView
+            @BindView(R.id.image_top_3_avatar)
             ImageView mImageAva3;
-            @BindView
+            @BindView(R.id.text_top_1_name)
             TextView mTextName1;
-            @BindView
+            @BindView(R.id.text_top_2_name)
             TextView mTextName2;
-            @BindView
+            @BindView(R.id.text_top_3_name)
             TextView mTextName3;
-            @BindView
+            @BindView(R.id.text_top_1_time)
             TextView mTextTime1;
-            @BindView
+            @BindView(R.id.text_top_2_time)
             TextView mTextTime2;
-            @BindView
+            @BindView(R.id.text_top_3_time)
             TextView mTextTime3;
 
             private View itemView;
@@ -628,7 +628,7 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
 
         class StudyRankTop10ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.list_layout_study_rank_top_10)
             ListLayout mListLayout;
 
             private ArrayList<RankInfoData.RankingBean> rankings = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import kotlin.math.roundToInt
 import net.ralmevio.android.utils.AnimationHelper
 import net.ralmevio.android.utils.ScreenUtils2
-import net.ralmevio.android.utils.ToastUtils
+import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.R
 
 /**

@@ -137,6 +137,14 @@ public class CommonEmptyView extends LinearLayout {
     }
 
     /**
+     * Puts an icon (an arrow, say) after the button's text.
+     */
+    public void setNextIcon(@DrawableRes int resId) {
+        nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+        nextView.setCompoundDrawablePadding(dp(4));
+    }
+
+    /**
      * Setting a listener also shows the button.
      */
     public void setOnNextClickListener(OnNextClickListener listener) {

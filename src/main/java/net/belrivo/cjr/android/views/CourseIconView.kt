@@ -68,12 +68,12 @@ class CourseIconView : RecyclerView, OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A null item or a missing listener drops the click silently.
         if (listener != null && adapter.getItem(position) != null) {
-            val item = adapter.getItem(position) as IconModel
+            val item = adapter.getItem(position) as CourseIconItem
             listener!!.onItemClick(item.scheme)
         }
     }
 
-    fun setData(iconData: ArrayList<IconModel>) {
+    fun setData(iconData: ArrayList<CourseIconItem>) {
         // An empty list is ignored, so the icons already shown stay.
         if (iconData.isNotEmpty()) {
             iconAdapter.setNewData(iconData)
@@ -83,7 +83,7 @@ class CourseIconView : RecyclerView, OnItemClickListener {
     /**
      * 课程数据
      */
-    class IconModel(val iconName: String, val iconUrl: String, val id:String, val scheme: String)
+    class CourseIconItem(val iconName: String, val iconUrl: String, val id:String, val scheme: String)
 
     /**
      * 点击事件
@@ -97,13 +97,13 @@ class CourseIconView : RecyclerView, OnItemClickListener {
      */
     internal class IconAdapter(private val columnCount: Int, private val horizontalPadding: Float,
                                private val iconTopMargin: Float, private val textTopMargin: Float,
-                               layoutResId: Int) : BaseQuickAdapter<IconModel, BaseViewHolder>(layoutResId) {
+                               layoutResId: Int) : BaseQuickAdapter<CourseIconItem, BaseViewHolder>(layoutResId) {
 
-        override fun convert(helper: BaseViewHolder, item: IconModel?) {
+        override fun convert(helper: BaseViewHolder, item: CourseIconItem) {
             bindIcon(helper, item)
         }
 
-        protected fun bindIcon(helper: BaseViewHolder, item: IconModel?) {
+        protected fun bindIcon(helper: BaseViewHolder, item: CourseIconItem?) {
             if (item != null) {
                 val iconView = helper.getView<ImageView>(R.id.course_icon)
                 val textView = helper.getView<TextView>(R.id.course_icon_text)

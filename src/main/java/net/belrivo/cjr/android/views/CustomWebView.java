@@ -31,7 +31,7 @@ public class CustomWebView extends WebView {
     }
 
     private void setupWebView() {
-        setWebContentsDebuggingEnabled(LogUtils.isLog);
+        setWebContentsDebuggingEnabled(LogUtils.debug);
         // Registered before the extension proxy below, so both paths reach the same callback
         // instance.
         setWebViewCallbackClient(callback);

@@ -17,9 +17,10 @@ public class WithdrawContract {
         void submitWithdraw(String totalMoney, String alipayName, String alipayCode);
 
         /**
-         * reset
+         * Reloads the bonus balance and withdrawal limits; the result comes back through
+         * showBonusDetails.
          */
-        void reset();
+        void loadBonusDetails();
 
     }
 

@@ -211,12 +211,12 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
 
     @Override
     public void showWithdrawSuccess(String tipsText) {
-        // The fields are cleared and the presenter reset before moving to the success page, so
+        // The fields are cleared and the balance reloaded before moving to the success page, so
         // returning here shows an empty form.
         mEtMoney.clearText();
         mEtAccountName.clearText();
         mEtAccount.clearText();
-        presenter.reset();
+        presenter.loadBonusDetails();
         Bundle bundle = new Bundle();
         bundle.putString("tips_text", tipsText);
         NavigationUtils.openFragment(getContext(), WithdrawSuccessFragment.class.getName(), bundle);

@@ -12,5 +12,10 @@ class QaListEntity(
     val qaListItem: QaListItem
 ) : MultiItemEntity {
 
-    companion object
+    companion object {
+        /**
+         * qaCount of a row in the user's question list; answer rows carry 5.
+         */
+        const val TYPE_QA_QUESTION = 4
+    }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import net.belrivo.cjr.android.R
 import net.belrivo.cjr.android.response.bean.certificate.CertificateItemModel
-import net.ralmevio.android.utils.DensityHelper
+import net.ralmevio.android.utils.DisplayUtils
 
 /**
  * Binds certificate rows; each row loads its image as a bitmap so the image view can be sized by
@@ -42,11 +42,11 @@ class CertificateListAdapter : BaseQuickAdapter<CertificateItemModel?, BaseViewH
                     // Landscape images get a 136x94 dp box, others (including square) 94x136 dp;
                     // the box is set before the bitmap so CENTER_CROP fills it.
                     if (width > height) {
-                        layoutParams.width = DensityHelper.dp2px(context, 136f)
-                        layoutParams.height = DensityHelper.dp2px(context, 94f)
+                        layoutParams.width = DisplayUtils.DensityHelper.dpToPx(context, 136f)
+                        layoutParams.height = DisplayUtils.DensityHelper.dpToPx(context, 94f)
                     } else {
-                        layoutParams.width = DensityHelper.dp2px(context, 94f)
-                        layoutParams.height = DensityHelper.dp2px(context, 136f)
+                        layoutParams.width = DisplayUtils.DensityHelper.dpToPx(context, 94f)
+                        layoutParams.height = DisplayUtils.DensityHelper.dpToPx(context, 136f)
                     }
                     iv_certificate_img.setLayoutParams(layoutParams)
                     iv_certificate_img.setScaleType(ImageView.ScaleType.CENTER_CROP)

@@ -6,26 +6,25 @@ import net.belrivo.cjr.android.response.bean.certificate.CertificateDetailData;
 import net.belrivo.cjr.android.response.bean.certificate.CertificateListData;
 
 /**
- * Groups the view and presenter interfaces for the certificate detail and list screens; each View
- * interface extends BasePresenter and each Presenter extends BaseView, so the base types cross
- * over as declared.
+ * Groups the presenter and screen interfaces for the certificate detail and list screens; each
+ * presenter extends BasePresenter and each screen extends BaseView of its presenter.
  */
 public class CertificateContract {
-    public interface CertificateDetailView extends BasePresenter {
+    public interface DetailPresenter extends BasePresenter {
         void showMessage(String content);
     }
 
-    public interface CertificateDetailPresenter extends BaseView<CertificateDetailView> {
+    public interface DetailScreen extends BaseView<DetailPresenter> {
         void showCertificateDetail(CertificateDetailData certificateDetailData);
 
         void loadCertificateDetail();
     }
 
-    public interface CertificateListView extends BasePresenter {
+    public interface ListPresenter extends BasePresenter {
         void showToast(String type, String name);
     }
 
-    public interface CertificateListPresenter extends BaseView<CertificateListView> {
+    public interface ListScreen extends BaseView<ListPresenter> {
         /**
          * 展示数据
          */

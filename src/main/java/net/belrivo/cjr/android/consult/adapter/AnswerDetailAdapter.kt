@@ -58,7 +58,7 @@ class AnswerDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
             R.id.img_ad,
             R.id.img_avatar,
             R.id.txt_praise,
-            2131233152,
+            R.id.txt_nick_name,
             R.id.txt_user_tag,
             R.id.btn_comment_delete,
             R.id.expandable_text,
@@ -123,7 +123,7 @@ class AnswerDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
                 userInfo.avatar,
                 userImg
             )
-            helper.setText(2131233152, userInfo.nickName)
+            helper.setText(R.id.txt_nick_name, userInfo.nickName)
         }
         helper.setText(
             R.id.btn_more_answer,
@@ -175,7 +175,7 @@ class AnswerDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
                 userInfo.avatar,
                 userImg
             )
-            helper.setText(2131233152, userInfo.nickName)
+            helper.setText(R.id.txt_nick_name, userInfo.nickName)
             helper.setText(R.id.txt_user_tag, userInfo.title)
         }
         val btnAttention = helper.getView<AppCompatImageView>(R.id.btn_attention)
@@ -306,7 +306,7 @@ class AnswerDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
                 userInfo.avatar,
                 userImg
             )
-            helper.setText(2131233152, userInfo.nickName)
+            helper.setText(R.id.txt_nick_name, userInfo.nickName)
         }
         // A like count that does not parse to more than zero shows the word "赞" instead of a
         // number.
@@ -327,7 +327,7 @@ class AnswerDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewH
                 0
             )
         }
-        val txtReply = helper.getView<ExpandableTextView>(2131231316)
+        val txtReply = helper.getView<ExpandableTextView>(R.id.expand_text_reply)
         // Expansion is looked up by layout position, so inserting or removing rows above can move
         // a saved state to another comment.
         txtReply.setText(commentItem.comment, expandedStates, helper.layoutPosition)

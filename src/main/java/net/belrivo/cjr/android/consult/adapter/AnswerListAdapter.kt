@@ -26,7 +26,7 @@ class AnswerListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         addItemType(1, R.layout.item_answer_list)
         addItemType(2, R.layout.item_empty_layout)
         addChildClickViewIds(
-            2131233152, R.id.txt_user_tag, R.id.img_avatar, R.id.txt_answer, R.id.txt_praise_comment_num
+            R.id.txt_nick_name, R.id.txt_user_tag, R.id.img_avatar, R.id.txt_answer, R.id.txt_praise_comment_num
         )
     }
 
@@ -42,7 +42,7 @@ class AnswerListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                 // An answer with no user info is skipped entirely, so its content is not shown
                 // either.
                 val userInfo = answerData.user_info ?: return
-                helper.setText(2131233152, userInfo.nickName)
+                helper.setText(R.id.txt_nick_name, userInfo.nickName)
                 helper.setText(R.id.txt_user_tag, userInfo.title)
                 val txtAnswer = helper.getView<AppCompatTextView>(R.id.txt_answer)
                 if (TextUtils.equals(answerData.is_best, "1")) {

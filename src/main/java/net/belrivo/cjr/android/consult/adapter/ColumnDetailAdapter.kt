@@ -60,7 +60,7 @@ class ColumnDetailAdapter : BaseMultiItemQuickAdapter<QuestionEntity, BaseViewHo
         when (item.itemType) {
             1 -> renderHotTopics(
                 helper,
-                item.hotTopics
+                item.modelList
             )
 
             2 -> {
@@ -69,13 +69,13 @@ class ColumnDetailAdapter : BaseMultiItemQuickAdapter<QuestionEntity, BaseViewHo
                 title.setText(context.getString(R.string.str_question_list))
             }
 
-            3 -> renderQuestion(helper, item.question)
+            3 -> renderQuestion(helper, item.questionItem)
             5 -> {
                 // With no empty icon the whole placeholder is left unbound, so a recycled view
                 // keeps whatever text and drawable it had before.
-                val resId = item.emptyIcon ?: return
+                val resId = item.questionCount ?: return
                 val tvEmpty = helper.getView<TextView>(R.id.tv_empty_text) as TextView
-                tvEmpty.setText(item.emptyText)
+                tvEmpty.setText(item.questionTitle)
                 tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0)
             }
         }

@@ -138,7 +138,7 @@ class ConsultHomePageAdapter : BaseMultiItemQuickAdapter<ConsultHeaderEntity, Ba
             courseIconView.setData(icons)
             //设置监听器
             courseIconView.setOnItemClickListener(object :
-                CourseIconView.OnCourseIconClickListener {
+                CourseIconView.OnIconClickListener {
                 override fun onItemClick(scheme: String) {
                     //跳转
                     LoginUtils.requireLogin(context) { SchemeRouter.route(context, scheme) }

@@ -6,27 +6,27 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import net.belrivo.cjr.android.R
-import net.belrivo.cjr.android.consult.entity.QAListEntity
+import net.qa.android.consult.adapter.QaListEntity
 import net.belrivo.cjr.android.response.bean.consult.QaListItem
 
 /**
  * 问题列表adapter
  */
-class QAListAdapter() : BaseMultiItemQuickAdapter<QAListEntity, BaseViewHolder>() {
+class QAListAdapter() : BaseMultiItemQuickAdapter<QaListEntity, BaseViewHolder>() {
     init {
         addItemType(1, R.layout.item_qa_list)
         addItemType(2, R.layout.item_qa_list)
         addItemType(3, R.layout.item_qa_list)
     }
 
-    override fun convert(helper: BaseViewHolder, item: QAListEntity) {
+    override fun convert(helper: BaseViewHolder, item: QaListEntity) {
         renderItem(helper, item)
     }
 
 
     private fun renderItem(
         helper: BaseViewHolder,
-        item: QAListEntity?
+        item: QaListEntity?
     ) {
         if (item == null) {
             return
@@ -49,7 +49,7 @@ class QAListAdapter() : BaseMultiItemQuickAdapter<QAListEntity, BaseViewHolder>(
                 var answerOrCommentNum: String
                 // Type 1 shows a count with a time: answer count and question time for questions,
                 // otherwise comment count and answer time.
-                answerOrCommentNum = if (qaType == QAListEntity.TYPE_QA_QUESTION)
+                answerOrCommentNum = if (qaType == QaListEntity.TYPE_QA_QUESTION)
                     context
                         .getString(R.string.str_answer_num_time, qaListItem.answer_num, qaListItem.question_time) else
                     context
@@ -60,13 +60,13 @@ class QAListAdapter() : BaseMultiItemQuickAdapter<QAListEntity, BaseViewHolder>(
             // Types 2 and 3 show only the time, chosen the same way as for type 1.
             2 -> {
                 val time =
-                    if (qaType == QAListEntity.TYPE_QA_QUESTION) qaListItem.question_time else qaListItem.answer_time
+                    if (qaType == QaListEntity.TYPE_QA_QUESTION) qaListItem.question_time else qaListItem.answer_time
                 helper.setText(R.id.txt_comment_num_time, time)
             }
 
             3 -> {
                 val time =
-                    if (qaType == QAListEntity.TYPE_QA_QUESTION) qaListItem.question_time else qaListItem.answer_time
+                    if (qaType == QaListEntity.TYPE_QA_QUESTION) qaListItem.question_time else qaListItem.answer_time
                 helper.setText(R.id.txt_comment_num_time, time)
             }
         }

@@ -82,7 +82,7 @@ public class QuestionListAdapter : BaseMultiItemQuickAdapter<QuestionItemEntity,
         //设置回复的文本
         val answerTextView = helper.getView<AppCompatTextView>(R.id.txt_answer)
         // The best answer is marked only when is_best() is exactly "1".
-        if(TextUtils.equals(data.is_best(),"1")){
+        if(TextUtils.equals(data.is_best,"1")){
             //最佳回复
             val sb = SpannableString("  " + data.content)
             val centerImageSpan = CenteredImageSpan(context, R.drawable.drawable_answer_best)

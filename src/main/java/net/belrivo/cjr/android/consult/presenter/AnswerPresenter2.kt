@@ -19,14 +19,14 @@ import java.util.HashMap
  * Implements the answer detail contract by sending requests and forwarding results to the screen
  * held in view; every subscription goes into disposables so start() can drop them together.
  */
-class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
+class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     /**
      * Created on first use, so a presenter that never sends a request never allocates it.
      */
     private val disposables by lazy { CompositeDisposable() }
 
-    override fun showDetailTip(answerId: String) {
+    override fun getAnswerDetail(answerId: String) {
         val map = HashMap<String, String>()
         map["answer_id"] = answerId
         disposables.add(
@@ -42,12 +42,12 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
                                     }
 
                                     // The base handling runs first; code 600009 alone additionally
-                                    // triggers view.loadAnswerDetail, and every other error gets
+                                    // triggers view.reloadDelayed, and every other error gets
                                     // only the base handling.
                                     override fun handleError(exception: ApiException?) {
                                         super.handleError(exception)
                                         if (exception?.code == 600009) {
-                                            view.loadAnswerDetail()
+                                            view.reloadDelayed()
                                         }
                                     }
                                 }
@@ -59,10 +59,10 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
      * Fetches only the first page of the answer's comments, two entries, as a short preview rather
      * than a full list.
      */
-    override fun showDetailError(answerId: String) {
+    override fun getCommentList(answerId: String) {
         val map = HashMap<String, String>()
         map["obj_id"] = answerId
-        map["comment_type"] = CommentType.TYPE_COMMON_QA.value
+        map["comment_type"] = CommentType.TYPE_COMMON_QA.code
         map["page"] = "1"
         map["size"] = "2"
         disposables.add(
@@ -80,7 +80,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
     }
 
     // Builds the like parameters but sends no request
-    override fun showDetailResult(answerId: String, type: String) {
+    override fun praise(answerId: String, type: String) {
         val map = HashMap<String, String>()
         map["obj_id"] = answerId
         map["like_type"] = type
@@ -90,7 +90,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
      * Deletes the answer; checkTransformer is used because only success matters, and the screen is
      * then told to loadComments.
      */
-    override fun showDetailId(answerId: String) {
+    override fun deleteAnswer(answerId: String) {
         val map = HashMap<String, String>()
         map["answer_id"] = answerId
         disposables.add(
@@ -111,7 +111,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
      * Sends follow or unfollow for the author depending on the current attention status; on
      * success the screen's likeAnswer is called.
      */
-    override fun showDetailStatus(userId: String, attentionStatus: String) {
+    override fun followUser(userId: String, attentionStatus: String) {
         val map = HashMap<String, String>()
         map["att_uid"] = userId
         // statuses "2" and "4" are followed states, so the request unfollows
@@ -137,7 +137,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
     /**
      * Calls digAnswer and on success reports to the screen through collectAnswer.
      */
-    override fun showDetailCount(answerId: String) {
+    override fun refreshAnswer(answerId: String) {
         val map = HashMap<String, String>()
         map["answer_id"] = answerId
         disposables.add(
@@ -158,7 +158,7 @@ class AnswerPresenter2(val view: AnswerDetailPresenter) : AnswerDetailView {
      * This request is not passed through view.getAutoDisposeScope, so it is ended only by start()
      * clearing disposables.
      */
-    override fun showDetailUser(commentId: String) {
+    override fun deleteComment(commentId: String) {
         val map = HashMap<String, String>()
         map["comment_id"] = commentId
         disposables.add(api.deleteComment(map)

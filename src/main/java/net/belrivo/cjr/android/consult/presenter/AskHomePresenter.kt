@@ -6,21 +6,18 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.response.bean.consult.AskHomeData
+import net.qa.android.consult.AskHomeView
 import net.qa.android.consult.VoteView
 
-/**
- * The view parameter uses the fully qualified type because this class has the same simple name as
- * it.
- */
-class AskHomePresenter(val view: net.qa.android.consult.AskHomePresenter) : VoteView {
+class AskHomePresenter(val view: AskHomeView) : VoteView {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     private val disposables by lazy { CompositeDisposable() }
 
 
     /**
-     * A vote click only reloads the ask home data; there is no parameter and no request body.
+     * Loads the ask home data; there is no parameter and no request body.
      */
-    override fun onVoteClick() {
+    override fun loadData() {
         disposables.add(
                 api.getAskHome()
                         .compose(RxTransformers.unwrapTransformer())

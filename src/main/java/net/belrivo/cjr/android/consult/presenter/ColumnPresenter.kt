@@ -15,7 +15,7 @@ import java.util.HashMap
 /**
  * Implements the column detail contract: loads the column and its questions page by page.
  */
-class ColumnPresenter(val view: ColumnDetailPresenter) : ColumnDetailView {
+class ColumnPresenter(val view: ColumnDetailView) : ColumnDetailPresenter {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     private val disposables by lazy { CompositeDisposable() }
 

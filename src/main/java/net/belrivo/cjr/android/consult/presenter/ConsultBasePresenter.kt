@@ -6,7 +6,7 @@ import net.belrivo.cjr.android.api.ApiService
 import net.qa.android.consult.ColumnPresenter
 import net.qa.android.consult.ColumnView
 
-class ConsultBasePresenter(private val view: ColumnPresenter): ColumnView {
+class ConsultBasePresenter(private val view: ColumnView): ColumnPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }

@@ -9,7 +9,7 @@ import net.qa.android.consult.SearchResultPresenter
 import net.qa.android.consult.SearchResultView
 import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 
-class QuestionListPresenter(val view: SearchResultPresenter): SearchResultView {
+class QuestionListPresenter(val view: SearchResultView): SearchResultPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }

@@ -21,11 +21,11 @@ import java.util.HashMap
  * Implements the question detail contract: loading, image upload, creating and editing questions,
  * with results forwarded to the screen held in view.
  */
-class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView {
+class QuestionPresenter(val view: QuestionDetailView) : QuestionDetailPresenter {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     private val disposables by lazy { CompositeDisposable() }
 
-    override fun showQuestionTip(questionId: String) {
+    override fun bindQuestionId(questionId: String) {
         val map = HashMap<String, String>()
         map["question_id"] = questionId
         disposables.add(
@@ -45,7 +45,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
      * Uploads the file at path as the multipart part named "file", keeping its file name; the file
      * is read when the request body is written.
      */
-    override fun showQuestionError(path: String) {
+    override fun uploadImage(path: String) {
         val file = File(path)
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val imgBody: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody)
@@ -71,7 +71,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
      * description and imgs are sent only when not null, so the server sees those keys missing
      * instead of empty.
      */
-    override fun showQuestionResult(title: String, desc: String?, images: String?, topicIds: String) {
+    override fun postQuestion(title: String, desc: String?, images: String?, topicIds: String) {
         val map = HashMap<String, String>()
         map["title"] = title
         desc?.apply { map["description"] = desc }
@@ -100,7 +100,7 @@ class QuestionPresenter(val view: QuestionDetailPresenter) : QuestionDetailView 
      * Same fields as adding plus question_id, posted to the edit endpoint; the result is handled
      * in the same way as an add.
      */
-    override fun showQuestionPost(questionId: String, title: String, desc: String?, images: String?, topicIds: String) {
+    override fun updateQuestion(questionId: String, title: String, desc: String?, images: String?, topicIds: String) {
         val map = HashMap<String, String>()
         map["question_id"] = questionId
         map["title"] = title

@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.consult.AnswerListData
 import net.belrivo.cjr.android.response.bean.consult.QuestionDetailData
 import net.ralmevio.android.utils.CommentType
 
-class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
+class QuestionPresenter2(val view: AnswerListView): AnswerListPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }
@@ -22,7 +22,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         CompositeDisposable()
     }
 
-    override fun showAnswerListTip(questionId: String) {
+    override fun loadAnswerDetail(questionId: String) {
         val map = hashMapOf("question_id" to questionId)
         val observable = apiService.getQuestionDetail(map)
                 .compose(RxTransformers.unwrapTransformer())
@@ -31,7 +31,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         disposables.add(observable)
     }
 
-    override fun showAnswerListResult(questionId: String, sort: String, page: String, size: String) {
+    override fun loadAnswers(questionId: String, sort: String, page: String, size: String) {
         val map = hashMapOf<String, String>(
                 "question_id" to questionId,
                 "list_sort" to sort,
@@ -45,10 +45,10 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         disposables.add(observable)
     }
 
-    override fun showAnswerListError(questionId: String) {
+    override fun collectQuestion(questionId: String) {
         val params = hashMapOf(
                 "obj_id" to questionId,
-                "fav_type" to CommentType.TYPE_COMMON_QA.value()
+                "fav_type" to CommentType.TYPE_COMMON_QA.code
         )
         val observable = apiService.favoriteService(params)
                 .compose(RxTransformers.checkTransformer())
@@ -57,7 +57,7 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
         disposables.add(observable)
     }
 
-    override fun showAnswerListStatus(questionId: String) {
+    override fun deleteQuestion(questionId: String) {
         val params = hashMapOf("question_id" to questionId)
         val observable = apiService.deleteQuestion(params)
                 .compose(RxTransformers.checkTransformer())
@@ -72,12 +72,12 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
             if (response == null) {
                 return
             }
-            view.showAnswerListQuestion(response)
+            view.showQuestionDetail(response)
         }
 
         override fun handleError(e: ApiException) {
             super.handleError(e)
-            view.loadAnswerList()
+            view.onLoadFailed()
         }
     }
 
@@ -94,14 +94,14 @@ class QuestionPresenter2(val view: AnswerListPresenter): AnswerListView {
     private inner class QuestionFavoriteCallback : BaseObserver<CommonResponse<*>>() {
 
         override fun onSuccess2(response: CommonResponse<*>?) {
-            view.loadMoreAnswers()
+            view.toggleFavorite()
         }
     }
 
     private inner class QuestionActionCallback : BaseObserver<CommonResponse<*>>() {
 
         override fun onSuccess2(response: CommonResponse<*>?) {
-            view.refreshAnswerList()
+            view.exitPage()
         }
     }
 

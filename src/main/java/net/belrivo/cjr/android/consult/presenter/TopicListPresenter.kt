@@ -7,11 +7,11 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.api.ApiService
-import net.qa.android.consult.TopicListPresenter as TopicListViewPresenter
+import net.qa.android.consult.ITopicListPresenter
 import net.qa.android.consult.TopicListView
 import net.belrivo.cjr.android.response.bean.consult.TopicListData
 
-class TopicListPresenter(val view: TopicListViewPresenter): TopicListView {
+class TopicListPresenter(val view: TopicListView): ITopicListPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }

@@ -11,7 +11,7 @@ import net.qa.android.consult.TopicDetailView
 import net.belrivo.cjr.android.response.CommonResponse
 import net.belrivo.cjr.android.response.bean.consult.TopicDetailData
 
-class TopicPresenter(val view: TopicDetailPresenter): TopicDetailView {
+class TopicPresenter(val view: TopicDetailView): TopicDetailPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }

@@ -126,7 +126,7 @@ class AllReplyAdapter(list:ArrayList<CommentReplyItem>) : BaseMultiItemQuickAdap
         val content: String = item.reply + "\n" + replyToName + toReply.reply
         // Colouring starts just after the newline that follows the reply. With reply "hi", start
         // is 3 and the span covers "//@Ann：" from 3 to 9.
-        val start: Int = item.reply.length + 1
+        val start: Int = item.reply.toString().length + 1
         expandableTextView.setContent(
           SpanUtils.createColoredText(
             content,

@@ -30,7 +30,7 @@ import net.ralmevio.android.utils.NavigationUtils
 import net.ralmevio.android.utils.SpanUtils
 import net.belrivo.cjr.android.views.CustomRatingBar
 
-class CourseIntroduceAdapter(list: ArrayList<CourseIntroduceItem>) : BaseMultiItemQuickAdapter<CourseIntroduceItem, BaseViewHolder>(list) {
+class CourseIntroduceAdapter(list: ArrayList<CourseIntroduceItem>?) : BaseMultiItemQuickAdapter<CourseIntroduceItem, BaseViewHolder>(list) {
   init{
     addItemType(CourseIntroduceItem.TYPE_COURSE_INFO,R.layout.item_course_introduce_course_info)
     addItemType(CourseIntroduceItem.TYPE_TEACHER_LIST,R.layout.item_course_introduce_teacher_info)

@@ -93,7 +93,7 @@ public class CourseListAdapter extends BaseMultiItemQuickAdapter<CourseMultiItem
         holder.setText(R.id.course_title, course.courseName);
 
         ImageView cover = holder.getView(R.id.course_hot_course_cover);
-        GlideUtils.loadRounded(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
     }
 
     private void bindRecommend(BaseViewHolder holder, CourseItemBean course) {
@@ -115,7 +115,7 @@ public class CourseListAdapter extends BaseMultiItemQuickAdapter<CourseMultiItem
             lp.rightMargin = (int) ScreenUtils2.dpToPx(13);
         }
 
-        GlideUtils.loadRounded(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
     }
 
     private void bindBanner(BaseViewHolder holder, List<BannerItem> banners, List<CourseItemBean> courses) {
@@ -187,7 +187,7 @@ public class CourseListAdapter extends BaseMultiItemQuickAdapter<CourseMultiItem
             return;
 
         ImageView cover = holder.getView(R.id.iv_banner);
-        GlideUtils.loadRounded(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
 
         holder.setText(R.id.tv_title, course.courseName);
     }
@@ -207,7 +207,7 @@ public class CourseListAdapter extends BaseMultiItemQuickAdapter<CourseMultiItem
             lp.rightMargin = (int) ScreenUtils2.dpToPx(13);
         }
 
-        GlideUtils.loadRounded(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_holder, course.cover, 9, cover);
         holder.setText(R.id.tv_video_title, course.courseName);
     }
 

@@ -16,7 +16,7 @@ import net.belrivo.cjr.android.views.CustomRatingBar
  * Only type 2 rows are bound in convert; type 1 title rows show their layout unchanged, so any
  * title text must already be in the XML.
  */
-class CourseRatingAdapter(list: ArrayList<CourseRatingItem>) :
+class CourseRatingAdapter(list: ArrayList<CourseRatingItem>?) :
     BaseMultiItemQuickAdapter<CourseRatingItem, BaseViewHolder>(list), LoadMoreModule {
 
     init {

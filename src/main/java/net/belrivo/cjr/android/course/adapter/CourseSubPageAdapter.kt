@@ -172,6 +172,8 @@ class CourseSubPageAdapter(layoutResId: Int) :
                         }
                     }
                 }
+                else -> {
+                }
             }
         }
     }

@@ -104,7 +104,7 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
                     // The cast assumes every entry in fragments is a LiveListFragment, which the
                     // constructor ensures.
                     LiveListFragment fragment = (LiveListFragment) fragments.get(i);
-                    fragment.onSelected();
+                    fragment.requestFirstPage();
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
             if (fragments.size() > 0 && viewPager.getCurrentItem() < fragments.size()) {
                 Fragment f = fragments.get(viewPager.getCurrentItem());
                 if (f instanceof LiveListFragment) {
-                    ((LiveListFragment) f).refresh();
+                    ((LiveListFragment) f).refreshList();
                 }
             }
         }

@@ -266,7 +266,7 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
     }
 
     @Override
-    protected void setupList() {
+    protected void initViews() {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         adapter = new AllReplyAdapter(null);
         replyList.setLayoutManager(manager);
@@ -275,13 +275,13 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
             adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         }
         adapter.setOnItemChildClickListener(this);
-        // The first load starts from setupList, after the adapter exists, because
+        // The first load starts from initViews, after the adapter exists, because
         // showCommentDetail writes into it.
         loadDetail();
     }
 
     @Override
-    protected boolean shouldShowTitle() {
+    protected boolean isHideable() {
         return false;
     }
 
@@ -291,7 +291,7 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
     }
 
     @Override
-    protected boolean isColumnCourse() {
+    protected boolean hasNavigationBar() {
         return TextUtils.equals(courseType, "type_column");
     }
 
@@ -299,21 +299,20 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
         String api = TextUtils.equals(courseType, "type_column") ? "v1/comment/addColumnReply" : "v1/comment/addReply";
         // Sends replyId as the target: null or empty when replying to the comment, a reply id when
         // replying to a reply.
-        presenter.submitDetailComment(api, commentId, replyId, replyContent);
+        presenter.submitReply(api, commentId, replyId, replyContent);
     }
 
     private void deleteReply(String id) {
         String api = TextUtils.equals(courseType, "type_column") ? "v1/comment/delColumnReply" : "v1/comment/delReply";
-        // Delete goes through loadCommentDetail with the delete endpoint and the reply id; the
-        // method name does not describe the request.
-        presenter.loadCommentDetail(api, id);
+        // Delete posts the reply id to the delete endpoint through postAction.
+        presenter.postAction(api, id);
     }
 
     private void loadDetail() {
         String api = TextUtils.equals(courseType, "type_column") ? "v1/comment/columnDetail" : "v1/comment/detail";
         // Page and size are sent as strings; page rises with each load-more and drops back to 1
         // after an error.
-        presenter.submitDetailReply(api, commentId, replyId, String.valueOf(replyState.page), String.valueOf(replyState.pageSize));
+        presenter.loadCommentDetail(api, commentId, replyId, String.valueOf(replyState.page), String.valueOf(replyState.pageSize));
     }
 
     @Override
@@ -362,7 +361,7 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
                             startInputActivity(userBean.replyNickname, content, commentReplay);
                         }
                     }
-                } else if (view.getId() == R.id.tv_delete) {
+                } else if (view.getId() == R.id.tv_reply_del) {
                     if (item != null) {
                         DialogManager.getInstance().showSimpleTipDialog(getFragmentManager(),
                                 "确认删除此评论?", "取消", "确定", new OnConfirmClickListener() {

@@ -14,7 +14,7 @@ class CommentReplyItem : MultiItemEntity {
 
   var replyItem: ReplyItem? = null
     private set
-  private var itemType = 0
+  override var itemType = 0
 
   /**
    * The type passed here should be TYPE_COMMENT, since the adapter reads commentItem only for that
@@ -28,10 +28,6 @@ class CommentReplyItem : MultiItemEntity {
   constructor(type: Int, replyItem: ReplyItem) : super() {
     this.itemType = type
     this.replyItem = replyItem
-  }
-
-  override fun getItemType(): Int {
-    return itemType
   }
 
   companion object {

@@ -22,7 +22,7 @@ class CourseIntroduceItem : MultiItemEntity {
   /**
    * Defaults to TYPE_COURSE_INFO, but every constructor overwrites it.
    */
-  private var itemType = 1
+  override var itemType = 1
 
   /**
    * Used for TYPE_COURSE_HTML rows; the adapter passes courseDesc to the web view.
@@ -45,10 +45,6 @@ class CourseIntroduceItem : MultiItemEntity {
   constructor(itemType: Int, courseIntroduceData: CourseIntroduceData) :super() {
     this.itemType = itemType
     this.courseIntroduceData = courseIntroduceData
-  }
-
-  override fun getItemType(): Int {
-    return itemType
   }
 
   companion object {

@@ -9,7 +9,7 @@ import net.belrivo.cjr.android.response.bean.CourseRatingData.CourseRatingBean
  */
 class CourseRatingItem : MultiItemEntity {
   lateinit var courseRatingBean: CourseRatingBean
-  private var itemType = 0
+  override var itemType = 0
 
   constructor(itemType: Int) : super() {
     this.itemType = itemType
@@ -18,10 +18,6 @@ class CourseRatingItem : MultiItemEntity {
   constructor(itemType: Int, bean: CourseRatingBean) : super() {
     this.itemType = itemType
     courseRatingBean = bean
-  }
-
-  override fun getItemType(): Int {
-    return itemType
   }
 
   /**

@@ -9,8 +9,8 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.api.CommunityApi
-import net.belrivo.cjr.android.course.presenter.CourseContract.CommentPresenterContract2
-import net.belrivo.cjr.android.course.presenter.CourseContract.CommentViewContract
+import net.belrivo.cjr.android.course.presenter.CourseContract.CommentDetailPresenter
+import net.belrivo.cjr.android.course.presenter.CourseContract.CommentDetailView
 import net.belrivo.cjr.android.response.CommonResponse
 import net.belrivo.cjr.android.response.bean.CommentDetailModel
 import net.belrivo.cjr.android.response.bean.ReplyItem
@@ -18,9 +18,9 @@ import net.belrivo.cjr.android.response.bean.ReplyItem
 /**
  * Loads comment detail, posts reply actions and submits replies against caller-supplied URLs.
  */
-class AllReplyPresenter(view: CommentViewContract) : CommentPresenterContract2 {
+class AllReplyPresenter(view: CommentDetailView) : CommentDetailPresenter {
 
-    var view: CommentViewContract = view
+    var view: CommentDetailView = view
         private set
 
     /**

@@ -15,7 +15,7 @@ import net.belrivo.cjr.android.response.bean.CourseCatalogData;
 /**
  * 描述: 目录 presenter
  */
-public class CatalogPresenter implements CourseContract.CatalogPresenterContract {
+public class CatalogPresenter implements CourseContract.CatalogPresenter {
 
     private CourseContract.CatalogView view;
     private final CommunityApi api;

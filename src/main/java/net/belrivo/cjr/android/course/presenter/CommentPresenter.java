@@ -16,12 +16,12 @@ import net.belrivo.cjr.android.response.bean.CommentListModel;
 /**
  * 描述: 评论 presenter
  */
-public class CommentPresenter implements CourseContract.CommentPresenterContract {
+public class CommentPresenter implements CourseContract.CommentListPresenter {
 
-    private CourseContract.CommentView view;
+    private CourseContract.CommentListView view;
     private final CommunityApi api;
 
-    public CommentPresenter(CourseContract.CommentView view) {
+    public CommentPresenter(CourseContract.CommentListView view) {
         this.view = view;
         disposables = new io.reactivex.disposables.CompositeDisposable();
         api = RetrofitClient.createService(CommunityApi.class);

@@ -14,12 +14,12 @@ import net.belrivo.cjr.android.response.CommonResponse;
  * Collect requests are subscribed directly, without a view binding and without being added to the
  * disposable set, so neither start() nor the view's lifecycle stops them.
  */
-public class CourseCollectModel implements CourseContract.CourseCollectContract {
+public class CourseCollectModel implements CourseContract.CourseDetailPresenter {
     private final CommunityApi api;
     private final CompositeDisposable disposables;
-    private CourseContract.CourseCollectView view;
+    private CourseContract.CourseDetailView view;
 
-    public CourseCollectModel(CourseContract.CourseCollectView view) {
+    public CourseCollectModel(CourseContract.CourseDetailView view) {
         this.view = view;
         api = RetrofitClient.createService(CommunityApi.class);
         disposables = new CompositeDisposable();
@@ -36,7 +36,7 @@ public class CourseCollectModel implements CourseContract.CourseCollectContract 
         api.reportColumn(map).compose(RxTransformers.checkTransformer()).subscribe(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess2(CommonResponse data) {
-                view.showDetailError(data.msg);
+                view.showError(data.msg);
             }
         });
     }
@@ -52,7 +52,7 @@ public class CourseCollectModel implements CourseContract.CourseCollectContract 
             public void onSuccess2(CommonResponse data) {
                 // The boolean tells the view whether this result comes from adding (true) or
                 // cancelling (false).
-                view.showDetailResult(data.msg, true);
+                view.showCollectResult(data.msg, true);
             }
         });
     }
@@ -64,7 +64,7 @@ public class CourseCollectModel implements CourseContract.CourseCollectContract 
         api.cancelCollect(map).compose(RxTransformers.checkTransformer()).subscribe(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess2(CommonResponse data) {
-                view.showDetailResult(data.msg, false);
+                view.showCollectResult(data.msg, false);
             }
         });
     }

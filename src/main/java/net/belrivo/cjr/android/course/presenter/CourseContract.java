@@ -28,7 +28,8 @@ import net.belrivo.cjr.android.response.bean.course.NextSectionModel;
 /**
  * Groups the view and presenter pairs for the course screens. Each view is bound to exactly one
  * presenter type through BaseView's type parameter, so a view cannot be wired to another pair's
- * presenter.
+ * presenter. Several presenter method names don't say which endpoint they call: the
+ * implementations' comments do.
  */
 public class CourseContract {
 
@@ -135,6 +136,10 @@ public class CourseContract {
 
         void showCourseIntroduce(CourseIntroduceData data);
 
+        /**
+         * Access withdrawn (code 10101): the screen explains it and then asks for the course to be
+         * deleted.
+         */
         void showError(String msg);
 
         void showMasterIntroduce(MasterIntroduceData data);
@@ -164,7 +169,7 @@ public class CourseContract {
     }
 
     /**
-     * Shows a catalog for either a column or a course. showWait is the loading state.
+     * Shows a catalog for either a column or a course.
      */
     public interface CatalogView extends BaseView<CatalogPresenter> {
 
@@ -172,66 +177,96 @@ public class CourseContract {
 
         void showCourseCatalog(CourseCatalogData data);
 
-        void showError(String msg);
+        /**
+         * Access withdrawn (code 10101), with the server's message.
+         */
+        void showCatalogError(String msg);
 
-        void showWait();
+        /**
+         * The withdrawn course has been deleted.
+         */
+        void hideCatalog();
 
     }
 
     public interface CatalogPresenter extends BasePresenter {
 
-        void fetchColumnCatalog(String columnId);
-
-        void fetchCourseCatalog(String courseId);
+        /**
+         * Course catalogue (v1/course/view/detailMenu).
+         */
+        void loadCatalog(String courseId);
 
         /**
-         * source chooses the catalog to load. Its accepted values are not visible in this
-         * contract.
+         * Column catalogue (v1/column/directory).
          */
-        void loadCatalog(String source);
+        void loadCatalogPage(String columnId);
+
+        /**
+         * Deletes the withdrawn course (v1/course/delete).
+         */
+        void loadCatalogDetail(String courseId);
 
     }
 
     /**
-     * Column comment list screen. showError is for load failures and showActionResult is for the
-     * outcome of a URL action.
+     * Course or column comment list screen.
      */
     public interface CommentListView extends BaseView<CommentListPresenter> {
 
-        void showComments(CommentListModel model);
+        void showCommentList(CommentListModel model);
 
-        void showError(String msg);
+        /**
+         * Access withdrawn (code 10101), with the server's message.
+         */
+        void showCommentError(String msg);
 
-        void showMessage(String msg);
+        /**
+         * The withdrawn course's deletion ended, successfully or not.
+         */
+        void hideCommentList();
 
-        void showActionResult(String msg);
+        /**
+         * A course or column comment was deleted.
+         */
+        void showCommentDeleted(String msg);
 
-        void showWait();
-
-
+        /**
+         * A reply was deleted.
+         */
+        void showCommentUpdated(String msg);
     }
 
     public interface CommentListPresenter extends BasePresenter {
 
-        void fetchColumnInfo(String columnId);
-
-        void fetchComments(String columnId, String page);
+        /**
+         * Course comments (v1/comment/getCourseList).
+         */
+        void loadCommentReplies(String courseId, String page, String size);
 
         /**
-         * urlFromGroup lets group comments come from a URL supplied by the caller instead of a
-         * fixed endpoint.
+         * Column comments (v1/comment/columnList).
          */
-        void fetchGroupComments(String columnId, String urlFromGroup, String page);
-
-        void fetchVideo(String videoId);
-
-        void replyComment(String commentId, String replyId, String comment);
+        void updateCommentItem(String columnId, String page, String size);
 
         /**
-         * The action is addressed by a full URL, so each server-provided link becomes its own
-         * request.
+         * Deletes the withdrawn course (v1/course/delete).
          */
-        void postAction(String url);
+        void loadCommentList(String courseId);
+
+        /**
+         * Deletes a course comment (v1/comment/del).
+         */
+        void deleteCommentItem(String commentId);
+
+        /**
+         * Deletes a reply; type "1" is a course reply, anything else a column reply.
+         */
+        void loadCommentPage(String type, String replyId);
+
+        /**
+         * Deletes a column comment (v1/comment/delColumn).
+         */
+        void likeCommentItem(String commentId);
     }
 
     /**
@@ -314,122 +349,139 @@ public class CourseContract {
     }
 
     /**
-     * Settings screen. Its only callback is an error message.
+     * Send-attachment-by-e-mail screen.
      */
     public interface CourseSettingsView extends BaseView<CourseSettingsPresenter> {
 
-        void showError(String msg);
+        void showSettingsResult(String msg);
     }
 
     public interface CourseSettingsPresenter extends BasePresenter {
 
         /**
-         * All six values are strings. Their formats are not checked here.
+         * Posts to url (course, library or project attachment endpoint). Which ids are sent
+         * depends on the source: see the implementation.
          */
-        void saveSettings(String versionName, String versionDetail, String versionDate, String targetPlatform, String createTime, String type);
+        void submitCourseSettings(String url, String id, String sectionId, String projectId, String classId, String email);
 
     }
 
     /**
-     * Status screen. It is told only that the request has finished, with no result.
+     * Picture-text section screen. It is told only that the completion request succeeded.
      */
     public interface CourseStatusView extends BaseView<CourseStatusPresenter> {
 
-        void onRequestFinished();
+        void showCourseStatus();
     }
 
     public interface CourseStatusPresenter extends BasePresenter {
 
-        void updateStatus(String request);
+        /**
+         * Marks the section complete (v1/course/action/complete).
+         */
+        void loadCourseStatus(String sectionId);
 
     }
 
     /**
-     * Short course list keyed by tag and page.
+     * Short-video grid.
      */
     public interface ShortCourseView extends BaseView<ShortCoursePresenter> {
 
-        void fetchShortCoursesFinish(ShortListData data);
+        void showShortCourse(ShortListData data);
     }
 
     public interface ShortCoursePresenter extends BasePresenter {
 
-        void fetchShortCourses(String tag, String page);
+        void loadShortCourse(String page, String size);
 
     }
 
     /**
-     * Short list keyed by column and sort type. It reuses the same data type and callback name as
-     * ShortCourseView.
+     * Short-video feed player. Same data type as ShortCourseView.
      */
     public interface ShortListView extends BaseView<ShortListPresenter> {
 
-        void fetchShortCoursesFinish(ShortListData data);
+        void showShortList(ShortListData data);
 
     }
 
     public interface ShortListPresenter extends BasePresenter {
 
-        void fetchShortList(String columnId, String sortType);
+        void loadShortList(String page, String size);
 
     }
 
     public interface PreviewFileView extends BaseView<PreviewFilePresenter> {
 
-        void showFilePreview(PreviewFileModel model);
+        void showPreviewFile(PreviewFileModel model);
 
-        void showWait();
+        void showPreviewError();
 
-        void showError();
+        /**
+         * The section's completion was recorded.
+         */
+        void showPreviewEmpty();
+
+        void showPreviewComplete();
     }
 
-    /**
-     * Overloaded fetch. The second form adds an order value.
-     */
     public interface PreviewFilePresenter extends BasePresenter {
 
-        void fetchPreviewFile(String id);
+        /**
+         * Asks for the file's download url; type is the source of the file.
+         */
+        void loadPreviewInfo(String type, String id);
 
-        void fetchPreviewFile(String id, String order);
+        /**
+         * Marks the section complete (v1/course/action/complete).
+         */
+        void loadPreviewFile(String sectionId);
     }
 
     /**
-     * Detail screen. The boolean enables or disables the learning map entry.
+     * Column page. showCollectResult's boolean is true after adding to favourites.
      */
     public interface CourseDetailView extends BaseView<CourseDetailPresenter> {
 
-        void showLearningMap(String msg, boolean enabled);
-
-        void showMessage(String msg);
-    }
-
-    public interface CourseRatingView extends BaseView<CourseRatingPresenter> {
-
-        void showRatingResult(CourseRatingData d);
-
         void showError(String msg);
-    }
 
-    /**
-     * rate is a string. Range checking is left to the server.
-     */
-    public interface CourseRatingPresenter extends BasePresenter {
-
-        void rateCourse(String producerId, String moduleId, String rate);
-
-        void rateColumn(String columnId, String moduleId, String rate);
+        void showCollectResult(String msg, boolean isFavorite);
     }
 
     public interface CourseDetailPresenter extends BasePresenter {
 
-        void fetchModule(String id, String moduleId);
+        /**
+         * Reports the watched time of a column video (v1/column/report).
+         */
+        void submitDetail(String columnId, String videoId, String time, String type);
 
         /**
-         * All four values are forwarded as strings.
+         * Adds the column to favourites.
          */
-        void updateSection(String semiCircleId, String eventId, String section, String sectionId);
+        void updateDetail(String columnId, String type);
 
-        void fetchCourseDetail(String id);
+        /**
+         * Removes the column from favourites.
+         */
+        void loadDetail(String columnId);
+    }
+
+    public interface CourseRatingView extends BaseView<CourseRatingPresenter> {
+
+        void showCourseRating(CourseRatingData data);
+
+        void showRatingError(String msg);
+    }
+
+    /**
+     * score is a string. Range checking is left to the server.
+     */
+    public interface CourseRatingPresenter extends BasePresenter {
+
+        void loadCourseRating(String courseId, String page, String size);
+
+        void submitCourseRating(String courseId, String score, String content);
     }
 
     /**
@@ -437,102 +489,88 @@ public class CourseContract {
      */
     public interface CoursePlayerView extends BaseView<CoursePlayerPresenter> {
 
-        void showCourseDetail();
+        void showSection(CourseSectionData data);
 
-        void showGroups();
+        void showPlayUrl(CoursePlayerUrlData data);
 
-        void showGallery();
+        void showCommentList(CommentListModel comments);
 
-        void showRating();
+        void showShareDialog();
 
-        void showAnswerCard();
+        void shareWebPage(String msg, boolean shouldInterrupt);
 
-        void showScrollWindow();
+        void showCommentResult(String userLikeStatus, String isZan);
 
-        void showImages(String sectionId, String images);
+        void initPlayer();
 
-        /**
-         * The boolean marks messages that came from the exam flow.
-         */
-        void showCourseStatus(String msg, boolean fromExam);
+        void showMessage(String msg);
+
+        void isPortraitVideo();
 
         /**
          * Receives the full CommentItem, unlike CommentView, which receives only an id.
          */
-        void onCommentAdded(CommentItem item);
+        void showComment(CommentItem item);
 
-        void showComments(CommentListModel comments);
+        void onLoadStart();
 
-        void showVideoUrl(CoursePlayerUrlData data);
+        void showReply(ReplyItem item);
 
-        void showExam(ExamData examData);
-
-        void onReplyAdded(ReplyItem item);
-
-        void showSectionList(CourseSectionData data);
+        void onLoadFinish();
 
         /**
          * Used to offer auto-play of the next section.
          */
-        void showAutoPlayNextVideo(NextSectionModel nextSectionModel);
+        void showNextSection(NextSectionModel nextSectionModel);
 
-        /**
-         * The boolean reports whether the section counts as learned.
-         */
-        void showSectionStatus(String sectionId, boolean isLearned);
+        void showExam(ExamData examData);
 
-        void submitPlayError(String message);
+        void updateLikeState(String msg, boolean needShared);
+
+        void onLoadError();
     }
 
     /**
-     * Presenter for the player. Most calls carry courseId so the server can scope them.
+     * Presenter for the player. Most calls carry courseId so the server can scope them; several
+     * names don't say which endpoint they call (see CourseDetailModel).
      */
     public interface CoursePlayerPresenter extends BasePresenter {
 
-        void fetchSectionList(String courseId);
+        void loadSection(String videoId);
 
-        void fetchNextSection(String courseId, String sectionId);
+        void loadSectionDetail(String videoId, String type);
 
-        void fetchExam(String courseId, String sectionId, String examType);
+        void loadPlayUrl(String sectionId, String page, String size);
 
-        /**
-         * time is a string. Its unit is defined by the server.
-         */
-        void reportPlayProgress(String courseId, String sectionId, String videoId, String time);
+        void saveNote(String courseId, String courseType);
 
-        void fetchPlayerUrl(String videoId);
+        void submitRating(String commentId, String flag, String integer, String token);
 
-        void addComment(String courseId, String comment);
+        void saveProgress(String teacherId);
 
-        void replyComment(String commentId, String reply, String replyId);
+        void saveWatchRecord(String courseId, String sectionId, String condition);
 
-        /**
-         * status is forwarded as a string.
-         */
-        void updateSectionStatus(String courseId, String sectionId, String videoId, String status);
+        void markFinished(String commentId);
 
-        void addCollect(String courseId);
+        void submitComment(String courseId, String sectionId, String time);
 
-        void postAction(String url, String commentId, String replyId);
+        void submitReply(String courseId, String sectionId, String time, String type);
 
-        void submitPlayError(String courseId, String sectionId, String videoId, String message);
+        void likeCourse(String replyId);
 
-        void cancelCollect(String courseIds);
+        void collectCourse(String sectionId);
 
-        void fetchComments(String courseId, String page, String size);
+        void rateCourse(String courseId, String sectionId, String examType);
 
-        /**
-         * type and page are forwarded unchanged.
-         */
-        void fetchSectionImages(String courseId, String sectionId, String type, String page);
+        void unlockCourse(String courseId);
 
-        void fetchCourseStatus(String courseId);
+        void shareCourse(String courseId, String sectionId, String rate);
 
-        void fetchSectionStatus(String courseId, String sectionId, String videoId);
+        void loadPlayInfo(String uid, String courseId, String sectionId, String type);
 
-        void deleteCourse(String courseId);
+        void saveWatchState(String uid, String courseId, String sectionId, String type);
 
-        void fetchLearningRecord(String courseId);
+        void refreshCourse(String sectionId);
     }
 
     /**
@@ -546,7 +584,7 @@ public class CourseContract {
         /**
          * Paged by a string page value.
          */
-        void fetchLiveList(String columnId, String sortType, String page);
+        void loadLiveList(String type, String lastId, String page);
     }
 
     public interface LivePageView extends BaseView<LivePagePresenter> {
@@ -554,21 +592,21 @@ public class CourseContract {
     }
 
     public interface LivePagePresenter extends BasePresenter {
-        void fetchLivePage();
+        void loadLivePage();
     }
 
     /**
-     * Category screen. showError carries no message.
+     * Topic category screen. showKindEmpty carries no message.
      */
     public interface KindView extends BaseView<KindPresenter> {
-        void showKinds(KindDataModel kindDataModel);
+        void showKindData(KindDataModel kindDataModel);
 
-        void showError();
+        void showKindEmpty();
 
     }
 
     public interface KindPresenter extends BasePresenter {
-        void fetchKinds(String type);
+        void loadKindDetail(String kindId);
     }
 
 
@@ -582,50 +620,52 @@ public class CourseContract {
          */
         void showCommentDetail(CommentDetailModel detailModel);
 
-        void showWait();
+        /**
+         * The comment is gone (code 4003).
+         */
+        void hideLoading();
 
+        /**
+         * A reply was posted: the thread reloads.
+         */
+        void showCommentError(String replyId);
 
-        void showActionResult(String msg);
-
-        void showError(String msg);
+        /**
+         * A reply was deleted: the thread reloads.
+         */
+        void showReplyError(String msg);
     }
 
     /**
-     * Loads one comment and its replies, and posts replies and URL actions for it.
+     * Loads one comment and its replies, and posts and deletes replies, each against the url the
+     * caller gives (course or column endpoint).
      */
     public interface CommentDetailPresenter extends BasePresenter {
 
-        void fetchCommentDetail(String columnId, String commentId);
+        void loadCommentDetail(String url, String commentId, String replyId, String page, String size);
 
-        /**
-         * columnId is passed as well as commentId, so the reply request can be scoped to the
-         * column.
-         */
-        void replyComment(String commentId, String replyId, String reply, String columnId);
+        void postAction(String url, String replyId);
 
-        /**
-         * Takes the same URL action as the other presenters plus text and type values.
-         */
-        void postAction(String url, String commentId, String replyId, String text, String type);
+        void submitReply(String url, String commentId, String replyId, String comment);
     }
 
     /**
-     * Column sub page. showEmpty is a separate state from the data callback.
+     * Column sub page. showSubPageEmpty is a separate state from the data callback.
      */
     public interface CourseSubPageView extends BaseView<CourseSubPagePresenter> {
 
         void showSubPage(CourseSubPageModel courseSubPageModel);
 
-        void showEmpty();
+        void showSubPageEmpty();
 
     }
 
     public interface CourseSubPagePresenter extends BasePresenter {
 
         /**
-         * recommend is a string flag and is passed through unchanged.
+         * tabIndex and catId are passed through unchanged when non-empty.
          */
-        void fetchSubPage(String columnId, String sort, String page, String size, String recommend);
+        void loadSubPage(String url, String size, String page, String tabIndex, String catId);
 
     }
 }

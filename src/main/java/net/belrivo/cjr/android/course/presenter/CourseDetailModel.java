@@ -24,12 +24,12 @@ import net.belrivo.cjr.android.response.bean.course.NextSectionModel;
  * Each method builds a fresh parameter map, sends one request and forwards the result to the view;
  * every subscription that is kept goes into the shared disposable set so start() can cancel it.
  */
-public class CourseDetailModel implements CourseContract.CourseDetailContract {
+public class CourseDetailModel implements CourseContract.CoursePlayerPresenter {
     private final ApiService api;
     private final CompositeDisposable disposables;
-    private final CourseContract.CourseDetailView view;
+    private final CourseContract.CoursePlayerView view;
 
-    public CourseDetailModel(CourseContract.CourseDetailView view) {
+    public CourseDetailModel(CourseContract.CoursePlayerView view) {
         this.view = view;
         disposables = new CompositeDisposable();
         api = RetrofitClient.createService(ApiService.class);

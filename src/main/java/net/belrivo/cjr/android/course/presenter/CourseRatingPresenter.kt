@@ -4,15 +4,13 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.api.CommunityApi
-import net.belrivo.cjr.android.course.presenter.CourseContract.RatingPresenterContract
-import net.belrivo.cjr.android.course.presenter.CourseContract.RatingViewContract
 import net.belrivo.cjr.android.response.CommonResponse
 import net.belrivo.cjr.android.response.bean.CourseRatingData
 
 /**
  * Loads and submits course ratings; the requests are tied only to the view's autoDispose binding.
  */
-class CourseRatingPresenter(private val view: RatingViewContract) : RatingPresenterContract {
+class CourseRatingPresenter(private val view: CourseContract.CourseRatingView) : CourseContract.CourseRatingPresenter {
 
     private val api by lazy(RatingApiSupplier)
     

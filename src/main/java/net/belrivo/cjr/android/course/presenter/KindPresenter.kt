@@ -7,16 +7,14 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.api.CommunityApi
-import net.belrivo.cjr.android.course.presenter.CourseContract.KindPresenterContract
-import net.belrivo.cjr.android.course.presenter.CourseContract.KindViewContract
 import net.belrivo.cjr.android.response.bean.KindDataModel
 
 /**
  * Loads the topic list for one channel.
  */
-class KindPresenter(view: KindViewContract) : KindPresenterContract {
+class KindPresenter(view: CourseContract.KindView) : CourseContract.KindPresenter {
 
-    var view: KindViewContract = view
+    var view: CourseContract.KindView = view
         private set
 
     private val api by lazy(KindApiSupplier)

@@ -14,7 +14,7 @@ import net.belrivo.cjr.android.response.bean.LiveListData;
  * Loads live lists for the live-list view and keeps each subscription so it can be cancelled
  * together in start().
  */
-public class LiveListModel implements CourseContract.LiveListContract {
+public class LiveListModel implements CourseContract.LiveListPresenter {
     private final CommunityApi api;
     private final CompositeDisposable disposables;
     private final CourseContract.LiveListView view;

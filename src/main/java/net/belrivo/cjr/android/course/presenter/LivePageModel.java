@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.LivePageData;
  * Fetches the live home page in a single request that takes no parameters and passes the result to
  * the view.
  */
-public class LivePageModel implements CourseContract.LivePageContract {
+public class LivePageModel implements CourseContract.LivePagePresenter {
     private final CompositeDisposable disposables;
     private final CommunityApi api;
     private final CourseContract.LivePageView view;

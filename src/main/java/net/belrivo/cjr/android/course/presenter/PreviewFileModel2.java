@@ -16,7 +16,7 @@ import net.belrivo.cjr.android.response.bean.PreviewFileModel;
  * Fetches a file's download info and marks the section's course action as complete, reporting each
  * result to the view.
  */
-public class PreviewFileModel2 implements CourseContract.PreviewFileContract {
+public class PreviewFileModel2 implements CourseContract.PreviewFilePresenter {
     private final CommunityApi api;
     private final CompositeDisposable disposables;
     private final CourseContract.PreviewFileView view;

@@ -15,11 +15,11 @@ import net.belrivo.cjr.android.response.CommonResponse;
  * Sends resource settings with an email to a caller-given URL; the request is bound only to the
  * view and is kept nowhere else.
  */
-public class ResourceShareModel implements CourseContract.ResourceShareContract {
+public class ResourceShareModel implements CourseContract.CourseSettingsPresenter {
     private final CommunityApi api;
-    private CourseContract.ResourceShareView view;
+    private CourseContract.CourseSettingsView view;
 
-    public ResourceShareModel(CourseContract.ResourceShareView view) {
+    public ResourceShareModel(CourseContract.CourseSettingsView view) {
         this.view = view;
         api = RetrofitClient.createService(CommunityApi.class);
     }

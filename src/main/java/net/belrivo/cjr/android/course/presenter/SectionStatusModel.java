@@ -13,12 +13,12 @@ import net.belrivo.cjr.android.response.CommonResponse;
 /**
  * Marks a section's course action as complete and tells the view once the server accepts it.
  */
-public class SectionStatusModel implements CourseContract.SectionStatusContract {
+public class SectionStatusModel implements CourseContract.CourseStatusPresenter {
     private final CommunityApi api;
     private final CompositeDisposable disposables;
-    private final CourseContract.SectionStatusView view;
+    private final CourseContract.CourseStatusView view;
 
-    public SectionStatusModel(CourseContract.SectionStatusView view) {
+    public SectionStatusModel(CourseContract.CourseStatusView view) {
         this.view = view;
         api = RetrofitClient.createService(CommunityApi.class);
         disposables = new CompositeDisposable();
@@ -35,7 +35,7 @@ public class SectionStatusModel implements CourseContract.SectionStatusContract 
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
-                        view.showStatus();
+                        view.showCourseStatus();
                     }
                 });
         disposables.add(disposable);

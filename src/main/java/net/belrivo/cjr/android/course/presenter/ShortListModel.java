@@ -14,12 +14,12 @@ import net.belrivo.cjr.android.response.bean.ShortListData;
 /**
  * Loads one page of short videos and holds the subscription so start() can cancel it.
  */
-public class ShortListModel implements CourseContract.ShortListContract {
+public class ShortListModel implements CourseContract.ShortCoursePresenter {
     private final CommunityApi api;
     private final CompositeDisposable disposables;
-    private CourseContract.ShortListView view;
+    private CourseContract.ShortCourseView view;
 
-    public ShortListModel(CourseContract.ShortListView view) {
+    public ShortListModel(CourseContract.ShortCourseView view) {
         this.view = view;
         api = RetrofitClient.createService(CommunityApi.class);
         disposables = new CompositeDisposable();

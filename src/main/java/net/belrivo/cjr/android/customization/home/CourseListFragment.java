@@ -87,7 +87,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
             courseType = getArguments().getString("type");
             autoRefresh = getArguments().getBoolean("auto_refresh");
         }
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getAttachContext());
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         courseAdapter = new CourseListAdapter(R.layout.item_home_recommend_list);
         mRvCourseList.setLayoutManager(mLinearLayoutManager);
         mRvCourseList.setAdapter(courseAdapter);
@@ -176,7 +176,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
     }
 
     private void requestCourseList() {
-        presenter.requestCategoryCourses(courseType, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
+        presenter.loadCourseCategory(courseType, String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
     }
 
     private void onLoadFinished() {
@@ -204,15 +204,15 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
                 if (TextUtils.equals(courseItem.columnType, "1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("column_id", courseItem.columnId);
-                    NavigationUtils.openFragment(getAttachContext(), MasterFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), MasterFragment.class.getName(), bundle);
                 } else if (TextUtils.equals(courseItem.columnType, "2")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("column_id", courseItem.columnId);
-                    NavigationUtils.openFragment(getAttachContext(), CourseOriginalDetailFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), CourseOriginalDetailFragment.class.getName(), bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("course_id", courseItem.columnId);
-                    NavigationUtils.openFragment(getAttachContext(), CourseDetailsFragment.class.getName(), bundle);
+                    NavigationUtils.openFragment(getContext(), CourseDetailsFragment.class.getName(), bundle);
                 }
             }
         }

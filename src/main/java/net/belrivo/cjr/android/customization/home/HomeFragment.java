@@ -104,7 +104,7 @@ public class HomeFragment extends IBaseFragment<CustomizationContract.MainPagePr
     @Override
     protected void initView(View view) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mImgHomeLogo.getLayoutParams();
-        params.topMargin = (int) (StatusBarUtils.getStatusBarHeight((Context) getBaseActivity()) + ScreenUtils2.dpToPx(10f));
+        params.topMargin = (int) (ScreenUtils2.getStatusBarHeight((Context) getBaseActivity()) + ScreenUtils2.dpToPx(10f));
         mImgHomeLogo.setLayoutParams(params);
         if (UserDataUtils.getUserDBData() != null && !TextUtils.isEmpty(UserDataUtils.getUserDBData().logo)) {
             GlideUtils.loadCenterCrop(getBaseActivity(), UserDataUtils.getUserDBData().logo, mImgHomeLogo);

@@ -46,15 +46,15 @@ import org.greenrobot.eventbus.EventBus;
  * secondary kinds of the selected one. Tapping a secondary kind opens CourseKindFragment.
  */
 public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKindPresenter> implements OnItemClickListener, OnRefreshListener, CustomizationContract.PrimaryKindView {
-    @BindView
+    @BindView(R.id.rv_first_type_list)
     RecyclerView mRvFirstTypeList;
-    @BindView
+    @BindView(R.id.rv_second_type_list)
     RecyclerView mRvSecondTypeList;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.ib_back)
     ImageView mBtnBack;
-    @BindView
+    @BindView(R.id.kind_refresh_layout)
     CustomRefreshLayout mKindRefreshLayout;
     private PrimaryKindAdapter primaryAdapter;
     private SecKindAdapter secAdapter;

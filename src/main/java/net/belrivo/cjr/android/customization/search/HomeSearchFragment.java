@@ -122,7 +122,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
                     searchAdapter.setNewData(null);
                     mBtnClearText.setVisibility(View.GONE);
                     keyword = null;
-                    mPresenter.clearSearchHistory();
+                    presenter.clearSearchHistory();
                 }
             }
         }));
@@ -132,11 +132,11 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
         mRvSearchList.setAdapter(searchAdapter);
         if (searchAdapter.getLoadMoreModule() != null) {
             searchAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-            searchAdapter.getLoadMoreModule().setLoadMoreView(getLoadMoreView());
+            searchAdapter.getLoadMoreModule().setLoadMoreView(createDefaultLayout());
         }
         searchAdapter.setOnItemChildClickListener(this);
         // The first screen always shows the stored search history.
-        mPresenter.clearSearchHistory();
+        presenter.clearSearchHistory();
     }
 
     /**
@@ -153,7 +153,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
     @Override
     public void setPresenter(CustomizationContract.SearchPresenter presenter) {
         // Ignores the presenter passed in and always builds its own.
-        mPresenter = new SearchPresenterImpl(this);
+        this.presenter = new SearchPresenterImpl(this);
     }
 
     /**
@@ -250,7 +250,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
                 searchAdapter.setNewData(null);
                 mBtnClearText.setVisibility(View.GONE);
                 keyword = null;
-                mPresenter.clearSearchHistory();
+                presenter.clearSearchHistory();
                 break;
             default:
                 break;
@@ -269,7 +269,7 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
         }
         if (!TextUtils.isEmpty(keyword)) {
             // The type parameter is always "1".
-            mPresenter.searchHomeData(keyword,
+            presenter.searchHomeData(keyword,
                     "1", String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
         }
     }
@@ -344,10 +344,6 @@ public class HomeSearchFragment extends IBaseFragment<CustomizationContract.Sear
         return super.handleBackPressed();
     }
 
-    @Override
-    protected boolean handlesBackPress() {
-        return true;
-    }
 
 
 }

@@ -22,7 +22,7 @@ import net.belrivo.cjr.android.base2.PagingParams;
 import net.belrivo.cjr.android.course.CourseDetailsFragment;
 import net.belrivo.cjr.android.customization.CustomizationContract;
 import net.belrivo.cjr.android.customization.study.adapter.CourseStudyAdapter;
-import net.belrivo.cjr.android.customization.study.presenter.CourseRequiredPresenter;
+import net.belrivo.cjr.android.customization.study.presenter.CourseListPresenter;
 import net.belrivo.cjr.android.response.bean.CourseItemBean;
 import net.belrivo.cjr.android.response.bean.CourseListData;
 import net.ralmevio.android.utils.NavigationUtils;
@@ -140,8 +140,8 @@ public class CourseRequiredFragment extends IBaseFragment<CustomizationContract.
 
     @Override
     public void setPresenter(CustomizationContract.CourseListPresenter courseListPresenter) {
-        // Builds its own CourseRequiredPresenter bound to this view. The argument is not stored.
-        presenter = new CourseRequiredPresenter(this);
+        // Builds its own CourseListPresenter bound to this view. The argument is not stored.
+        presenter = new CourseListPresenter(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.base2.PagingParams;
 import net.belrivo.cjr.android.customization.CustomizationContract;
 import net.belrivo.cjr.android.customization.study.adapter.ResearchListAdapter;
-import net.belrivo.cjr.android.customization.study.presenter.ResearchListPresenter;
+import net.belrivo.cjr.android.customization.study.presenter.ResearchPresenter;
 import net.belrivo.cjr.android.response.bean.ResearchData;
 import net.belrivo.cjr.android.response.bean.ResearchItem;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
@@ -112,13 +112,13 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         resetLoadState();
     }
 
     @Override
     public void setPresenter(CustomizationContract.ResearchPresenter researchPresenter) {
-        presenter = new ResearchListPresenter(this);
+        presenter = new ResearchPresenter(this);
     }
 
     @Override

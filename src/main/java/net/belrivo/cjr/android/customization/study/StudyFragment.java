@@ -53,8 +53,8 @@ import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.base2.PagingParams;
 import net.belrivo.cjr.android.course.CourseDetailsFragment;
 import net.belrivo.cjr.android.course.CourseSectionNewFragment;
-import net.belrivo.cjr.android.customization.HomePresenter;
-import net.belrivo.cjr.android.customization.HomeView;
+import net.belrivo.cjr.android.customization.CustomizationContract.HomePresenter;
+import net.belrivo.cjr.android.customization.CustomizationContract.HomeView;
 import net.belrivo.cjr.android.customization.study.adapter.StudyAdapter;
 import net.belrivo.cjr.android.customization.study.adapter.StudyDataDiffCallback;
 import net.belrivo.cjr.android.customization.study.presenter.StudyHomePresenter;
@@ -151,7 +151,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        onBeforeCreate();
+        enableEventBus();
         super.onCreate(savedInstanceState);
         // Kept in a field so onStart and onDestroyView register and unregister with the same
         // manager.
@@ -436,7 +436,7 @@ public class StudyFragment extends IBaseFragment<HomePresenter>
     }
 
     @Override
-    public void finishStudyRefresh() {
+    public void showEmpty() {
         resetRefreshState();
     }
 

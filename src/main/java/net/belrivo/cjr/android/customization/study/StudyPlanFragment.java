@@ -50,7 +50,7 @@ public class StudyPlanFragment extends IBaseFragment<CustomizationContract.Study
     }
 
     @Override
-    protected void initArguments() {
+    protected void loadData() {
 
     }
 

@@ -68,7 +68,7 @@ public class StudyRemindFragment extends IBaseFragment<CustomizationContract.Stu
     }
 
     @Override
-    protected void initArguments() {
+    protected void loadData() {
     }
 
     @Override

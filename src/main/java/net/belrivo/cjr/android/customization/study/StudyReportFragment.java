@@ -51,7 +51,7 @@ public class StudyReportFragment extends IBaseFragment<CustomizationContract.Stu
     }
 
     @Override
-    protected void initArguments() {
+    protected void loadData() {
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AnswerListAdapter extends BaseMultiItemQuickAdapter<CommonAnswerEnt
             // A selected flag of exactly "1" counts as selected; any other value, including null,
             // does not.
             helper.setVisible(R.id.iv_pic_selected, TextUtils.equals(selectFlag, "1"));
-            GlideUtils.loadRoundImage(getContext(), R.mipmap.icon_exam_corner_bg, imageUrl, 5, imageView);
+            GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, imageUrl, 5, imageView);
         }
         helper.setText(R.id.tv_answer_desc, desc);
         helper.setTextColor(R.id.tv_answer_desc, TextUtils.equals(selectFlag, "1") ? ContextCompat.getColor(getContext(), R.color.colorMain) : ContextCompat.getColor(getContext(), R.color.colorBlack2d));
@@ -112,7 +112,7 @@ public class AnswerListAdapter extends BaseMultiItemQuickAdapter<CommonAnswerEnt
             // Height keeps a 1.3 width-to-height ratio, so a 232 px wide picture is 178 px tall.
             layoutParams.height = (int) (width / 1.3d);
             imageView.setLayoutParams(layoutParams);
-            GlideUtils.loadRoundImage(getContext(), R.mipmap.icon_exam_corner_bg, imageUrl, 5, imageView);
+            GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, imageUrl, 5, imageView);
         }
     }
 }

@@ -109,7 +109,7 @@ public class BonusAdapter extends BaseMultiItemQuickAdapter<BonusListEntity, Bas
             // rank is the position minus one.
             textRanking.setText(String.valueOf(holder.getLayoutPosition() - 1));
         }
-        GlideUtils.loadCircleImage(getContext(), R.mipmap.icon_circle_small_hold, item.avatar, imageAvatar);
+        GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_small_hold, item.avatar, imageAvatar);
         textName.setText(item.name);
         textMoney.setText(item.bonus);
     }

@@ -52,7 +52,7 @@ public class BonusQuestionPresenterImpl implements DiscoverContract.BonusQuestio
     }
 
     @Override
-    public void loadResult() {
+    public void changeQuestion() {
         Disposable disposable = api.refreshBonusQuestion()
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.getAutoDisposeScope())

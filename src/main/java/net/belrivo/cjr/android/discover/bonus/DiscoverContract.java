@@ -99,7 +99,7 @@ public class DiscoverContract {
     public interface BonusQuestionPresenter extends BasePresenter {
         void loadQuestion();
 
-        void loadResult();
+        void changeQuestion();
 
         void submitAnswer(String questionId, String answerId);
     }

@@ -44,7 +44,7 @@ public class ExamAnalysisAdapter extends BaseQuickAdapter<SingleExamItem, BaseVi
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    QuestionAnswerItem item = adapter.getItem(position);
+                    QuestionAnswerItem item = (QuestionAnswerItem) adapter.getItem(position);
                     // title, text options and item type 5 take the full row
                     int spanSize  =2;
                     if(item!=null){

@@ -106,7 +106,7 @@ class PendingExamAdapter(layoutResId: Int) : BaseQuickAdapter<PendingExamBean, B
             tvBottomStatus.visibility = View.VISIBLE
         }
         tvBottomStatus.setBackground(
-            DrawableUtils.getInstance().createShapeDrawable(2, context.resources.getColor(R.color.colorRed5C))
+            DrawableUtils.getInstance().createBackground(2, context.resources.getColor(R.color.colorRed5C))
         )
 
         // 检查考试是否过期

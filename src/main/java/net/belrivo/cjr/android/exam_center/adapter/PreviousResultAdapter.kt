@@ -62,7 +62,7 @@ class PreviousResultAdapter(layoutResId: Int) : BaseQuickAdapter<PreviousResultB
         } else {
             skin.src(R.attr.app_skin_exam_result_pass)
         }
-        QMUISkinHelper.setSkinValue(ivIcon as View?, skin)
+        QMUISkinHelper.setSkinValue(ivIcon as View, skin)
         // Called after the skin has been applied to the icon.
         skin.release()
 

@@ -47,7 +47,7 @@ public class PlaybackDetailAdapter extends BaseMultiItemQuickAdapter {
                 helper.setText(R.id.txt_class_detail_title, detailTitle);
             } else if (type == 3) {
                 ExpandableView webView = helper.getView(R.id.web_view_class_desc);
-                webView.a(desc);
+                webView.setContent(desc);
             }
         }
     }

@@ -71,7 +71,7 @@ public class SubscribeDetailAdapter extends BaseMultiItemQuickAdapter{
 
     private void bindDesc(BaseViewHolder helper, String desc) {
         ExpandableView webView = helper.getView(R.id.web_view_class_desc);
-        webView.a(desc);
+        webView.setContent(desc);
     }
 
     private void bindTop(BaseViewHolder helper, String coverImg,

@@ -12,51 +12,58 @@ import net.belrivo.cjr.android.response.bean.UserInfoItem;
  */
 public class SubscribeDetailItem implements MultiItemEntity {
     private int itemType;
+    private String coverImg;
+    private String startTime;
+    private String status;
+    private String address;
     private String title;
-    private String content;
-    private String date;
-    private String author;
-    private String avatar;
-    private String url;
-    private String nickname;
-    private String hint;
-    private String extra;
-    private String remark;
-    private List<UserInfoItem> userList;
+    private String isSubscribe;
+    private String desc;
+    private String detailTitle;
+    private String userNum;
+    private String userCount;
+    private List<UserInfoItem> users;
 
-    public SubscribeDetailItem(int itemType, String title, String content, String date,
-                               String author, String avatar, String url) {
+    /**
+     * Type 1, the top card.
+     */
+    public SubscribeDetailItem(int itemType, String coverImg, String startTime, String status,
+                               String address, String title, String isSubscribe) {
         this.itemType = itemType;
+        this.coverImg = coverImg;
+        this.startTime = startTime;
+        this.status = status;
+        this.address = address;
         this.title = title;
-        this.content = content;
-        this.date = date;
-        this.author = author;
-        this.avatar = avatar;
-        this.url = url;
+        this.isSubscribe = isSubscribe;
     }
 
     /**
-     * With a null third argument this overload and the (int, String, List) one are both
-     * applicable, so the call will not compile without a cast.
+     * Type 2, a section title with an optional count text. With a null third argument this
+     * overload and the (int, String, List) one are both applicable, so the call will not compile
+     * without a cast.
      */
-    public SubscribeDetailItem(int itemType, String hint, String extra) {
+    public SubscribeDetailItem(int itemType, String detailTitle, String userNum) {
         this.itemType = itemType;
-        this.hint = hint;
-        this.extra = extra;
-    }
-
-    public SubscribeDetailItem(int itemType, String nickName) {
-        this.itemType = itemType;
-        this.nickname = nickName;
+        this.detailTitle = detailTitle;
+        this.userNum = userNum;
     }
 
     /**
-     * Sets the remark and user list; the title, content and other string fields stay null.
+     * Type 3, the description.
      */
-    public SubscribeDetailItem(int itemType, String remark, List<UserInfoItem> userList) {
+    public SubscribeDetailItem(int itemType, String desc) {
         this.itemType = itemType;
-        this.remark = remark;
-        this.userList = userList;
+        this.desc = desc;
+    }
+
+    /**
+     * Type 4, the avatar row: the reported count and the user list.
+     */
+    public SubscribeDetailItem(int itemType, String userCount, List<UserInfoItem> users) {
+        this.itemType = itemType;
+        this.userCount = userCount;
+        this.users = users;
     }
 
     @Override
@@ -64,47 +71,47 @@ public class SubscribeDetailItem implements MultiItemEntity {
         return itemType;
     }
 
+    public String getCoverImg() {
+        return coverImg;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
     public String getTitle() {
         return title;
     }
 
-    public String getContent() {
-        return content;
+    public String getIsSubscribe() {
+        return isSubscribe;
     }
 
-    public String getDate() {
-        return date;
+    public String getDesc() {
+        return desc;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getDetailTitle() {
+        return detailTitle;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getUserNum() {
+        return userNum;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getUserCount() {
+        return userCount;
     }
 
-    public String getHint() {
-        return hint;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public List<UserInfoItem> getUserList() {
-        return userList;
+    public List<UserInfoItem> getUsers() {
+        return users;
     }
 }

@@ -27,7 +27,7 @@ public class BannerPresenter implements InteractClassContracts.BannerView {
     }
 
     @Override
-    public void clearBanner() {
+    public void loadBanner() {
         // The unwrap transformer is applied before the auto-dispose binding, so the observer
         // receives the unwrapped BannerData and the request is tied to the view's lifecycle.
         Disposable disposable = service.getBannerList()

@@ -20,20 +20,20 @@ import net.belrivo.cjr.android.response.bean.interact_class.PlaybackDetailData;
  * Presenter for playback detail. It fetches the play URL and the detail, and fires two reports
  * whose responses are ignored. All subscriptions share one composite.
  */
-public class PlaybackDetailPresenter implements InteractClassContracts.PlayerView {
+public class PlaybackDetailPresenter implements InteractClassContracts.PlaybackDetailPresenter {
 
-    private final InteractClassContracts.PlaybackPresenter view;
+    private final InteractClassContracts.PlaybackDetailView view;
     private final CompositeDisposable disposables;
     private final ApiService service;
 
-    public PlaybackDetailPresenter(InteractClassContracts.PlaybackPresenter view) {
+    public PlaybackDetailPresenter(InteractClassContracts.PlaybackDetailView view) {
         this.view = view;
         this.disposables = new CompositeDisposable();
         this.service = RetrofitClient.createService(ApiService.class);
     }
 
     @Override
-    public void showMessage(String vid) {
+    public void getPlayUrl(String vid) {
         Map<String, String> params = new HashMap<>();
         params.put("vid", vid);
         // The type value is fixed, so this presenter always asks for interactive-class play URLs
@@ -53,7 +53,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
     }
 
     @Override
-    public void showError(String pid) {
+    public void getPlaybackDetail(String pid) {
         Map<String, String> params = new HashMap<>();
         params.put("pid", pid);
         Disposable disposable = service.getPlaybackDetail(params)
@@ -66,11 +66,11 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
                     }
 
                     // On a failed detail request the base handling runs first, then the view is
-                    // asked to request the playback again.
+                    // told the load failed.
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        view.requestPlayback();
+                        view.onLoadFailed();
                     }
                 });
 
@@ -100,7 +100,7 @@ public class PlaybackDetailPresenter implements InteractClassContracts.PlayerVie
     }
 
     @Override
-    public void showPlayUrl(String cId, String courseId) {
+    public void report(String cId, String courseId) {
         Map<String, String> params = new HashMap<>();
         // The type is fixed at "1" and courseId is sent as object_id, while cId travels separately
         // as the first argument to the service.

@@ -31,7 +31,7 @@ public class PlaybackListPresenter implements InteractClassContracts.PlaybackLis
     }
 
     @Override
-    public void showPlaybackList(String page, String size) {
+    public void getPlaybackList(String page, String size) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -44,12 +44,11 @@ public class PlaybackListPresenter implements InteractClassContracts.PlaybackLis
                         view.showPlaybacks(playbackData);
                     }
 
-                    // After the base error handling, the view is told to reload, so every failure
-                    // leads to a reload request.
+                    // After the base error handling, the view is told the load failed.
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        view.reloadPlaybacks();
+                        view.onLoadFailed();
                     }
                 });
 

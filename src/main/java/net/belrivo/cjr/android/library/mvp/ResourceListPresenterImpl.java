@@ -71,13 +71,13 @@ public class ResourceListPresenterImpl implements LibraryContract.ResourceListPr
                         view.onResourceListError();
                     }
                 });
-        // Unlike the other presenters, start here releases nothing.
         disposables.add(d);
     }
 
     @Override
     public void start() {
-
+        // Releases every pending request; LibraryListFragment calls it before reloading page 1.
+        disposables.clear();
     }
 
 

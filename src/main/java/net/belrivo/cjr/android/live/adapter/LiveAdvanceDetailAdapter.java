@@ -20,7 +20,7 @@ import java.util.List;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.live.item.LiveAdvanceItem;
 import net.belrivo.cjr.android.response.bean.UserInfoItem;
-import net.ralmevio.android.utils.DisplayUtils;
+import net.ralmevio.android.utils.ScreenUtils2;
 import net.ralmevio.android.utils.StringUtils;
 import net.belrivo.cjr.android.views.CustomAvatarView;
 
@@ -49,7 +49,7 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
         if (item != null) {
             int type = item.getItemType();
             if (type == 1) {
-                bindLiveItem(helper, item.getCover(), item.getStartTime(), item.getStatus(), item.getTitle(), item.getReserveState());
+                bindLiveItem(helper, item.getCover(), item.getStartTime(), item.getLiveStatus(), item.getTitle(), item.getReserveState());
             } else if (type == 2) {
                 helper.setVisible(R.id.txt_class_user_num, !TextUtils.isEmpty(item.getUserNumText()));
                 helper.setText(R.id.txt_class_user_num, item.getUserNumText());
@@ -159,17 +159,17 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
     private void addAvatar(FrameLayout root, String avatar, int pos, int res) {
         // The cast applies to the difference only, and then integer math follows. For a 1080px
         // screen with 40dp = 120px: (1080 - 120) * 5 / 32 = 150px.
-        int width = (int) (DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dpToPx(40.0F)) * 5 / 32;
+        int width = (int) (ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(40.0F)) * 5 / 32;
         CardView cardView = new CardView(getContext());
         CustomAvatarView avatarView = new CustomAvatarView(getContext());
         avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardView.addView(avatarView, new FrameLayout.LayoutParams(width, width));
-        cardView.setRadius(DisplayUtils.dpToPx(50.0F));
-        cardView.setCardElevation(DisplayUtils.dpToPx(2.0F));
+        cardView.setRadius(ScreenUtils2.dpToPx(50.0F));
+        cardView.setCardElevation(ScreenUtils2.dpToPx(2.0F));
         FrameLayout userFrame = new FrameLayout(getContext());
         userFrame.addView(cardView, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The extra 4dp of height leaves room for the card's 2dp elevation shadow.
-        FrameLayout.LayoutParams avatarParam = new FrameLayout.LayoutParams(width, (int) (width + DisplayUtils.dpToPx(4.0F)));
+        FrameLayout.LayoutParams avatarParam = new FrameLayout.LayoutParams(width, (int) (width + ScreenUtils2.dpToPx(4.0F)));
         // avatars overlap, each shifted by three fifths of its width
         avatarParam.leftMargin = pos * (width * 3 / 5);
         if (!TextUtils.isEmpty(avatar)) {

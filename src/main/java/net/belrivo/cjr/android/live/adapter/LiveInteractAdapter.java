@@ -25,7 +25,7 @@ import java.util.List;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.live.item.LiveTypedItem;
-import net.ralmevio.android.utils.StringUtils;
+import net.ralmevio.android.utils.SpanUtils;
 import net.ralmevio.android.utils.TimeUtils2;
 import net.belrivo.lib_live.chat.ChatMessage;
 
@@ -77,11 +77,11 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
         if (helper == null || message == null) return;
         String imgUrl = message.getImageUrl();
         String nickname = message.getNickname();
-        String content = message.getContent();
+        String content = message.getText();
         String userType = message.getRole();
-        String mentionText = message.getMentionText();
+        String mentionText = message.getReplyName();
         TextView txtInteractContent = helper.getView(R.id.txt_interact_content);
-        List<ResponseChatInfo.ContextBean.AtListBean> atList = message.getAtList();
+        List<ResponseChatInfo.ContextBean.AtListBean> atList = message.getAtListResponse();
         if (!TextUtils.isEmpty(content)) {
             // The role may arrive as a digit or as a word; each pair of cases is handled the same
             // way.
@@ -109,7 +109,7 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
                     int color = ContextCompat.getColor(getContext(), R.color.colorGray9B);
                     int start = 0;
                     int end = nickname.length() + 1;
-                    Spannable spannable = StringUtils.formatColoredText(contentText, color, start, end);
+                    Spannable spannable = SpanUtils.createColoredText(contentText, color, start, end);
                     txtInteractContent.setText(spannable);
                     txtInteractContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.standardWhite));
                     break;
@@ -162,7 +162,7 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
                 default:
                     // Unknown roles skip the template, join nickname and content with a single
                     // space, and colour the nickname plus that space.
-                    Spannable nicknameContent = StringUtils.formatColoredText(nickname + " " + content,
+                    Spannable nicknameContent = SpanUtils.createColoredText(nickname + " " + content,
                             ContextCompat.getColor(getContext(), R.color.colorGray9B), 0, nickname.length() + 1);
                     txtInteractContent.setText(nicknameContent);
                     txtInteractContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ffedc4));
@@ -286,12 +286,11 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
     private void bindCommentMessage(BaseViewHolder helper, ChatMessage message) {
         if (helper == null || message == null) return;
         String imgUrl = message.getImageUrl();
-        message.getExtra();
         helper.setText(R.id.txt_nickname, message.getNickname());
-        helper.setText(R.id.txt_time, TimeUtils2.formatTimeString(message.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.txt_time, TimeUtils2.formatTimestamp(message.getTime(), "yyyy-MM-dd HH:mm:ss"));
         TextView txtComment = helper.getView(R.id.txt_content);
-        if (!TextUtils.isEmpty(message.getContent())) {
-            txtComment.setText(message.getContent());
+        if (!TextUtils.isEmpty(message.getText())) {
+            txtComment.setText(message.getText());
         } else {
             if (!TextUtils.isEmpty(imgUrl)) {
                 String content = "查看图片";
@@ -315,7 +314,7 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
             }
         }
         ImageView imgAvatar = helper.getView(R.id.img_avatar);
-        GlideUtils.loadCircle(getContext(), R.mipmap.icon_logout_avatar, message.getAvatarUrl(), imgAvatar);
+        GlideUtils.loadCircle(getContext(), R.mipmap.icon_logout_avatar, message.getAvatar(), imgAvatar);
     }
 
     /**

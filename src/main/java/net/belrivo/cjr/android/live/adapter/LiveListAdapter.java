@@ -28,7 +28,7 @@ import net.belrivo.cjr.android.live.item.LiveSectionItem;
 import net.belrivo.cjr.android.response.bean.BannerItem;
 import net.belrivo.cjr.android.response.bean.live.LiveItemBean;
 import net.ralmevio.android.utils.LoginUtils;
-import net.ralmevio.android.utils.NumberUtils;
+import net.ralmevio.android.utils.StringUtils;
 
 /**
  * Section list for the live home page. Type numbers map to layouts: 5 banner, 1 section title, 3
@@ -110,10 +110,10 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<LiveSectionItem, 
         GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_square_holder, bean.imgUrl, 5, imgCover);
         helper.setText(R.id.txt_class_title, bean.liveTitle);
         // A zero, negative or unparseable count is shown as "--" and not as 0.
-        int onlineNum = NumberUtils.safeParseInt(bean.onlineNum);
+        int onlineNum = StringUtils.safeParseInt(bean.onlineNum);
         String strNum = "--";
         if (onlineNum > 0) {
-            strNum = NumberUtils.formatWanCount(bean.onlineNum);
+            strNum = StringUtils.formatWanCount(bean.onlineNum);
         }
         String subNum = String.format(getContext().getString(R.string.str_live_online_num), strNum);
         helper.setText(R.id.txt_class_subscribe_num, subNum);
@@ -124,10 +124,10 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<LiveSectionItem, 
         ImageView imgCover = helper.getView(R.id.img_class_cover);
         GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_square_holder, bean.imgUrl, 5, imgCover);
         helper.setText(R.id.txt_class_title, bean.liveTitle);
-        int subscribeNum = NumberUtils.safeParseInt(bean.subscribeNum);
+        int subscribeNum = StringUtils.safeParseInt(bean.subscribeNum);
         String strNum = "--";
         if (subscribeNum > 0) {
-            strNum = NumberUtils.formatWanCount(bean.subscribeNum);
+            strNum = StringUtils.formatWanCount(bean.subscribeNum);
         }
         String subNum = String.format(getContext().getString(R.string.str_class_subscribe_num), strNum);
         helper.setText(R.id.txt_class_subscribe_num, subNum);
@@ -157,16 +157,16 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<LiveSectionItem, 
         GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_square_holder, bean.imgUrl, 5, imgCover);
         helper.setText(R.id.txt_playback_duration, bean.duration);
         helper.setText(R.id.txt_class_title, bean.liveTitle);
-        int playNum = NumberUtils.safeParseInt(bean.playNum);
+        int playNum = StringUtils.safeParseInt(bean.playNum);
         String playNumStr = "--";
         if (playNum > 0) {
-            playNumStr = NumberUtils.formatWanCount(bean.playNum);
+            playNumStr = StringUtils.formatWanCount(bean.playNum);
         }
         helper.setText(R.id.txt_class_play_num, playNumStr);
-        int chatNum = NumberUtils.safeParseInt(bean.chatNum);
+        int chatNum = StringUtils.safeParseInt(bean.chatNum);
         String chatNumStr = "--";
         if (chatNum > 0) {
-            chatNumStr = NumberUtils.formatWanCount(bean.chatNum);
+            chatNumStr = StringUtils.formatWanCount(bean.chatNum);
         }
         helper.setText(R.id.txt_live_chat_num, chatNumStr);
         helper.setText(R.id.txt_class_play_time, bean.startTime);

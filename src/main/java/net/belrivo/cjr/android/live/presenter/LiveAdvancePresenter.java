@@ -30,7 +30,7 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
     }
 
     @Override
-    public void showToast(String liveId) {
+    public void getLiveAdvanceDetail(String liveId) {
         HashMap<String,String> map = new HashMap<>();
         map.put("liveId",liveId);
         // Each request is bound to the view's auto-dispose scope and also tracked in disposables,
@@ -49,14 +49,14 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
                         super.handleError(e);
                         // On failure, after the base handling, the view is told to load the detail
                         // again or show its fallback.
-                        view.loadDetail();
+                        view.scheduleRefresh();
                     }
                 });
         disposables.add(disposable);
     }
 
     @Override
-    public void showTip(String liveId, String status) {
+    public void changeSubscribeStatus(String liveId, String status) {
         HashMap<String,String> params = new HashMap<>();
         params.put("id",liveId);
         params.put("type","1");
@@ -67,7 +67,7 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView 
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
-                        view.refreshStatus();
+                        view.toggleSubscribe();
                     }
                 });
         disposables.add(disposable);

@@ -36,7 +36,7 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
     }
 
     @Override
-    public void showAdvanceInfo(String page, String sieze) {
+    public void getLiveAdvanceList(String page, String sieze) {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
         params.put("size",sieze);
@@ -54,14 +54,14 @@ public class LiveListPresenter implements LiveContract.LiveAdvanceView {
                         super.handleError(e);
                         // After base error handling, the view is asked to load the advance list
                         // again or show its fallback.
-                        view.loadAdvance();
+                        view.onAdvanceError();
                     }
                 });
         disposables.add(disposable);
     }
 
     @Override
-    public void showReserveState(String itemId, String status) {
+    public void subscribeLive(String itemId, String status) {
         HashMap<String,String> params = new HashMap<>();
         params.put("id",itemId);
         params.put("type","1");

@@ -61,7 +61,7 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
     }
 
     @Override
-    public void showEmpty() {
+    public void getCategoryList() {
          Disposable categoryDisp = service.getLiveCategoryList()
                  .compose(RxTransformers.unwrapTransformer())
                  .as(view.getAutoDisposeScope())

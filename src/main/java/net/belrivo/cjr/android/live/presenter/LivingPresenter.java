@@ -34,7 +34,7 @@ public class LivingPresenter implements LiveContract.LivingView {
     }
 
     @Override
-    public void showLiving(String page, String size) {
+    public void getLivingList(String page, String size) {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
         params.put("size",size);

@@ -19,7 +19,7 @@ import net.belrivo.cjr.android.response.bean.medal.MedalItemBean
 class ChooseMedalAdapter(layoutResId: Int) :
     BaseQuickAdapter<MedalItemBean, BaseViewHolder>(layoutResId) {
 
-    override fun convert(helper: BaseViewHolder, item: MedalItemBean?) {
+    override fun convert(helper: BaseViewHolder, item: MedalItemBean) {
         convertMedal(helper, item)
     }
 

@@ -24,7 +24,7 @@ class MedalListAdapter(data: ArrayList<MedalMultiItem>?) :
         addItemType(MedalMultiItem.TYPE_ITEM, R.layout.item_medal_item)
     }
 
-    override fun convert(helper: BaseViewHolder, item: MedalMultiItem?) {
+    override fun convert(helper: BaseViewHolder, item: MedalMultiItem) {
         convertMultiItem(helper, item)
     }
 
@@ -59,7 +59,7 @@ class MedalListAdapter(data: ArrayList<MedalMultiItem>?) :
     private fun convertMedalItem(helper: BaseViewHolder, item: MedalItemBean?) {
         item?.run {
             val medalTitle = this.medalTitle
-            val isObtain = this.isObtain()
+            val isObtain = this.isObtain
             val medalImg = this.medalImg
             val pos = this.itemPos
             // The title is inserted into a format string resource.

@@ -11,7 +11,8 @@ class MedalMultiItem : MultiItemEntity {
     /**
      * Both constructors overwrite this default. The type selects the row layout and the grid span.
      */
-    private var itemType = MedalMultiItem.TYPE_ITEM
+    override var itemType = MedalMultiItem.TYPE_ITEM
+        private set
 
     var medalItem: MedalItemBean? = null
         private set
@@ -37,10 +38,6 @@ class MedalMultiItem : MultiItemEntity {
     constructor(itemType: Int, medalItem: MedalItemBean) {
         this.itemType = itemType
         this.medalItem = medalItem
-    }
-
-    override fun getItemType(): Int {
-        return this.itemType
     }
 
 }

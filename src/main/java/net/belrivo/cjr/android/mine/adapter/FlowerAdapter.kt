@@ -33,7 +33,7 @@ class FlowerAdapter(list: ArrayList<FlowerItem>?) : BaseMultiItemQuickAdapter<Fl
         addChildClickViewIds(R.id.text_flower_more,R.id.text_get_flower,R.id.text_flower_tips)
     }
 
-    override fun convert(helper: BaseViewHolder, item: FlowerItem?) {
+    override fun convert(helper: BaseViewHolder, item: FlowerItem) {
         // An unknown type or a null item binds nothing.
         when (item?.itemType) {
             1 -> {

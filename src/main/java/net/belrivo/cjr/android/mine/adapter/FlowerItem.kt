@@ -9,17 +9,11 @@ import net.belrivo.cjr.android.response.bean.FlowerListData
  * throws.
  */
 class FlowerItem : MultiItemEntity {
-    companion object
-
-    private var itemType: Int = 0
+    override val itemType: Int
     private var flag: Boolean = false
 
     fun hasFlag(): Boolean {
         return flag
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 
     lateinit var data: FlowerData
@@ -41,4 +35,6 @@ class FlowerItem : MultiItemEntity {
         this.itemType = itemType
         this.bean = bean
     }
+
+    companion object
 }

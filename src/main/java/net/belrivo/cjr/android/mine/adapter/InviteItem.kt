@@ -7,10 +7,7 @@ import net.belrivo.cjr.android.response.bean.InviteListData
  * Type 0 is the header row and carries no data; type 1 carries an invite bean.
  */
 class InviteItem : MultiItemEntity {
-    private var itemType: Int = 0
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val itemType: Int
     fun getType():Int{
         return itemType
     }

@@ -20,7 +20,7 @@ class InviteListAdapter(list: ArrayList<InviteItem>?) : BaseMultiItemQuickAdapte
         addItemType(1, R.layout.item_invite_list_def)
     }
 
-    override fun convert(helper: BaseViewHolder, item: InviteItem?) {
+    override fun convert(helper: BaseViewHolder, item: InviteItem) {
         // Header rows and null items are skipped, leaving the static layout untouched.
         if (item?.getType() == 1) {
             bindInviteItem(helper, item.data)

@@ -75,7 +75,7 @@ public class MessageSubPageAdapter extends BaseMultiItemQuickAdapter<TypedMsgEnt
             if (withUserInfo != null) {
                 String nickName = withUserInfo.nickName;
                 String avatar = withUserInfo.avatar;
-                GlideUtils.loadCircleImage(getContext(), R.mipmap.icon_circle_big_hold, avatar, ivAvatar);
+                GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_big_hold, avatar, ivAvatar);
                 helper.setText(R.id.tv_nickname, nickName);
             }
             helper.setText(R.id.tv_chat_content, msgContent);
@@ -109,7 +109,7 @@ public class MessageSubPageAdapter extends BaseMultiItemQuickAdapter<TypedMsgEnt
             helper.setVisible(R.id.iv_unread_dot, TextUtils.equals(isRead, "1"));
             //处理封面
             ImageView ivCover = helper.getView(R.id.iv_msg_cover);
-            GlideUtils.loadImage(getContext(), R.mipmap.icon_course_holder, coverUrl, ivCover);
+            GlideUtils.loadIfViewPresent(getContext(), R.mipmap.icon_course_holder, coverUrl, ivCover);
         } else if (itemType == 163) {
             String createTimeT = msgItem.createTimeT;
             UserInfoItem attentionInfo = msgItem.attentionInfo;
@@ -117,7 +117,7 @@ public class MessageSubPageAdapter extends BaseMultiItemQuickAdapter<TypedMsgEnt
             if (attentionInfo != null) {
                 String attentionStatus = attentionInfo.attentionStatus;
                 ImageView ivAvatar = helper.getView(R.id.iv_avatar);
-                GlideUtils.loadCircleImage(getContext(), R.mipmap.icon_circle_small_hold, attentionInfo.avatar, ivAvatar);
+                GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_small_hold, attentionInfo.avatar, ivAvatar);
                 // The nickname is formatted into a string resource, and the span below colours
                 // everything except the last four characters. For a 10-character result, indices 0
                 // to 6 are coloured. The resource therefore has to keep a four-character tail
@@ -141,7 +141,7 @@ public class MessageSubPageAdapter extends BaseMultiItemQuickAdapter<TypedMsgEnt
                 // nickname on the replied-to user; any other case falls back to "replied to you".
                 if (replyUserInfo != null && !TextUtils.isEmpty(replyUserInfo.replyNickname)) {
                     ImageView ivAvatar = helper.getView(R.id.iv_avatar);
-                    GlideUtils.loadCircleImage(getContext(), R.mipmap.icon_circle_small_hold,
+                    GlideUtils.loadCircle(getContext(), R.mipmap.icon_circle_small_hold,
                             replyUserInfo.replyAvatar, ivAvatar);
                     //判断类型
                     //2-回复评论

@@ -23,7 +23,7 @@ class MineCommonListAdapter : BaseMultiItemQuickAdapter<CommonListItem, BaseView
         addChildClickViewIds(R.id.btn_attention,R.id.cl_content)
     }
 
-    override fun convert(helper: BaseViewHolder, item: CommonListItem?) {
+    override fun convert(helper: BaseViewHolder, item: CommonListItem) {
         if (item != null) {
             when (item.itemType) {
                 1 -> {
@@ -38,7 +38,7 @@ class MineCommonListAdapter : BaseMultiItemQuickAdapter<CommonListItem, BaseView
 
     private fun bindCourseItem(holder: BaseViewHolder, item: CommonItem) {
         val imgCover = holder.getView<AppCompatImageView>(R.id.img_cover)
-        GlideUtils.loadRounded(context,R.mipmap.icon_course_holder,item.listImgUrl,5,imgCover)
+        GlideUtils.loadRoundedWithThumbnail(context,R.mipmap.icon_course_holder,item.listImgUrl,5,imgCover)
         holder.setText(R.id.txt_title,item.courseName)
         holder.setVisible(R.id.txt_sub_title,!TextUtils.isEmpty(item.subtitle))
         holder.setText(R.id.txt_sub_title,item.subtitle)
@@ -58,7 +58,7 @@ class MineCommonListAdapter : BaseMultiItemQuickAdapter<CommonListItem, BaseView
             // earlier max.
             progressBar.max=100
             progressBar.progress=progress
-            ProgressBarUtils.applyProgressColor(context,progressBar)
+            ProgressBarUtils.applyProgressStyle(context,progressBar)
         }
     }
 

@@ -56,7 +56,7 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseViewHolder
                 // When the tips string is empty, the avatar falls back to the skin's default
                 // avatar attribute instead of loading a URL.
                 if (!TextUtils.isEmpty(item.getTips())) {
-                    GlideUtils.loadAvatar(getContext(), item.getTips(), ivAvatar);
+                    GlideUtils.loadCircleNoPlaceholder(getContext(), item.getTips(), ivAvatar);
                 } else {
                     //默认头像
                     builder.src(R.attr.app_skin_default_avatar);

@@ -33,7 +33,7 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyData.CourseItemBea
             ImageView cover = helper.getView(R.id.iv_cover);
             // The cover is drawn with a corner value of 5 and uses the small course placeholder
             // until it loads.
-            GlideUtils.loadRoundImage(getContext(), R.mipmap.icon_course_small_holder, item.imgUrl, 5, cover);
+            GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_small_holder, item.imgUrl, 5, cover);
             //标题
             helper.setText(R.id.tv_course_title, item.courseName);
             //时间

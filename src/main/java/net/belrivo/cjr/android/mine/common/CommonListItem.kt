@@ -6,9 +6,8 @@ import net.belrivo.cjr.android.response.bean.mine.CommonItem
 /**
  * Item type 1 renders a course row and type 2 a topic row in MineCommonListAdapter.
  */
-class CommonListItem(private val itemType:Int,private val commonItem: CommonItem) : MultiItemEntity {
+class CommonListItem(override val itemType:Int,private val commonItem: CommonItem) : MultiItemEntity {
     // 课程 1 话题2
-    override fun getItemType() = itemType
     fun getCommonItem() = commonItem
     companion object
 }

@@ -25,7 +25,7 @@ public class EditApiDialog extends BaseDialog implements View.OnClickListener {
     public void initView(View view) {
         apiInput = (EditText) view.findViewById(R.id.et_api);
         view.findViewById(R.id.btn_api_sure).setOnClickListener(this);
-        KeyboardUtils.showSoftInput(context, apiInput);
+        KeyboardUtils.showKeyboard(context, apiInput);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EditApiDialog extends BaseDialog implements View.OnClickListener {
                         // The prefix is inserted into the str_api_edit_head template, and the full
                         // address is saved with SpUtils.
                         String api = String.format(getString(R.string.str_api_edit_head), temp);
-                        SpUtils.saveApi(context, api);
+                        SpUtils.setApiEnvironment(context, api);
                         dismiss();
                     } else {
                         ToastUtils.showToast(context, "请输入正确的API开头");

@@ -51,18 +51,18 @@ public class DeviceInfoPresenter implements MinePresenterContract.ProfilePresent
         Map<String, String> maps = new HashMap<>();
         // A logged-out user, with an empty uid, is reported as "0".
         maps.put("uid", TextUtils.isEmpty(UserDataUtils.getUid()) ? "0" : UserDataUtils.getUid());
-        maps.put("device_id", DeviceUtils.getDeviceId());
+        maps.put("device_id", DeviceUtils.getCloudDeviceId());
         maps.put("device_uuid", DeviceUtils.getDeviceUuid(MyApplicationLike.mContext));
         maps.put("device_type", "Android");
         // device_token is sent as a single space, never as an empty string.
         maps.put("device_token", " ");
         maps.put("device_os_version", DeviceUtils.getOsVersion());
-        maps.put("device_brand", DeviceUtils.getBrand());
-        maps.put("device_model", DeviceUtils.getModel());
-        maps.put("app_version", DeviceUtils.getAppVersion(MyApplicationLike.mContext));
-        // "chejieren" is passed to getChannel alongside the context.
-        maps.put("source", DeviceUtils.getChannel(MyApplicationLike.mContext, "chejieren"));
-        maps.put("push_sdk_version", DeviceUtils.getPushSdkVersion());
+        maps.put("device_brand", DeviceUtils.getManufacturer());
+        maps.put("device_model", DeviceUtils.getProductName());
+        maps.put("app_version", DeviceUtils.getAppVersionName(MyApplicationLike.mContext));
+        // The channel is read from manifest metadata under the "chejieren" key.
+        maps.put("source", DeviceUtils.getMetaData(MyApplicationLike.mContext, "chejieren"));
+        maps.put("push_sdk_version", DeviceUtils.getSdkVersion());
         // A successful upload needs no action from the view, so onSuccess2 is left empty.
         Disposable disposable = apiService.registerPush(maps)
                 .compose(RxTransformers.applyCommon())

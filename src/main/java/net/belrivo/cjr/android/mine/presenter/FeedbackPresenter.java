@@ -19,12 +19,12 @@ import net.belrivo.cjr.android.response.CommonResponse;
 public class FeedbackPresenter implements MinePresenterContract.BindPresenter {
 
 
-    private MinePresenterContract.BindView2 view2;
+    private MinePresenterContract.BindAccountView view2;
 
     private CompositeDisposable disposables;
     private UserApi apiService;
 
-    public FeedbackPresenter(MinePresenterContract.BindView2 view) {
+    public FeedbackPresenter(MinePresenterContract.BindAccountView view) {
         this.view2 = view;
         this.disposables = new CompositeDisposable();
         this.apiService = RetrofitClient.createService(UserApi.class);

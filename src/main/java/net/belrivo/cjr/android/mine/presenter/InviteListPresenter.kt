@@ -7,7 +7,7 @@ import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.api.UserApi
 import net.belrivo.cjr.android.response.bean.InviteListData
 
-class InviteListPresenter (private val view: MinePresenterContract.InviteListView): MinePresenterContract.InvitePresenter {
+class InviteListPresenter (private val view: MinePresenterContract.InviteListView): MinePresenterContract.InviteListPresenter {
     private val disposables by lazy {
         CompositeDisposable()
     }

@@ -265,6 +265,7 @@ public class MinePresenterContract {
     }
 
     public interface ProfileView extends BaseView<ProfilePresenter> {
+        boolean isFromLogin();
     }
 
     public interface RankingPresenter extends BasePresenter {

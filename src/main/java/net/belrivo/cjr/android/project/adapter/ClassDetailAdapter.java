@@ -141,10 +141,10 @@ public class ClassDetailAdapter extends BaseMultiItemQuickAdapter<ClassDetailIte
             noCourse.setVisibility(View.VISIBLE);
             timetableTab.setVisibility(View.GONE);
             timetableViewPager.setVisibility(View.GONE);
-            layoutParams.setMargins(0,0,0, DisplayUtils.DensityHelper.dp2px(getContext(),20f));
+            layoutParams.setMargins(0,0,0, DisplayUtils.DensityHelper.dpToPx(getContext(),20f));
             clData.setLayoutParams(layoutParams);
         } else {
-            layoutParams.setMargins(0,0,0, DisplayUtils.DensityHelper.dp2px(getContext(),10f));
+            layoutParams.setMargins(0,0,0, DisplayUtils.DensityHelper.dpToPx(getContext(),10f));
             clData.setLayoutParams(layoutParams);
             timetableTab.setVisibility(View.VISIBLE);
             timetableViewPager.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ClassDetailAdapter extends BaseMultiItemQuickAdapter<ClassDetailIte
                 View tab = ((ViewGroup) timetableTab.getChildAt(0)).getChildAt(i);
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
                 // Adds a 5dp gap to the right of each tab.
-                p.setMargins(0, 0, DisplayUtils.DensityHelper.dp2px(getContext(), 5), 0);
+                p.setMargins(0, 0, DisplayUtils.DensityHelper.dpToPx(getContext(), 5), 0);
                 tab.requestLayout();
             }
         }

@@ -16,7 +16,7 @@ class ClassDetailLabelAdapter(data: MutableList<ClassDetailModel.LabelBean>) :
     BaseQuickAdapter<ClassDetailModel.LabelBean, BaseViewHolder>(
         R.layout.item_class_detail_label, data
     ) {
-    override fun convert(holder: BaseViewHolder, item: ClassDetailModel.LabelBean?) {
+    override fun convert(holder: BaseViewHolder, item: ClassDetailModel.LabelBean) {
         bindLabel(holder, item)
     }
 

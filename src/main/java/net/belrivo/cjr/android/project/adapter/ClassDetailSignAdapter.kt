@@ -16,7 +16,7 @@ class ClassDetailSignAdapter(layoutResId: Int, data: MutableList<ClassSignUpDeta
         addChildClickViewIds(R.id.iv_head)
     }
 
-    override fun convert(holder: BaseViewHolder, item: ClassSignUpDetailModel.ListBean?) {
+    override fun convert(holder: BaseViewHolder, item: ClassSignUpDetailModel.ListBean) {
         bindSign(holder, item)
     }
 

@@ -19,7 +19,7 @@ class ClassGalleryAdapter(data: MutableList<GalleryMultiItem>?) :
         addItemType(2, R.layout.item_class_gallery_img)
     }
 
-    override fun convert(holder: BaseViewHolder, item: GalleryMultiItem?) {
+    override fun convert(holder: BaseViewHolder, item: GalleryMultiItem) {
         bindItem(holder, item)
     }
 

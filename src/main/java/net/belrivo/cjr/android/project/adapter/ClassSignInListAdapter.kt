@@ -16,7 +16,7 @@ class ClassSignInListAdapter(data: MutableList<ClassSignInItem>?) :
         addItemType(2, R.layout.item_class_sign_in)
     }
 
-    override fun convert(holder: BaseViewHolder, item: ClassSignInItem?) {
+    override fun convert(holder: BaseViewHolder, item: ClassSignInItem) {
         bindItem(holder, item)
     }
 

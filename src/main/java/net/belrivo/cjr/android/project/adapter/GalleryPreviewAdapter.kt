@@ -18,7 +18,7 @@ class GalleryPreviewAdapter(layoutResId: Int) : BaseQuickAdapter<GalleryItem, Ba
         addChildClickViewIds(R.id.photo_view)
     }
 
-    override fun convert(holder: BaseViewHolder, item: GalleryItem?) {
+    override fun convert(holder: BaseViewHolder, item: GalleryItem) {
         bindPhoto(holder, item)
     }
 

@@ -22,7 +22,7 @@ class ProjectHomeAdapter(layoutResId: Int) : BaseQuickAdapter<ProjectItemModel?,
         helper.getView<ImageView>(R.id.img_project_cover).also {
             // The course placeholder shows while the cover loads, and when projectCover is null;
             // corners are rounded by 4.
-            GlideUtils.loadRounded(context, R.mipmap.icon_course_holder, item?.projectCover, 4, it)
+            GlideUtils.loadRoundedWithThumbnail(context, R.mipmap.icon_course_holder, item?.projectCover, 4, it)
         }
 
         helper.setImageResource(R.id.img_project_status, if (item?.projectStatus == "1") {

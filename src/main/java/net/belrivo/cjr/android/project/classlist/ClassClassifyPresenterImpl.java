@@ -28,7 +28,7 @@ public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassify
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         disposables.clear();
     }
 
@@ -53,7 +53,7 @@ public class ClassClassifyPresenterImpl implements ProjectContract.ClassClassify
                         view.showError(e.getMessage());
                     }
                 });
-        // Added to the container so cancelRequests can drop the reply.
+        // Added to the container so start() can drop the reply.
         disposables.add(disposable);
 
     }

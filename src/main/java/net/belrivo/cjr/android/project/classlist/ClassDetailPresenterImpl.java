@@ -33,7 +33,7 @@ public class ClassDetailPresenterImpl implements ProjectContract.ClassDetailPres
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         disposables.clear();
     }
 

@@ -1,8 +1,8 @@
 package net.belrivo.cjr.android.project.classlist
 
 import io.reactivex.disposables.CompositeDisposable
-import net.belrivo.cjr.android.project.classlist.ProjectContract.PhotoContract
-import net.belrivo.cjr.android.project.classlist.ProjectContract.PhotoView2
+import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryPresenter
+import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryView
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.project.GalleryData
 /**
  * Handles photo paging and photo deletion for one class.
  */
-class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
+class ClassPhotoPresenter(var view: GalleryView): GalleryPresenter {
     private val api by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }
@@ -22,7 +22,7 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
         CompositeDisposable()
     }
 
-    override fun cancelRequests() {
+    override fun start() {
         // releases the pending requests
         disposables.clear()
     }
@@ -46,7 +46,7 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
                 .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<GalleryData>() {
                     override fun onSuccess(data: GalleryData) {
-                        view.showPhotos(data)
+                        view.showGallery(data)
                     }
                 })
         disposables.add(disposable)
@@ -66,7 +66,8 @@ class ClassPhotoPresenter(var view: PhotoView2): PhotoContract {
         val disposable = api.deleteClassPhoto(map).compose(RxTransformers.checkTransformer())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess(response: CommonResponse<*>) {
-                        view.onPhotoDeleted()
+                        // the view's showError removes the deleted photo
+                        view.showError()
                     }
                 })
 

@@ -12,7 +12,7 @@ import net.belrivo.cjr.android.api.CommunityApi;
 import net.belrivo.cjr.android.response.bean.CourseIntroduceData;
 
 /**
- * Loads course intro details and tracks each request so cancelRequests can dispose of it.
+ * Loads course intro details and tracks each request so start() can dispose of it.
  */
 public class CourseIntroducePresenterImpl implements ProjectContract.CourseIntroducePresenter {
 
@@ -27,7 +27,7 @@ public class CourseIntroducePresenterImpl implements ProjectContract.CourseIntro
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         // Disposes every request subscribed so far, so no callback reaches the view after this.
         disposables.clear();
     }

@@ -1,7 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
 import io.reactivex.disposables.CompositeDisposable
-import net.belrivo.cjr.android.project.classlist.ProjectContract.MyClassContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.MyClassView
 import net.belrivo.cjr.android.api.ProjectApi
 import net.belrivo.cjr.android.base2.ApiException
@@ -13,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.project.MyClassBean
 /**
  * Loads the current user's classes through ProjectApi rather than ApiService.
  */
-class MyClassPresenter(var view: MyClassView): MyClassContract {
+class MyClassPresenter(var view: MyClassView): ProjectContract.MyClassPresenter {
     private val disposables by lazy {
         CompositeDisposable()
     }
@@ -22,7 +21,7 @@ class MyClassPresenter(var view: MyClassView): MyClassContract {
         RetrofitClient.createService(ProjectApi::class.java)
     }
 
-    override fun cancelRequests() {
+    override fun start() {
         // releases the pending requests
         disposables.clear()
     }
@@ -45,7 +44,7 @@ class MyClassPresenter(var view: MyClassView): MyClassContract {
                     // The base handling runs first, then the view is told the load failed.
                     override fun handleError(error: ApiException) {
                         super.handleError(error)
-                        view.onLoadFailed()
+                        view.showError()
                     }
                 })
 

@@ -224,9 +224,10 @@ public class ProjectContract {
     public interface QrSignInPresenter extends BasePresenter {
 
         /**
-         * The Handler is passed in by the caller so the result can be posted back to its thread.
+         * Uploads one photo (filePath) to the class album; upload progress is posted to the
+         * caller's Handler as what == 1 with the fraction as a Float in obj.
          */
-        void signInByQr(String userId, String qrCode, String activeId, Handler handler);
+        void signInByQr(String projectId, String classId, String filePath, Handler handler);
     }
 
 
@@ -244,9 +245,9 @@ public class ProjectContract {
     public interface ClassSignInPresenter extends BasePresenter {
 
         /**
-         * Longitude and latitude are passed as strings, together with a place name.
+         * Loads one page of the class's sign-in records; page and size are sent as given.
          */
-        void signIn(String userId, String locationName, String lon, String lat);
+        void signIn(String projectId, String classId, String page, String size);
     }
 
 
@@ -264,9 +265,9 @@ public class ProjectContract {
     public interface ClassGalleryPresenter extends BasePresenter {
 
         /**
-         * pic holds the image data as a string to upload alongside the remark.
+         * Loads one page of the class album, starting after the photo maxId ("0" from the top).
          */
-        void uploadGallery(String projectId, String dispatchId, String type, String pic, String remark);
+        void uploadGallery(String projectId, String classId, String maxId, String page, String size);
     }
 
 
@@ -283,26 +284,34 @@ public class ProjectContract {
 
     public interface ProjectHomePresenter extends BasePresenter {
 
-        void loadProjectHome(String projectId, String classId);
+        void loadProjectHome(String page, String size);
     }
 
 
+    /**
+     * 相册大图预览
+     */
     public interface GalleryView extends BaseView<GalleryPresenter> {
         void showGallery(GalleryData data);
 
+        /**
+         * Called once fetchGallery has deleted the photo: the view removes the current one.
+         */
         void showError();
     }
 
 
     public interface GalleryPresenter extends BasePresenter {
 
-        void fetchGallery(String projectId, String dispatchId, String type);
+        /**
+         * Deletes the photo photoId.
+         */
+        void fetchGallery(String projectId, String classId, String photoId);
 
         /**
-         * Same inputs as the gallery upload, in a different order: the image string comes before
-         * the type.
+         * Loads the next page of the album after the photo maxId; a null maxId is not sent.
          */
-        void saveGallery(String projectId, String dispatchId, String imgStr, String type, String remark);
+        void saveGallery(String projectId, String classId, String maxId, String page, String size);
     }
 
 

@@ -1,8 +1,8 @@
 package net.belrivo.cjr.android.project.classlist
 
 import io.reactivex.disposables.CompositeDisposable
-import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryContract
-import net.belrivo.cjr.android.project.classlist.ProjectContract.GalleryView
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ClassGalleryPresenter
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ClassGalleryView
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.project.GalleryData
 /**
  * Loads one page of a class's photo gallery and hands the result or a failure to the view.
  */
-class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
+class ProjectGalleryPresenter(var view: ClassGalleryView): ClassGalleryPresenter {
     private val disposables by lazy {
         CompositeDisposable()
     }
@@ -22,7 +22,7 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
         RetrofitClient.createService(ApiService::class.java)
     }
 
-    override fun cancelRequests() {
+    override fun start() {
         // releases the pending requests
         disposables.clear()
     }
@@ -40,7 +40,7 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
         map["size"] = size
 
         // The stream is tied to the view's lifecycle through getAutoDisposeScope and also kept in
-        // disposables for cancelRequests.
+        // disposables for start().
         val disposable = api.getClassPhotoList(map).compose(RxTransformers.unwrapTransformer())
                 .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<GalleryData>() {
@@ -52,7 +52,7 @@ class ProjectGalleryPresenter(var view: GalleryView): GalleryContract {
                     // loading state.
                     override fun handleError(error: ApiException) {
                         super.handleError(error)
-                        view.onLoadFailed()
+                        view.showError()
                     }
                 })
         disposables.add(disposable)

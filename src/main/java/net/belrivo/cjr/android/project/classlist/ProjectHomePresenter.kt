@@ -1,7 +1,6 @@
 package net.belrivo.cjr.android.project.classlist
 
 import io.reactivex.disposables.CompositeDisposable
-import net.belrivo.cjr.android.project.classlist.ProjectContract.ProjectHomeContract
 import net.belrivo.cjr.android.project.classlist.ProjectContract.ProjectHomeView
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.ApiException
@@ -13,7 +12,7 @@ import net.belrivo.cjr.android.response.bean.project.ProjectHomeData
 /**
  * Loads one page of the project home list for the view.
  */
-class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
+class ProjectHomePresenter(var view: ProjectHomeView): ProjectContract.ProjectHomePresenter {
     private val disposables by lazy {
         CompositeDisposable()
     }
@@ -22,7 +21,7 @@ class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
         RetrofitClient.createService(ApiService::class.java)
     }
 
-    override fun cancelRequests() {
+    override fun start() {
         // releases the pending requests
         disposables.clear()
     }
@@ -39,14 +38,14 @@ class ProjectHomePresenter(var view: ProjectHomeView): ProjectHomeContract {
                 .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<ProjectHomeData>() {
                     override fun onSuccess(data: ProjectHomeData) {
-                        view.showProjectList(data)
+                        view.showProjectHome(data)
                     }
 
-                    // Failures go through the base handling and then onLoadFailed, so the list
+                    // Failures go through the base handling and then showError, so the list
                     // screen can stop its loading state.
                     override fun handleError(error: ApiException) {
                         super.handleError(error)
-                        view.onLoadFailed()
+                        view.showError()
                     }
                 })
 

@@ -26,7 +26,7 @@ public class ProjectListPresenterImpl implements ProjectContract.ProjectListPres
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         disposables.clear();
     }
 
@@ -37,7 +37,7 @@ public class ProjectListPresenterImpl implements ProjectContract.ProjectListPres
         params.put("size", size);
 
         // Unlike the other presenters, this subscription is not added to the container, so only
-        // auto-dispose ends it and cancelRequests has no effect on it.
+        // auto-dispose ends it and start() has no effect on it.
         apiService.getUserProjects(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.getAutoDisposeScope())

@@ -26,7 +26,7 @@ public class ProjectPerformancePresenterImpl implements ProjectContract.ProjectP
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         disposables.clear();
     }
 

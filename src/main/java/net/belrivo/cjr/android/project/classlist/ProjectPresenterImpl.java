@@ -27,7 +27,7 @@ public class ProjectPresenterImpl implements ProjectContract.ProjectPresenter {
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         disposables.clear();
     }
 
@@ -36,7 +36,7 @@ public class ProjectPresenterImpl implements ProjectContract.ProjectPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("projectId", id);
 
-        // Tracked in the container, so cancelRequests stops any delivery still pending.
+        // Tracked in the container, so start() stops any delivery still pending.
         Disposable disposable = apiService.getProjectDetail(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.getAutoDisposeScope())

@@ -28,7 +28,7 @@ public class ProjectSignUpClassPresenterImpl implements ProjectContract.ProjectS
     }
 
     @Override
-    public void cancelRequests() {
+    public void start() {
         disposables.clear();
     }
 

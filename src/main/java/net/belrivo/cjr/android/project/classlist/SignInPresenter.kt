@@ -1,8 +1,8 @@
 package net.belrivo.cjr.android.project.classlist
 
 import io.reactivex.disposables.CompositeDisposable
-import net.belrivo.cjr.android.project.classlist.ProjectContract.SignInContract
-import net.belrivo.cjr.android.project.classlist.ProjectContract.SignInView
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ClassSignInPresenter
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ClassSignInView
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.ApiException
 import net.belrivo.cjr.android.base2.BaseObserver
@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.project.ClassSignInData
 /**
  * Loads one page of a class's sign-in list for a project.
  */
-class SignInPresenter(var view: SignInView): SignInContract {
+class SignInPresenter(var view: ClassSignInView): ClassSignInPresenter {
     private val api by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }
@@ -22,7 +22,7 @@ class SignInPresenter(var view: SignInView): SignInContract {
         CompositeDisposable()
     }
 
-    override fun cancelRequests() {
+    override fun start() {
         // releases the pending requests
         disposables.clear()
     }
@@ -41,14 +41,14 @@ class SignInPresenter(var view: SignInView): SignInContract {
                 .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<ClassSignInData>() {
                     override fun onSuccess(data: ClassSignInData) {
-                        view.showSignInList(data)
+                        view.showSignIn(data)
                     }
 
-                    // The base handling runs before onLoadFailed, so the view's reaction comes
+                    // The base handling runs before showError, so the view's reaction comes
                     // after the shared error path.
                     override fun handleError(error: ApiException) {
                         super.handleError(error)
-                        view.onLoadFailed()
+                        view.showError()
                     }
                 })
 

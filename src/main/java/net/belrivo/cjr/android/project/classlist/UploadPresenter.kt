@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist
 import io.reactivex.disposables.CompositeDisposable
 import android.os.Handler
 import android.os.Message
-import net.belrivo.cjr.android.project.classlist.ProjectContract.UploadContract
-import net.belrivo.cjr.android.project.classlist.ProjectContract.UploadView
+import net.belrivo.cjr.android.project.classlist.ProjectContract.QrSignInPresenter
+import net.belrivo.cjr.android.project.classlist.ProjectContract.QrSignInView
 import net.ralmevio.android.utils.LogUtils
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.ApiException
@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 /**
  * Uploads a photo as multipart for a project class and reports upload progress through a Handler.
  */
-class UploadPresenter(var view: UploadView) : UploadContract {
+class UploadPresenter(var view: QrSignInView) : QrSignInPresenter {
 
     private val api by lazy {
         RetrofitClient.createService(ApiService::class.java)
@@ -32,7 +32,7 @@ class UploadPresenter(var view: UploadView) : UploadContract {
         CompositeDisposable()
     }
 
-    override fun cancelRequests() {
+    override fun start() {
         // releases the pending requests
         disposables.clear()
     }
@@ -65,12 +65,12 @@ class UploadPresenter(var view: UploadView) : UploadContract {
         val part = MultipartBody.Part.createFormData("file", file.name, fileBody)
 
         // checkTransformer is used because the response body is not needed; success only triggers
-        // onUploadSuccess.
+        // showQrSignInSuccess.
         val disposable = api.uploadClassPhoto(map, part).compose(RxTransformers.checkTransformer())
                 .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess(response: CommonResponse<*>) {
-                        view.onUploadSuccess()
+                        view.showQrSignInSuccess()
                     }
 
                     // Only the base handling runs, so the view gets no failure callback for a

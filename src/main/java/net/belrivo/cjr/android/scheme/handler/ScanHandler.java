@@ -15,7 +15,7 @@ public class ScanHandler implements SchemeHandler {
         LoginUtils.requireLogin(context, new LoginUtils.OnLoginListener() {
             @Override
             public void afterLogin() {
-                NavigationUtils.openFragment(context, CustomScanActivity.class);
+                NavigationUtils.startActivity(context, CustomScanActivity.class);
             }
         });
     }

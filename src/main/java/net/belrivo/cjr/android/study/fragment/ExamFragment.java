@@ -59,15 +59,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> implements StudyContract.ExamView {
 
-	@BindView
+	@BindView(R.id.constraint_layout_no_data)
 	ConstraintLayout mConstraintNoData;
-	@BindView
+	@BindView(R.id.constraint_layout_exam)
 	ConstraintLayout mConstraintLayout;
-	@BindView
+	@BindView(R.id.text_no_data)
 	TextView mTextNoData;
-	@BindView
+	@BindView(R.id.text_all_exam)
 	TextView mTextAllExam;
-	@BindView
+	@BindView(R.id.recycler_view_exam)
 	RecyclerView mRecyclerView;
 	private ExamAdapter adapter;
 
@@ -136,11 +136,11 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 			// needs the views already bound.
 			mTextAllExam.setVisibility(View.GONE);
 		}
-		NotificationUtils.showNotification(getFragmentManager());
+		NotificationUtils.showGuideDialog(getFragmentManager());
 	}
 
 	@Override
-	protected void loadExamList() {
+	protected void loadData() {
 		if (!TextUtils.isEmpty(UserDataUtils.getToken())) {
 			if (presenter != null)
 				presenter.loadExamList("1", "5");
@@ -195,7 +195,7 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 	}
 
 	private void showNoPermissionDialog(String desc) {
-		DialogManager.getInstance().showConfirmDialog(getFragmentManager(), false,
+		DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false,
 				TextUtils.isEmpty(desc) ? "权限已被收回啦～ \n无效信息将清除，请您知晓" : desc,
 				"", "确定", new OnConfirmClickListener() {
 					@Override
@@ -276,35 +276,35 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 
 
 		class ExamViewHolder extends RecyclerView.ViewHolder {
-			@BindView
+			@BindView(R.id.constraint_item_exam)
 			ConstraintLayout root;
-			@BindView
+			@BindView(R.id.text_exam_title)
 			TextView mTextTitle;
-			@BindView
+			@BindView(R.id.text_exam_time)
 			TextView mTextTime;
-			@BindView
+			@BindView(R.id.text_exam_finish)
 			TextView mTextFinish;
-			@BindView
+			@BindView(R.id.image_exam_next)
 			ImageView mImageNext;
-			@BindView
+			@BindView(R.id.text_exam_no_permission)
 			TextView mTextNoPermission;
-			@BindView
+			@BindView(R.id.text_exam_finish_time)
 			TextView mTextFinishTime;
-			@BindView
+			@BindView(R.id.text_exam_status)
 			TextView mTextStatus;
-			@BindView
+			@BindView(R.id.text_exam_performance)
 			TextView mTextPerformance;
-			@BindView
+			@BindView(R.id.image_exam_performance)
 			ImageView mImagePerformance;
-			@BindView
+			@BindView(R.id.group_exam_ing)
 			Group mGroupExaming;
-			@BindView
+			@BindView(R.id.group_exam_result)
 			Group mGroupExamResult;
-			@BindColor
+			@BindColor(R.color.colorMain)
 			int colorGreen;
-			@BindColor
+			@BindColor(R.color.colorRed3B)
 			int colorRed;
-			@BindColor
+			@BindColor(R.color.colorGray9B)
 			int colorGray;
 
 			private String examType = "";
@@ -348,7 +348,7 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 					mTextFinish.setText(StringUtils.format("完成度%1$s", examListBean.getProgress()));
 					mTextTime.setText(StringUtils.format("距结束: %1$s", examListBean.getRemaining_time()));
 					if ("0".equals(examListBean.course_rule)) {//没有权限
-						mTextNoPermission.setBackground(DrawableUtils.getInstance().createShapeDrawable(2, itemView.getResources().getColor(R.color.colorGrayCC)));
+						mTextNoPermission.setBackground(DrawableUtils.getInstance().createBackground(2, itemView.getResources().getColor(R.color.colorGrayCC)));
 						mTextNoPermission.setText("无权限");
 					} else {
 						mTextNoPermission.setBackground(null);
@@ -383,7 +383,7 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 					}
 					if (examListBean.getPassed().equals("1")) {//已经通过
 						if (TextUtils.equals("0", examListBean.course_rule)) {//没有权限,灰色背景
-							mTextStatus.setBackground(DrawableUtils.getInstance().createShapeDrawable(2, itemView.getResources().getColor(R.color.colorGrayCC)));
+							mTextStatus.setBackground(DrawableUtils.getInstance().createBackground(2, itemView.getResources().getColor(R.color.colorGrayCC)));
 							mTextStatus.setText("无权限");
 						} else {
 							QMUISkinValueBuilder skin = QMUISkinValueBuilder.acquire();
@@ -394,10 +394,10 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 						}
 					} else {//未通过
 						if (TextUtils.equals("0", examListBean.course_rule)) {//没有权限,灰色背景
-							mTextStatus.setBackground(DrawableUtils.getInstance().createShapeDrawable(2, itemView.getResources().getColor(R.color.colorGrayCC)));
+							mTextStatus.setBackground(DrawableUtils.getInstance().createBackground(2, itemView.getResources().getColor(R.color.colorGrayCC)));
 							mTextStatus.setText("无权限");
 						} else {
-							mTextStatus.setBackground(DrawableUtils.getInstance().createShapeDrawable(2, itemView.getResources().getColor(R.color.color_supplementary)));
+							mTextStatus.setBackground(DrawableUtils.getInstance().createBackground(2, itemView.getResources().getColor(R.color.color_supplementary)));
 							mTextStatus.setText("需补考");
 						}
 					}

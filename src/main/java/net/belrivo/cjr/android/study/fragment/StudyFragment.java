@@ -55,29 +55,29 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> implements StudyContract.StudyView {
 
-    @BindView
+    @BindView(R.id.image_every_qa_bg)
     ImageView mImageQA;
-    @BindView
+    @BindView(R.id.text_study_time)
     TextView mTextDayTime;
-    @BindView
+    @BindView(R.id.text_study_last_title)
     TextView mTextLastTitle;
-    @BindView
+    @BindView(R.id.text_study_total_time)
     TextView mTextLastTime;
-    @BindView
+    @BindView(R.id.text_study_surpass)
     TextView mTextLastSurpass;
-    @BindView
+    @BindView(R.id.text_study_issue_title)
     TextView mTextIssueTitle;
-    @BindView
+    @BindView(R.id.group_update)
     Group mUpdateView;
-    @BindView
+    @BindView(R.id.progress_study)
     CustomProgressView mProgressBar;
-    @BindView
+    @BindView(R.id.text_study_no_data)
     TextView mTextNoData;
-    @BindView
+    @BindView(R.id.recycler_study_issue)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.constraint_layout_last_study)
     ConstraintLayout mConstraintLast;
-    @BindView
+    @BindView(R.id.image_change_cheng_corner)
     ImageView mIvCorner;
 
     private StudyIssueAdapter adapter;
@@ -377,13 +377,13 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
 
         class StudyIssueViewHolder extends RecyclerView.ViewHolder {
             private View rootView;
-            @BindView
+            @BindView(R.id.text_item_study_issue_content)
             TextView mTextContent;
-            @BindView
+            @BindView(R.id.text_item_study_issue_ratio)
             TextView mTextRatio;
-            @BindView
+            @BindView(R.id.view_item_study_issue)
             View mView;
-            @BindView
+            @BindView(R.id.view_item_study_issue_content)
             View mClickView;
 
             public StudyIssueViewHolder(View itemView) {

@@ -25,7 +25,7 @@ public class PatchDownloader {
     public void download() {
         final String patchName = TinkerPaths.getFileName(patchUrl);
         final String dir = TinkerPaths.getPatchDir() + File.separator + "download";
-        LogUtils.logMessage("download..........." + patchName + " | " + dir);
+        LogUtils.logInfo("tinker", "download..........." + patchName + " | " + dir);
 
         LogUtils.logInfo("tinker", "=============开始下载===============");
 

@@ -24,10 +24,10 @@ public class MyResultService extends DefaultTinkerResultService {
     public void onPatchResult(final com.tencent.tinker.lib.service.PatchResult result) {
         // A null result is only logged; nothing is reported and the process is left running.
         if (result == null) {
-            LogUtils.logClass("MyResultService received null result!!!!", getClass());
+            LogUtils.logInfo(getClass().getSimpleName(), "MyResultService received null result!!!!");
             return;
         }
-        LogUtils.logClass("MyResultService receive result: " + result.toString(), getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "MyResultService receive result: " + result.toString());
         com.tencent.tinker.lib.util.TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
         // report the result on the main thread
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -55,10 +55,10 @@ public class MyResultService extends DefaultTinkerResultService {
                 // In the background the process is killed at once; in the foreground the kill is
                 // deferred so it doesn't happen while the user is looking.
                 if (MyApplicationLike.isAppRunningInBackground()) {
-                    LogUtils.logClass("it is in background, just restart process", getClass());
+                    LogUtils.logInfo(getClass().getSimpleName(), "it is in background, just restart process");
                     killProcessQuietly();
                 } else {
-                    LogUtils.logClass("tinker wait screen to restart process", getClass());
+                    LogUtils.logInfo(getClass().getSimpleName(), "tinker wait screen to restart process");
                     // kill the process once the screen turns off
                     new ScreenOffWaiter(getApplicationContext(), new ScreenOffWaiter.ScreenOffCallback() {
                         @Override
@@ -68,7 +68,7 @@ public class MyResultService extends DefaultTinkerResultService {
                     });
                 }
             } else {
-                LogUtils.logClass("I have already install the newly patch version!", getClass());
+                LogUtils.logInfo(getClass().getSimpleName(), "I have already install the newly patch version!");
             }
         } else {
             File file = new File(result.rawPatchFilePath);
@@ -80,7 +80,7 @@ public class MyResultService extends DefaultTinkerResultService {
      * Kills this process by its own pid; nothing after this call runs.
      */
     private void killProcessQuietly() {
-        LogUtils.logClass("app is background now, i can kill quietly", getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "app is background now, i can kill quietly");
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
@@ -102,7 +102,7 @@ public class MyResultService extends DefaultTinkerResultService {
                     // A null intent maps to an empty action, so it never matches and the receiver
                     // stays registered.
                     String action = intent == null ? "" : intent.getAction();
-                    LogUtils.logClass("ScreenReceiver action " + " " + action, MyResultService.class);
+                    LogUtils.logInfo(MyResultService.class.getSimpleName(), "ScreenReceiver action " + " " + action);
                     if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                         // Unregistering first makes sure the callback fires at most once, even if
                         // further screen-off broadcasts arrive.

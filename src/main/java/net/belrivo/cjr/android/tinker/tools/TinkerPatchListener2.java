@@ -23,7 +23,7 @@ public class TinkerPatchListener2 extends com.tencent.tinker.lib.reporter.Defaul
     @Override
     public void onPatchServiceStart(Intent intent) {
         // Logs before calling super, so the log line appears even if the base handler throws.
-        LogUtils.logClass("onPatchServiceStart ----------> " + intent.getAction(), getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchServiceStart ----------> " + intent.getAction());
         super.onPatchServiceStart(intent);
         // Notified after super, so the helper sees the service start only once the base class has
         // handled it.
@@ -32,7 +32,7 @@ public class TinkerPatchListener2 extends com.tencent.tinker.lib.reporter.Defaul
 
     @Override
     public void onPatchPackageCheckFail(File file, int errorCode) {
-        LogUtils.logClass("onPatchPackageCheckFail ----------> " + file.getPath() + " ## " + errorCode, getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchPackageCheckFail ----------> " + file.getPath() + " ## " + errorCode);
         super.onPatchPackageCheckFail(file, errorCode);
     }
 
@@ -40,13 +40,13 @@ public class TinkerPatchListener2 extends com.tencent.tinker.lib.reporter.Defaul
     public void onPatchVersionCheckFail(File file, SharePatchInfo oldPatchInfo, String patchFileVersion) {
         // oldPatchInfo and file are dereferenced directly; a null argument throws here, before
         // super is called.
-        LogUtils.logClass("onPatchVersionCheckFail ----------> " + file.getPath() + " ## " + oldPatchInfo.toString() + " ## " + patchFileVersion, getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchVersionCheckFail ----------> " + file.getPath() + " ## " + oldPatchInfo.toString() + " ## " + patchFileVersion);
         super.onPatchVersionCheckFail(file, oldPatchInfo, patchFileVersion);
     }
 
     @Override
     public void onPatchTypeExtractFail(File file, File extractTo, String filename, int fileType) {
-        LogUtils.logClass("onPatchTypeExtractFail ----------> " + file.getPath() + " ## " + extractTo.getPath() + " ## " + filename + " ## " + fileType, getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchTypeExtractFail ----------> " + file.getPath() + " ## " + extractTo.getPath() + " ## " + filename + " ## " + fileType);
         super.onPatchTypeExtractFail(file, extractTo, filename, fileType);
     }
 
@@ -54,13 +54,13 @@ public class TinkerPatchListener2 extends com.tencent.tinker.lib.reporter.Defaul
     public void onPatchDexOptFail(File patchFile, List<File> dexFiles, Throwable throwable) {
         // Logs only the throwable's message; the dexFiles list is passed to super without being
         // logged.
-        LogUtils.logClass("onPatchDexOptFail ----------> " + patchFile.getPath() + " ## " + throwable.getMessage(), getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchDexOptFail ----------> " + patchFile.getPath() + " ## " + throwable.getMessage());
         super.onPatchDexOptFail(patchFile, dexFiles, throwable);
     }
 
     @Override
     public void onPatchResult(File patchFile, boolean success, long cost) {
-        LogUtils.logClass("onPatchResult ----------> " + patchFile.getPath() + " ## " + success + " ## " + cost, getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchResult ----------> " + patchFile.getPath() + " ## " + success + " ## " + cost);
         super.onPatchResult(patchFile, success, cost);
         // The helper is told the result after super, for both success and failure.
         TinkerServiceHelper.getInstance(context).onPatchServiceResult();
@@ -68,13 +68,13 @@ public class TinkerPatchListener2 extends com.tencent.tinker.lib.reporter.Defaul
 
     @Override
     public void onPatchInfoCorrupted(File file, String oldVersion, String newVersion) {
-        LogUtils.logClass("onPatchInfoCorrupted ----------> " + file.getPath() + " ## " + oldVersion + " ## " + newVersion, getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchInfoCorrupted ----------> " + file.getPath() + " ## " + oldVersion + " ## " + newVersion);
         super.onPatchInfoCorrupted(file, oldVersion, newVersion);
     }
 
     @Override
     public void onPatchException(File file, Throwable throwable) {
-        LogUtils.logClass("onPatchException ----------> " + file.getPath() + " ## " + throwable.getMessage(), getClass());
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchException ----------> " + file.getPath() + " ## " + throwable.getMessage());
         super.onPatchException(file, throwable);
     }
 }

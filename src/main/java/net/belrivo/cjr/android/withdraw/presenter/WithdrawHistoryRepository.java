@@ -8,7 +8,7 @@ import net.belrivo.cjr.android.base2.ApiException;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
-import net.belrivo.cjr.android.api.BonusApi2;
+import net.belrivo.cjr.android.api.BonusApi;
 import net.belrivo.cjr.android.response.bean.WithdrawHistoryData;
 import net.belrivo.cjr.android.withdraw.WithdrawContract;
 
@@ -20,12 +20,12 @@ public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresen
 
     private final WithdrawContract.HistoryView view;
     private final CompositeDisposable disposables;
-    private final BonusApi2 api;
+    private final BonusApi api;
 
     public WithdrawHistoryRepository(WithdrawContract.HistoryView view){
             this.view = view;
             this.disposables = new CompositeDisposable();
-            this.api = RetrofitClient.createService(BonusApi2.class);
+            this.api = RetrofitClient.createService(BonusApi.class);
         }
 
         @Override
@@ -34,7 +34,7 @@ public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresen
         }
 
         @Override
-    public void loadWithdrawHistory(String page, String size){
+    public void loadHistory(String page, String size){
             HashMap<String, String> params = new HashMap<>();
             params.put("page", page);
             params.put("size", size);
@@ -44,13 +44,13 @@ public class WithdrawHistoryRepository implements WithdrawContract.HistoryPresen
             .subscribeWith(new BaseObserver<WithdrawHistoryData>() {
         @Override
         public void onSuccess2(WithdrawHistoryData t){
-                view.showWithdrawHistory(t);
+                view.showHistory(t);
             }
 
             @Override
             public void handleError(ApiException e){
                 super.handleError(e);
-                view.showLoadFailed();
+                view.showEmptyHistory();
             }
         });
         disposables.add(disposable);

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
-import net.belrivo.cjr.android.api.BonusApi2;
+import net.belrivo.cjr.android.api.BonusApi;
 import net.belrivo.cjr.android.response.BonusDetailsData;
 import net.belrivo.cjr.android.response.CommonResponse;
 import net.belrivo.cjr.android.withdraw.WithdrawContract;
@@ -20,12 +20,12 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
 
     private final WithdrawContract.WithdrawView view;
     private final CompositeDisposable disposables;
-    private final BonusApi2 api;
+    private final BonusApi api;
 
     public WithdrawRepository(WithdrawContract.WithdrawView view){
         this.view = view;
         this.disposables = new CompositeDisposable();
-        this.api = RetrofitClient.createService(BonusApi2.class);
+        this.api = RetrofitClient.createService(BonusApi.class);
 
     }
 
@@ -35,7 +35,7 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
     }
 
     @Override
-    public void withdraw(String amount, String name, String alipayNo) {
+    public void submitWithdraw(String amount, String name, String alipayNo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("withdraw_money", amount);
         params.put("real_name", name);
@@ -49,7 +49,7 @@ public class WithdrawRepository implements WithdrawContract.WithdrawPresenter{
                      public void onSuccess2(CommonResponse t){
                          // The server message is passed on as the success text, so an empty msg
                          // shows nothing useful.
-                         view.onWithdrawSuccess(t.msg);
+                         view.showWithdrawSuccess(t.msg);
                      }
                  });
          disposables.add(disposable);

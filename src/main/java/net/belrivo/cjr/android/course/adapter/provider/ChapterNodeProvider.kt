@@ -15,8 +15,7 @@ import net.belrivo.cjr.android.course.adapter.catalog.CatalogTitleNode
 class ChapterNodeProvider : BaseNodeProvider() {
     private val viewType = 1
     private val layoutRes = R.layout.item_cataloger_title
-    override fun convert(helper: BaseViewHolder, item: BaseNode?) {
-        if (item == null) return
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val data = (item as CatalogTitleNode).title
         helper.setText(R.id.text_course_catalog_title, data.chapterName)
         helper.setImageResource(R.id.iv_arrow, R.drawable.icon_catalog_arrow_up)
@@ -31,14 +30,12 @@ class ChapterNodeProvider : BaseNodeProvider() {
         helper.setImageResource(R.id.iv_arrow,
                 if (node.isExpanded) R.drawable.icon_catalog_arrow_down else R.drawable.icon_catalog_arrow_up)
         // 110 is passed as the expand/collapse payload
-        adapter?.expandOrCollapse(position, true, true, 110)
+        getAdapter()?.expandOrCollapse(position, true, true, 110)
     }
 
-    override fun getItemViewType(): Int {
-        return viewType
-    }
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun getLayoutId(): Int {
-        return layoutRes
-    }
+    override val layoutId: Int
+        get() = layoutRes
 }

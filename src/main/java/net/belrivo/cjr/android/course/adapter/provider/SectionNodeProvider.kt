@@ -40,8 +40,7 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
         addChildClickViewIds(R.id.constraint_layout_item_course_catalog)
     }
 
-    override fun convert(helper: BaseViewHolder, item: BaseNode?) {
-        if (item == null) return
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val sectionNode = item as CatalogSectionNode
         val data = sectionNode.section
         val layout = helper.getView<ConstraintLayout>(R.id.constraint_layout_item_course_catalog)
@@ -53,7 +52,7 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
 
         val praise = helper.getView<TextView>(R.id.text_course_catalog_child_praise)
         val sort = helper.getView<TextView>(R.id.tv_sort)
-        val adapter = adapter as CourseCatalogerAdapter
+        val adapter = getAdapter() as CourseCatalogerAdapter
 
         // Caps the title at screen width minus 90dp so the trailing exam icon and the row's other
         // views keep their space; on a 1080px-wide screen at density 3 this is 1080 - 270 = 810px.
@@ -216,7 +215,7 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
         data: BaseNode,
         position: Int
     ) {
-        val adapter = adapter as CourseCatalogerAdapter
+        val adapter = getAdapter() as CourseCatalogerAdapter
         val sectionData = (data as CatalogSectionNode).section
         // Signed-out users go to the login page before any status check.
         if (LoginUtils.isLoggedIn()) {
@@ -237,7 +236,9 @@ class SectionNodeProvider(private var fragmentManager: FragmentManager) : BaseNo
         }
     }
 
-    override fun getItemViewType(): Int = viewType
+    override val itemViewType: Int
+        get() = viewType
 
-    override fun getLayoutId(): Int = layoutRes
+    override val layoutId: Int
+        get() = layoutRes
 }

@@ -79,11 +79,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
         }
         int type = item.getItemType();
         String title = item.getTitle();
-        ModelItem modelItem = item.getModelItem();
-        List<BannerItem> banners = item.getBanners();
-        ArrayList<CourseIconView.CourseIconItem> iconItems_cir = item.getIconItems();
-        List<ModelItem> modelItems = item.getModelItems();
-        String intervel = item.getNoticeStillTime();
+        ModelItem modelItem = item.getItem();
+        List<BannerItem> banners = item.getBannerList();
+        ArrayList<CourseIconView.CourseIconItem> iconItems_cir = item.getCourseIconList();
+        List<ModelItem> modelItems = item.getModelList();
+        String intervel = item.getRollTime();
         if (type == 6) {
             if (!TextUtils.isEmpty(title)) {
                 holder.setText(R.id.txt_home_title, title);

@@ -41,7 +41,7 @@ public class CourseStudyAdapter extends BaseQuickAdapter<CourseItemBean, BaseVie
         ImageView coverImg = helper.getView(R.id.img_home_course_cover);
         // The cover is loaded with a corner radius of 8, and the square placeholder is shown while
         // the image loads.
-        GlideUtils.loadRounded(getContext(), R.mipmap.icon_square_holder, item.cover, 8, coverImg);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_square_holder, item.cover, 8, coverImg);
 
         //标题
         boolean isOzs = TextUtils.equals(item.type,"2");
@@ -104,7 +104,7 @@ public class CourseStudyAdapter extends BaseQuickAdapter<CourseItemBean, BaseVie
                 int finishRate = (int) (progress * 100);
                 learnProgressBar.setMax(100);
                 learnProgressBar.setProgress(finishRate);
-                ProgressBarUtils.setProgressBarStyle(getContext(), learnProgressBar);
+                ProgressBarUtils.applyProgressStyle(getContext(), learnProgressBar);
                 helper.setText(R.id.tv_progress_rate, String.format(getContext().getString(R.string.str_home_learn_progress_rate), finishRate));
                 if(TextUtils.equals(isFinish, "1")){
                     helper.setText(R.id.tv_status,"");

@@ -293,12 +293,12 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
                 }
             },list).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT);
 
-            UserDBData user = UserDataUtils.getUserData();
+            UserDBData user = UserDataUtils.getUserDBData();
             // The default focused indicator is used when there is no user or when brandType is not
             // "1", "2" or "3".
             int rawId = R.drawable.drawbale_cjr_study_plan_page_indicator_focused;
             if(user!=null){
-                String brandType = UserDataUtils.getUserData().brandType;
+                String brandType = UserDataUtils.getUserDBData().brandType;
                 if(TextUtils.equals(brandType,"1")){
                     rawId = R.drawable.drawbale_haval_study_plan_page_indicator_focused;
                 }else if(TextUtils.equals(brandType,"2")){
@@ -440,7 +440,7 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
         //课程封面
         ImageView coverImg = helper.getView(R.id.img_home_course_cover);
         // The course cover is loaded with a corner radius of 4 and the square placeholder.
-        GlideUtils.loadRounded(getContext(), R.mipmap.icon_square_holder, item.courseCover, 4, coverImg);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_square_holder, item.courseCover, 4, coverImg);
         //标题
         String courseTitle = item.itemTitle;
         helper.setText(R.id.txt_home_course_title, courseTitle);
@@ -487,7 +487,7 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
                     helper.setVisible(R.id.tv_status,finishRate>0);
                     learnProgressBar.setMax(100);
                     learnProgressBar.setProgress(finishRate);
-                    ProgressBarUtils.setProgressBarStyle(getContext(), learnProgressBar);
+                    ProgressBarUtils.applyProgressStyle(getContext(), learnProgressBar);
                     helper.setText(R.id.tv_progress_rate, String.format(getContext().getString(R.string.str_home_learn_progress_rate), finishRate));
                     // The status text is blank once isFinish is "1". Otherwise it reads
                     // "updating".
@@ -580,10 +580,10 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
             endColor = ContextCompat.getColor(getContext(),R.color.color_5be3c7);
         }
         if(planProgress!=null){
-            planProgress.setProgressColors(startColor,centerColor,endColor);
+            planProgress.setColors(startColor,centerColor,endColor);
         }
         if(courseProgress!=null){
-            courseProgress.setProgressColors(startColor,centerColor,endColor);
+            courseProgress.setColors(startColor,centerColor,endColor);
         }
     }
 

@@ -97,7 +97,7 @@ public class StudyDataDiffCallback extends DiffUtil.ItemCallback<StudyPlanItem> 
      * 比较课程icon信息
      */
     private boolean isIconsSame(StudyPlanItem oldItem, StudyPlanItem newItem) {
-        // Icons are compared by position and icon string only. Lists of different sizes, a null
+        // Icons are compared by position and icon URL only. Lists of different sizes, a null
         // list or a null element all count as a change.
         ArrayList<CourseIconItem> oldIcons = oldItem.getIconList();
         ArrayList<CourseIconItem> newIcons = newItem.getIconList();
@@ -106,7 +106,7 @@ public class StudyDataDiffCallback extends DiffUtil.ItemCallback<StudyPlanItem> 
             for (int i = 0; i < oldIcons.size(); i++) {
                 CourseIconItem oldIcon = oldIcons.get(i);
                 CourseIconItem newIcon = newIcons.get(i);
-                if (oldIcon != null && newIcon != null && TextUtils.equals(oldIcon.getIcon(), newIcon.getIcon())) {
+                if (oldIcon != null && newIcon != null && TextUtils.equals(oldIcon.getIconUrl(), newIcon.getIconUrl())) {
                     continue;
                 } else {
                     return false;

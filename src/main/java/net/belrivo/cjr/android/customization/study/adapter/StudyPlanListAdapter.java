@@ -32,7 +32,7 @@ public class StudyPlanListAdapter extends BaseQuickAdapter<CourseItemBean, BaseV
             ImageView imgHomeCourseCover = holder.getView(R.id.img_plan_course_cover);
             // The placeholder image shows while the cover loads. The value 4 is passed to
             // GlideUtils as given.
-            GlideUtils.loadImage(getContext(), R.mipmap.icon_course_holder, item.cover, 4, imgHomeCourseCover);
+            GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_course_holder, item.cover, 4, imgHomeCourseCover);
             holder.setText(R.id.txt_home_course_title, item.courseName);
             //未获得学习权限
             holder.setVisible(R.id.txt_no_access, TextUtils.equals(item.courseRule, "0"));
@@ -50,7 +50,7 @@ public class StudyPlanListAdapter extends BaseQuickAdapter<CourseItemBean, BaseV
                 String isComplete = item.isComplete;
                 // processRate is read as a fraction, so 0.35 gives progressRate 35 on a bar whose
                 // maximum is 100.
-                float rate = NumberUtils.parseFloat(processRate);
+                float rate = NumberUtils.parseFloatSafe(processRate);
                 if (TextUtils.equals(isComplete, "1")) {
                     //已学完
                     holder.setVisible(R.id.iv_completed, true);
@@ -64,7 +64,7 @@ public class StudyPlanListAdapter extends BaseQuickAdapter<CourseItemBean, BaseV
                         int progressRate = (int) (100 * rate);
                         progressBar.setMax(100);
                         progressBar.setProgress(progressRate);
-                        ProgressBarUtils.setProgressStyle(getContext(), progressBar);
+                        ProgressBarUtils.applyProgressStyle(getContext(), progressBar);
                         //学习进度
                         holder.setText(R.id.tv_progress_rate, String.format(getContext().getString(R.string.str_home_learn_progress_rate), progressRate));
                         //更新中

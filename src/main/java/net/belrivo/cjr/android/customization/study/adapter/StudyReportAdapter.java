@@ -69,7 +69,7 @@ public class StudyReportAdapter extends BaseMultiItemQuickAdapter<StudyReportIte
                 // An empty cover hides the image, but the load below still runs with the
                 // placeholder.
                 holder.setGone(R.id.img_study_annual_report, TextUtils.isEmpty(cover));
-                GlideUtils.loadImage(getContext(), R.drawable.img_plan_hold, cover, 10, imgStudyAnnual);
+                GlideUtils.loadRoundedWithThumbnail(getContext(), R.drawable.img_plan_hold, cover, 10, imgStudyAnnual);
             }
         }
     }
@@ -81,9 +81,9 @@ public class StudyReportAdapter extends BaseMultiItemQuickAdapter<StudyReportIte
             TextView txtTotalDuration = holder.getView(R.id.txt_study_total_duration);
             // Only the total uses the true flag, so it may be formatted differently from the today
             // and week values.
-            String todayStudy = StringUtils.formatDuration(durationItem.todayStudyDur, false);
-            String weekDuration = StringUtils.formatDuration(durationItem.weekStudyDur, false);
-            String totalStudy = StringUtils.formatDuration(durationItem.totalStudyDur, true);
+            String todayStudy = StringUtils.formatMinuteText(durationItem.todayStudyDur, false);
+            String weekDuration = StringUtils.formatMinuteText(durationItem.weekStudyDur, false);
+            String totalStudy = StringUtils.formatMinuteText(durationItem.totalStudyDur, true);
             // One span instance is shared by all three strings. It enlarges every character except
             // the last two, so "30分钟" makes "30" 1.54 times bigger. A formatted string shorter
             // than two characters gives a negative end and setSpan throws.
@@ -113,7 +113,7 @@ public class StudyReportAdapter extends BaseMultiItemQuickAdapter<StudyReportIte
                 if (modelItem != null) {
                     // The x value is the list index, including null items that are skipped. This
                     // keeps the labels below lined up with modelItems positions.
-                    entries.add(new Entry(i, StringUtils.parseFloat(modelItem.duration)));
+                    entries.add(new Entry(i, StringUtils.safeParseFloat(modelItem.duration)));
                 }
             }
             LineDataSet lineDataSet = new LineDataSet(entries, "");

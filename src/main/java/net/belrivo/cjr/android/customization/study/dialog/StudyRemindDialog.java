@@ -44,7 +44,7 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
     private String remindMinute;//分
     /**
      * Comma-separated weekday ids, 1 for Monday through 7 for Sunday; this default is replaced in
-     * initData whenever arguments exist.
+     * initViews whenever arguments exist.
      */
     private String remindCycle = "1,2,3,4,5,6,7";//重复的星期列表 1-周一，7-周日
     private StudyRemindCycleAdapter cycleAdapter;
@@ -70,12 +70,12 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean hasNavigationBar() {
         return false;
     }
 
     @Override
-    protected boolean isTouchOutsideCancelable() {
+    protected boolean isHideable() {
         return false;
     }
 
@@ -85,8 +85,8 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
     }
 
     @Override
-    protected void initData() {//初始化显示
-        // When arguments exist, remindCycle can become null here, which initData treats as every
+    protected void initViews() {//初始化显示
+        // When arguments exist, remindCycle can become null here, which initViews treats as every
         // day checked.
         if (getArguments() != null) {
             remindHour = getArguments().getString("remind_hour");
@@ -98,7 +98,7 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
         // as arguments.
         btnReset.setVisibility(!TextUtils.isEmpty(remindHour)&&!TextUtils.isEmpty(remindMinute)?View.VISIBLE:View.GONE);
         //默认的值
-        String currentTime = TimeUtils2.formatNow("HH:mm");
+        String currentTime = TimeUtils2.formatMillis(TimeUtils2.currentMillis(), "HH:mm");
         // Missing values fall back to the current clock time, so that at 09:05 the wheels start on
         // "09" and "05".
         if (TextUtils.isEmpty(remindHour) && !TextUtils.isEmpty(currentTime)) {
@@ -259,7 +259,7 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
         listCycle.setLayoutManager(linearLayoutManager);
         listCycle.setAdapter(cycleAdapter);
         // The header holds the hour and minute wheels, so hourWheel and minuteWheel are only set
-        // after this call, which comes before initData.
+        // after this call, which comes before initViews.
         cycleAdapter.addHeaderView(createHeaderView(listCycle));
         cycleAdapter.setOnItemClickListener(this);
     }

@@ -65,7 +65,7 @@ public class StudyRemindPresenter implements CustomizationContract.StudyRemindPr
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        view.showError();
+                        view.showNetworkError();
                     }
                 });
         disposables.add(disposable);

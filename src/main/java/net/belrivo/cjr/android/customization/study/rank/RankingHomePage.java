@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 排行榜首页
  */
-public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOptionPresenter>
-        implements CustomizationContract.IRankOptionView {
+public class RankingHomePage extends IBaseFragment<CustomizationContract.RankOptionPresenter>
+        implements CustomizationContract.RankOptionView {
 
     /**
      * 周期列表
@@ -101,9 +101,8 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Argument parsing runs before the base onCreate, so whatever the base class sets up
-        // during onCreate already sees the parsed arguments.
-        initArgs();
+        // Registers for the rank events (onEvent) that the ranking pages post.
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 
@@ -337,10 +336,10 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.IRankOp
 
 
     @Override
-    public void setPresenter(CustomizationContract.IRankOptionPresenter presenter) {
-        // The passed presenter is ignored, and this view always builds its own RankOptionPresenter
+    public void setPresenter(CustomizationContract.RankOptionPresenter presenter) {
+        // The passed presenter is ignored, and this view always builds its own RankingOptionPresenter
         // bound to itself.
-        this.presenter = new RankOptionPresenter(this);
+        this.presenter = new RankingOptionPresenter(this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RankingListFragment extends IBaseFragment<CustomizationContract.Ran
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        initInjector();
+        enableEventBus();
         super.onCreate(savedInstanceState);
     }
 

@@ -6,13 +6,11 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.response.bean.consult.QaListData
+import net.qa.android.consult.QaListPresenter
 import net.qa.android.consult.QaListView
 import java.util.HashMap
 
-/**
- * The type of view is fully qualified because it shares this class's simple name.
- */
-class QaListPresenter(val view: net.qa.android.consult.QaListPresenter) : QaListView {
+class QaListPresenterImpl(val view: QaListView) : QaListPresenter {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     private val disposables by lazy { CompositeDisposable() }
     /**

@@ -4,11 +4,11 @@ import net.belrivo.cjr.android.base.BaseView
 import net.belrivo.cjr.android.response.bean.consult.AskHomeData
 
 /**
- * Binds the ask home data to a VoteView, not to a dedicated home view.
+ * The Q&A home screen (ConsultHomeFragment). Its presenter contract is VoteView.
  */
-interface AskHomePresenter : BaseView<VoteView> {
+interface AskHomeView : BaseView<VoteView> {
     /**
-     * 展示导航首页
+     * 展示问答首页
      */
     fun showAskHome(askHome: AskHomeData)
 }

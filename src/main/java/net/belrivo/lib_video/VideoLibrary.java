@@ -5,12 +5,16 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 
 import net.belrivo.lib_video.aliyun.AliyunPlayerFactory;
 
-public class PlayerConfigurator {
+/**
+ * Sets up the course player for the whole app: MyApplicationLike calls init() at start, so every
+ * VideoView plays through the Aliyun engine.
+ */
+public class VideoLibrary {
     /**
      * Builds the configuration with AliyunPlayerFactory, whose createPlayer(Context) hands out a new
      * AliyunPlayerImpl for each call.
      */
-    public static void configure() {
+    public static void init() {
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
                 .setLogEnabled(true)
                 .setPlayerFactory(AliyunPlayerFactory.create())
