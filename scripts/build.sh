@@ -16,6 +16,13 @@ APP_PACKAGE=net.belrivo.cjr.android
 OWN_R_PACKAGES=com.zenlenix:net.belrivo.lib_video:net.belrivo.lib_live
 
 mkdir -p $T/classes $T/test-classes $T/aar $T/gen/r
+# nothing changed since the last build of the same kind: done
+STAMP=$T/build-stamp-$ALL
+if [ -f $STAMP ] && [ -z "$(find src/main stubs pom.xml not-yet-built.txt scripts -newer $STAMP -print -quit)" ]; then
+  echo "build.sh: classes are up to date"
+  exit 0
+fi
+rm -f $T/build-stamp-*
 # 1. AARs
 for aar in $T/aars/*.aar $T/test-aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -87,3 +94,4 @@ javac -J-Xmx3g -d $T/classes -cp "$CP" -sourcepath $T/empty -implicit:none -proc
   -encoding UTF-8 -nowarn -Xlint:none -Xmaxerrs 100000 @$T/javac-sources.txt
 # with "true" javac runs even after kotlinc failed, to show every error; the build fails all the same
 [ -z "${KOTLIN_FAILED:-}" ]
+touch $STAMP

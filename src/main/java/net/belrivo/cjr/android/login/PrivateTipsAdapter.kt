@@ -31,10 +31,10 @@ class PrivateTipsAdapter(private val layoutId: Int) : BaseQuickAdapter<String, B
         if (tips == null) {
             return
         }
-        if (tips.contains("")) {
+        if (tips.contains("《隐私政策》")) {
             val style = SpannableString(tips)
             val startIndex1 = tips.indexOf("《青橙汇用户服务协议》")
-            val startIndex2 = tips.indexOf("")
+            val startIndex2 = tips.indexOf("《隐私政策》")
             val clickableSpan1 = object : ColorClickableSpan(tipsColor) {
                 override fun onClick(widget: View) {
                     NavigationUtils.openFragment(context, UserProtocolFragment::class.java)
