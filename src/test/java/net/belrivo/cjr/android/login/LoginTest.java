@@ -1,0 +1,102 @@
+package net.belrivo.cjr.android.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.SplashActivity;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.base2.UrlConfig;
+import net.belrivo.cjr.backend.BackendServer;
+import net.ralmevio.android.utils.LoginUtils;
+import net.ralmevio.android.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Logging in from the login page that a logged-out start opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String USER = "{\"userInfo\":{\"uid\":\"u1\",\"token\":\"tk1\",\"nickname\":\"Li\"},"
+            + "\"brand_select\":{\"selectOption\":\"0\",\"selectDefault\":\"b1\","
+            + "\"selectlist\":[{\"brand_id\":\"b1\",\"name\":\"Brand\",\"brandType\":\"0\"}]}}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+    private FragmentHolderActivity host;
+
+    @Before
+    public void openLoginPage() throws Exception {
+        server = BackendServer.start(0, folder.getRoot());
+        server.writeData("v1/user/login", USER);
+        UrlConfig.environment = server.getBaseUrl();
+        SpUtils.setFirstStart(RuntimeEnvironment.getApplication());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        host = Robolectric.buildActivity(FragmentHolderActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void smsCodeLoginOpensMain() throws Exception {
+        type(R.id.edit_login_phone, "13800000000");
+        type(R.id.edit_login_code, "1234");
+        submit();
+        BackendServer.Request request = server.requests().get(server.requests().size() - 1);
+        assertEquals("v1/user/login", request.path);
+        assertTrue(request.body, request.body.contains("\"verifyCode\":\"1234\"") && request.body.contains("\"loginType\":\"1\""));
+        assertLoggedInAndOnMain();
+    }
+
+    @Test
+    public void passwordLoginOpensMain() throws Exception {
+        host.findViewById(R.id.text_login_way).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
+        type(R.id.edit_login_phone, "li");
+        type(R.id.edit_login_code, "secret");
+        submit();
+        BackendServer.Request request = server.requests().get(server.requests().size() - 1);
+        assertTrue(request.body, request.body.contains("\"password\":\"secret\"") && request.body.contains("\"loginType\":\"2\""));
+        assertLoggedInAndOnMain();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) host.findViewById(id)).setText(text);
+    }
+
+    private void submit() throws InterruptedException {
+        ((CheckBox) host.findViewById(R.id.check_box_login)).setChecked(true);
+        host.findViewById(R.id.text_login_login_resister).performClick();
+        for (int i = 0; i < 50 && !LoginUtils.isLoggedIn(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private void assertLoggedInAndOnMain() {
+        assertTrue(LoginUtils.isLoggedIn());
+        Intent main = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}
