@@ -63,8 +63,7 @@ public class LoginTest {
         type(R.id.edit_login_phone, "13800000000");
         type(R.id.edit_login_code, "1234");
         submit();
-        BackendServer.Request request = server.requests().get(server.requests().size() - 1);
-        assertEquals("v1/user/login", request.path);
+        BackendServer.Request request = loginRequest();
         assertTrue(request.body, request.body.contains("\"verifyCode\":\"1234\"") && request.body.contains("\"loginType\":\"1\""));
         assertLoggedInAndOnMain();
     }
@@ -76,9 +75,18 @@ public class LoginTest {
         type(R.id.edit_login_phone, "li");
         type(R.id.edit_login_code, "secret");
         submit();
-        BackendServer.Request request = server.requests().get(server.requests().size() - 1);
+        BackendServer.Request request = loginRequest();
         assertTrue(request.body, request.body.contains("\"password\":\"secret\"") && request.body.contains("\"loginType\":\"2\""));
         assertLoggedInAndOnMain();
+    }
+
+    private BackendServer.Request loginRequest() {
+        for (BackendServer.Request request : server.requests()) {
+            if (request.path.equals("v1/user/login")) {
+                return request;
+            }
+        }
+        throw new AssertionError("no login request: " + server.requests());
     }
 
     private void type(int id, String text) {
