@@ -193,7 +193,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
     /**
      * The parameter is not used. The presenter is always built with this fragment as its screen.
      */
-    override fun setPresenter(view: CertificateContract.ListPresenter) {
+    override fun setPresenter(view: CertificateContract.ListPresenter?) {
         presenter = CertificateListPresenter(this)
     }
 

@@ -552,7 +552,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
         }
     }
 
-    override fun setPresenter(presenter: ExamContract.AnswerPresenter) {
+    override fun setPresenter(presenter: ExamContract.AnswerPresenter?) {
         this.presenter = AnswerPresenterImpl(this)
     }
 

@@ -117,7 +117,7 @@ class ExamInfoDialog : IBaseNorDialogFragment<ExamCenterContract.ExamInfoPresent
         view?.findViewById<TextView>(R.id.tv_exam_info_join)?.isEnabled = data.examStatus != "1"
     }
 
-    override fun setPresenter(examPresenter: ExamCenterContract.ExamInfoPresenter) {
+    override fun setPresenter(examPresenter: ExamCenterContract.ExamInfoPresenter?) {
         // The passed presenter is ignored; a new ExamInfoPresenterImpl bound to this view is
         // always used.
         this.presenter = ExamInfoPresenterImpl(this)

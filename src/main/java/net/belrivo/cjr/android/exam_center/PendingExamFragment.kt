@@ -166,7 +166,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
         }
     }
 
-    override fun setPresenter(presenter: ExamCenterContract.PendingExamPresenter) {
+    override fun setPresenter(presenter: ExamCenterContract.PendingExamPresenter?) {
         this.presenter = PendingExamPresenterImpl(this)
     }
 

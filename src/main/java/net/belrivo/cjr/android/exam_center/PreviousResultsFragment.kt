@@ -151,7 +151,7 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
         }
     }
 
-    override fun setPresenter(presenter: ExamCenterContract.PreviousResultPresenter) {
+    override fun setPresenter(presenter: ExamCenterContract.PreviousResultPresenter?) {
         this.presenter = PreviousResultPresenterImpl(this)
     }
 

@@ -145,7 +145,7 @@ class ChooseMedalDialog : IBaseDialog<MedalContract.WearMedalPresenterContract>(
         return true
     }
 
-    override fun setPresenter(presenter: MedalContract.WearMedalPresenterContract) {
+    override fun setPresenter(presenter: MedalContract.WearMedalPresenterContract?) {
         // The passed presenter is ignored; a new WearMedalPresenter bound to this view is always
         // created.
         this.presenter = WearMedalPresenter(this)

@@ -68,7 +68,7 @@ class MyClassListFragment : IBaseFragment<ProjectContract.MyClassPresenter>(),
 
     }
 
-    override fun setPresenter(myClassPresenter: ProjectContract.MyClassPresenter) {
+    override fun setPresenter(myClassPresenter: ProjectContract.MyClassPresenter?) {
         // The passed presenter is ignored; a new MyClassPresenter bound to this view is always
         // created.
         this.presenter = MyClassPresenter(this)

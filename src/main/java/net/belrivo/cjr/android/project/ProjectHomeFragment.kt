@@ -66,7 +66,7 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
 
     }
 
-    override fun setPresenter(projectHomePresenter: ProjectContract.ProjectHomePresenter) {
+    override fun setPresenter(projectHomePresenter: ProjectContract.ProjectHomePresenter?) {
         // The passed presenter is ignored; a new ProjectHomePresenter bound to this view is always
         // created.
         this.presenter = ProjectHomePresenter(this)

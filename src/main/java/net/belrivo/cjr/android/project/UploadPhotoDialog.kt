@@ -39,7 +39,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
         this.photoList = photoList
     }
 
-    override fun setPresenter(presenter: ProjectContract.QrSignInPresenter) {
+    override fun setPresenter(presenter: ProjectContract.QrSignInPresenter?) {
         // The argument is ignored; this dialog always builds its own UploadPresenter bound to
         // itself.
         this.presenter = UploadPresenter(this)

@@ -140,7 +140,7 @@ public abstract class QuestionFragment<T extends BasePresenter> extends IBaseFra
             @Override
             public int getSpanSize(int position) {
                 if (getQuestionAdapter() != null) {
-                    QuestionAnswerItem item = (QuestionAnswerItem) getQuestionAdapter().getItem(position);
+                    QuestionAnswerItem item = (QuestionAnswerItem) getQuestionAdapter().getItemOrNull(position);
                     if (item != null) {
                         int itemType = item.getItemType();
                         // 标题、文字答案和题目列表占满一行

@@ -42,6 +42,7 @@ public class LoginTest {
 
     @Before
     public void openLoginPage() throws Exception {
+        AccountTest.enableClicks();
         server = BackendServer.start(0, folder.getRoot());
         server.writeData("v1/user/login", USER);
         UrlConfig.environment = server.getBaseUrl();

@@ -1,0 +1,151 @@
+package net.belrivo.cjr.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.Gson;
+
+import net.belrivo.cjr.android.base2.UrlConfig;
+import net.belrivo.cjr.android.login.PrivateTipsDialog;
+import net.belrivo.cjr.android.response.bean.BrandItem;
+import net.belrivo.cjr.android.response.bean.UserInfoItem;
+import net.belrivo.cjr.backend.BackendServer;
+import net.ralmevio.android.utils.SpUtils;
+import net.ralmevio.android.utils.UserDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+/** MainActivity's shell: privacy consent, the startup ad and update popups, double back to exit. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        net.belrivo.cjr.android.login.AccountTest.enableClicks();
+        java.nio.file.Path from = new File(BackendServer.DEFAULT_DATA_DIR).toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path to = folder.getRoot().toPath().resolve(from.relativize(file).toString());
+                if (java.nio.file.Files.isDirectory(file)) {
+                    java.nio.file.Files.createDirectories(to);
+                } else {
+                    java.nio.file.Files.copy(file, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        server = BackendServer.start(0, folder.getRoot());
+        UrlConfig.environment = server.getBaseUrl();
+        Gson gson = new Gson();
+        UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
+                gson.fromJson("{\"brand_id\":\"b1\",\"brandType\":\"0\"}", BrandItem.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        settle();
+        server.stop();
+    }
+
+    @Test
+    public void privacyDialogOnFirstUseClosesOnlyOnAgree() throws Exception {
+        MainActivity main = openMain();
+        DialogFragment dialog = dialog(main, PrivateTipsDialog.class.getSimpleName());
+        assertNotNull("privacy dialog shown", dialog);
+        dialog.getDialog().findViewById(R.id.btn_not_agree).performClick();
+        settle();
+        assertTrue(dialog.isAdded());
+        assertFalse(SpUtils.isAgreeProtocol(main));
+        dialog.getDialog().findViewById(R.id.btn_agree).performClick();
+        settle();
+        assertTrue(SpUtils.isAgreeProtocol(main));
+        assertNull(dialog(main, PrivateTipsDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void startupAdOpensItsLinkWhenTapped() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        String link = "bqzkcjr://web.com?params=" + Uri.encode("{\"url\":\"http://127.0.0.1/ad\",\"title\":\"Ad\"}");
+        server.writeData("v1/common/getAdvertPopup", new Gson().toJson(
+                java.util.Map.of("status", "1", "icon", "http://127.0.0.1/ad.png", "scheme", link)));
+        MainActivity main = openMain();
+        DialogFragment ad = dialog(main, "ad_dialog");
+        assertNotNull("ad popup shown: " + server.requests(), ad);
+        shadowOf(main).clearNextStartedActivities();
+        ad.getDialog().findViewById(R.id.img_ad_icon).performClick();
+        settle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        assertEquals("http://127.0.0.1/ad", opened.getBundleExtra("args").getString("h5_url"));
+    }
+
+    @Test
+    public void forcedUpdateShowsTheDialogWithoutLater() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        server.writeData("v1/common/versionConfigs", "{\"android\":{\"currentVersion\":\"9.9\",\"updateLevel\":\"3\","
+                + "\"title\":\"新版本 9.9\",\"text\":\"修复问题\",\"downloadUrl\":\"" + server.getBaseUrl() + "app.apk\"}}");
+        MainActivity main = openMain();
+        assertTrue(server.requests().toString(), server.requests().toString().contains("\"type\":\"2\""));
+        DialogFragment update = dialog(main, "update_dialog");
+        assertNotNull("update dialog shown", update);
+        assertEquals("新版本 9.9", ((TextView) update.getDialog().findViewById(R.id.txt_updater_title_tips)).getText().toString());
+        assertEquals(View.GONE, update.getDialog().findViewById(R.id.btn_updater_later).getVisibility());
+    }
+
+    @Test
+    public void doubleBackLeavesTheApp() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        MainActivity main = openMain();
+        main.onBackPressed();
+        assertEquals("再按一次离开云赋能", net.belrivo.cjr.android.scheme.SchemeKeysTest.toastText());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private MainActivity openMain() throws InterruptedException {
+        Intent intent = new Intent().putExtra("type_brand_type", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        return main;
+    }
+
+    private static DialogFragment dialog(MainActivity main, String tag) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package net.belrivo.cjr.android.discover;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.project.AreaScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Answer bonus questions: the question shown, an option submitted, a question changed. */
+@RunWith(RobolectricTestRunner.class)
+public class BonusAnswerTest extends AreaScreens {
+
+    @Test
+    public void pickedOptionIsSubmittedAndChangeLoadsAnotherQuestion() throws Exception {
+        server.writeData("v1/bonus/exam/getQuestion", "{\"isNew\":\"0\",\"questionId\":\"q1\",\"title\":\"黄灯亮时应当？\","
+                + "\"refreshLimit\":\"2\",\"options\":[{\"optionId\":\"o1\",\"optionName\":\"加速通过\"},"
+                + "{\"optionId\":\"o2\",\"optionName\":\"减速停车\"}]}");
+        server.writeData("v1/bonus/exam/submit", "null");
+        server.writeData("v1/bonus/exam/refresh", "{\"isNew\":\"0\",\"questionId\":\"q2\",\"title\":\"雾天应开什么灯？\","
+                + "\"refreshLimit\":\"1\",\"options\":[{\"optionId\":\"o5\",\"optionName\":\"雾灯\"}]}");
+        FragmentHolderActivity page = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("fragment_name", BonusAnswerFragment.class.getName()));
+
+        RecyclerView list = page.findViewById(R.id.recycler_bonus_answer);
+        BonusTest.layOut(list);
+        String shown = texts(list).toString();
+        assertTrue(shown, shown.contains("黄灯亮时应当？") && shown.contains("减速停车"));
+
+        row(list, 2).findViewById(R.id.constraint_layout_bonus_answer_question).performClick();
+        settle();
+        row(list, 3).findViewById(R.id.text_bonus_answer_post).performClick();
+        settle();
+        String body = request("v1/bonus/exam/submit").body;
+        assertTrue(body, body.contains("\"questionId\":\"q1\"") && body.contains("\"optionId\":\"o2\""));
+
+        page.findViewById(R.id.text_bonus_answer_change).performClick();
+        settle();
+        request("v1/bonus/exam/refresh");
+        BonusTest.layOut(list);
+        assertTrue(texts(list).toString(), texts(list).toString().contains("雾天应开什么灯？"));
+    }
+
+    private static android.view.View row(RecyclerView list, int position) {
+        BonusTest.layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+}

@@ -1,0 +1,140 @@
+package net.belrivo.cjr.android.project;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.base2.UrlConfig;
+import net.belrivo.cjr.android.response.bean.BrandItem;
+import net.belrivo.cjr.android.response.bean.UserInfoItem;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+import net.belrivo.cjr.backend.BackendServer;
+import net.ralmevio.android.utils.UserDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared set-up for the project / discover screen tests: backend stand-in, logged-in user, deep links. */
+public abstract class AreaScreens {
+    protected BackendServer server;
+    /** Errors RxJava could not deliver (a crash in a screen's callback), reported by settle(). */
+    private static final List<Throwable> RX_ERRORS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBackendAndLogIn() throws Exception {
+        File data = java.nio.file.Files.createTempDirectory("area-data").toFile();
+        java.nio.file.Path from = new File(BackendServer.DEFAULT_DATA_DIR).toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path to = data.toPath().resolve(from.relativize(file).toString());
+                if (java.nio.file.Files.isDirectory(file)) {
+                    java.nio.file.Files.createDirectories(to);
+                } else {
+                    java.nio.file.Files.copy(file, to);
+                }
+            }
+        }
+        server = BackendServer.start(0, data);
+        RX_ERRORS.clear();
+        // ButterKnife's click debounce is static and re-enabled by a post to the main looper; a post
+        // dropped when an earlier test's looper was reset would swallow this test's first click.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(RX_ERRORS::add);
+        UrlConfig.environment = server.getBaseUrl();
+        Gson gson = new Gson();
+        UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
+                gson.fromJson("{\"brand_id\":\"b1\",\"brandType\":\"0\"}", BrandItem.class));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Routes bqzkcjr://key.com?params=json from MainActivity, returns the intent it starts. */
+    protected static Intent route(String key, String json) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://" + key + ".com?params=" + Uri.encode(json));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the page the intent names (FragmentHolderActivity) and lets its requests come back. */
+    protected static FragmentHolderActivity open(Intent intent) throws InterruptedException {
+        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent)
+                .setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        if (!RX_ERRORS.isEmpty()) {
+            throw new AssertionError("crash in a screen callback", RX_ERRORS.get(0));
+        }
+    }
+
+    protected BackendServer.Request request(String path) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request request : server.requests()) {
+            if (request.path.equals(path)) {
+                found = request;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no request to " + path + " in " + server.requests());
+        }
+        return found;
+    }
+
+    /** Every text shown under the view (visible ones only). */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
