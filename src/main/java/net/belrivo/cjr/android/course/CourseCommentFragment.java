@@ -205,7 +205,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                                 params.putString("user_id", commentItem.getUserInfo().userId);
                                 NavigationUtils.openFragment(getContext(), MedalDetailFragment.class.getName(), params);
                                 break;
-                            case R.id.colloect_iv:
+                            case R.id.tv_reply_comment_delete:
                                 confirmDeleteComment(commentItem.getCommentId());
                                 break;
                             default:

@@ -607,7 +607,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     @Override
     public void setPresenter(CourseContract.CoursePresenter presenter) {
         // A new action presenter is created here for this view.
-        presenter = new CourseActionPresenterImpl(this);
+        this.presenter = new CourseActionPresenterImpl(this);
     }
 
 

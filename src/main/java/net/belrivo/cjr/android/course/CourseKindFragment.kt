@@ -120,7 +120,7 @@ class CourseKindFragment : IBaseFragment<CourseContract.KindPresenter>(), Course
         }
     }
 
-    override fun setPresenter(kindPresenter: CourseContract.KindPresenter) {
+    override fun setPresenter(kindPresenter: CourseContract.KindPresenter?) {
         presenter = KindPresenter(this)
     }
 

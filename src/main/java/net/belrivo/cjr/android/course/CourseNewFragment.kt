@@ -114,7 +114,7 @@ class CourseNewFragment :
     private fun getCourseAdapter(): CourseListAdapter = adapter
     private fun getCourseHelper(): PagingParams = helper
 
-    override fun setPresenter(presenter: CourseContract.CourseModelPresenter) {
+    override fun setPresenter(presenter: CourseContract.CourseModelPresenter?) {
         this.presenter = CourseModelPresenterImpl(this)
     }
 

@@ -170,7 +170,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
         swipe_refresh_course_list?.finishRefresh()
     }
 
-    override fun setPresenter(presenter: CourseContract.CourseSubPagePresenter) {
+    override fun setPresenter(presenter: CourseContract.CourseSubPagePresenter?) {
         // The passed presenter is ignored and a CourseListPresenter bound to this view is always
         // created.
         this.presenter = CourseListPresenter(this)

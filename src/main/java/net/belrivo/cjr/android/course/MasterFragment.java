@@ -379,7 +379,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
 
     @Override
     public void setPresenter(CourseContract.CourseDetailPresenter presenter) {
-        presenter = new CourseCollectModel(this);
+        this.presenter = new CourseCollectModel(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -151,7 +151,7 @@ class MasterIntroduceFragment(private val columnId: String) :
         }
     }
 
-    override fun setPresenter(presenter: CourseContract.CourseIntroducePresenter) {
+    override fun setPresenter(presenter: CourseContract.CourseIntroducePresenter?) {
         // The passed presenter is ignored and an implementation bound to this view is created
         // instead.
         this.presenter = CourseIntroducePresenterImpl(this)

@@ -185,7 +185,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
 
     @Override
     public void setPresenter(CourseContract.CourseStatusPresenter presenter) {
-        presenter = new net.belrivo.cjr.android.course.presenter.SectionStatusModel(this);
+        this.presenter = new net.belrivo.cjr.android.course.presenter.SectionStatusModel(this);
     }
 
 

@@ -436,7 +436,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     @Override
     public void setPresenter(CourseContract.ShortListPresenter presenter) {
         // The presenter passed in is ignored and a new one is created.
-        presenter = new FeedPlayerPresenter(this);
+        this.presenter = new FeedPlayerPresenter(this);
     }
 
     @Override

@@ -128,7 +128,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         }
     }
 
-    override fun setPresenter(listPresenter: ListPresenter) {
+    override fun setPresenter(listPresenter: ListPresenter?) {
         presenter = InformationListPresenter(this)
     }
 

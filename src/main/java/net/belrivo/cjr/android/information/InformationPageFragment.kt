@@ -101,7 +101,7 @@ class InformationPageFragment : IBaseFragment<KindPresenter>(), KindView {
         view?.findViewById<CommonEmptyView>(R.id.empty_view)?.visibility = View.VISIBLE
     }
 
-    override fun setPresenter(kindPresenter: KindPresenter) {
+    override fun setPresenter(kindPresenter: KindPresenter?) {
         presenter = InformationPresenter(this)
     }
 }

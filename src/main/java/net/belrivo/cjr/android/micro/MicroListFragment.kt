@@ -240,7 +240,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         }
     }
 
-    override fun setPresenter(presenter: MicroPresenter) {
+    override fun setPresenter(presenter: MicroPresenter?) {
         this.presenter = MicroPresenterImpl(this)
     }
 

@@ -22,7 +22,7 @@ import net.ralmevio.android.utils.SpanUtils
 /**
  * Lists a comment followed by its replies and supports paging through LoadMoreModule.
  */
-class AllReplyAdapter(list:ArrayList<CommentReplyItem>) : BaseMultiItemQuickAdapter<CommentReplyItem, BaseViewHolder>(list),
+class AllReplyAdapter(list:ArrayList<CommentReplyItem>?) : BaseMultiItemQuickAdapter<CommentReplyItem, BaseViewHolder>(list),
   LoadMoreModule {
 
   /**
