@@ -464,7 +464,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     }
 
     /** 更新关注状态 */
-    private fun updateFollowState(status: String) {
+    private fun updateFollowState(status: String?) {
         // On the user's own profile, attentionStatus is never set, so it stays null and the follow
         // toggles start from safeParseInt(null). Those buttons are hidden in that case anyway.
         if (UserDataUtils.getUid() == userId) {

@@ -1,0 +1,72 @@
+package net.belrivo.cjr.android.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.profile.NewProfileFragment;
+import net.belrivo.cjr.android.views.CommonEditText;
+import net.belrivo.cjr.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing my profile: own NewProfileFragment → edit → the field list, its rows, and the nickname page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest extends MineTestSupport {
+
+    @Test
+    public void ownProfileEditOpensTheFieldListWhoseRowsOpenTheirEditors() throws Exception {
+        server.writeData("v1/user/userDetails", "{\"userInfo\":{\"uid\":\"u1\",\"nickname\":\"Alice\"}}");
+        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":{\"uid\":\"u1\",\"nickname\":\"Alice\",\"sex\":\"女\"}}");
+        Bundle args = new Bundle();
+        args.putString("user_id", "u1");
+        FragmentHolderActivity own = open(NewProfileFragment.class, args);
+        own.findViewById(R.id.iv_edit_msg).performClick();
+        assertEquals(ProfileFragment.class.getName(), opened(own).getStringExtra("fragment_name"));
+
+        FragmentHolderActivity edit = open(ProfileFragment.class, null);
+        assertEquals("个人资料", text(edit.getWindow().getDecorView(), R.id.text_title_name));
+        RecyclerView list = edit.findViewById(R.id.rv_profile_list);
+        View nickname = rowTitled(list, "昵称");
+        assertEquals("Alice", text(nickname, R.id.tv_right_tips));
+        nickname.performClick();
+        assertEquals(ModifyNicknameFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
+        settle();
+        rowTitled(list, "性别").performClick();
+        assertEquals(GenderFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
+        settle();
+        rowTitled(list, "学历").performClick();
+        assertEquals(EducationFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
+    }
+
+    @Test
+    public void newNicknameIsSentToTheServer() throws Exception {
+        server.writeData("v1/user/personalUserUpdate", "{}");
+        FragmentHolderActivity page = open(ModifyNicknameFragment.class, null);
+        ((CommonEditText) page.findViewById(R.id.et_nickname)).getEditText().setText("Ally");
+        page.findViewById(R.id.text_title_other).performClick();
+        BackendServer.Request sent = awaitRequest("v1/user/personalUserUpdate");
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("\"nickname\":\"Ally\""));
+    }
+
+    private static View rowTitled(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            View name = row.findViewById(R.id.tv_info_title);
+            if (name != null && title.equals(((android.widget.TextView) name).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}

@@ -1,0 +1,79 @@
+package net.belrivo.cjr.android.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.mine.ChatDetailFragment;
+import net.belrivo.cjr.android.mine.FollowFansListFragment;
+import net.belrivo.cjr.android.mine.MineTestSupport;
+import net.belrivo.cjr.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A user's profile (NewProfileFragment) and a teacher's profile (ProfileFragment, user_type "0"), as course screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends MineTestSupport {
+
+    @Test
+    public void userProfileShowsStatsFollowsAndOpensChatAndFans() throws Exception {
+        server.writeData("v1/user/userDetails", "{\"userInfo\":{\"uid\":\"u2\",\"nickname\":\"Bob\",\"fol_num\":\"10\","
+                + "\"att_num\":\"4\",\"province\":\"浙江\",\"sex_id\":\"1\",\"rel_status\":\"1\"}}");
+        server.writeData("v1/attention/follow", "{}");
+        Bundle args = new Bundle();
+        args.putString("user_id", "u2");
+        args.putString("user_type", "1");
+        FragmentHolderActivity page = open(NewProfileFragment.class, args);
+        View root = page.getWindow().getDecorView();
+        assertTrue(request("v1/user/userDetails").body, request("v1/user/userDetails").body.contains("u2"));
+        assertEquals("Bob", text(root, R.id.tv_user_name));
+        assertEquals("10", text(root, R.id.tv_fans_num));
+        assertEquals("4", text(root, R.id.tv_follow_num));
+        assertEquals("浙江", text(root, R.id.tv_address));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_gender).getVisibility());
+
+        root.findViewById(R.id.iv_follow).performClick();
+        BackendServer.Request follow = awaitRequest("v1/attention/follow");
+        assertNotNull(follow);
+        assertTrue(follow.body, follow.body.contains("u2"));
+
+        root.findViewById(R.id.iv_send_msg).performClick();
+        Intent chat = opened(page);
+        assertEquals(ChatDetailFragment.class.getName(), chat.getStringExtra("fragment_name"));
+        assertEquals("u2", chat.getBundleExtra("args").getString("user_id"));
+        root.findViewById(R.id.tv_fans_num).performClick();
+        Intent fans = opened(page);
+        assertEquals(FollowFansListFragment.class.getName(), fans.getStringExtra("fragment_name"));
+        assertEquals("fanList", fans.getBundleExtra("args").getString("method"));
+        assertEquals("u2", fans.getBundleExtra("args").getString("user_id"));
+    }
+
+    @Test
+    public void teacherProfileShowsTheIntroAndGivesAFlower() throws Exception {
+        server.writeData("v1/user/teacherDetails", "{\"teacherId\":\"t1\",\"name\":\"Prof. Li\",\"score\":\"8\","
+                + "\"short_introduce\":\"Welding\",\"detailed_introduce\":\"<p>long</p>\"}");
+        server.writeData("v1/user/flower/teacherConsume", "{}");
+        Bundle args = new Bundle();
+        args.putString("user_id", "t1");
+        args.putString("user_type", "0");
+        FragmentHolderActivity page = open(ProfileFragment.class, args);
+        View root = row(page.findViewById(R.id.rv_profile), 0);
+        assertEquals("Prof. Li", text(root, R.id.txt_profile_teacher_nickname));
+        assertEquals("Welding", text(root, R.id.txt_profile_teacher_short_desc));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.group_teacher).getVisibility());
+        assertTrue(request("v1/course/view/teacher").body, request("v1/course/view/teacher").body.contains("t1"));
+
+        root.findViewById(R.id.txt_profile_flower).performClick();
+        BackendServer.Request flower = awaitRequest("v1/user/flower/teacherConsume");
+        assertNotNull(flower);
+        assertTrue(flower.body, flower.body.contains("t1"));
+    }
+}
