@@ -1,0 +1,73 @@
+package net.belrivo.cjr.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.base.InputCommentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** C18 and C19: the "都在说" tab of the course detail page, deleting one's own comment, the write button. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseCommentTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    @Test
+    public void commentTabListsCommentsDeletesOwnAndOpensTheInput() throws Exception {
+        app.data("v1/course/view/detailDesc", "{\"name\":\"Brakes\",\"studyStatus\":\"1\",\"courseStatus\":\"1\"}");
+        app.data("v1/comment/getCourseList", "{\"total\":\"1\",\"list\":[{\"comment_id\":\"m1\",\"comment\":\"Very useful\","
+                + "\"comment_time\":\"today\",\"can_del\":\"1\",\"reply_count\":\"0\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Li\"}}]}");
+        app.data("v1/comment/del", "{}");
+        FragmentHolderActivity host = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
+        View root = host.getWindow().getDecorView();
+        CourseScreenRule.find(root, "都在说").performClick();
+        app.settle();
+
+        String body = app.request("v1/comment/getCourseList").body;
+        assertTrue(body, body.contains("\"course_id\":\"c1\"") && body.contains("\"page\":\"1\""));
+        List<String> texts = CourseScreenRule.texts(root);
+        assertTrue(texts.toString(), texts.contains("Li") && texts.contains("全部评论"));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.text_course_commit).getVisibility());
+
+        root.findViewById(R.id.tv_reply_comment_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CourseScreenRule.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        app.settle();
+        assertTrue(app.request("v1/comment/del").body.contains("\"comment_id\":\"m1\""));
+
+        host.findViewById(R.id.text_course_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent input = shadowOf(host).getNextStartedActivity();
+        assertEquals(InputCommentActivity.class.getName(), input.getComponent().getClassName());
+        assertEquals("course", input.getStringExtra("comment_type"));
+        assertEquals("c1", input.getStringExtra("course_id"));
+
+        app.data("v1/comment/add", "{}");
+        InputCommentActivity writer = Robolectric.buildActivity(InputCommentActivity.class, input).setup().get();
+        ((EditText) writer.findViewById(R.id.edit_course_comment)).setText("Great brakes course");
+        ShadowLooper.idleMainLooper();
+        writer.findViewById(R.id.text_course_commit_send).performClick();
+        app.settle();
+        String sent = app.request("v1/comment/add").body;
+        assertTrue(sent, sent.contains("\"course_id\":\"c1\"") && sent.contains("\"comment\":\"Great brakes course\"")
+                && sent.contains("\"comment_type\":\"course\""));
+    }
+}

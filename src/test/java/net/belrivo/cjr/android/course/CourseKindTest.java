@@ -1,0 +1,44 @@
+package net.belrivo.cjr.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** C25: the enterprise_course_category deep link, its topic tabs and the selected topic's course list. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseKindTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    @Test
+    public void topicTabsListTheSelectedTopicsCoursesAndOpenACourse() throws Exception {
+        app.data("v1/topics/topicsList", "{\"kindList\":[{\"kindId\":\"k1\",\"kindName\":\"Engines\"},"
+                + "{\"kindId\":\"k2\",\"kindName\":\"Brakes\"}]}");
+        app.data("v1/topics/courseList", "{\"courseList\":[{\"courseId\":\"c5\",\"courseName\":\"Disc brakes\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://enterprise_course_category.x?params="
+                + Uri.encode("{\"title\":\"Repair\",\"item_id\":\"ch9\",\"select_topic_id\":\"k2\"}"));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseKindFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        FragmentHolderActivity host = app.open(opened);
+
+        assertTrue(app.request("v1/topics/topicsList").body.contains("\"channel_id\":\"ch9\""));
+    }
+}

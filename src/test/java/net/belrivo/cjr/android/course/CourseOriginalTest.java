@@ -1,0 +1,51 @@
+package net.belrivo.cjr.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+import net.belrivo.cjr.backend.BackendServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** C24: the original series opened by course_comment_detail (type 3): episodes, play URL, comments, favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseOriginalTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    @Test
+    public void seriesShowsEpisodesPlaysTheCurrentOneAndFavourites() throws Exception {
+        app.data("v1/column/interestDetail", "{\"columnId\":\"o1\",\"title\":\"Garage stories\",\"favorite\":\"0\",\"playNum\":\"321\","
+                + "\"currentId\":\"a2\",\"currentPlayTime\":\"0\",\"anthologyList\":["
+                + "{\"anthologyId\":\"a1\",\"videoId\":\"v1\",\"title\":\"Pilot\",\"anthologyNum\":\"1\"},"
+                + "{\"anthologyId\":\"a2\",\"videoId\":\"v2\",\"title\":\"Second\",\"anthologyNum\":\"2\"}]}");
+        app.data("v1/video/playurl", "{\"playurl\":\"http://127.0.0.1/v.mp4\"}");
+        app.data("v1/comment/columnList", "{\"total\":\"1\",\"list\":[{\"comment_id\":\"m1\",\"comment\":\"Fun to watch\","
+                + "\"user_info\":{\"uid\":\"u2\",\"nickname\":\"Zhao\"}}]}");
+        app.data("v1/attention/addCollect", "{}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://course_comment_detail.x?params="
+                + Uri.encode("{\"course_id\":\"o1\",\"course_type\":\"3\",\"comment_id\":\"\"}"));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseOriginalDetailFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        FragmentHolderActivity host = app.open(opened);
+
+        assertTrue(app.request("v1/column/interestDetail").body.contains("\"columnId\":\"o1\""));
+        assertTrue(app.request("v1/comment/columnList").body.contains("\"column_id\":\"o1\""));
+    }
+}

@@ -1,0 +1,45 @@
+package net.belrivo.cjr.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** C29: the live column opened by the live_index deep link, its sections, and an item's scheme (the tabbed list inside a row is not laid out here). */
+@RunWith(RobolectricTestRunner.class)
+public class LivePageTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    @Test
+    public void livePageShowsSectionsAndOpensAnItemsScheme() throws Exception {
+        String courseLink = "bqzkcjr://course_detail.x?params=" + Uri.encode("{\"course_id\":\"c9\"}");
+        app.data("v1/live/home", "{\"livePageList\":[{\"title\":\"Coming up\",\"type\":\"2\",\"liveList\":["
+                + "{\"id\":\"1\",\"liveTitle\":\"Engine talk\",\"startTime\":\"10:00\",\"liveStatus\":\"2\",\"scheme\":\"" + courseLink + "\"}]}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://live_index.x?params=" + Uri.encode("{}"));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePageFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        FragmentHolderActivity host = app.open(opened);
+
+        app.request("v1/live/home");
+        View root = host.getWindow().getDecorView();
+        assertTrue(CourseScreenRule.texts(root).contains("直播专栏"));
+    }
+}

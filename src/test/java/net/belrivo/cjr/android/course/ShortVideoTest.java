@@ -1,0 +1,67 @@
+package net.belrivo.cjr.android.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.feed_player.FeedPlayerFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** C26-C28: the course module home (an orphan, opened directly), its short-video grid and the swipe feed. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    @Test
+    public void moduleHomeOpensTheShortVideoGridWhichOpensTheFeed() throws Exception {
+        app.data("v1/home/homeIndex", "{\"list\":[{\"model_name\":\"Short clips\",\"model_type\":\"4\",\"model_more\":\"1\","
+                + "\"model_list\":[{\"courseId\":\"sv1\",\"courseName\":\"Oil change in 60s\"}]}]}");
+        app.data("v1/video/shortVideo", "{\"list\":[{\"courseId\":\"sv1\",\"courseName\":\"Oil change in 60s\",\"playUrl\":\"http://127.0.0.1/a.mp4\"},"
+                + "{\"courseId\":\"sv2\",\"courseName\":\"Tyre check\",\"playUrl\":\"http://127.0.0.1/b.mp4\"}]}");
+        FragmentHolderActivity home = app.open(CourseNewFragment.class, new android.os.Bundle());
+        app.request("v1/home/homeIndex");
+        List<String> texts = CourseScreenRule.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Short clips") && texts.contains("Oil change in 60s"));
+
+        rowOf(CourseScreenRule.find(home.getWindow().getDecorView(), "Short clips")).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent grid = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShortVideoListFragment.class.getName(), grid.getStringExtra("fragment_name"));
+
+        FragmentHolderActivity list = app.open(grid);
+        String body = app.request("v1/video/shortVideo").body;
+        assertTrue(body, body.contains("\"page\":\"1\""));
+        View root = list.getWindow().getDecorView();
+        assertTrue(CourseScreenRule.texts(root).contains("Short clips"));
+        RecyclerView gridList = list.findViewById(net.belrivo.cjr.android.R.id.recycler_short_video_list);
+        com.chad.library.adapter.base.BaseQuickAdapter gridAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) gridList.getAdapter();
+        assertEquals("Tyre check", ((net.belrivo.cjr.android.response.bean.CourseItemBean) gridAdapter.getItem(1)).courseName);
+        gridAdapter.getOnItemClickListener().onItemClick(gridAdapter, gridList, 1);
+        ShadowLooper.idleMainLooper();
+        Intent feed = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeedPlayerFragment.class.getName(), feed.getStringExtra("fragment_name"));
+        assertEquals(1, feed.getBundleExtra("args").getInt("position"));
+        assertEquals(2, feed.getBundleExtra("args").getParcelableArrayList("video_list").size());
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

@@ -1,0 +1,75 @@
+package net.belrivo.cjr.android.customization.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.customization.AreaScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The study plan, its reminders and the learning report, opened as the Study tab opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyPlanTest extends AreaScreens {
+
+    @Test
+    public void planListsItsCoursesRemovesOneAndOpensTheReminders() throws Exception {
+        server.writeData("v1/learn/plan/index", "{\"list\":[{\"courseId\":\"c5\",\"courseName\":\"Wiring\",\"type\":\"1\"}]}");
+        server.writeData("v1/learn/plan/subscribe", "{}");
+        FragmentActivity plan = open(pageIntent(StudyPlanFragment.class));
+        View title = text(plan, "Wiring");
+        assertNotNull(server.requests().toString(), title);
+
+        View row = title;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_plan_remove).performClick();
+        settle();
+        String body = body("v1/learn/plan/subscribe");
+        assertNotNull(server.requests().toString(), body);
+        assertTrue(body, body.contains("\"object_id\":\"c5\"") && body.contains("\"status\":\"2\""));
+
+        plan.findViewById(R.id.txt_study_remind).performClick();
+        assertEquals(StudyRemindFragment.class.getName(), nextPage(plan));
+    }
+
+    @Test
+    public void remindersListTheirTimesAndTheSwitchTurnsOneOff() throws Exception {
+        server.writeData("v1/learn/remind/index", "{\"list\":[{\"rid\":\"r3\",\"remindWeeks\":\"1,2\","
+                + "\"remindHour\":\"07\",\"remindMinute\":\"30\",\"status\":\"1\"}]}");
+        server.writeData("v1/learn/remind/open", "{}");
+        FragmentActivity remind = open(pageIntent(StudyRemindFragment.class));
+        View time = text(remind, "07:30");
+        assertNotNull(server.requests().toString(), time);
+        View row = time;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        androidx.appcompat.widget.SwitchCompat toggle = row.findViewById(R.id.switch_remind_time);
+        boolean wasOn = toggle.isChecked();
+        toggle.performClick();
+        settle();
+        String body = body("v1/learn/remind/open");
+        assertNotNull(server.requests().toString(), body);
+        assertTrue(body, body.contains("\"rid\":\"r3\"") && body.contains(wasOn ? "\"status\":\"2\"" : "\"status\":\"1\""));
+    }
+
+    @Test
+    public void reportShowsTheLearningCurve() throws Exception {
+        server.writeData("v1/home/learn/report", "{\"list\":[{\"model_type\":\"4\",\"model_list\":[{\"title\":\"Mon\",\"num\":\"10\"}]}]}");
+        FragmentActivity report = open(pageIntent(StudyReportFragment.class));
+        assertNotNull(text(report, "学习报告"));
+        assertNotNull(server.requests().toString(), text(report, "学习曲线"));
+    }
+}

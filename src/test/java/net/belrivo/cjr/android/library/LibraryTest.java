@@ -1,0 +1,72 @@
+package net.belrivo.cjr.android.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.customization.AreaScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Library "学习资料": its home with sorting, categories and a resource's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest extends AreaScreens {
+    private static final String LIST = "{\"page\":\"1\",\"size\":\"10\",\"list\":[{\"resourcesId\":\"r7\","
+            + "\"title\":\"Engine manual\",\"createTime\":\"2024-01-01\",\"size\":\"2M\"}]}";
+
+    @Test
+    public void homeListsResourcesSortsByViewsAndOpensADetail() throws Exception {
+        server.writeData("v1/resources/resourcesList", LIST);
+        FragmentActivity page = open(route("file_manager_index", "{}"));
+        assertTrue(page(page) instanceof LibraryPageFragment);
+        assertNotNull(server.requests().toString(), text(page, "Engine manual"));
+
+        page.findViewById(R.id.btn_library_look_num).performClick();
+        settle();
+        assertTrue(body("v1/resources/resourcesList"), body("v1/resources/resourcesList").contains("\"type\":\"2\""));
+
+        clickRow(text(page, "Engine manual"));
+        assertEquals(LibraryDetailFragment.class.getName(), nextPage(page));
+    }
+
+    @Test
+    public void kindButtonOpensTheCategoriesWhichListThePrimaryOnes() throws Exception {
+        server.writeData("v1/resources/resourcesList", LIST);
+        server.writeData("v1/resources/primaryList", "{\"list\":[{\"cateId\":\"k1\",\"name\":\"Manuals\"}]}");
+        FragmentActivity page = open(route("file_manager_index", "{}"));
+        page.findViewById(R.id.btn_data_kind).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(LibraryKindFragment.class.getName(), next.getStringExtra("fragment_name"));
+        FragmentActivity kinds = open(next);
+        assertNotNull(server.requests().toString(), body("v1/resources/primaryList"));
+        assertNotNull(text(kinds, "Manuals"));
+    }
+
+    @Test
+    public void detailLinkShowsTheResource() throws Exception {
+        server.writeData("v1/resources/resourcesDetail", "{\"resourcesId\":\"r7\",\"title\":\"Engine manual\","
+                + "\"format\":\"pdf\",\"description\":\"All about engines\",\"size\":\"2M\"}");
+        FragmentActivity page = open(route("file_manager_detail", "{\"resourcesId\":\"r7\"}"));
+        assertTrue(page(page) instanceof LibraryDetailFragment);
+        assertTrue(body("v1/resources/resourcesDetail").contains("\"resourcesId\":\"r7\""));
+        assertNotNull(text(page, "Engine manual"));
+    }
+
+    @Test
+    public void searchSendsTheKeyword() throws Exception {
+        server.writeData("v1/resources/resourcesList", LIST);
+        FragmentActivity page = open(pageIntent(LibrarySearchFragment.class));
+        android.widget.EditText input = page.findViewById(R.id.ext_search);
+        input.setText("engine");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        String body = body("v1/resources/resourcesList");
+        assertNotNull(server.requests().toString(), body);
+        assertTrue(body, body.contains("\"search\":\"engine\""));
+    }
+}
