@@ -58,7 +58,7 @@ for dir in $T/aar/*; do
 done
 rm -rf $T/gen/r && mkdir -p $T/gen/r
 aapt package -f -m --auto-add-overlay -I $FRAMEWORK -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" \
-  -J $T/gen/r --extra-packages "$PACKAGES" -F $T/resources.ap_
+  -A src/main/assets -J $T/gen/r --extra-packages "$PACKAGES" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
