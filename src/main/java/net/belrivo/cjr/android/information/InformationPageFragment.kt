@@ -80,6 +80,8 @@ class InformationPageFragment : IBaseFragment<KindPresenter>(), KindView {
         val adapter = BaseFragmentPageAdapter(childFragmentManager, fragments, titles)
         view?.findViewById<ViewPager>(R.id.vp_kind)?.adapter = adapter
         view?.findViewById<PagerSlidingTabStrip>(R.id.pager_slid)?.setViewPager(view?.findViewById(R.id.vp_kind))
+        // opens on the column the link selected
+        view?.findViewById<ViewPager>(R.id.vp_kind)?.currentItem = selectedIndex
         view?.findViewById<ViewPager>(R.id.vp_kind)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 

@@ -83,7 +83,7 @@ class CourseIconView : RecyclerView, OnItemClickListener {
     /**
      * 课程数据
      */
-    class CourseIconItem(val iconName: String, val iconUrl: String, val id:String, val scheme: String)
+    class CourseIconItem(val iconName: String?, val iconUrl: String?, val id: String?, val scheme: String)
 
     /**
      * 点击事件

@@ -17,8 +17,15 @@ import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.course.CourseKindFragment;
 import net.belrivo.cjr.android.customization.home.CourseListFragment;
+import net.belrivo.cjr.android.customization.home.HomeFragment;
 import net.belrivo.cjr.android.customization.search.HomeSearchFragment;
+import net.belrivo.cjr.android.course.CourseDetailsFragment;
+import net.belrivo.cjr.android.course.LivePageFragment;
+import net.belrivo.cjr.android.medal.MedalListFragment;
 import net.belrivo.cjr.android.mine.MessagePageFragment;
+import net.belrivo.cjr.android.mine.SelectBrandFragment;
+import net.belrivo.cjr.android.mine.dialog.MindMedalDialog;
+import net.belrivo.cjr.android.response.bean.BrandItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +79,7 @@ public class HomeTabsTest extends AreaScreens {
         assertEquals(CourseKindFragment.class.getName(), next.getStringExtra("fragment_name"));
         assertEquals("7", next.getBundleExtra("args").getString("channel_id"));
         assertEquals("Engines", next.getBundleExtra("args").getString("column_title"));
+        assertEquals("71", next.getBundleExtra("args").getString("select_topic_id"));
     }
 
     @Test
@@ -98,6 +106,55 @@ public class HomeTabsTest extends AreaScreens {
         assertTrue(page(page) instanceof CourseListFragment);
         assertTrue(body("v1/column/openCourse/list").contains("\"model_type\":\"2\""));
         assertNotNull(text(page, "Free tyres"));
+    }
+
+    @Test
+    public void modulesOpenTheirCourseOrLinkAndTheLogoOffersTheBrands() throws Exception {
+        server.writeData("v1/home/brandHome", "{\"brand_options\":{\"hasMutliBrand\":\"1\",\"brand_current\":{\"brand_id\":\"b2\"},"
+                + "\"selectlist\":[{\"brand_id\":\"b1\",\"name\":\"Alpha\"},{\"brand_id\":\"b2\",\"name\":\"Beta\"}]},\"list\":["
+                + "{\"display_type\":\"4\",\"model_name\":\"On air\",\"model_list\":[{\"title\":\"Live tuning\","
+                + "\"scheme\":\"bqzkcjr://live_index.com?params=%7B%7D\"}]},"
+                + "{\"display_type\":\"5\",\"model_name\":\"Picks\",\"model_list\":[{\"courseId\":\"c3\",\"title\":\"Torque\"}]}]}");
+        main(0); // the first start shows the newbie guide, which holds the list's taps
+        MainActivity main = main(0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.img_brand_tips).getVisibility());
+        View list = main.findViewById(R.id.rv_home_list); // tall enough to lay out every row
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        ((View) text(main, "Torque").getParent()).findViewById(R.id.cl_home_recommend_root).performClick();
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
+        assertEquals("c3", course.getBundleExtra("args").getString("course_id"));
+        settle();
+        ((View) text(main, "Live tuning").getParent()).findViewById(R.id.cl_home_live_root).performClick();
+        assertEquals(LivePageFragment.class.getName(), nextPage(main));
+        settle();
+        main.findViewById(R.id.img_home_logo).performClick();
+        Intent brands = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectBrandFragment.class.getName(), brands.getStringExtra("fragment_name"));
+        java.util.ArrayList<BrandItem> brandList = brands.getBundleExtra("args").getParcelableArrayList("brand_list");
+        assertEquals(2, brandList.size());
+        assertTrue(brandList.get(1).isCurrent);
+    }
+
+    @Test
+    public void newMedalPopsUpOnceAndOpensTheMedalWall() throws Exception {
+        server.writeData("v1/home/brandHome", "{\"list\":[]}");
+        server.writeData("v1/message/unread", "{\"totalUnreadNum\":\"0\",\"medal\":{\"medalId\":\"m1\",\"medalTitle\":\"Ace\","
+                + "\"medalIcon\":\"http://127.0.0.1/m.png\"}}");
+        MainActivity main = main(0);
+        MindMedalDialog dialog = null;
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) {
+                dialog = (MindMedalDialog) tab.getChildFragmentManager().findFragmentByTag("MindMedalDialog");
+            }
+        }
+        assertNotNull(dialog);
+        assertEquals("Ace", ((android.widget.TextView) dialog.getView().findViewById(R.id.tv_medal_name)).getText().toString());
+        dialog.getView().findViewById(R.id.tv_to_medal_list).performClick();
+        Intent wall = shadowOf(main).getNextStartedActivity();
+        assertEquals(MedalListFragment.class.getName(), wall.getStringExtra("fragment_name"));
+        assertEquals(net.ralmevio.android.utils.UserDataUtils.getUid(), wall.getBundleExtra("args").getString("user_id"));
     }
 
     static final String SEARCH_TITLE = "Brake pads";

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.information;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import net.belrivo.cjr.android.customization.AreaScreens;
 
+import net.belrivo.cjr.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,5 +29,7 @@ public class InformationTest extends AreaScreens {
         assertNotNull(text(page, "Tips"));
         String requests = server.requests().toString();
         assertTrue(requests, requests.contains("v1/article/articleList") && requests.contains("\"columnId\":\"c2\""));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vp_kind)).getCurrentItem());
+        assertNotNull(text(page, "Winter tyres"));
     }
 }

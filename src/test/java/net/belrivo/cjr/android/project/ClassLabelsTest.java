@@ -24,8 +24,12 @@ public class ClassLabelsTest extends AreaScreens {
         server.writeData("v1/project/2.0/classDetail", "{\"project_id\":\"p1\",\"class_id\":\"c1\",\"class_name\":\"一班\","
                 + "\"class_status\":\"1\",\"user_sign_status\":\"1\",\"teacher\":{\"name\":\"王老师\"},\"label\":[{\"name\":\"签到\",\"type\":\"5\"},"
                 + "{\"name\":\"班级圈\",\"type\":\"3\"}]}");
-        server.writeData("v1/project/2.0/classPhotoList", "{\"surplus_upload_num\":\"5\",\"total_upload_num\":\"9\","
-                + "\"list\":[{\"photo_id\":\"ph1\",\"img_path\":\"http://127.0.0.1/a.jpg\",\"format_time\":\"2026年3月1日\"}]}");
+        server.writeData("v1/project/2.0/classPhotoList", "{\"surplus_upload_num\":\"5\",\"total_upload_num\":\"9\",\"total\":\"1\","
+                + "\"list\":[{\"photo_id\":\"ph1\",\"project_id\":\"p1\",\"class_id\":\"c1\",\"img_path\":\"http://127.0.0.1/a.jpg\","
+                + "\"format_time\":\"2026年3月1日\",\"uploader\":\"小李\",\"create_time\":\"03-01\",\"del_rule\":\"1\"}]}");
+        server.writeData("v1/project/2.0/signinList", "{\"checkin\":[{\"signin_type\":\"1\",\"signin_time\":\"09:00\"}],"
+                + "\"list\":[{\"signin_type\":\"1\",\"signin_time\":\"09:05\"}]}");
+        server.writeData("v1/project/2.0/classPhotoDel", "{}");
         FragmentHolderActivity detail = open(route("project_class_detail", "{\"class_id\":\"c1\"}"));
         ProjectListTest.layOut(detail.findViewById(R.id.ry_class_detail));
         RecyclerView labels = detail.findViewById(R.id.ry_label);
@@ -34,6 +38,10 @@ public class ClassLabelsTest extends AreaScreens {
         ProjectListTest.row(labels, 0).performClick();
         Intent signIn = next(detail);
         assertEquals(ClassSignInListFragment.class.getName(), signIn.getStringExtra("fragment_name"));
+        FragmentHolderActivity records = open(signIn);
+        assertTrue(request("v1/project/2.0/signinList").body.contains("\"class_id\":\"c1\""));
+        String shown = texts(records.findViewById(R.id.rv_sign_in_list)).toString();
+        assertTrue(shown, shown.contains("报到成功") && shown.contains("签到成功"));
         settle();
         ProjectListTest.row(labels, 1).performClick();
         Intent album = next(detail);
@@ -46,5 +54,28 @@ public class ClassLabelsTest extends AreaScreens {
         ProjectListTest.layOut(grid);
         assertTrue(texts(grid).toString(), texts(grid).toString().contains("2026年3月1日"));
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        ProjectListTest.row(grid, 1).performClick();
+        FragmentHolderActivity preview = open(next(photos));
+        assertTrue(texts(preview.getWindow().getDecorView()).toString().contains("1/1"));
+        preview.findViewById(R.id.btn_delete).performClick();
+        settle();
+        String deleted = request("v1/project/2.0/classPhotoDel").body;
+        assertTrue(deleted, deleted.contains("\"photo_id\":\"ph1\"") && deleted.contains("\"class_id\":\"c1\""));
+    }
+    @Test
+    public void examResearchAndMaterialLabelsListTheClassesOwn() throws Exception {
+        server.writeData("v1/project/2.0/classDetail", "{\"project_id\":\"p1\",\"class_id\":\"c1\",\"class_name\":\"一班\","
+                + "\"class_status\":\"1\",\"user_sign_status\":\"1\",\"teacher\":{\"name\":\"王老师\"},\"label\":[{\"name\":\"考试\",\"type\":\"1\"},"
+                + "{\"name\":\"调研\",\"type\":\"2\"},{\"name\":\"资料\",\"type\":\"4\"}]}");
+        FragmentHolderActivity detail = open(route("project_class_detail", "{\"class_id\":\"c1\"}"));
+        ProjectListTest.layOut(detail.findViewById(R.id.ry_class_detail));
+        RecyclerView labels = detail.findViewById(R.id.ry_label);
+        String[] paths = {"v1/project/2.0/getExamList", "v1/project/2.0/researchList", "v1/project/2.0/resourcesList"};
+        for (int i = 0; i < paths.length; i++) {
+            ProjectListTest.row(labels, i).performClick();
+            open(next(detail));
+            assertTrue(paths[i] + " in " + server.requests(), request(paths[i]) != null && request(paths[i]).body.contains("c1"));
+        }
     }
 }

@@ -229,7 +229,7 @@ public class KindFragment extends IBaseFragment<CustomizationContract.PrimaryKin
                         bundle.putString("channel_id", primaryItem.kindId);
                         bundle.putInt("click_channel_position", position);
                         if (kindItem != null) {
-                            bundle.putString("select_topic_id", kindItem.kindId);
+                            bundle.putString("select_topic_id", kindItem.secKindId);
                         }
                         NavigationUtils.openFragment(getBaseActivity(), CourseKindFragment.class.getName(), bundle);
                     }

@@ -3,6 +3,8 @@ package net.belrivo.cjr.android.customization.study;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.customization.AreaScreens;
 
+import net.belrivo.cjr.android.customization.study.dialog.StudyRemindDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,5 +74,39 @@ public class StudyPlanTest extends AreaScreens {
         FragmentActivity report = open(pageIntent(StudyReportFragment.class));
         assertNotNull(text(report, "学习报告"));
         assertNotNull(server.requests().toString(), text(report, "学习曲线"));
+    }
+    @Test
+    public void reminderDialogSavesTheEditedReminderDeletesItAndNeedsNotifications() throws Exception {
+        server.writeData("v1/learn/remind/index", "{\"list\":[{\"rid\":\"r3\",\"remindWeeks\":\"1,2\","
+                + "\"remindHour\":\"07\",\"remindMinute\":\"30\",\"status\":\"1\"}]}");
+        server.writeData("v1/learn/remind/save", "{}");
+        server.writeData("v1/learn/remind/del", "{}");
+        FragmentActivity remind = open(pageIntent(StudyRemindFragment.class));
+        text(remind, "07:30").performClick();
+        settle();
+        StudyRemindDialog dialog = remindDialog(remind);
+        android.app.NotificationManager notifications = remind.getSystemService(android.app.NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        dialog.getView().findViewById(R.id.btn_remind_sure).performClick();
+        settle();
+        assertNull(body("v1/learn/remind/save"));
+
+        shadowOf(notifications).setNotificationsEnabled(true);
+        dialog.getView().findViewById(R.id.btn_remind_sure).performClick();
+        settle();
+        String saved = body("v1/learn/remind/save");
+        assertNotNull(server.requests().toString(), saved);
+        assertTrue(saved, saved.contains("\"rid\":\"r3\"") && saved.contains("\"remindHour\":\"07\"")
+                && saved.contains("\"remindMinute\":\"30\"") && saved.contains("\"remindWeeks\":\"1,2\""));
+
+        text(remind, "07:30").performClick();
+        settle();
+        remindDialog(remind).getView().findViewById(R.id.btn_remind_reset).performClick();
+        settle();
+        assertEquals("{\"rid\":\"r3\"}", body("v1/learn/remind/del"));
+    }
+
+    private static StudyRemindDialog remindDialog(FragmentActivity activity) {
+        return (StudyRemindDialog) page(activity).getChildFragmentManager().findFragmentByTag("StudyRemindDialog");
     }
 }

@@ -2,6 +2,7 @@ package net.belrivo.cjr.android.customization.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -39,5 +40,37 @@ public class StudyTabTest extends AreaScreens {
 
         main.findViewById(R.id.shade_view).performClick();
         assertEquals(StudyPlanFragment.class.getName(), nextPage(main));
+    }
+    @Test
+    public void flowerIsCollectedDailyQuestionAnsweredAndScanOpensTheScanner() throws Exception {
+        server.writeData("v1/home/learn/feature", "{\"list\":[{\"model_type\":\"3\",\"model_name\":\"Daily\",\"survey\":{"
+                + "\"survey_id\":\"s1\",\"question\":\"Check tyres weekly?\",\"option\":[{\"option_id\":\"o1\",\"option_content\":\"Yes\"},"
+                + "{\"option_id\":\"o2\",\"option_content\":\"No\"}]}}]}");
+        server.writeData("v1/home/learn/like", "{\"list\":[]}");
+        server.writeData("v1/user/flower", "{\"collected\":\"0\",\"flowerStep\":\"2\",\"time\":\"700\"}");
+        server.writeEnvelope("v1/user/flowerReceive", 200, "Flower collected", "{}");
+        server.writeData("v1/common/addSurvey", "{\"info\":{\"survey_id\":\"s1\",\"question\":\"Check tyres weekly?\","
+                + "\"user_option\":\"o1\",\"option\":[{\"option_id\":\"o1\",\"option_content\":\"Yes\",\"percent\":\"80%\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type_brand_type", "0")).setup().get();
+        settle();
+        ((QMUITabSegment) ((ViewGroup) main.findViewById(R.id.fl_tab_container)).getChildAt(0)).selectTab(1);
+        settle();
+        assertNotNull(server.requests().toString(), text(main, "Check tyres weekly?"));
+
+        main.findViewById(R.id.btn_study_flower).performClick();
+        settle();
+        assertTrue(body("v1/user/flowerReceive").contains("\"type\":\"1\""));
+        assertEquals("Flower collected", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.text_error_toast)).getText().toString());
+
+        clickRow(text(main, "Yes"));
+        settle();
+        String answer = body("v1/common/addSurvey");
+        assertTrue(answer, answer.contains("\"survey_id\":\"s1\"") && answer.contains("\"option_id\":\"o1\""));
+        assertNotNull("the answered card shows the share", text(main, "80%"));
+
+        main.findViewById(R.id.btn_study_scan).performClick();
+        assertEquals(net.belrivo.cjr.android.discover.CustomScanActivity.class.getName(), nextPage(main));
     }
 }
