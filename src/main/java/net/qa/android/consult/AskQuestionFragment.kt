@@ -306,7 +306,7 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailPresenter>(), TopicSelec
                 TopicDialog
                     .newInstance(topicList)
                     .apply {
-                        show(childFragmentManager, "topic_dialog")
+                        show(this@AskQuestionFragment.childFragmentManager, "topic_dialog")
                         setOnTopicChangeListener(this@AskQuestionFragment)
                     }
             }

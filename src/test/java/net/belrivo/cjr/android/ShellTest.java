@@ -131,6 +131,60 @@ public class ShellTest {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void changeNoticesOpenMyProjectsAndMyCourses() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        server.writeData("v1/common/versionConfigs", "{\"android\":{\"updateLevel\":\"1\"}}");
+        server.writeData("v1/common/getCoursePopup", "{\"project\":\"1\",\"course\":\"1\"}");
+        MainActivity main = openMain();
+        android.app.Dialog course = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(server.requests().toString(), course.findViewById(R.id.text_notify_confirm));
+        course.findViewById(R.id.text_notify_confirm).performClick();
+        assertEquals(net.belrivo.cjr.android.customization.study.CourseStudyFragment.class.getName(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("fragment_name"));
+        for (android.app.Dialog notice : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse("the project notice closes with it", notice.isShowing());
+        }
+    }
+
+    @Test
+    public void userStatusErrorLogsOutExceptNoticeOnlyCode() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        server.writeEnvelope("v1/common/getAdvertPopup", 20004, "Account under review", "{}");
+        MainActivity main = openMain();
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Account under review", ((TextView) notice.findViewById(R.id.text_default_dialog_title)).getText().toString());
+        notice.findViewById(R.id.text_default_dialog_confirm).performClick();
+        assertTrue(net.ralmevio.android.utils.LoginUtils.isLoggedIn());
+
+        server.writeEnvelope("v1/common/getAdvertPopup", 20001, "Account disabled", "{}");
+        main = openMain();
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Account disabled", ((TextView) error.findViewById(R.id.text_default_dialog_title)).getText().toString());
+        error.findViewById(R.id.text_default_dialog_confirm).performClick();
+        settle();
+        assertFalse(net.ralmevio.android.utils.LoginUtils.isLoggedIn());
+        assertEquals(net.belrivo.cjr.android.login.LoginFragment.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("fragment_name"));
+        MyApplicationLike.isUserStatusError = false;
+    }
+
+    @Test
+    public void tappedPushOpensItsLinkOnlyWhileMainIsOpen() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        String extra = new Gson().toJson(java.util.Map.of("scheme", "bqzkcjr://live_index.com?params=%7B%7D"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type_brand_type", "0")).setup();
+        settle();
+        new net.belrivo.cjr.android.push.MyMessageReceiver().onNotificationOpened(app, "Live", "Starting", extra);
+        assertEquals(net.belrivo.cjr.android.course.LivePageFragment.class.getName(),
+                shadowOf(app).getNextStartedActivity().getStringExtra("fragment_name"));
+        main.pause().stop().destroy();
+        new net.belrivo.cjr.android.push.MyMessageReceiver().onNotificationOpened(app, "Live", "Starting", extra);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private MainActivity openMain() throws InterruptedException {
         Intent intent = new Intent().putExtra("type_brand_type", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

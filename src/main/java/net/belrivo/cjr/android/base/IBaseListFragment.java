@@ -39,13 +39,13 @@ public abstract class IBaseListFragment<T extends BasePresenter> extends IBaseFr
     public HorizontalRecyclerView mRvBaseList;
 
     /**
-     * Close exits through the host. The other three clicks go to hooks that do nothing unless a
+     * Back exits through the host. The other three clicks go to hooks that do nothing unless a
      * subclass overrides them.
      */
-    @OnClick({R.id.iv_close, R.id.text_title_other, R.id.btn_select_all, R.id.btn_delete})
+    @OnClick({R.id.img_title_back, R.id.text_title_other, R.id.btn_select_all, R.id.btn_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_close:
+            case R.id.img_title_back:
                 exitHost();
                 break;
             case R.id.text_title_other:

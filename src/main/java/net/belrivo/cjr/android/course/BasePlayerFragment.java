@@ -231,12 +231,13 @@ public abstract class BasePlayerFragment<T extends BasePresenter> extends IBaseF
             case R.id.btn_right_sec:
                 onRightSection();
                 break;
-            case R.id.btn_share:
+            // the binding wires the title bar's share and back buttons (img_title_share, img_title_back)
+            case R.id.img_title_share:
                 showShareDialog();
 
                 break;
             // Leaves full screen through the player first, then closes the page.
-            case R.id.btn_back:
+            case R.id.img_title_back:
                 if (mPlayerView != null) {
                     mPlayerView.onBackPressed();
                 }

@@ -829,7 +829,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                 NavigationUtils.openFragment(getContext(), NewProfileFragment.class.getName(), bundle);
             } else if (itemType == 5 && multiTypeItem.getComment() != null) {
                 CommentItem item = multiTypeItem.getComment();
-                if (view.getId() == R.id.tv_comment_delete) {
+                if (view.getId() == R.id.iv_comment_delete) {
                     confirmDeleteComment(item.getCommentId(), false);
                     // commentPosition is set after the dialog is shown but before the user
                     // confirms. onLoadStart relies on it when the delete finishes.

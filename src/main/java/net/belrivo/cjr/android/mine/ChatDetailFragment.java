@@ -322,10 +322,10 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
         this.presenter = new net.belrivo.cjr.android.mine.presenter.ChatPresenter(this);
     }
 
-    @OnClick({R.id.iv_back, R.id.edit_content, R.id.btn_attention, R.id.btn_send})
+    @OnClick({R.id.back_button, R.id.edit_content, R.id.btn_attention, R.id.btn_send})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back_button:
                 // 点击返回按钮
                 exitHost();
                 break;

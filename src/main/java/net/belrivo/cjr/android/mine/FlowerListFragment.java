@@ -126,10 +126,10 @@ public class FlowerListFragment extends IBaseFragment<MinePresenterContract.Flow
         }
     }
 
-    @OnClick(R.id.img_title_back)
+    @OnClick(R.id.image_back)
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.img_title_back:
+            case R.id.image_back:
                 exitHost();
                 break;
             default:

@@ -3,6 +3,7 @@ package net.belrivo.cjr.android.exam;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.response.bean.BrandItem;
 import net.belrivo.cjr.android.response.bean.UserInfoItem;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
 import net.belrivo.cjr.backend.BackendServer;
 import net.ralmevio.android.utils.UserDataUtils;
 
@@ -41,9 +44,21 @@ public final class AreaScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class);
         intent.putExtra("fragment_name", fragment.getName());
         intent.putExtra("args", args);
+        return open(intent);
+    }
+
+    /** Opens the page an intent started by the app names. */
+    public FragmentHolderActivity open(Intent intent) {
         FragmentHolderActivity host = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         idle();
         return host;
+    }
+
+    /** Follows the deep link bqzkcjr://key.com?params=json from MainActivity; returns the intent it starts. */
+    public static Intent route(String key, String json) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://" + key + ".com?params=" + Uri.encode(json));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     public static Bundle args(String... keyValues) {

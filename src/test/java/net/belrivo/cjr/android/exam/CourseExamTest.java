@@ -5,12 +5,17 @@ import static net.belrivo.cjr.android.exam.AreaScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +23,10 @@ import com.google.gson.Gson;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.dialog.ShareDialog;
+import net.belrivo.cjr.android.evaluation.EvaluationTest;
 import net.belrivo.cjr.android.exam_center.ExamAnalysisFragment;
+import net.belrivo.cjr.android.login.AccountTest;
 import net.belrivo.cjr.android.response.bean.ExamData;
 import net.belrivo.cjr.backend.BackendServer;
 
@@ -29,7 +37,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /** Course quizzes and exams: answering, the result page with retake, record and analysis, the attempt history. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +63,27 @@ public class CourseExamTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountTest.enableClicks();
         app = new AreaScreens(folder.getRoot());
     }
 
     @After
     public void tearDown() {
         app.server.stop();
+    }
+
+    @Test
+    public void quizSubmitsTheChosenOptionAndOpensTheResult() throws Exception {
+        app.server.writeData("v1/exam/answer", "{" + FINISHED + "}");
+        Bundle args = new Bundle();
+        args.putSerializable("exam_data", exam("{" + QUESTION + "}"));
+        FragmentHolderActivity host = app.open(ExaminingFragment.class, args);
+        EvaluationTest.clickWithListener(waitForText(host, "Daily"));
+        host.findViewById(R.id.text_examining_submit).performClick();
+        BackendServer.Request answer = app.request("v1/exam/answer");
+        assertTrue(answer.body, answer.body.contains("\"record_id\":\"rec1\"") && answer.body.contains("\"option_id\":[\"o2\"]"));
+        AreaScreens.waitUntil(host::isFinishing);
+        assertEquals(TestResultFragment.class.getName(), AreaScreens.nextStarted(host).getStringExtra("fragment_name"));
     }
 
     @Test
@@ -78,6 +105,29 @@ public class CourseExamTest {
         FragmentHolderActivity host = app.open(ExamAnalysisFragment.class, args("exam_id", "rec1"));
         assertNotNull("analysis not shown", waitForText(host, "Check tyres when?"));
         assertTrue(app.request("v1/exam/getParsing").body.contains("\"record_id\":\"rec1\""));
+    }
+
+    @Test
+    public void quizResultShareSavesTheCardToTheGallery() throws Exception {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bundle args = new Bundle();
+        args.putSerializable("exam_data", exam("{" + FINISHED + "}"));
+        FragmentHolderActivity host = app.open(TestResultFragment.class, args);
+        host.findViewById(R.id.image_view_toolbar_right).performClick();
+        AreaScreens.idle();
+        DialogFragment menu = (DialogFragment) host.getSupportFragmentManager()
+                .findFragmentByTag(ShareDialog.class.getSimpleName());
+        assertNotNull("share menu not shown", menu);
+        menu.getDialog().findViewById(R.id.btn_wei_bo).performClick();
+        List<ShadowContentResolver.InsertStatement> inserts = org.robolectric.Shadows
+                .shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals("image/jpeg", inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
 
     private static ExamData exam(String json) {

@@ -81,13 +81,42 @@ public class LoginTest {
         assertLoggedInAndOnMain();
     }
 
+    @Test
+    public void passwordLoginAsksForTheCaptchaTheServerSends() throws Exception {
+        server.writeData("v1/user/login", "{\"image\":\"http://127.0.0.1/captcha.png\",\"token\":\"ct1\"}");
+        host.findViewById(R.id.text_login_way).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.GONE, host.findViewById(R.id.lin_login_password_code).getVisibility());
+        type(R.id.edit_login_phone, "li");
+        type(R.id.edit_login_code, "wrong");
+        ((CheckBox) host.findViewById(R.id.check_box_login)).setChecked(true);
+        host.findViewById(R.id.text_login_login_resister).performClick();
+        for (int i = 0; i < 30 && host.findViewById(R.id.lin_login_password_code).getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(android.view.View.VISIBLE, host.findViewById(R.id.lin_login_password_code).getVisibility());
+        server.writeData("v1/user/login", USER);
+        AccountTest.enableClicks(); // the user types the captcha long after the first tap
+        type(R.id.edit_login_code, "secret");
+        type(R.id.edit_login_password_code, "x7k2");
+        submit();
+        BackendServer.Request request = loginRequest();
+        assertTrue(request.body, request.body.contains("\"x7k2\"") && request.body.contains("\"ct1\""));
+        assertLoggedInAndOnMain();
+    }
+
     private BackendServer.Request loginRequest() {
+        BackendServer.Request last = null;
         for (BackendServer.Request request : server.requests()) {
             if (request.path.equals("v1/user/login")) {
-                return request;
+                last = request;
             }
         }
-        throw new AssertionError("no login request: " + server.requests());
+        if (last == null) {
+            throw new AssertionError("no login request: " + server.requests());
+        }
+        return last;
     }
 
     private void type(int id, String text) {

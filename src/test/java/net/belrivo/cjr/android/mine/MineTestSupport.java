@@ -99,6 +99,10 @@ public abstract class MineTestSupport {
         return holder.itemView;
     }
 
+    protected static String text(android.app.Activity page, int id) {
+        return text(page.getWindow().getDecorView(), id);
+    }
+
     protected static String text(android.view.View parent, int id) {
         return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
     }
@@ -111,6 +115,40 @@ public abstract class MineTestSupport {
         }
         settle();
         return request(path);
+    }
+
+    /** The latest toast's text; the app's toasts carry their own view (ToastUtils). */
+    protected static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), net.belrivo.cjr.android.R.id.text_error_toast);
+    }
+
+    /** The dialog of a type shown by the page or one of its fragments, or null. */
+    protected static androidx.fragment.app.DialogFragment dialog(FragmentHolderActivity page, Class<?> type) {
+        java.util.List<Fragment> all = new java.util.ArrayList<>(page.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return (androidx.fragment.app.DialogFragment) all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    protected static String dialogText(FragmentHolderActivity page, Class<?> type, int id) {
+        return text(dialog(page, type).getDialog().getWindow().getDecorView(), id);
+    }
+
+    /** Taps a view and lets the page answer (ButterKnife takes the next click only after that). */
+    protected static void tap(android.app.Activity page, int id) throws InterruptedException {
+        page.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps a view of a shown dialog. */
+    protected static void tapInDialog(FragmentHolderActivity page, Class<?> type, int id) throws InterruptedException {
+        dialog(page, type).getDialog().findViewById(id).performClick();
+        settle();
     }
 
     protected static void settle() throws InterruptedException {

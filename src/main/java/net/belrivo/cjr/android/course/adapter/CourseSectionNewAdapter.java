@@ -295,7 +295,7 @@ public class CourseSectionNewAdapter extends BaseMultiItemQuickAdapter<CourseDet
                     listener.onReply(reply.getCommentId(), reply.getReplyId(), reply.getUserInfo().replyNickname, reply.getReply(), reply.getParentPos(), position);
                 }
             }
-        } else if (view.getId() == R.id.iv_comment_delete) {
+        } else if (view.getId() == R.id.iv_reply_del) {
             // 回复条目点击事件(删除)
             if (listener != null && reply != null) {
                 // The reply index inside the nested list is passed along with the parent comment's

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zenlenix.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.module.UpFetchModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import net.belrivo.cjr.android.response.bean.UserInfoItem;
 /**
  * 私信详情Adapter
  */
-public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMessageEntity, BaseViewHolder> {
+public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMessageEntity, BaseViewHolder> implements UpFetchModule {
 
     private String pendingText = null;
 

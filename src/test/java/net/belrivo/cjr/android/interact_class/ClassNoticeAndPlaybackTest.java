@@ -1,0 +1,75 @@
+package net.belrivo.cjr.android.interact_class;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.course.CourseScreenRule;
+import net.belrivo.cjr.android.live.Rows;
+import net.belrivo.cjr.android.scheme.SchemeKeysTest;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** I3, I5: a class notice opened by interact_class_notice (subscribe), and a class playback opened by interact_class_playback (video URL and study report). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassNoticeAndPlaybackTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    private FragmentHolderActivity route(String key, String params, Class<?> page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://" + key + ".x?params=" + Uri.encode(params));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(page.getName(), opened.getStringExtra("fragment_name"));
+        return app.open(opened);
+    }
+
+    @Test
+    public void noticeShowsTheClassAndTurnsOnTheReminder() throws Exception {
+        app.data("v1/interactClass/subscribeInfo", "{\"title\":\"Gearbox basics\",\"loginUrl\":\"https://pc.example/c1\",\"status\":\"0\","
+                + "\"subscribe\":\"0\",\"subscribeNum\":\"4\",\"startTime\":\"05-02 09:00\",\"intro\":\"Gears\"}");
+        app.data("v1/interactClass/subscribe", "{}");
+        FragmentHolderActivity host = route("interact_class_notice", "{\"class_id\":\"c1\"}", SubscribeDetailFragment.class);
+        assertTrue(app.request("v1/interactClass/subscribeInfo").body.contains("\"classId\":\"c1\""));
+        View root = host.getWindow().getDecorView();
+        List<String> texts = Rows.texts(root);
+        assertTrue(texts.toString(), texts.contains("预告详情") && texts.contains("Gearbox basics") && texts.contains("https://pc.example/c1")
+                && texts.contains("活动简介") && texts.contains("05-02 09:00"));
+
+        Rows.find(root, "开启提醒").performClick();
+        app.settle();
+        String body = app.request("v1/interactClass/subscribe").body;
+        assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"type\":\"2\"") && body.contains("\"status\":\"1\""));
+        assertEquals("预约成功，直播开始时通知你", SchemeKeysTest.toastText());
+        assertTrue(Rows.texts(root).contains("已开启"));
+    }
+
+    @Test
+    public void playbackShowsTheClassLoadsTheVideoAndResetsTheStudyReport() throws Exception {
+        app.data("v1/interactClass/playbackInfo", "{\"title\":\"Clutch rerun\",\"startTime\":\"05-01\",\"playNum\":\"9\",\"intro\":\"Clutches\","
+                + "\"playRecord\":\"0\",\"recordLimit\":\"30\"}");
+        app.data("v1/video/playurl", "{\"vid\":\"v1\",\"playurl\":\"http://127.0.0.1/v1.mp4\"}");
+        app.data("v1/common/service/resetReport", "{}");
+        FragmentHolderActivity host = route("interact_class_playback", "{\"playback_id\":\"p1\",\"vid\":\"v1\"}", PlaybackDetailFragment.class);
+        assertTrue(app.request("v1/interactClass/playbackInfo").body.contains("\"pid\":\"p1\""));
+        String body = app.request("v1/video/playurl").body;
+        assertTrue(body, body.contains("\"vid\":\"v1\"") && body.contains("\"type\":\"interactClass\""));
+        body = app.request("v1/common/service/resetReport").body;
+        assertTrue(body, body.contains("\"object_id\":\"p1\"") && body.contains("\"type\":\"1\""));
+        List<String> texts = Rows.texts(host.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Clutch rerun") && texts.contains("活动简介"));
+    }
+}

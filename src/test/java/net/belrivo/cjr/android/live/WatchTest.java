@@ -1,0 +1,104 @@
+package net.belrivo.cjr.android.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.vhall.business.VhallSDK;
+
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.base.FragmentHolderActivity;
+import net.belrivo.cjr.android.course.CourseScreenRule;
+import net.belrivo.cjr.android.scheme.SchemeKeysTest;
+import net.belrivo.cjr.android.scheme.SchemeRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * L6-L9: the watch page opened by the super_live_detail deep link (type 1 live, 2 playback) on the Vhall stand-in:
+ * sign-in to Vhall, danmaku and comments, the documents tab. The stand-in sends no room message, so the sign-in push
+ * (L8) and a shown document are not reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTest {
+    @Rule
+    public CourseScreenRule app = new CourseScreenRule();
+
+    private FragmentHolderActivity openWatch(String type, String form) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://super_live_detail.x?params=" + Uri.encode("{\"type\":\"" + type + "\",\"live_id\":\"lv1\"}"));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WatchFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        assertEquals(form, opened.getBundleExtra("args").getString("live_form"));
+        return app.open(opened);
+    }
+
+    private void detail() throws Exception {
+        app.data("v1/live/2.0/detail", "{\"liveId\":\"lv1\",\"webinarId\":\"w77\",\"title\":\"Engine talk\",\"onlineNum\":\"30\","
+                + "\"showType\":\"0\",\"fileLayout\":\"1\",\"userInfo\":{\"third_user_id\":\"vh1\",\"pass\":\"pw\",\"nickname\":\"Li\"}}");
+    }
+
+    private void send(FragmentHolderActivity host, String text) throws Exception {
+        ((EditText) host.findViewById(R.id.et_send_comment)).setText(text);
+        host.findViewById(R.id.btn_send).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void liveSignsInToVhallSendsDanmakuAndKeepsTheCommentBarOnTheFirstTab() throws Exception {
+        detail();
+        FragmentHolderActivity host = openWatch("1", "live_living");
+        assertTrue(app.request("v1/live/2.0/detail").body.contains("\"liveId\":\"lv1\""));
+        assertEquals("vh1", VhallSDK.getUserId());
+        assertEquals("Li", VhallSDK.user.nick_name);
+        View root = host.getWindow().getDecorView();
+        List<String> texts = CourseScreenRule.texts(root);
+        assertTrue(texts.toString(), texts.contains("互动") && texts.contains("简介") && texts.contains("文档") && texts.contains("30"));
+        assertEquals("发个弹幕吧…", ((EditText) host.findViewById(R.id.et_send_comment)).getHint().toString());
+
+        send(host, "  ");
+        assertEquals("不能发送空白内容", SchemeKeysTest.toastText());
+        send(host, "Hello");
+        assertEquals("", ((EditText) host.findViewById(R.id.et_send_comment)).getText().toString());
+
+        CourseScreenRule.find(root, "文档").performClick();
+        app.settle();
+        assertEquals(View.GONE, host.findViewById(R.id.layout_comment).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.rl_doc_container).getVisibility());
+    }
+
+    @Test
+    public void playbackPostsACommentIntoTheCommentList() throws Exception {
+        detail();
+        FragmentHolderActivity host = openWatch("2", "live_playback");
+        View root = host.getWindow().getDecorView();
+        assertTrue(CourseScreenRule.texts(root).contains("评论"));
+        send(host, "Nice engine");
+        assertEquals("发表成功", SchemeKeysTest.toastText());
+        assertTrue(Rows.texts(root).toString(), Rows.texts(root).contains("Nice engine"));
+    }
+
+    @Test
+    public void playbackWhoseDetailFailsToastsAndLeaves() throws Exception {
+        FragmentHolderActivity host = openWatch("2", "live_playback");
+        app.request("v1/live/2.0/detail");
+        assertTrue(SchemeKeysTest.toastText() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(host.isFinishing());
+    }
+}
