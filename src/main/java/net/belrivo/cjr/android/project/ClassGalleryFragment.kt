@@ -121,7 +121,7 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
         // the whole width.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val itemType = (adapter.getItem(position) as GalleryMultiItem?)?.itemType
+                val itemType = (adapter.getItemOrNull(position) as GalleryMultiItem?)?.itemType
                 return if (itemType != null && itemType == 2) {
                     1
                 } else {

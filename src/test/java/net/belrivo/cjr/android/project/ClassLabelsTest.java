@@ -78,4 +78,30 @@ public class ClassLabelsTest extends AreaScreens {
             assertTrue(paths[i] + " in " + server.requests(), request(paths[i]) != null && request(paths[i]).body.contains("c1"));
         }
     }
+    @Test
+    public void emptyAlbumUploadsThePickedPhotos() throws Exception {
+        server.writeData("v1/project/2.0/classPhotoList", "{\"surplus_upload_num\":\"5\",\"total_upload_num\":\"9\",\"list\":[]}");
+        server.writeData("v1/project/2.0/classPhotoUpload", "{}");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("project_id", "p1");
+        args.putString("class_id", "c1");
+        FragmentHolderActivity photos = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("fragment_name", ClassGalleryFragment.class.getName()).putExtra("args", args));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.findViewById(R.id.btn_add_photo).performClick();
+        settle();
+        GalleryDialog choose = null;
+        for (androidx.fragment.app.Fragment page : photos.getSupportFragmentManager().getFragments()) {
+            choose = choose != null ? choose : (GalleryDialog) page.getChildFragmentManager().findFragmentByTag("GalleryDialog");
+        }
+        choose.getView().findViewById(R.id.btn_choose_photo).performClick();
+        com.luck.picture.lib.entity.LocalMedia photo = new com.luck.picture.lib.entity.LocalMedia(); // what the gallery hands back
+        java.io.File picked = java.io.File.createTempFile("class", ".jpg");
+        photo.setCompressPath(picked.getPath());
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(photo));
+        settle();
+        String upload = request("v1/project/2.0/classPhotoUpload").body;
+        assertTrue(upload, upload.contains(picked.getName()) && upload.contains("c1") && upload.contains("p1"));
+    }
 }
