@@ -59,6 +59,25 @@ public class ProfileEditTest extends MineTestSupport {
         assertTrue(sent.body, sent.body.contains("\"nickname\":\"Ally\""));
     }
 
+    @Test
+    public void newAvatarFromTheGalleryIsUploadedAndKept() throws Exception {
+        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":{\"uid\":\"u1\",\"nickname\":\"Alice\"}}");
+        server.writeData("v1/user/upload", "{\"imgUrl\":\"http://127.0.0.1/me.jpg\"}");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        FragmentHolderActivity edit = open(ProfileFragment.class, null);
+        rowTitled(edit.findViewById(R.id.rv_profile_list), "头像").performClick();
+        settle();
+        dialog(edit, net.belrivo.cjr.android.project.GalleryDialog.class).getView().findViewById(R.id.btn_choose_photo).performClick();
+        com.luck.picture.lib.entity.LocalMedia cropped = new com.luck.picture.lib.entity.LocalMedia(); // what the crop hands back
+        cropped.setCutPath(folder.newFile("me.jpg").getPath());
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(cropped));
+        BackendServer.Request sent = awaitRequest("v1/user/upload");
+        assertNotNull(server.requests().toString(), sent);
+        assertTrue(sent.body, sent.body.contains("me.jpg"));
+        assertEquals("http://127.0.0.1/me.jpg", net.ralmevio.android.utils.UserDataUtils.getUserDBData().avatar);
+    }
+
     private static View rowTitled(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
