@@ -39,6 +39,7 @@ public class EvaluationTest {
 
     @Before
     public void setUp() throws Exception {
+        net.belrivo.cjr.android.login.AccountTest.enableClicks();
         app = new AreaScreens(folder.getRoot());
     }
 
@@ -92,6 +93,28 @@ public class EvaluationTest {
         RecyclerView list = host.findViewById(R.id.recycler_view_evaluation);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.constraint_evaluation_root).performClick();
     }
+    @Test
+    public void answeringTheLastQuestionSubmitsTheChoiceAndOpensTheReport() throws Exception {
+        app.server.writeData("v1/rating/getQuestion", "{\"questionTotal\":\"1\",\"questionConfirm\":\"1\",\"ruid\":\"ru1\","
+                + "\"restOfTime\":\"600\",\"question\":{\"qid\":\"q1\",\"type\":\"1\",\"title\":\"Prefer teams?\",\"option\":["
+                + "{\"oid\":\"o1\",\"option_type\":\"1\",\"content\":\"Yes\"},{\"oid\":\"o2\",\"option_type\":\"1\",\"content\":\"No\"}]}}");
+        app.server.writeData("v1/rating/submit", "{\"returnType\":\"1\"}");
+        FragmentHolderActivity host = app.open(EvaluationQuestionFragment.class, args("evaluation_id", "r1", "user_id", "ru1"));
+        TextView no = waitForText(host, "No");
+        assertNotNull("options not shown", no);
+        assertEquals(false, host.findViewById(R.id.btn_next).isEnabled());
+        clickWithListener(no);
+        ShadowLooper.idleMainLooper();
+        assertTrue("a choice enables submit", host.findViewById(R.id.btn_next).isEnabled());
+        host.findViewById(R.id.btn_next).performClick();
+        AreaScreens.waitUntil(host::isFinishing);
+        String sent = app.request("v1/rating/submit").body;
+        assertTrue(sent, sent.contains("\"rid\":\"r1\"") && sent.contains("\"qid\":\"q1\"") && sent.contains("\"oid\":\"o2\""));
+        Intent report = AreaScreens.nextStarted(host);
+        assertEquals(EvaluationResultFragment.class.getName(), report.getStringExtra("fragment_name"));
+        assertEquals("ru1", report.getBundleExtra("args").getString("user_id"));
+    }
+
 
     public static void clickWithListener(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
