@@ -50,17 +50,7 @@ public class ShellTest {
     @Before
     public void startBackend() throws Exception {
         net.belrivo.cjr.android.login.AccountTest.enableClicks();
-        java.nio.file.Path from = new File(BackendServer.DEFAULT_DATA_DIR).toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
-            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
-                java.nio.file.Path to = folder.getRoot().toPath().resolve(from.relativize(file).toString());
-                if (java.nio.file.Files.isDirectory(file)) {
-                    java.nio.file.Files.createDirectories(to);
-                } else {
-                    java.nio.file.Files.copy(file, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        BackendData.copyDefaultDataTo(folder.getRoot());
         server = BackendServer.start(0, folder.getRoot());
         UrlConfig.environment = server.getBaseUrl();
         Gson gson = new Gson();

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
+import net.belrivo.cjr.android.BackendData;
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.base2.UrlConfig;
@@ -39,8 +40,7 @@ public abstract class AreaScreens {
     @Before
     public void startBackendAndLogIn() throws Exception {
         net.belrivo.cjr.android.login.AccountTest.enableClicks();
-        File dir = Files.createTempDirectory("area12").toFile();
-        copy(new File(BackendServer.DEFAULT_DATA_DIR), dir);
+        File dir = BackendData.copyDefaultDataTo(Files.createTempDirectory("area12").toFile());
         server = BackendServer.start(0, dir);
         UrlConfig.environment = server.getBaseUrl();
         Gson gson = new Gson();
@@ -53,18 +53,6 @@ public abstract class AreaScreens {
         // lets ButterKnife's click debouncer re-enable itself before the next test
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         server.stop();
-    }
-
-    private static void copy(File from, File to) throws java.io.IOException {
-        for (File f : from.listFiles()) {
-            File target = new File(to, f.getName());
-            if (f.isDirectory()) {
-                target.mkdirs();
-                copy(f, target);
-            } else {
-                Files.copy(f.toPath(), target.toPath());
-            }
-        }
     }
 
     /** Clicks the list row that holds the view, as a user taps it. */

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import net.belrivo.cjr.android.BackendData;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.base2.UrlConfig;
 import net.belrivo.cjr.android.response.bean.BrandItem;
@@ -35,24 +36,11 @@ public abstract class MineTestSupport {
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        File data = folder.newFolder("data");
-        java.nio.file.Path from = new File(BackendServer.DEFAULT_DATA_DIR).toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(from)) {
-            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) paths::iterator) {
-                java.nio.file.Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (java.nio.file.Files.isDirectory(p)) {
-                    java.nio.file.Files.createDirectories(to);
-                } else {
-                    java.nio.file.Files.copy(p, to);
-                }
-            }
-        }
+        File data = BackendData.copyDefaultDataTo(folder.newFolder("data"));
         server = BackendServer.start(0, data);
         // ButterKnife takes the next click only after a posted runnable re-enables it; a test that
         // ended right after a click would leave the next test's clicks ignored.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        net.belrivo.cjr.android.login.AccountTest.enableClicks();
         UrlConfig.environment = server.getBaseUrl();
         Gson gson = new Gson();
         UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\",\"nickname\":\"Me\"}", UserInfoItem.class),

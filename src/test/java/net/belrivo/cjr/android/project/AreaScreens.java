@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import net.belrivo.cjr.android.BackendData;
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.base2.UrlConfig;
@@ -38,26 +39,12 @@ public abstract class AreaScreens {
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        File data = java.nio.file.Files.createTempDirectory("area-data").toFile();
-        java.nio.file.Path from = new File(BackendServer.DEFAULT_DATA_DIR).toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
-            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
-                java.nio.file.Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (java.nio.file.Files.isDirectory(file)) {
-                    java.nio.file.Files.createDirectories(to);
-                } else {
-                    java.nio.file.Files.copy(file, to);
-                }
-            }
-        }
+        File data = BackendData.copyDefaultDataTo(java.nio.file.Files.createTempDirectory("area-data").toFile());
         server = BackendServer.start(0, data);
         RX_ERRORS.clear();
         // ButterKnife's click debounce is static and re-enabled by a post to the main looper; a post
         // dropped when an earlier test's looper was reset would swallow this test's first click.
-        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        net.belrivo.cjr.android.login.AccountTest.enableClicks();
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(RX_ERRORS::add);
         UrlConfig.environment = server.getBaseUrl();
         Gson gson = new Gson();
