@@ -35,8 +35,9 @@ public class LivePlaybackTest {
         CourseScreenRule.find(root, "直播回放").performClick();
         app.settle();
 
-        String body = app.request("v1/live/3.0/playbackList").body;
-        assertTrue(body, body.contains("\"liveTypeId\":\"t1\"") && body.contains("\"page\":\"1\""));
+        // each category's page asks for its own list, in whichever order the requests arrive
+        assertTrue(app.server.requests().toString(), app.server.requests().stream().anyMatch(request -> request.path.equals(
+                "v1/live/3.0/playbackList") && request.body.contains("\"liveTypeId\":\"t1\"") && request.body.contains("\"page\":\"1\"")));
         List<String> texts = Rows.texts(root);
         assertTrue(texts.toString(), texts.contains("Engines") && texts.contains("Brakes") && texts.contains("Engine rerun") && texts.contains("45:00"));
 
