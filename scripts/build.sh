@@ -22,6 +22,14 @@ if [ -f $STAMP ] && [ -z "$(find src/main stubs pom.xml not-yet-built.txt script
   echo "build.sh: classes are up to date"
   exit 0
 fi
+# only resources changed (no source, and no layout that kotlinx.android.synthetic reads): after aapt, the
+# compile is skipped when R is the same as at the last build
+RES_ONLY=
+if [ -f $STAMP ] && [ -z "$(find src/main/java stubs pom.xml not-yet-built.txt scripts -newer $STAMP -print -quit)" ] \
+    && [ -z "$(grep -rhoE 'kotlinx\.android\.synthetic\.main\.[a-z0-9_]+' src/main/java | sed 's/.*\.//' | sort -u \
+        | while read -r l; do find src/main/res -name "$l.xml" -newer $STAMP; done)" ]; then
+  RES_ONLY=1
+fi
 rm -f $T/build-stamp-*
 # 1. AARs
 for aar in $T/aars/*.aar $T/test-aars/*.aar; do
@@ -66,6 +74,14 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=$APP_PACKAGE
 EOF
 
+R_SUM=$(find $T/gen/r -name '*.java' | sort | xargs cat | md5sum)
+if [ -n "$RES_ONLY" ] && [ "$R_SUM" = "$(cat $T/r-sum 2>/dev/null)" ]; then
+  echo "build.sh: resources only, R unchanged: classes kept"
+  touch $STAMP
+  exit 0
+fi
+rm -f $T/r-sum
+
 # 3. sources
 ROOTS=(src/main/java); [ -d stubs ] && ROOTS+=(stubs)
 find "${ROOTS[@]}" -name '*.java' -o -name '*.kt' | sort > $T/sources-all.txt
@@ -94,4 +110,5 @@ javac -J-Xmx3g -d $T/classes -cp "$CP" -sourcepath $T/empty -implicit:none -proc
   -encoding UTF-8 -nowarn -Xlint:none -Xmaxerrs 100000 @$T/javac-sources.txt
 # with "true" javac runs even after kotlinc failed, to show every error; the build fails all the same
 [ -z "${KOTLIN_FAILED:-}" ]
+echo "$R_SUM" > $T/r-sum
 touch $STAMP

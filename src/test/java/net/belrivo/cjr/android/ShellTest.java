@@ -70,11 +70,11 @@ public class ShellTest {
         MainActivity main = openMain();
         DialogFragment dialog = dialog(main, PrivateTipsDialog.class.getSimpleName());
         assertNotNull("privacy dialog shown", dialog);
-        dialog.getDialog().findViewById(R.id.btn_not_agree).performClick();
+        Tap.tap(dialog.getDialog().findViewById(R.id.btn_not_agree));
         settle();
         assertTrue(dialog.isAdded());
         assertFalse(SpUtils.isAgreeProtocol(main));
-        dialog.getDialog().findViewById(R.id.btn_agree).performClick();
+        Tap.tap(dialog.getDialog().findViewById(R.id.btn_agree));
         settle();
         assertTrue(SpUtils.isAgreeProtocol(main));
         assertNull(dialog(main, PrivateTipsDialog.class.getSimpleName()));
@@ -90,7 +90,7 @@ public class ShellTest {
         DialogFragment ad = dialog(main, "ad_dialog");
         assertNotNull("ad popup shown: " + server.requests(), ad);
         shadowOf(main).clearNextStartedActivities();
-        ad.getDialog().findViewById(R.id.img_ad_icon).performClick();
+        Tap.tap(ad.getDialog().findViewById(R.id.img_ad_icon));
         settle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewFragment.class.getName(), opened.getStringExtra("fragment_name"));
@@ -129,7 +129,7 @@ public class ShellTest {
         MainActivity main = openMain();
         android.app.Dialog course = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(server.requests().toString(), course.findViewById(R.id.text_notify_confirm));
-        course.findViewById(R.id.text_notify_confirm).performClick();
+        Tap.tap(course.findViewById(R.id.text_notify_confirm));
         assertEquals(net.belrivo.cjr.android.customization.study.CourseStudyFragment.class.getName(),
                 shadowOf(main).getNextStartedActivity().getStringExtra("fragment_name"));
         for (android.app.Dialog notice : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -144,14 +144,14 @@ public class ShellTest {
         MainActivity main = openMain();
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Account under review", ((TextView) notice.findViewById(R.id.text_default_dialog_title)).getText().toString());
-        notice.findViewById(R.id.text_default_dialog_confirm).performClick();
+        Tap.tap(notice.findViewById(R.id.text_default_dialog_confirm));
         assertTrue(net.ralmevio.android.utils.LoginUtils.isLoggedIn());
 
         server.writeEnvelope("v1/common/getAdvertPopup", 20001, "Account disabled", "{}");
         main = openMain();
         android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Account disabled", ((TextView) error.findViewById(R.id.text_default_dialog_title)).getText().toString());
-        error.findViewById(R.id.text_default_dialog_confirm).performClick();
+        Tap.tap(error.findViewById(R.id.text_default_dialog_confirm));
         settle();
         assertFalse(net.ralmevio.android.utils.LoginUtils.isLoggedIn());
         assertEquals(net.belrivo.cjr.android.login.LoginFragment.class.getName(),

@@ -1,5 +1,6 @@
 package net.qa.android.consult;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,16 +52,16 @@ public class AnswerTest {
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Squeal?", "Worn pads", "Li", "Agreed", "Me")));
 
-        root.findViewById(R.id.btn_attention).performClick();
+        Tap.tap(root.findViewById(R.id.btn_attention));
         app.settle();
         assertTrue(app.request("v1/attention/follow").body.contains("\"att_uid\":\"u8\""));
-        root.findViewById(R.id.btn_attention).performClick();
+        Tap.tap(root.findViewById(R.id.btn_attention));
         app.settle();
         assertTrue(app.request("v1/attention/unfollow").body.contains("\"att_uid\":\"u8\""));
 
-        root.findViewById(R.id.btn_comment_delete).performClick();
+        Tap.tap(root.findViewById(R.id.btn_comment_delete));
         ShadowLooper.idleMainLooper();
-        CourseScreenRule.find(QaScreens.dialog(host, "CommonTipDialog"), "确认").performClick();
+        Tap.tap(CourseScreenRule.find(QaScreens.dialog(host, "CommonTipDialog"), "确认"));
         app.settle();
         assertTrue(app.request("v1/comment/del").body.contains("\"comment_id\":\"m1\""));
         assertFalse(CourseScreenRule.texts(root).contains("Agreed"));
@@ -70,14 +71,14 @@ public class AnswerTest {
     public void ownAnswerMenuEditsOrDeletesTheAnswer() throws Exception {
         app.data("v1/ask/answer/delete", "{}");
         FragmentHolderActivity host = openAnswer("1");
-        host.findViewById(R.id.btn_attention).performClick();
+        Tap.tap(host.findViewById(R.id.btn_attention));
         ShadowLooper.idleMainLooper();
-        QaScreens.topWindow().findViewById(R.id.btn_modify).performClick();
+        Tap.tap(QaScreens.topWindow().findViewById(R.id.btn_modify));
         assertEquals("a1", QaScreens.started(host, AddAnswerFragment.class).getString("answer_id"));
 
-        QaScreens.topWindow().findViewById(R.id.btn_delete).performClick();
+        Tap.tap(QaScreens.topWindow().findViewById(R.id.btn_delete));
         ShadowLooper.idleMainLooper();
-        CourseScreenRule.find(QaScreens.dialog(host, "error_msg_dialog"), "狠心删除").performClick();
+        Tap.tap(CourseScreenRule.find(QaScreens.dialog(host, "error_msg_dialog"), "狠心删除"));
         app.settle();
         assertTrue(app.request("v1/ask/answer/delete").body.contains("\"answer_id\":\"a1\""));
         assertTrue(host.isFinishing());
@@ -91,13 +92,13 @@ public class AnswerTest {
                 QuestionDetailFragment.class);
         TextView write = question.findViewById(R.id.btn_modify_answer);
         assertEquals("写回答", write.getText().toString());
-        write.performClick();
+        Tap.tap(write);
         Bundle args = QaScreens.started(question, AddAnswerFragment.class);
         FragmentHolderActivity writer = app.open(AddAnswerFragment.class, args);
         assertEquals("Squeal?", ((TextView) writer.findViewById(R.id.txt_question_title)).getText().toString());
         assertFalse("nothing typed", writer.findViewById(R.id.btn_add_answer).isEnabled());
         ((EditText) writer.findViewById(R.id.et_answer)).setText(answer);
-        writer.findViewById(R.id.btn_add_answer).performClick();
+        Tap.tap(writer.findViewById(R.id.btn_add_answer));
         app.settle();
         return writer;
     }
@@ -120,7 +121,7 @@ public class AnswerTest {
         EditText input = writer.findViewById(R.id.et_answer);
         assertEquals("Worn pads", input.getText().toString());
         input.setText("Worn discs");
-        writer.findViewById(R.id.btn_add_answer).performClick();
+        Tap.tap(writer.findViewById(R.id.btn_add_answer));
         app.settle();
         String body = app.request("v1/ask/answer/edit").body;
         assertTrue(body, body.contains("\"answer_id\":\"a1\"") && body.contains("\"content\":\"Worn discs\""));
@@ -132,7 +133,7 @@ public class AnswerTest {
         FragmentHolderActivity writer = openWriter("Again");
         View dialog = QaScreens.dialog(writer, "error_msg_dialog");
         assertTrue(CourseScreenRule.texts(dialog).contains("回答发布失败"));
-        CourseScreenRule.find(dialog, "去查看").performClick();
+        Tap.tap(CourseScreenRule.find(dialog, "去查看"));
         Bundle mine = QaScreens.started(writer, QAHomeFragment.class);
         assertEquals(1, mine.getInt("fir_tab"));
         assertEquals(1, mine.getInt("sec_tab"));

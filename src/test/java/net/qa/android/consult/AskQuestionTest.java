@@ -1,5 +1,6 @@
 package net.qa.android.consult;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class AskQuestionTest {
 
     /** Ticks the add button of the topic row shown in the picker. */
     private static void addTopic(View picker, String title) {
-        ((View) QaScreens.shown(picker, title).getParent()).findViewById(R.id.btn_add_topic).performClick();
+        Tap.tap(((View) QaScreens.shown(picker, title).getParent()).findViewById(R.id.btn_add_topic));
         ShadowLooper.idleMainLooper();
     }
 
@@ -58,7 +59,7 @@ public class AskQuestionTest {
         ((EditText) host.findViewById(R.id.et_desc)).setText("Mornings");
         assertFalse("no topic yet", host.findViewById(R.id.btn_add_question).isEnabled());
 
-        CourseScreenRule.find(root, "添加话题（至少添加一个话题）").performClick();
+        Tap.tap(CourseScreenRule.find(root, "添加话题（至少添加一个话题）"));
         app.settle();
         View picker = QaScreens.dialog(host, "topic_dialog");
         assertTrue(app.request("v1/ask/topic/list").body.contains("\"column_id\":\"col1\""));
@@ -70,20 +71,20 @@ public class AskQuestionTest {
         app.settle();
         assertTrue(app.request("v1/ask/topic/search").body.contains("\"keyword\":\"pad\""));
         addTopic(picker, "Pads");
-        picker.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(picker.findViewById(R.id.btn_finish));
         app.settle();
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Brakes", "Pads", "添加话题（2/5）")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.findViewById(R.id.btn_add_image).performClick();
+        Tap.tap(host.findViewById(R.id.btn_add_image));
         ShadowLooper.idleMainLooper();
-        QaScreens.dialog(host, "GalleryDialog").findViewById(R.id.btn_choose_photo).performClick();
+        Tap.tap(QaScreens.dialog(host, "GalleryDialog").findViewById(R.id.btn_choose_photo));
         LocalMedia photo = new LocalMedia(); // what PictureSelector's gallery hands back
         photo.setRealPath(files.newFile("p1.jpg").getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
 
-        host.findViewById(R.id.btn_add_question).performClick();
+        Tap.tap(host.findViewById(R.id.btn_add_question));
         app.settle();
         assertTrue(app.request("v1/ask/question/image/upload").body.contains("filename=\"p1.jpg\""));
         String body = app.request("v1/ask/question/add").body;
@@ -104,7 +105,7 @@ public class AskQuestionTest {
         assertEquals("Why the squeal?", title.getText().toString());
         assertTrue(CourseScreenRule.texts(host.getWindow().getDecorView()).contains("添加话题（1/5）"));
         title.setText("Why the front squeal?");
-        host.findViewById(R.id.btn_add_question).performClick();
+        Tap.tap(host.findViewById(R.id.btn_add_question));
         app.settle();
         String body = app.request("v1/ask/question/edit").body;
         assertTrue(body, body.contains("\"question_id\":\"q1\"") && body.contains("\"title\":\"Why the front squeal?\"")

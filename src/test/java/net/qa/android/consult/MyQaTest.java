@@ -1,5 +1,6 @@
 package net.qa.android.consult;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,12 +35,12 @@ public class MyQaTest {
         View root = host.getWindow().getDecorView();
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的问答", "审核中", "Worn pads")));
-        ((View) QaScreens.shown(root, "Worn pads").getParent()).performClick();
+        Tap.tap(((View) QaScreens.shown(root, "Worn pads").getParent()));
         assertEquals("a1", QaScreens.started(host, AnswerDetailFragment.class).getString("answer_id"));
 
-        CourseScreenRule.find(root, "我的提问").performClick();
+        Tap.tap(CourseScreenRule.find(root, "我的提问"));
         app.settle();
-        ((View) QaScreens.shown(root, "Bleeding?").getParent()).performClick();
+        Tap.tap(((View) QaScreens.shown(root, "Bleeding?").getParent()));
         assertEquals("q2", QaScreens.started(host, QuestionDetailFragment.class).getString("question_id"));
     }
 }

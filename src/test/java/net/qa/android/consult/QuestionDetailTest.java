@@ -1,5 +1,6 @@
 package net.qa.android.consult;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,11 +49,11 @@ public class QuestionDetailTest {
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Squeal?", "Zhang", "Brakes", "共1个回答", "Worn pads", "3赞同  2评论  now")));
 
-        root.findViewById(R.id.tab_hot).performClick();
+        Tap.tap(root.findViewById(R.id.tab_hot));
         app.settle();
         assertTrue(app.server.requests().toString().contains("\"list_sort\":\"2\""));
 
-        CourseScreenRule.find(root, "Worn pads").performClick();
+        Tap.tap(CourseScreenRule.find(root, "Worn pads"));
         assertEquals("a1", QaScreens.started(host, AnswerDetailFragment.class).getString("answer_id"));
     }
 
@@ -65,15 +66,15 @@ public class QuestionDetailTest {
         FragmentHolderActivity host = openQuestion("3", "0");
         TextView collect = host.findViewById(R.id.btn_collect);
         assertEquals("收藏", collect.getText().toString());
-        collect.performClick();
+        Tap.tap(collect);
         app.settle();
         String body = app.request("v1/common/service/fav").body;
         assertTrue(body, body.contains("\"obj_id\":\"q1\"") && body.contains("\"fav_type\""));
         assertEquals("已收藏", collect.getText().toString());
 
-        host.findViewById(R.id.btn_share).performClick();
+        Tap.tap(host.findViewById(R.id.btn_share));
         ShadowLooper.idleMainLooper();
-        QaScreens.dialog(host, "ShareDialog").findViewById(R.id.btn_wei_bo).performClick();
+        Tap.tap(QaScreens.dialog(host, "ShareDialog").findViewById(R.id.btn_wei_bo));
         ShadowLooper.idleMainLooper();
         assertEquals("http://127.0.0.1/q1", shadowOf(host).getNextStartedActivity().getStringExtra("share_url"));
     }
@@ -82,14 +83,14 @@ public class QuestionDetailTest {
     public void ownQuestionMenuEditsOrDeletes() throws Exception {
         app.data("v1/ask/question/delete", "{}");
         FragmentHolderActivity host = openQuestion("1", "0");
-        host.findViewById(R.id.btn_more).performClick();
+        Tap.tap(host.findViewById(R.id.btn_more));
         ShadowLooper.idleMainLooper();
-        QaScreens.topWindow().findViewById(R.id.btn_modify).performClick();
+        Tap.tap(QaScreens.topWindow().findViewById(R.id.btn_modify));
         assertEquals("q1", QaScreens.started(host, AskQuestionFragment.class).getString("question_id"));
 
-        QaScreens.topWindow().findViewById(R.id.btn_delete).performClick();
+        Tap.tap(QaScreens.topWindow().findViewById(R.id.btn_delete));
         ShadowLooper.idleMainLooper();
-        CourseScreenRule.find(QaScreens.dialog(host, "error_msg_dialog"), "狠心删除").performClick();
+        Tap.tap(CourseScreenRule.find(QaScreens.dialog(host, "error_msg_dialog"), "狠心删除"));
         app.settle();
         assertTrue(app.request("v1/ask/question/delete").body.contains("\"question_id\":\"q1\""));
         assertTrue(host.isFinishing());
@@ -98,9 +99,9 @@ public class QuestionDetailTest {
     @Test
     public void questionWithBestAnswerCannotBeDeleted() throws Exception {
         FragmentHolderActivity host = openQuestion("1", "1");
-        host.findViewById(R.id.btn_more).performClick();
+        Tap.tap(host.findViewById(R.id.btn_more));
         ShadowLooper.idleMainLooper();
-        QaScreens.topWindow().findViewById(R.id.btn_delete).performClick();
+        Tap.tap(QaScreens.topWindow().findViewById(R.id.btn_delete));
         app.settle();
         assertEquals("问题已有最佳答案，无法删除", SchemeKeysTest.toastText());
         assertFalse(app.server.requests().toString().contains("question/delete"));

@@ -1,5 +1,6 @@
 package net.qa.android.consult;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,19 +41,19 @@ public class TopicAndColumnTest {
         View root = host.getWindow().getDecorView();
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Brakes", "All on brakes", "12个问题 · 3人关注", "邀您回答", "Squeal?")));
-        CourseScreenRule.find(root, "Squeal?").performClick();
+        Tap.tap(CourseScreenRule.find(root, "Squeal?"));
         Bundle question = QaScreens.started(host, QuestionDetailFragment.class);
         assertEquals("q1", question.getString("question_id"));
         assertEquals("topic_detail", question.getString("page_path"));
 
-        root.findViewById(R.id.btn_attention).performClick();
+        Tap.tap(root.findViewById(R.id.btn_attention));
         app.settle();
         assertTrue(app.request("v1/ask/topic/follow").body.contains("\"topic_id\":\"t1\""));
-        root.findViewById(R.id.btn_attention).performClick();
+        Tap.tap(root.findViewById(R.id.btn_attention));
         app.settle();
         assertTrue(app.request("v1/ask/topic/unfollow").body.contains("\"topic_id\":\"t1\""));
 
-        host.findViewById(R.id.btn_ask).performClick();
+        Tap.tap(host.findViewById(R.id.btn_ask));
         TopicItem topic = QaScreens.started(host, AskQuestionFragment.class).getParcelable("topic_item");
         assertEquals("t1", topic.getTopic_id());
     }
@@ -69,10 +70,10 @@ public class TopicAndColumnTest {
         View root = host.getWindow().getDecorView();
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Mechanics", "4个话题 · 9个问题", "Brakes", "Squeal?")));
-        root.findViewById(R.id.cl_big_img).performClick();
+        Tap.tap(root.findViewById(R.id.cl_big_img));
         assertEquals("q1", QaScreens.started(host, QuestionDetailFragment.class).getString("question_id"));
 
-        root.findViewById(R.id.btn_topic_more).performClick();
+        Tap.tap(root.findViewById(R.id.btn_topic_more));
         app.data("v1/ask/column/list", "{\"list\":[{\"column_id\":\"col1\",\"title\":\"Mechanics\"}]}");
         app.data("v1/ask/topic/list", "{\"list\":[{\"topic_id\":\"t1\",\"title\":\"Brakes\",\"question_nums\":\"12\","
                 + "\"attention_nums\":\"3\"}]}");
@@ -81,7 +82,7 @@ public class TopicAndColumnTest {
         View squareRoot = square.getWindow().getDecorView();
         texts = CourseScreenRule.texts(squareRoot);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("话题广场", "12条问题  3人关注")));
-        squareRoot.findViewById(R.id.txt_topic_title).performClick();
+        Tap.tap(squareRoot.findViewById(R.id.txt_topic_title));
         assertEquals("t1", QaScreens.started(square, TopicDetailFragment.class).getString("topic_id"));
     }
 }

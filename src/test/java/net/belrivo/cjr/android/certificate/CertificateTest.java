@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.certificate;
 
+import net.belrivo.cjr.android.Tap;
 import static net.belrivo.cjr.android.exam.AreaScreens.args;
 import static net.belrivo.cjr.android.exam.AreaScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,7 @@ public class CertificateTest {
         assertTrue(request.body, request.body.contains("\"page\":\"1\""));
 
         RecyclerView list = host.findViewById(R.id.recycler_view_certificate_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = AreaScreens.nextStarted(host);
         assertEquals(CertificateDetailFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("C-7", detail.getBundleExtra("args").getString("certificate_id"));

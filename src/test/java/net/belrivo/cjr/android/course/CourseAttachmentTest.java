@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.course;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class CourseAttachmentTest {
         app.data("v1/course/action/sendAttachment", "{}");
         FragmentHolderActivity host = app.open(SendEmailFragment.class, CourseScreenRule.args("section_id", "s3", "course_id", "c1"));
         ((EditText) host.findViewById(R.id.edit_send_email)).setText("li@example.com");
-        host.findViewById(R.id.text_send_email).performClick();
+        Tap.tap(host.findViewById(R.id.text_send_email));
         app.settle();
         String body = app.request("v1/course/action/sendAttachment").body;
         assertTrue(body, body.contains("\"section_id\":\"s3\"") && body.contains("\"email\":\"li@example.com\""));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.course;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class CourseCommentTest {
         app.data("v1/comment/del", "{}");
         FragmentHolderActivity host = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
         View root = host.getWindow().getDecorView();
-        CourseScreenRule.find(root, "都在说").performClick();
+        Tap.tap(CourseScreenRule.find(root, "都在说"));
         app.settle();
 
         String body = app.request("v1/comment/getCourseList").body;
@@ -46,14 +47,14 @@ public class CourseCommentTest {
         assertTrue(texts.toString(), texts.contains("Li") && texts.contains("全部评论"));
         assertEquals(View.VISIBLE, host.findViewById(R.id.text_course_commit).getVisibility());
 
-        root.findViewById(R.id.tv_reply_comment_delete).performClick();
+        Tap.tap(root.findViewById(R.id.tv_reply_comment_delete));
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        CourseScreenRule.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        Tap.tap(CourseScreenRule.find(dialog.getWindow().getDecorView(), "确定"));
         app.settle();
         assertTrue(app.request("v1/comment/del").body.contains("\"comment_id\":\"m1\""));
 
-        host.findViewById(R.id.text_course_commit).performClick();
+        Tap.tap(host.findViewById(R.id.text_course_commit));
         ShadowLooper.idleMainLooper();
         Intent input = shadowOf(host).getNextStartedActivity();
         assertEquals(InputCommentActivity.class.getName(), input.getComponent().getClassName());
@@ -64,7 +65,7 @@ public class CourseCommentTest {
         InputCommentActivity writer = Robolectric.buildActivity(InputCommentActivity.class, input).setup().get();
         ((EditText) writer.findViewById(R.id.edit_course_comment)).setText("Great brakes course");
         ShadowLooper.idleMainLooper();
-        writer.findViewById(R.id.text_course_commit_send).performClick();
+        Tap.tap(writer.findViewById(R.id.text_course_commit_send));
         app.settle();
         String sent = app.request("v1/comment/add").body;
         assertTrue(sent, sent.contains("\"course_id\":\"c1\"") && sent.contains("\"comment\":\"Great brakes course\"")

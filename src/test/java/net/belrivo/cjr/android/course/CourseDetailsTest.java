@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.course;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class CourseDetailsTest {
     public void studyJoinsTheCourseAndOpensTheSection() throws Exception {
         app.data("v1/course/schedule/add", "{\"course_id\":\"c1\",\"section_id\":\"s7\"}");
         FragmentHolderActivity host = openCourse("1");
-        host.findViewById(R.id.text_course_details_status).performClick();
+        Tap.tap(host.findViewById(R.id.text_course_details_status));
         app.settle();
         assertTrue(app.request("v1/course/schedule/add").body.contains("\"course_id\":\"c1\""));
         Intent section = shadowOf(host).getNextStartedActivity();
@@ -65,7 +66,7 @@ public class CourseDetailsTest {
         app.data("v1/exam/index", "{\"status\":\"1\"}");
         FragmentHolderActivity host = openCourse("2");
         assertEquals("考试", ((TextView) host.findViewById(R.id.text_course_details_status)).getText().toString());
-        host.findViewById(R.id.text_course_details_status).performClick();
+        Tap.tap(host.findViewById(R.id.text_course_details_status));
         app.settle();
         String body = app.request("v1/exam/index").body;
         assertTrue(body, body.contains("\"course_id\":\"c1\"") && body.contains("\"exam_type\":\"2\""));
@@ -79,13 +80,13 @@ public class CourseDetailsTest {
         app.data("v1/attention/cancelCollect", "{}");
         app.data("v1/learn/plan/subscribe", "{}");
         FragmentHolderActivity host = openCourse("1");
-        host.findViewById(R.id.image_player_collect).performClick();
+        Tap.tap(host.findViewById(R.id.image_player_collect));
         app.settle();
         assertTrue(app.request("v1/attention/addCollect").body.contains("\"course_id\":\"c1\""));
-        host.findViewById(R.id.image_player_collect).performClick();
+        Tap.tap(host.findViewById(R.id.image_player_collect));
         app.settle();
         assertTrue(app.request("v1/attention/cancelCollect").body.contains("c1"));
-        host.findViewById(R.id.btn_add_to_plan).performClick();
+        Tap.tap(host.findViewById(R.id.btn_add_to_plan));
         app.settle();
         String body = app.request("v1/learn/plan/subscribe").body;
         assertTrue(body, body.contains("\"object_id\":\"c1\"") && body.contains("\"status\":\"1\""));
@@ -96,10 +97,10 @@ public class CourseDetailsTest {
         app.data("v1/course/view/detailDesc", "{\"name\":\"Brakes 101\",\"studyStatus\":\"1\",\"courseStatus\":\"1\","
                 + "\"share\":{\"title\":\"Brakes 101\",\"desc\":\"Learn brakes\",\"url\":\"http://127.0.0.1/s/c1\"}}");
         FragmentHolderActivity host = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
-        host.findViewById(R.id.image_player_more).performClick();
+        Tap.tap(host.findViewById(R.id.image_player_more));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_wei_bo).performClick();
+        Tap.tap(dialog.findViewById(R.id.btn_wei_bo));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent share = shadowOf(host).getNextStartedActivity();
         assertEquals(net.belrivo.cjr.android.share.WBShareActivity.class.getName(), share.getComponent().getClassName());

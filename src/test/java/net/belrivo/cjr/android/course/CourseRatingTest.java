@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.course;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class CourseRatingTest {
         while (!(title.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             title = (View) title.getParent();
         }
-        title.performClick();
+        Tap.tap(title);
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(CourseRatingFragment.class.getName(), opened.getStringExtra("fragment_name"));
@@ -50,10 +51,10 @@ public class CourseRatingTest {
         assertTrue(texts.toString(), texts.contains("课程评价") && texts.contains("Clear and short"));
 
         ViewGroup stars = host.findViewById(R.id.rating_item_course_rating_head);
-        stars.getChildAt(3).performClick();
+        Tap.tap(stars.getChildAt(3));
         assertTrue(CourseScreenRule.texts(host.getWindow().getDecorView()).contains("满意，公认佳作"));
         ((EditText) host.findViewById(R.id.edit_item_course_rating_comment)).setText("Worth the time");
-        host.findViewById(R.id.tv_item_course_rating_head_submit).performClick();
+        Tap.tap(host.findViewById(R.id.tv_item_course_rating_head_submit));
         app.settle();
         String sent = app.request("v1/review/add").body;
         assertTrue(sent, sent.contains("\"course_id\":\"c1\"") && sent.contains("\"score\":\"4\"")

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.course;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,7 +104,7 @@ public class CourseSectionTest {
     private void confirmDialog() {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        CourseScreenRule.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        Tap.tap(CourseScreenRule.find(dialog.getWindow().getDecorView(), "确定"));
         app.settle();
     }
 
@@ -162,7 +163,7 @@ public class CourseSectionTest {
         app.data("v1/course/view/nextSection", "{\"sectionId\":\"s2\"}");
         app.data("v1/course/view/detailSection", "{\"sectionId\":\"s2\",\"courseId\":\"c1\",\"sectionName\":\"Discs\",\"type\":\"2\","
                 + "\"attachment\":[{\"vid\":\"vd2\"}]}");
-        host.findViewById(R.id.btn_next_section).performClick();
+        Tap.tap(host.findViewById(R.id.btn_next_section));
         app.settle();
         assertTrue(app.request("v1/history/set").body.contains("\"section_id\":\"s1\""));
         assertTrue(app.request("v1/course/view/nextSection").body.contains("\"section_id\":\"s1\""));
@@ -178,7 +179,7 @@ public class CourseSectionTest {
     public void examAndQuestionnaireButtonsOpenTheirPages() throws Exception {
         app.data("v1/exam/index", "{\"status\":\"1\"}");
         FragmentHolderActivity host = openSection();
-        host.findViewById(R.id.btn_exam).performClick();
+        Tap.tap(host.findViewById(R.id.btn_exam));
         app.settle();
         String body = app.request("v1/exam/index").body;
         assertTrue(body, body.contains("\"section_id\":\"s1\"") && body.contains("\"course_id\":\"c1\"") && body.contains("\"exam_type\":\"1\""));
@@ -189,7 +190,7 @@ public class CourseSectionTest {
         FragmentHolderActivity survey = app.open(CourseSectionNewFragment.class, CourseScreenRule.args("section_id", "s6", "course_id", "c1"));
         TextView enter = survey.findViewById(R.id.btn_pic_detail);
         assertEquals("进入问卷", enter.getText().toString());
-        enter.performClick();
+        Tap.tap(enter);
         ShadowLooper.idleMainLooper();
         assertEquals(ResearchListFragment.class.getName(), shadowOf(survey).getNextStartedActivity().getStringExtra("fragment_name"));
     }
@@ -198,7 +199,7 @@ public class CourseSectionTest {
     public void likeSendsTheLikeAndCountsIt() throws Exception {
         app.data("v1/common/like", "{}");
         FragmentHolderActivity host = openSection();
-        host.findViewById(R.id.cl_praise).performClick();
+        Tap.tap(host.findViewById(R.id.cl_praise));
         app.settle();
         String like = app.request("v1/common/like").body;
         assertTrue(like, like.contains("\"id\":\"s1\"") && like.contains("\"like_type\":\"3\"") && like.contains("\"status\":\"0\""));
@@ -216,7 +217,7 @@ public class CourseSectionTest {
 
         View zhaosComment = CourseScreenRule.find(host.getWindow().getDecorView(), "Good section");
         assertEquals(R.id.expandable_text, zhaosComment.getId());
-        zhaosComment.performClick();
+        Tap.tap(zhaosComment);
         Intent writer = shadowOf(host).getNextStartedActivity();
         assertEquals(InputCommentActivity.class.getName(), writer.getComponent().getClassName());
         assertEquals("Zhao", writer.getStringExtra("replay_user_name"));
@@ -228,11 +229,11 @@ public class CourseSectionTest {
 
         EditText input = host.findViewById(R.id.edit_course_comment);
         input.setText("Ok!");
-        host.findViewById(R.id.btn_send_comment).performClick();
+        Tap.tap(host.findViewById(R.id.btn_send_comment));
         assertEquals("不得少于5个字哦~", toastText());
         ShadowLooper.idleMainLooper();
         input.setText("Nice and clear");
-        host.findViewById(R.id.btn_send_comment).performClick();
+        Tap.tap(host.findViewById(R.id.btn_send_comment));
         app.settle();
         String comment = app.request("v1/comment/add").body;
         assertTrue(comment, comment.contains("\"comment\":\"Nice and clear\"") && comment.contains("\"comment_type\":\"section\"")
@@ -247,12 +248,12 @@ public class CourseSectionTest {
         FragmentHolderActivity host = openSection("90", "{\"total\":\"1\",\"list\":[{\"comment_id\":\"m1\",\"comment\":\"My notes\","
                 + "\"can_del\":\"1\",\"reply_count\":\"1\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Me\"},"
                 + "\"reply_list\":[{\"reply_id\":\"r1\",\"reply\":\"My own reply\",\"can_del\":\"1\"}]}]}");
-        host.findViewById(R.id.iv_reply_del).performClick();
+        Tap.tap(host.findViewById(R.id.iv_reply_del));
         confirmDialog();
         assertTrue(app.request("v1/comment/delReply").body.contains("\"reply_id\":\"r1\""));
         assertFalse(texts(host).toString(), texts(host).contains("My own reply"));
 
-        host.findViewById(R.id.iv_comment_delete).performClick();
+        Tap.tap(host.findViewById(R.id.iv_comment_delete));
         confirmDialog();
         assertTrue(app.request("v1/comment/del").body.contains("\"comment_id\":\"m1\""));
         assertFalse(texts(host).toString(), texts(host).contains("My notes"));
@@ -268,7 +269,7 @@ public class CourseSectionTest {
     public void flowerForTheTeacherIsSentAndCounted() throws Exception {
         app.server.writeEnvelope("v1/user/flower/teacherConsume", 200, "送花成功", "{}");
         FragmentHolderActivity host = openTeacherSection();
-        host.findViewById(R.id.text_course_player_teacher_flower).performClick();
+        Tap.tap(host.findViewById(R.id.text_course_player_teacher_flower));
         app.settle();
         assertTrue(app.request("v1/user/flower/teacherConsume").body.contains("\"teacher_id\":\"t1\""));
         assertEquals("送花成功", toastText());
@@ -279,11 +280,11 @@ public class CourseSectionTest {
     public void tooFewFlowersOffersTheFlowerPage() throws Exception {
         app.server.writeEnvelope("v1/user/flower/teacherConsume", 30001, "not enough", "{}");
         FragmentHolderActivity host = openTeacherSection();
-        host.findViewById(R.id.text_course_player_teacher_flower).performClick();
+        Tap.tap(host.findViewById(R.id.text_course_player_teacher_flower));
         app.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(CourseScreenRule.texts(dialog.getWindow().getDecorView()).contains("小花数量不足,快来领取小花"));
-        CourseScreenRule.find(dialog.getWindow().getDecorView(), "领取").performClick();
+        Tap.tap(CourseScreenRule.find(dialog.getWindow().getDecorView(), "领取"));
         ShadowLooper.idleMainLooper();
         assertEquals(FlowerFragment.class.getName(), shadowOf(host).getNextStartedActivity().getStringExtra("fragment_name"));
     }

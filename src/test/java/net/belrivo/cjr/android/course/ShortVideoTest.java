@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.course;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class ShortVideoTest {
         List<String> texts = CourseScreenRule.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Short clips") && texts.contains("Oil change in 60s"));
 
-        rowOf(CourseScreenRule.find(home.getWindow().getDecorView(), "Short clips")).performClick();
+        Tap.tap(rowOf(CourseScreenRule.find(home.getWindow().getDecorView(), "Short clips")));
         ShadowLooper.idleMainLooper();
         Intent grid = shadowOf(home).getNextStartedActivity();
         assertEquals(ShortVideoListFragment.class.getName(), grid.getStringExtra("fragment_name"));

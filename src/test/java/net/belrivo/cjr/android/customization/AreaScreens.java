@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.customization;
 
+import net.belrivo.cjr.android.Tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,7 +62,7 @@ public abstract class AreaScreens {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Tap.tap(row);
     }
 
     /** The intent the app starts for bqzkcjr://key.x?params=json. */

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.customization;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,10 @@ public class HomeTabsTest extends AreaScreens {
         assertNotNull(server.requests().toString(), text(main, "Gearbox basics"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_unread_tips).getVisibility());
 
-        main.findViewById(R.id.btn_home_msg).performClick();
+        Tap.tap(main.findViewById(R.id.btn_home_msg));
         assertEquals(MessagePageFragment.class.getName(), nextPage(main));
         settle();
-        main.findViewById(R.id.ll_home_search).performClick();
+        Tap.tap(main.findViewById(R.id.ll_home_search));
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeSearchFragment.class.getName(), search.getStringExtra("fragment_name"));
         assertEquals("Find brakes", search.getBundleExtra("args").getString("hint_text"));
@@ -121,15 +122,15 @@ public class HomeTabsTest extends AreaScreens {
         View list = main.findViewById(R.id.rv_home_list); // tall enough to lay out every row
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        ((View) text(main, "Torque").getParent()).findViewById(R.id.cl_home_recommend_root).performClick();
+        Tap.tap(((View) text(main, "Torque").getParent()).findViewById(R.id.cl_home_recommend_root));
         Intent course = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
         assertEquals("c3", course.getBundleExtra("args").getString("course_id"));
         settle();
-        ((View) text(main, "Live tuning").getParent()).findViewById(R.id.cl_home_live_root).performClick();
+        Tap.tap(((View) text(main, "Live tuning").getParent()).findViewById(R.id.cl_home_live_root));
         assertEquals(LivePageFragment.class.getName(), nextPage(main));
         settle();
-        main.findViewById(R.id.img_home_logo).performClick();
+        Tap.tap(main.findViewById(R.id.img_home_logo));
         Intent brands = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectBrandFragment.class.getName(), brands.getStringExtra("fragment_name"));
         java.util.ArrayList<BrandItem> brandList = brands.getBundleExtra("args").getParcelableArrayList("brand_list");
@@ -151,7 +152,7 @@ public class HomeTabsTest extends AreaScreens {
         }
         assertNotNull(dialog);
         assertEquals("Ace", ((android.widget.TextView) dialog.getView().findViewById(R.id.tv_medal_name)).getText().toString());
-        dialog.getView().findViewById(R.id.tv_to_medal_list).performClick();
+        Tap.tap(dialog.getView().findViewById(R.id.tv_to_medal_list));
         Intent wall = shadowOf(main).getNextStartedActivity();
         assertEquals(MedalListFragment.class.getName(), wall.getStringExtra("fragment_name"));
         assertEquals(net.ralmevio.android.utils.UserDataUtils.getUid(), wall.getBundleExtra("args").getString("user_id"));

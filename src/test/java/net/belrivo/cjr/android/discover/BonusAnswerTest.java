@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.discover;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,14 +36,14 @@ public class BonusAnswerTest extends AreaScreens {
         String shown = texts(list).toString();
         assertTrue(shown, shown.contains("黄灯亮时应当？") && shown.contains("减速停车"));
 
-        row(list, 2).findViewById(R.id.constraint_layout_bonus_answer_question).performClick();
+        Tap.tap(row(list, 2).findViewById(R.id.constraint_layout_bonus_answer_question));
         settle();
-        row(list, 3).findViewById(R.id.text_bonus_answer_post).performClick();
+        Tap.tap(row(list, 3).findViewById(R.id.text_bonus_answer_post));
         settle();
         String body = request("v1/bonus/exam/submit").body;
         assertTrue(body, body.contains("\"questionId\":\"q1\"") && body.contains("\"optionId\":\"o2\""));
 
-        page.findViewById(R.id.text_bonus_answer_change).performClick();
+        Tap.tap(page.findViewById(R.id.text_bonus_answer_change));
         settle();
         request("v1/bonus/exam/refresh");
         BonusTest.layOut(list);

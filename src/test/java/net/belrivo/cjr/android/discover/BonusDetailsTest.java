@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.discover;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class BonusDetailsTest extends AreaScreens {
         BonusTest.layOut((androidx.recyclerview.widget.RecyclerView) list);
         assertTrue(texts(list).toString(), texts(list).toString().contains("答题奖励"));
 
-        page.findViewById(R.id.text_bonus_details_withdraw).performClick();
+        Tap.tap(page.findViewById(R.id.text_bonus_details_withdraw));
         Intent withdraw = next(page);
         assertEquals(WithdrawFragment.class.getName(), withdraw.getStringExtra("fragment_name"));
         Bundle args = withdraw.getBundleExtra("args");

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.discover;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +32,9 @@ public class BonusTagSelectorTest extends AreaScreens {
         ViewGroup tags = page.findViewById(R.id.tag_flower_layout_bonus_tag_selector);
         String shown = texts(tags).toString();
         assertTrue(shown, shown.contains("法规") && shown.contains("保养") && shown.contains("急救"));
-        tags.getChildAt(0).performClick();
-        tags.getChildAt(2).performClick();
-        page.findViewById(R.id.text_bonus_answer).performClick();
+        Tap.tap(tags.getChildAt(0));
+        Tap.tap(tags.getChildAt(2));
+        Tap.tap(page.findViewById(R.id.text_bonus_answer));
         settle();
 
         String body = request("v1/bonus/cate/save").body;

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.discover;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +37,12 @@ public class BonusTest extends AreaScreens {
         String shown = texts(list).toString();
         assertTrue(shown, shown.contains("老张") && shown.contains("123456"));
 
-        list.findViewById(R.id.image_answer_item_bonus).performClick();
+        Tap.tap(list.findViewById(R.id.image_answer_item_bonus));
         Intent answer = next(page);
         assertEquals(BonusTagSelectorFragment.class.getName(), answer.getStringExtra("fragment_name"));
         settle();
         layOut(list);
-        list.findViewById(R.id.text_answer_money_item_bonus).performClick();
+        Tap.tap(list.findViewById(R.id.text_answer_money_item_bonus));
         assertEquals(BonusDetailsFragment.class.getName(), next(page).getStringExtra("fragment_name"));
     }
 

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.discover;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +34,13 @@ public class DiscoverTalkTest extends AreaScreens {
         assertEquals("如何安全超车", SignInTest.text(page, R.id.text_discover_talk_title));
 
         ((EditText) page.findViewById(R.id.edit_discover_talk_input)).setText("先看后视镜再打灯");
-        page.findViewById(R.id.text_discover_talk_input_comment).performClick();
+        Tap.tap(page.findViewById(R.id.text_discover_talk_input_comment));
         settle();
         String body = request("v1/topic/add").body;
         assertTrue(body, body.contains("先看后视镜再打灯") && body.contains("\"topic_id\":\"t1\""));
         assertEquals(View.VISIBLE, page.findViewById(R.id.lin_discover_talk_result).getVisibility());
 
-        page.findViewById(R.id.text_discover_submit_look).performClick();
+        Tap.tap(page.findViewById(R.id.text_discover_submit_look));
         settle();
         assertTrue(shown(page), shown(page).contains("先看后视镜再打灯"));
     }

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.discover;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,9 +36,9 @@ public class QuestionnaireTest extends AreaScreens {
         BonusTest.layOut(list);
         assertTrue(texts(list).toString(), texts(list).toString().contains("1. 课程是否有帮助"));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_text_answer_root).performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_text_answer_root));
         settle();
-        page.findViewById(R.id.btn_next).performClick();
+        Tap.tap(page.findViewById(R.id.btn_next));
         settle();
         String body = request("v1/question/add").body;
         assertTrue(body, body.contains("\"user_op\":\"a1\"") && body.contains("\"class_id\":\"c1\""));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.evaluation;
 
+import net.belrivo.cjr.android.Tap;
 import static net.belrivo.cjr.android.exam.AreaScreens.args;
 import static net.belrivo.cjr.android.exam.AreaScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,7 @@ public class EvaluationTest {
         assertEquals("ru1", question.getBundleExtra("args").getString("user_id"));
 
         ShadowLooper.idleMainLooper();
-        host.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(host.findViewById(R.id.text_title_other));
         assertEquals(MyEvaluationFragment.class.getName(), AreaScreens.nextStarted(host).getStringExtra("fragment_name"));
     }
 
@@ -91,7 +92,7 @@ public class EvaluationTest {
 
     private static void clickRow(FragmentHolderActivity host, int position) {
         RecyclerView list = host.findViewById(R.id.recycler_view_evaluation);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.constraint_evaluation_root).performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.constraint_evaluation_root));
     }
     @Test
     public void answeringTheLastQuestionSubmitsTheChoiceAndOpensTheReport() throws Exception {
@@ -106,7 +107,7 @@ public class EvaluationTest {
         clickWithListener(no);
         ShadowLooper.idleMainLooper();
         assertTrue("a choice enables submit", host.findViewById(R.id.btn_next).isEnabled());
-        host.findViewById(R.id.btn_next).performClick();
+        Tap.tap(host.findViewById(R.id.btn_next));
         AreaScreens.waitUntil(host::isFinishing);
         String sent = app.request("v1/rating/submit").body;
         assertTrue(sent, sent.contains("\"rid\":\"r1\"") && sent.contains("\"qid\":\"q1\"") && sent.contains("\"oid\":\"o2\""));
@@ -119,7 +120,7 @@ public class EvaluationTest {
     public static void clickWithListener(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
-                v.performClick();
+                Tap.tap(v);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.exam;
 
+import net.belrivo.cjr.android.Tap;
 import static net.belrivo.cjr.android.exam.AreaScreens.args;
 import static net.belrivo.cjr.android.exam.AreaScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +80,7 @@ public class CourseExamTest {
         args.putSerializable("exam_data", exam("{" + QUESTION + "}"));
         FragmentHolderActivity host = app.open(ExaminingFragment.class, args);
         EvaluationTest.clickWithListener(waitForText(host, "Daily"));
-        host.findViewById(R.id.text_examining_submit).performClick();
+        Tap.tap(host.findViewById(R.id.text_examining_submit));
         BackendServer.Request answer = app.request("v1/exam/answer");
         assertTrue(answer.body, answer.body.contains("\"record_id\":\"rec1\"") && answer.body.contains("\"option_id\":[\"o2\"]"));
         AreaScreens.waitUntil(host::isFinishing);
@@ -117,12 +118,12 @@ public class CourseExamTest {
         Bundle args = new Bundle();
         args.putSerializable("exam_data", exam("{" + FINISHED + "}"));
         FragmentHolderActivity host = app.open(TestResultFragment.class, args);
-        host.findViewById(R.id.image_view_toolbar_right).performClick();
+        Tap.tap(host.findViewById(R.id.image_view_toolbar_right));
         AreaScreens.idle();
         DialogFragment menu = (DialogFragment) host.getSupportFragmentManager()
                 .findFragmentByTag(ShareDialog.class.getSimpleName());
         assertNotNull("share menu not shown", menu);
-        menu.getDialog().findViewById(R.id.btn_wei_bo).performClick();
+        Tap.tap(menu.getDialog().findViewById(R.id.btn_wei_bo));
         List<ShadowContentResolver.InsertStatement> inserts = org.robolectric.Shadows
                 .shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
         assertEquals(1, inserts.size());

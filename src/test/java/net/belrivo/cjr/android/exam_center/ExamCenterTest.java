@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.exam_center;
 
+import net.belrivo.cjr.android.Tap;
 import static net.belrivo.cjr.android.exam.AreaScreens.args;
 import static net.belrivo.cjr.android.exam.AreaScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -68,7 +69,7 @@ public class ExamCenterTest {
         assertTrue(app.request("v1/single/getExamList").body.contains("\"page\":\"1\""));
 
         RecyclerView list = host.findViewById(R.id.rv_pending_exam);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pending_exam_star).performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pending_exam_star));
         assertTrue(app.request("v1/single/getExamInfo").body.contains("\"examId\":\"e1\""));
         AreaScreens.waitUntil(() -> findDialogView(host) != null
                 && "60分".equals(((TextView) findDialogView(host).findViewById(R.id.tv_exam_info_num)).getText().toString()));
@@ -76,7 +77,7 @@ public class ExamCenterTest {
         assertEquals("60分", ((TextView) dialogView.findViewById(R.id.tv_exam_info_num)).getText().toString());
         assertEquals("After end", ((TextView) dialogView.findViewById(R.id.tv_exam_info_look)).getText().toString());
 
-        dialogView.findViewById(R.id.tv_exam_info_join).performClick();
+        Tap.tap(dialogView.findViewById(R.id.tv_exam_info_join));
         Intent exam = AreaScreens.nextStarted(host);
         assertEquals(SingleExamFragment.class.getName(), exam.getStringExtra("fragment_name"));
         assertEquals("e1", exam.getBundleExtra("args").getString("single_exam_id"));
@@ -102,14 +103,14 @@ public class ExamCenterTest {
                 + "{\"examId\":\"e8\",\"title\":\"Lights\",\"score\":\"30\",\"examPass\":\"0\",\"examRule\":\"0\",\"endStatus\":\"0\"}]}");
         FragmentHolderActivity host = app.open(ExamCenterFragment.class, args("exam_index", "0", "single_exam_index", "0"));
         app.request("v1/single/getExamList");
-        host.findViewById(R.id.btn_exam_past).performClick();
+        Tap.tap(host.findViewById(R.id.btn_exam_past));
         assertNotNull("previous result not listed", waitForText(host, "Lights"));
         RecyclerView list = host.findViewById(R.id.rv_previous_result);
         TextView hidden = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_previous_result_rule);
         assertEquals(View.GONE, hidden.getVisibility());
         TextView rule = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_previous_result_rule);
         assertEquals("错题解析", rule.getText().toString());
-        rule.performClick();
+        Tap.tap(rule);
         Intent analysis = AreaScreens.nextStarted(host);
         assertEquals(ExamAnalysisFragment.class.getName(), analysis.getStringExtra("fragment_name"));
         assertEquals("e9", analysis.getBundleExtra("args").getString("single_exam_id"));
@@ -130,7 +131,7 @@ public class ExamCenterTest {
         EvaluationTest.clickWithListener(AreaScreens.findText(host.getWindow().getDecorView(), "40 m"));
         AreaScreens.idle();
         assertTrue("next not enabled by the choice", host.findViewById(R.id.btn_next).isEnabled());
-        host.findViewById(R.id.btn_next).performClick();
+        Tap.tap(host.findViewById(R.id.btn_next));
         BackendServer.Request submit = app.request("v1/single/submitAnswer");
         assertTrue(submit.body, submit.body.contains("\"record_id\":\"rec1\"") && submit.body.contains("\"question_id\":\"q1\"")
                 && submit.body.contains("\"answer_option_id\":\"o2\"") && submit.body.contains("\"hand\":\"0\""));
@@ -151,7 +152,7 @@ public class ExamCenterTest {
         assertEquals("2", ((TextView) host.findViewById(R.id.txt_exam_num)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_exam_result_tips).getVisibility());
 
-        host.findViewById(R.id.btn_exam_again).performClick();
+        Tap.tap(host.findViewById(R.id.btn_exam_again));
         Intent again = AreaScreens.nextStarted(host);
         assertEquals(SingleExamFragment.class.getName(), again.getStringExtra("fragment_name"));
         assertEquals("e1", again.getBundleExtra("args").getString("single_exam_id"));
@@ -169,7 +170,7 @@ public class ExamCenterTest {
         assertEquals(View.GONE, host.findViewById(R.id.btn_exam_again).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.ll_exam_result_tips).getVisibility());
 
-        host.findViewById(R.id.btn_analysis).performClick();
+        Tap.tap(host.findViewById(R.id.btn_analysis));
         Intent analysis = AreaScreens.nextStarted(host);
         assertEquals(ExamAnalysisFragment.class.getName(), analysis.getStringExtra("fragment_name"));
         assertEquals("1", analysis.getBundleExtra("args").getString("exam_status"));
@@ -189,7 +190,7 @@ public class ExamCenterTest {
         assertNotNull(AreaScreens.findText(host.getWindow().getDecorView(), "完成度50%"));
 
         RecyclerView list = host.findViewById(R.id.recycler_all_exam);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         BackendServer.Request open = app.request("v1/exam/index");
         assertTrue(open.body, open.body.contains("\"course_id\":\"c1\"") && open.body.contains("\"exam_type\":\"2\""));
         AreaScreens.waitUntil(() -> org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null);

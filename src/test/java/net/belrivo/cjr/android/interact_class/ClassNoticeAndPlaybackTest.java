@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.interact_class;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class ClassNoticeAndPlaybackTest {
         assertTrue(texts.toString(), texts.contains("预告详情") && texts.contains("Gearbox basics") && texts.contains("https://pc.example/c1")
                 && texts.contains("活动简介") && texts.contains("05-02 09:00"));
 
-        Rows.find(root, "开启提醒").performClick();
+        Tap.tap(Rows.find(root, "开启提醒"));
         app.settle();
         String body = app.request("v1/interactClass/subscribe").body;
         assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"type\":\"2\"") && body.contains("\"status\":\"1\""));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.interact_class;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class InteractClassHomeTest {
         List<String> texts = CourseScreenRule.texts(host.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("小课堂") && texts.contains("直播预告") && texts.contains("精彩回放"));
         assertTrue(texts.contains("https://pc.example/class"));
-        host.findViewById(R.id.btn_class_copy).performClick();
+        Tap.tap(host.findViewById(R.id.btn_class_copy));
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://pc.example/class", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", SchemeKeysTest.toastText());
@@ -66,14 +67,14 @@ public class InteractClassHomeTest {
         View root = host.getWindow().getDecorView();
         assertTrue(Rows.texts(root).toString(), Rows.texts(root).contains("Today") && Rows.texts(root).contains("Gearbox basics"));
 
-        Rows.find(root, "预约").performClick();
+        Tap.tap(Rows.find(root, "预约"));
         app.settle();
         body = app.request("v1/interactClass/subscribe").body;
         assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"type\":\"2\"") && body.contains("\"status\":\"1\""));
         assertEquals("预约成功，直播开始时通知你", SchemeKeysTest.toastText());
         assertTrue(Rows.texts(root).contains("已预约"));
 
-        Rows.row(root, "Gearbox basics").performClick();
+        Tap.tap(Rows.row(root, "Gearbox basics"));
         Intent notice = shadowOf(host).getNextStartedActivity();
         assertEquals(SubscribeDetailFragment.class.getName(), notice.getStringExtra("fragment_name"));
         assertEquals("c1", notice.getBundleExtra("args").getString("class_id"));
@@ -83,10 +84,10 @@ public class InteractClassHomeTest {
     public void playbackTabLoadsWhenSelectedAndOpensAPlayback() throws Exception {
         FragmentHolderActivity host = openHome();
         View root = host.getWindow().getDecorView();
-        CourseScreenRule.find(root, "精彩回放").performClick();
+        Tap.tap(CourseScreenRule.find(root, "精彩回放"));
         app.settle();
         assertTrue(app.request("v1/interactClass/playbackList").body.contains("\"page\":\"1\""));
-        Rows.row(root, "Clutch rerun").performClick();
+        Tap.tap(Rows.row(root, "Clutch rerun"));
         Intent playback = shadowOf(host).getNextStartedActivity();
         assertEquals(PlaybackDetailFragment.class.getName(), playback.getStringExtra("fragment_name"));
         assertEquals("p1", playback.getBundleExtra("args").getString("class_id"));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.library;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ public class LibraryTest extends AreaScreens {
         assertTrue(page(page) instanceof LibraryPageFragment);
         assertNotNull(server.requests().toString(), text(page, "Engine manual"));
 
-        page.findViewById(R.id.btn_library_look_num).performClick();
+        Tap.tap(page.findViewById(R.id.btn_library_look_num));
         settle();
         assertTrue(body("v1/resources/resourcesList"), body("v1/resources/resourcesList").contains("\"type\":\"2\""));
 
@@ -39,7 +40,7 @@ public class LibraryTest extends AreaScreens {
         server.writeData("v1/resources/resourcesList", LIST);
         server.writeData("v1/resources/primaryList", "{\"list\":[{\"cateId\":\"k1\",\"name\":\"Manuals\"}]}");
         FragmentActivity page = open(route("file_manager_index", "{}"));
-        page.findViewById(R.id.btn_data_kind).performClick();
+        Tap.tap(page.findViewById(R.id.btn_data_kind));
         android.content.Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(LibraryKindFragment.class.getName(), next.getStringExtra("fragment_name"));
         FragmentActivity kinds = open(next);

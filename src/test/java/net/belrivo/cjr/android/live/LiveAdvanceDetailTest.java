@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.live;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class LiveAdvanceDetailTest {
         assertTrue(texts.toString(), texts.contains("预告详情") && texts.contains("Brake clinic") && texts.contains("05-01 10:00")
                 && texts.contains("活动简介") && texts.contains("预约人数"));
 
-        Rows.find(root, "预约观看").performClick();
+        Tap.tap(Rows.find(root, "预约观看"));
         app.settle();
         String body = app.request("v1/interactClass/subscribe").body;
         assertTrue(body, body.contains("\"id\":\"lv2\"") && body.contains("\"type\":\"1\"") && body.contains("\"status\":\"1\""));
@@ -66,7 +67,7 @@ public class LiveAdvanceDetailTest {
     public void endedLiveWithPlaybackOpensThePlayback() throws Exception {
         detail("5");
         FragmentHolderActivity host = openDetail();
-        Rows.find(host.getWindow().getDecorView(), "查看回放").performClick();
+        Tap.tap(Rows.find(host.getWindow().getDecorView(), "查看回放"));
         Intent watch = shadowOf(host).getNextStartedActivity();
         assertEquals(WatchFragment.class.getName(), watch.getStringExtra("fragment_name"));
         assertEquals("lv2", watch.getBundleExtra("args").getString("live_id"));

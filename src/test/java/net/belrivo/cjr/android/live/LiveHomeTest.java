@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.live;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +52,12 @@ public class LiveHomeTest {
         assertTrue(texts.toString(), texts.contains("直播回放") && texts.contains("Engine talk") && texts.contains("Brake clinic"));
         assertTrue(texts.toString(), texts.contains("预约") && texts.contains("05-01 10:00"));
 
-        Rows.row(root, "Engine talk").performClick();
+        Tap.tap(Rows.row(root, "Engine talk"));
         Intent watch = shadowOf(host).getNextStartedActivity();
         assertEquals(WatchFragment.class.getName(), watch.getStringExtra("fragment_name"));
         assertEquals("lv1", watch.getBundleExtra("args").getString("live_id"));
         assertEquals("live_living", watch.getBundleExtra("args").getString("live_form"));
-        Rows.row(root, "Brake clinic").performClick();
+        Tap.tap(Rows.row(root, "Brake clinic"));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveAdvanceDetailFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("lv2", detail.getBundleExtra("args").getString("live_id"));
@@ -66,14 +67,14 @@ public class LiveHomeTest {
     public void reserveThenCancelSendsStatusAndFlipsTheRow() throws Exception {
         FragmentHolderActivity host = openHome();
         View root = host.getWindow().getDecorView();
-        Rows.find(root, "预约").performClick();
+        Tap.tap(Rows.find(root, "预约"));
         app.settle();
         String body = app.server.requests().get(app.server.requests().size() - 1).body;
         assertTrue(body, body.contains("\"id\":\"lv2\"") && body.contains("\"type\":\"1\"") && body.contains("\"status\":\"1\""));
         assertEquals("预约成功，直播开始时通知你", SchemeKeysTest.toastText());
         assertTrue(Rows.texts(root).contains("已预约"));
 
-        Rows.find(root, "已预约").performClick();
+        Tap.tap(Rows.find(root, "已预约"));
         app.settle();
         body = app.server.requests().get(app.server.requests().size() - 1).body;
         assertTrue(body, body.contains("\"status\":\"2\""));

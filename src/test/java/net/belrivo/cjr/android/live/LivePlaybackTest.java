@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.live;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class LivePlaybackTest {
         app.data("v1/live/3.0/playbackList", "{\"list\":[{\"liveId\":\"lv9\",\"title\":\"Engine rerun\",\"duration\":\"45:00\",\"playNum\":\"7\"}]}");
         FragmentHolderActivity host = app.open(LiveHomeFragment.class, null);
         View root = host.getWindow().getDecorView();
-        CourseScreenRule.find(root, "直播回放").performClick();
+        Tap.tap(CourseScreenRule.find(root, "直播回放"));
         app.settle();
 
         // each category's page asks for its own list, in whichever order the requests arrive
@@ -41,14 +42,14 @@ public class LivePlaybackTest {
         List<String> texts = Rows.texts(root);
         assertTrue(texts.toString(), texts.contains("Engines") && texts.contains("Brakes") && texts.contains("Engine rerun") && texts.contains("45:00"));
 
-        host.findViewById(R.id.iv_classify).performClick();
+        Tap.tap(host.findViewById(R.id.iv_classify));
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        Rows.row(popup.getContentView(), "Brakes").performClick();
+        Tap.tap(Rows.row(popup.getContentView(), "Brakes"));
         app.settle();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.live_page)).getCurrentItem());
 
-        Rows.row(root, "Engine rerun").performClick();
+        Tap.tap(Rows.row(root, "Engine rerun"));
         Intent watch = shadowOf(host).getNextStartedActivity();
         assertEquals(WatchFragment.class.getName(), watch.getStringExtra("fragment_name"));
         assertEquals("lv9", watch.getBundleExtra("args").getString("live_id"));

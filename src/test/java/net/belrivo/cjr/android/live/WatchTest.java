@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.live;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class WatchTest {
 
     private void send(FragmentHolderActivity host, String text) throws Exception {
         ((EditText) host.findViewById(R.id.et_send_comment)).setText(text);
-        host.findViewById(R.id.btn_send).performClick();
+        Tap.tap(host.findViewById(R.id.btn_send));
         app.settle();
     }
 
@@ -75,7 +76,7 @@ public class WatchTest {
         send(host, "Hello");
         assertEquals("", ((EditText) host.findViewById(R.id.et_send_comment)).getText().toString());
 
-        CourseScreenRule.find(root, "文档").performClick();
+        Tap.tap(CourseScreenRule.find(root, "文档"));
         app.settle();
         assertEquals(View.GONE, host.findViewById(R.id.layout_comment).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.empty_view).getVisibility());

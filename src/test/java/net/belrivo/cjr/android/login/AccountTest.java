@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.login;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,9 +83,9 @@ public class AccountTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).performClick();
+        Tap.tap(list.getChildAt(1));
         idle();
-        brands.findViewById(R.id.btn_brand_sure).performClick();
+        Tap.tap(brands.findViewById(R.id.btn_brand_sure));
         Intent main = shadowOf(brands).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("1", main.getStringExtra("type_brand_type"));
@@ -101,7 +102,7 @@ public class AccountTest {
         assertEquals("设置密码", text(login, 2131232626));
         type(login, R.id.edit_set_password, "pw123456");
         type(login, R.id.edit_set_password_again, "pw123456");
-        login.findViewById(R.id.text_set_password_finish).performClick();
+        Tap.tap(login.findViewById(R.id.text_set_password_finish));
         String body = waitFor("v1/user/nsetpwd").body;
         assertTrue(body, body.contains("\"password\":\"pw123456\"") && body.contains("\"repassword\":\"pw123456\""));
         Intent main = waitForStarted(login);
@@ -114,25 +115,25 @@ public class AccountTest {
         server.writeData("v1/common/checkVerifyCode", "{\"token\":\"vt9\"}");
         server.writeData("v1/user/forgetpwd", "{}");
         FragmentHolderActivity login = openLoginPage();
-        login.findViewById(R.id.text_login_way).performClick();
+        Tap.tap(login.findViewById(R.id.text_login_way));
         idle();
-        login.findViewById(R.id.text_forget_password).performClick();
+        Tap.tap(login.findViewById(R.id.text_forget_password));
         FragmentHolderActivity forget = open(shadowOf(login).getNextStartedActivity());
         assertEquals(ForgetPasswordFragment.class.getName(), forget.getIntent().getStringExtra("fragment_name"));
         type(forget, R.id.edit_forget_phone, "13800000000");
-        forget.findViewById(R.id.text_forget_get_code).performClick();
+        Tap.tap(forget.findViewById(R.id.text_forget_get_code));
         String body = waitFor("v1/common/getVerifyCode").body;
         assertTrue(body, body.contains("\"mobile\":\"13800000000\"") && body.contains("\"sendType\":\"2\""));
         type(forget, R.id.edit_forget_code, "5678");
         idle();
-        forget.findViewById(R.id.text_reset_password).performClick();
+        Tap.tap(forget.findViewById(R.id.text_reset_password));
         waitFor("v1/common/checkVerifyCode");
         FragmentHolderActivity reset = open(waitForStarted(forget));
         assertEquals(SetPasswordFragment.class.getName(), reset.getIntent().getStringExtra("fragment_name"));
         assertEquals("重置密码", text(reset, 2131232626));
         type(reset, R.id.edit_set_password, "newpw1");
         type(reset, R.id.edit_set_password_again, "newpw1");
-        reset.findViewById(R.id.text_set_password_finish).performClick();
+        Tap.tap(reset.findViewById(R.id.text_set_password_finish));
         body = waitFor("v1/user/forgetpwd").body;
         assertTrue(body, body.contains("\"token\":\"vt9\"") && body.contains("\"password\":\"newpw1\""));
         for (int i = 0; i < 40 && !forget.isFinishing(); i++) {
@@ -153,7 +154,7 @@ public class AccountTest {
         assertEquals(ScanLoginFragment.class.getName(), scan.getIntent().getStringExtra("fragment_name"));
         assertEquals("扫码登录", text(scan, R.id.txt_user_name));
         assertTrue(waitFor("v1/interactClass/checkQrcode").body.contains("\"qrcode\":\"q42\""));
-        scan.findViewById(R.id.btn_scan_login).performClick();
+        Tap.tap(scan.findViewById(R.id.btn_scan_login));
         assertTrue(waitFor("v1/interactClass/scanQrcode").body.contains("\"qrcode\":\"q42\""));
         Intent scanner = waitForStarted(scan);
         assertEquals("net.belrivo.cjr.android.discover.CustomScanActivity", scanner.getComponent().getClassName());
@@ -177,7 +178,7 @@ public class AccountTest {
         type(login, R.id.edit_login_phone, "13800000000");
         type(login, R.id.edit_login_code, "1234");
         ((CheckBox) login.findViewById(R.id.check_box_login)).setChecked(true);
-        login.findViewById(R.id.text_login_login_resister).performClick();
+        Tap.tap(login.findViewById(R.id.text_login_login_resister));
         waitFor("v1/user/login");
         for (int i = 0; i < 10; i++) {
             idle();

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.login;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginOpensMain() throws Exception {
-        host.findViewById(R.id.text_login_way).performClick();
+        Tap.tap(host.findViewById(R.id.text_login_way));
         ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
         type(R.id.edit_login_phone, "li");
         type(R.id.edit_login_code, "secret");
@@ -84,13 +85,13 @@ public class LoginTest {
     @Test
     public void passwordLoginAsksForTheCaptchaTheServerSends() throws Exception {
         server.writeData("v1/user/login", "{\"image\":\"http://127.0.0.1/captcha.png\",\"token\":\"ct1\"}");
-        host.findViewById(R.id.text_login_way).performClick();
+        Tap.tap(host.findViewById(R.id.text_login_way));
         ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.GONE, host.findViewById(R.id.lin_login_password_code).getVisibility());
         type(R.id.edit_login_phone, "li");
         type(R.id.edit_login_code, "wrong");
         ((CheckBox) host.findViewById(R.id.check_box_login)).setChecked(true);
-        host.findViewById(R.id.text_login_login_resister).performClick();
+        Tap.tap(host.findViewById(R.id.text_login_login_resister));
         for (int i = 0; i < 30 && host.findViewById(R.id.lin_login_password_code).getVisibility() != android.view.View.VISIBLE; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -125,7 +126,7 @@ public class LoginTest {
 
     private void submit() throws InterruptedException {
         ((CheckBox) host.findViewById(R.id.check_box_login)).setChecked(true);
-        host.findViewById(R.id.text_login_login_resister).performClick();
+        Tap.tap(host.findViewById(R.id.text_login_login_resister));
         for (int i = 0; i < 50 && !LoginUtils.isLoggedIn(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();

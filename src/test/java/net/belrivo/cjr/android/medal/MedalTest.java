@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.medal;
 
+import net.belrivo.cjr.android.Tap;
 import static net.belrivo.cjr.android.exam.AreaScreens.args;
 import static net.belrivo.cjr.android.exam.AreaScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -73,7 +74,7 @@ public class MedalTest {
         assertEquals("佩戴勋章", ((TextView) host.findViewById(R.id.btn_wear_medal)).getText().toString());
 
         RecyclerView list = host.findViewById(R.id.medal_list);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(2).itemView);
         Intent detail = AreaScreens.nextStarted(host);
         assertEquals(MedalDetailFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("m2", detail.getBundleExtra("args").getString("medal_id"));
@@ -90,9 +91,9 @@ public class MedalTest {
         assertEquals("我的勋章", button.getText().toString());
 
         RecyclerView list = host.findViewById(R.id.medal_list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("u2", AreaScreens.nextStarted(host).getBundleExtra("args").getString("user_id"));
-        button.performClick();
+        Tap.tap(button);
         Intent mine = AreaScreens.nextStarted(host);
         assertEquals(MedalListFragment.class.getName(), mine.getStringExtra("fragment_name"));
         assertNull(mine.getBundleExtra("args"));
@@ -110,7 +111,7 @@ public class MedalTest {
         assertEquals("获得时间：2026-01-02", ((TextView) host.findViewById(R.id.txt_medal_award_time)).getText().toString());
         assertEquals("佩戴勋章", wear.getText().toString());
 
-        wear.performClick();
+        Tap.tap(wear);
         BackendServer.Request request = app.request("v1/medal/medalWear");
         assertTrue(request.body, request.body.contains("\"medal_id\":\"m1\"") && request.body.contains("\"status\":\"1\""));
         AreaScreens.waitUntil(() -> "佩戴中".equals(wear.getText().toString()));
@@ -124,7 +125,7 @@ public class MedalTest {
         app.server.writeData("v1/medal/medalWear", "null");
         FragmentHolderActivity host = app.open(MedalListFragment.class, null);
         assertNotNull(waitForText(host, "Starter"));
-        host.findViewById(R.id.btn_wear_medal).performClick();
+        Tap.tap(host.findViewById(R.id.btn_wear_medal));
         AreaScreens.idle();
         Fragment wall = host.getSupportFragmentManager().getFragments().get(0);
         ChooseMedalDialog dialog = (ChooseMedalDialog) wall.getChildFragmentManager()
@@ -133,9 +134,9 @@ public class MedalTest {
         View root = dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
         RecyclerView medals = root.findViewById(R.id.rv_medals);
         assertEquals("only obtained medals offered", 1, medals.getAdapter().getItemCount());
-        medals.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.tap(medals.findViewHolderForAdapterPosition(0).itemView);
         AreaScreens.idle();
-        root.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(root.findViewById(R.id.btn_finish));
         BackendServer.Request request = app.request("v1/medal/medalWear");
         assertTrue(request.body, request.body.contains("\"medal_id\":\"m1\"") && request.body.contains("\"status\":\"1\""));
         AreaScreens.waitUntil(() -> app.server.requests().stream().filter(r -> r.path.equals("v1/medal/list")).count() == 2);
@@ -160,12 +161,12 @@ public class MedalTest {
         AreaScreens.waitUntil(() -> avatar.getDrawable() != null && icon.getDrawable() != null);
         assertEquals("Li", ((TextView) host.findViewById(R.id.txt_user_name)).getText().toString());
 
-        host.findViewById(R.id.image_title_send).performClick();
+        Tap.tap(host.findViewById(R.id.image_title_send));
         AreaScreens.idle();
         Fragment page = host.getSupportFragmentManager().getFragments().get(0);
         DialogFragment menu = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(ShareDialog.class.getSimpleName());
         assertNotNull("share menu not shown", menu);
-        menu.getDialog().findViewById(R.id.btn_wei_bo).performClick();
+        Tap.tap(menu.getDialog().findViewById(R.id.btn_wei_bo));
         Intent share = AreaScreens.nextStarted(host);
         assertEquals(WBShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("share_type_img", share.getStringExtra("share_type"));

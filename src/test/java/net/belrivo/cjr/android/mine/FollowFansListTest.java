@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,12 @@ public class FollowFansListTest extends MineTestSupport {
         View first = row(page.findViewById(R.id.rv_follow_fans_list), 0);
         assertEquals("Carol", text(first, R.id.tv_nickname));
 
-        first.findViewById(R.id.btn_attention_status).performClick();
+        Tap.tap(first.findViewById(R.id.btn_attention_status));
         BackendServer.Request unfollow = awaitRequest("v1/attention/unfollow");
         assertNotNull(unfollow);
         assertTrue(unfollow.body, unfollow.body.contains("u3"));
 
-        row(page.findViewById(R.id.rv_follow_fans_list), 0).findViewById(R.id.iv_avatar).performClick();
+        Tap.tap(row(page.findViewById(R.id.rv_follow_fans_list), 0).findViewById(R.id.iv_avatar));
         Intent profile = opened(page);
         assertEquals(NewProfileFragment.class.getName(), profile.getStringExtra("fragment_name"));
         assertEquals("u3", profile.getBundleExtra("args").getString("user_id"));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class MessageChatTest extends MineTestSupport {
         String time = text(row(list, 1), R.id.tv_msg_time);
         assertTrue(time, time.contains("Admin") && time.contains("2024-05-01"));
         assertEquals("Down tonight", text(row(list, 2), R.id.tv_msg_content));
-        page.findViewById(R.id.img_title_back).performClick();
+        Tap.tap(page.findViewById(R.id.img_title_back));
         assertTrue(page.isFinishing());
     }
 
@@ -73,11 +74,11 @@ public class MessageChatTest extends MineTestSupport {
         assertEquals("see you", text(row(list, last), R.id.tv_content));
 
         ((EditText) page.findViewById(R.id.et_chat_content)).setText("new one");
-        page.findViewById(R.id.btn_send).performClick();
+        Tap.tap(page.findViewById(R.id.btn_send));
         String sent = awaitRequest("v1/message/chatadd").body;
         assertTrue(sent, sent.contains("\"withuid\":\"u2\"") && sent.contains("\"content\":\"new one\""));
         assertEquals("new one", text(row(list, last + 1), R.id.tv_content));
-        page.findViewById(R.id.back_button).performClick();
+        Tap.tap(page.findViewById(R.id.back_button));
         assertTrue(page.isFinishing());
     }
 }

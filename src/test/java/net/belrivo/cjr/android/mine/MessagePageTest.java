@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,19 +43,19 @@ public class MessagePageTest extends MineTestSupport {
         assertEquals("Bob", text(chat, R.id.tv_nickname));
         assertEquals("hi there", text(chat, R.id.tv_chat_content));
         assertEquals("3", text(chat, R.id.tv_unread_num));
-        chat.findViewById(R.id.cl_content).performClick();
+        Tap.tap(chat.findViewById(R.id.cl_content));
         android.content.Intent chatPage = opened(page);
         assertEquals(ChatDetailFragment.class.getName(), chatPage.getStringExtra("fragment_name"));
         assertEquals("u2", chatPage.getBundleExtra("args").getString("user_id"));
         settle();
-        row(chats, 0).findViewById(R.id.fl_delete).performClick();
+        Tap.tap(row(chats, 0).findViewById(R.id.fl_delete));
         settle();
         assertTrue(String.valueOf(request("v1/message/chatdel")), request("v1/message/chatdel").body.contains("u2"));
 
         RecyclerView system = tabs.get(1).getView().findViewById(R.id.rv_message_list);
         View sys = row(system, 0);
         assertEquals("Maintenance", text(sys, R.id.tv_msg_title));
-        sys.findViewById(R.id.cl_system_content).performClick();
+        Tap.tap(sys.findViewById(R.id.cl_system_content));
         android.content.Intent detail = opened(page);
         assertEquals(MessageDetailFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("m9", detail.getBundleExtra("args").getString("id"));

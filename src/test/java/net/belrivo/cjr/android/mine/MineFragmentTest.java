@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,16 +66,16 @@ public class MineFragmentTest extends MineTestSupport {
         View root = mine.getView();
         android.app.Activity main = mine.requireActivity();
 
-        root.findViewById(R.id.image_mine_setting).performClick();
+        Tap.tap(root.findViewById(R.id.image_mine_setting));
         Intent setting = opened(main);
         assertEquals(SettingFragment.class.getName(), setting.getStringExtra("fragment_name"));
         assertEquals("a@b.c", setting.getBundleExtra("args").getString("email"));
         settle();
-        root.findViewById(R.id.image_mine_msg).performClick();
+        Tap.tap(root.findViewById(R.id.image_mine_msg));
         assertEquals(MessagePageFragment.class.getName(), opened(main).getStringExtra("fragment_name"));
 
         RecyclerView list = root.findViewById(R.id.rv_mine);
-        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0));
         Intent profile = opened(main);
         assertEquals(NewProfileFragment.class.getName(), profile.getStringExtra("fragment_name"));
         assertEquals("u1", profile.getBundleExtra("args").getString("user_id"));
@@ -83,12 +84,12 @@ public class MineFragmentTest extends MineTestSupport {
                 {"我的花圃", FlowerFragment.class.getName()}, {"关注与粉丝", FollowFansPageFragment.class.getName()},
                 {"邀请有礼", InviteFragment.class.getName()}, {"帮助与客服", ServiceHelpFragment.class.getName()}};
         for (String[] row : rows) {
-            rowView(mine, row[0]).performClick();
+            Tap.tap(rowView(mine, row[0]));
             Intent intent = opened(main);
             assertNotNull(row[0], intent);
             assertEquals(row[0], row[1], intent.getStringExtra("fragment_name"));
         }
-        rowView(mine, "我的课程").performClick();
+        Tap.tap(rowView(mine, "我的课程"));
         assertEquals("type_list_course", opened(main).getBundleExtra("args").getString(CommonListFragment.LIST_TYPE));
     }
 

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,11 +53,11 @@ public class MineRowPagesTest extends MineTestSupport {
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.text_flower_more).getVisibility());
         assertEquals("Daily 0", text(row(list, 2), R.id.text_flower_content));
         // Step 6 of the day: the flower can be picked.
-        top.findViewById(R.id.text_get_flower).performClick();
+        Tap.tap(top.findViewById(R.id.text_get_flower));
         assertTrue(awaitRequest("v1/user/flowerReceive").body.contains("\"type\":\"1\""));
         assertEquals("领取成功", toast());
         assertEquals("the page reloads", 2, server.requests().stream().filter(r -> r.path.equals("v1/user/flowerRecord")).count());
-        row(list, 0).findViewById(R.id.text_flower_tips).performClick();
+        Tap.tap(row(list, 0).findViewById(R.id.text_flower_tips));
         Intent rules = opened(page);
         assertEquals(WebViewFragment.class.getName(), rules.getStringExtra("fragment_name"));
         assertEquals(UrlConfig.FLOWER_H5_URL, rules.getBundleExtra("args").getString("h5_url"));
@@ -70,7 +71,7 @@ public class MineRowPagesTest extends MineTestSupport {
         RecyclerView list = page.findViewById(R.id.recycler_view_flower);
         // All six picked today: the button is off.
         assertFalse(row(list, 0).findViewById(R.id.text_get_flower).isEnabled());
-        row(list, 1).findViewById(R.id.text_flower_more).performClick();
+        Tap.tap(row(list, 1).findViewById(R.id.text_flower_more));
         assertEquals(FlowerListFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
 
         FragmentHolderActivity all = open(FlowerListFragment.class, null);
@@ -79,7 +80,7 @@ public class MineRowPagesTest extends MineTestSupport {
         RecyclerView records = all.findViewById(R.id.recycler_flower_list);
         assertEquals(20, records.getAdapter().getItemCount());
         assertEquals("Daily 3", text(row(records, 3), R.id.text_flower_content));
-        all.findViewById(R.id.image_back).performClick();
+        Tap.tap(all.findViewById(R.id.image_back));
         assertTrue(all.isFinishing());
     }
 
@@ -93,20 +94,20 @@ public class MineRowPagesTest extends MineTestSupport {
         FragmentHolderActivity page = open(CollectFragment.class, args);
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         assertEquals("Brakes", text(row(list, 0), R.id.tv_collect_title));
-        row(list, 0).findViewById(R.id.cl_content).performClick();
+        Tap.tap(row(list, 0).findViewById(R.id.cl_content));
         Intent course = opened(page);
         assertEquals(CourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
         assertEquals("c1", course.getBundleExtra("args").getString("course_id"));
         // A course the user may no longer see only says so.
-        row(list, 1).findViewById(R.id.cl_content).performClick();
+        Tap.tap(row(list, 1).findViewById(R.id.cl_content));
         assertEquals("您没有权限查看哦", toast());
 
         tap(page, R.id.text_title_other);
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_select_delete).getVisibility());
-        row(list, 0).findViewById(R.id.cl_content).performClick();
+        Tap.tap(row(list, 0).findViewById(R.id.cl_content));
         assertTrue(text(page, R.id.btn_delete).contains("1"));
         server.writeData("v1/attention/collectList", "{\"list\":[" + tyres + "]}");
-        page.findViewById(R.id.btn_delete).performClick();
+        Tap.tap(page.findViewById(R.id.btn_delete));
         assertTrue(awaitRequest("v1/attention/cancelCollect").body.contains("\"course_ids\":\"c1\""));
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -125,7 +126,7 @@ public class MineRowPagesTest extends MineTestSupport {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/invite?u=u1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
-        page.findViewById(R.id.btn_invite_record).performClick();
+        Tap.tap(page.findViewById(R.id.btn_invite_record));
         assertEquals(InviteListFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
 
         FragmentHolderActivity records = open(InviteListFragment.class, null);
@@ -142,19 +143,19 @@ public class MineRowPagesTest extends MineTestSupport {
         FragmentHolderActivity page = open(ServiceHelpFragment.class, null);
         RecyclerView topics = page.findViewById(R.id.rv_common_list);
         assertEquals("账号问题", text(row(topics, 0), R.id.tv_text_info));
-        row(topics, 0).performClick();
+        Tap.tap(row(topics, 0));
         Intent account = opened(page);
         assertEquals(CommonHelperFragment.class.getName(), account.getStringExtra("fragment_name"));
         assertEquals(161, account.getBundleExtra("args").getInt("type"));
         assertEquals("联系客服", text(row(topics, 10), R.id.tv_text_info));
-        row(topics, 10).performClick();
+        Tap.tap(row(topics, 10));
         Bundle contact = opened(page).getBundleExtra("args");
         assertEquals("反馈", contact.getString("right_text"));
 
         FragmentHolderActivity support = open(CommonHelperFragment.class, contact);
         RecyclerView answers = support.findViewById(R.id.rv_common_list);
         assertEquals(2, answers.getAdapter().getItemCount());
-        support.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(support.findViewById(R.id.text_title_other));
         assertEquals(FeedBackFragment.class.getName(), opened(support).getStringExtra("fragment_name"));
     }
 
@@ -168,7 +169,7 @@ public class MineRowPagesTest extends MineTestSupport {
         assertEquals("我的课程", text(courses, R.id.tv_title));
         RecyclerView list = courses.findViewById(R.id.common_list);
         assertEquals("Engines", text(row(list, 0), R.id.txt_title));
-        row(list, 0).findViewById(R.id.cl_content).performClick();
+        Tap.tap(row(list, 0).findViewById(R.id.cl_content));
         Intent course = opened(courses);
         assertEquals(CourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
         assertEquals("c7", course.getBundleExtra("args").getString("course_id"));
@@ -183,13 +184,13 @@ public class MineRowPagesTest extends MineTestSupport {
         assertTrue(request("v1/user/LearningRecords").body.contains("\"page\":\"1\""));
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         assertEquals("Brakes", text(row(list, 0), R.id.tv_course_title));
-        row(list, 0).findViewById(R.id.cl_content).performClick();
+        Tap.tap(row(list, 0).findViewById(R.id.cl_content));
         Intent section = opened(page);
         assertEquals(CourseSectionNewFragment.class.getName(), section.getStringExtra("fragment_name"));
         assertEquals("s4", section.getBundleExtra("args").getString("section_id"));
-        row(list, 1).findViewById(R.id.cl_content).performClick();
+        Tap.tap(row(list, 1).findViewById(R.id.cl_content));
         assertEquals("您没有权限查看哦", toast());
-        row(list, 1).findViewById(R.id.fl_delete).performClick();
+        Tap.tap(row(list, 1).findViewById(R.id.fl_delete));
         assertTrue(awaitRequest("v1/user/delLearningRecords").body.contains("\"rid\":\"r2\""));
         assertEquals(1, list.getAdapter().getItemCount());
     }

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -129,13 +130,13 @@ public abstract class MineTestSupport {
 
     /** Taps a view and lets the page answer (ButterKnife takes the next click only after that). */
     protected static void tap(android.app.Activity page, int id) throws InterruptedException {
-        page.findViewById(id).performClick();
+        Tap.tap(page.findViewById(id));
         settle();
     }
 
     /** Taps a view of a shown dialog. */
     protected static void tapInDialog(FragmentHolderActivity page, Class<?> type, int id) throws InterruptedException {
-        dialog(page, type).getDialog().findViewById(id).performClick();
+        Tap.tap(dialog(page, type).getDialog().findViewById(id));
         settle();
     }
 

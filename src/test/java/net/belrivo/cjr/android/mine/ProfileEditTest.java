@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ public class ProfileEditTest extends MineTestSupport {
         Bundle args = new Bundle();
         args.putString("user_id", "u1");
         FragmentHolderActivity own = open(NewProfileFragment.class, args);
-        own.findViewById(R.id.iv_edit_msg).performClick();
+        Tap.tap(own.findViewById(R.id.iv_edit_msg));
         assertEquals(ProfileFragment.class.getName(), opened(own).getStringExtra("fragment_name"));
 
         FragmentHolderActivity edit = open(ProfileFragment.class, null);
@@ -38,13 +39,13 @@ public class ProfileEditTest extends MineTestSupport {
         RecyclerView list = edit.findViewById(R.id.rv_profile_list);
         View nickname = rowTitled(list, "昵称");
         assertEquals("Alice", text(nickname, R.id.tv_right_tips));
-        nickname.performClick();
+        Tap.tap(nickname);
         assertEquals(ModifyNicknameFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
         settle();
-        rowTitled(list, "性别").performClick();
+        Tap.tap(rowTitled(list, "性别"));
         assertEquals(GenderFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
         settle();
-        rowTitled(list, "学历").performClick();
+        Tap.tap(rowTitled(list, "学历"));
         assertEquals(EducationFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
     }
 
@@ -53,7 +54,7 @@ public class ProfileEditTest extends MineTestSupport {
         server.writeData("v1/user/personalUserUpdate", "{}");
         FragmentHolderActivity page = open(ModifyNicknameFragment.class, null);
         ((CommonEditText) page.findViewById(R.id.et_nickname)).getEditText().setText("Ally");
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         BackendServer.Request sent = awaitRequest("v1/user/personalUserUpdate");
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("\"nickname\":\"Ally\""));
@@ -66,9 +67,9 @@ public class ProfileEditTest extends MineTestSupport {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         FragmentHolderActivity edit = open(ProfileFragment.class, null);
-        rowTitled(edit.findViewById(R.id.rv_profile_list), "头像").performClick();
+        Tap.tap(rowTitled(edit.findViewById(R.id.rv_profile_list), "头像"));
         settle();
-        dialog(edit, net.belrivo.cjr.android.project.GalleryDialog.class).getView().findViewById(R.id.btn_choose_photo).performClick();
+        Tap.tap(dialog(edit, net.belrivo.cjr.android.project.GalleryDialog.class).getView().findViewById(R.id.btn_choose_photo));
         com.luck.picture.lib.entity.LocalMedia cropped = new com.luck.picture.lib.entity.LocalMedia(); // what the crop hands back
         cropped.setCutPath(folder.newFile("me.jpg").getPath());
         com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(cropped));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,7 @@ public class ProfileFieldsTest extends MineTestSupport {
         tapInDialog(page, CommonIconDialog.class, R.id.btn_dialog);
 
         ((EditText) page.findViewById(R.id.et_card_num)).setText("110101199001010011");
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         String sent = saved();
         assertTrue(sent, sent.contains("\"real_name\":\"Li Lei\"") && sent.contains("\"id_data\":\"110101199001010011\""));
         assertEquals("认证成功", dialogText(page, CommonIconDialog.class, R.id.tv_dialog_title));
@@ -68,7 +69,7 @@ public class ProfileFieldsTest extends MineTestSupport {
         server.writeData(UPDATE, "{}");
         FragmentHolderActivity page = open(GenderFragment.class, args("gender", "女"));
         tap(page, R.id.btn_gender_male);
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         assertTrue(saved().contains("\"sex_id\":\"1\""));
         assertTrue(page.isFinishing());
     }
@@ -80,8 +81,8 @@ public class ProfileFieldsTest extends MineTestSupport {
         FragmentHolderActivity page = open(EducationFragment.class, args("education", "硕士"));
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_selected_icon).getVisibility());
-        row(list, 0).performClick();
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(row(list, 0));
+        Tap.tap(page.findViewById(R.id.text_title_other));
         assertTrue(saved().contains("\"education_id\":\"e1\""));
         assertTrue(page.isFinishing());
     }
@@ -91,7 +92,7 @@ public class ProfileFieldsTest extends MineTestSupport {
         server.writeData("v1/common/province", "{\"list\":[{\"id\":\"p1\",\"name\":\"北京\"},{\"id\":\"p2\",\"name\":\"上海\"}]}");
         FragmentHolderActivity page = open(ProvinceFragment.class, args("province_id", "p2"));
         RecyclerView list = page.findViewById(R.id.rv_base_list);
-        row(list, 1).performClick(); // the current province (p2) is moved to the top
+        Tap.tap(row(list, 1)); // the current province (p2) is moved to the top
         tap(page, R.id.text_title_other);
         assertEquals("每自然月仅可修改一次，且消耗10朵小花", dialogText(page, CommonTipDialog.class, R.id.text_default_dialog_title));
         tapInDialog(page, CommonTipDialog.class, R.id.text_default_dialog_confirm);
@@ -126,8 +127,8 @@ public class ProfileFieldsTest extends MineTestSupport {
         assertTrue(awaitRequest("v1/user/companyScreen").body.contains("\"company_name\":\"Acme\""));
         View suggestion = row(page.findViewById(R.id.rv_company_list), 0);
         assertEquals("Acme Motors", text(suggestion, R.id.tv_company));
-        suggestion.performClick();
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(suggestion);
+        Tap.tap(page.findViewById(R.id.text_title_other));
         assertTrue(saved().contains("\"company_name\":\"Acme Motors\""));
         assertTrue(page.isFinishing());
     }
@@ -142,9 +143,9 @@ public class ProfileFieldsTest extends MineTestSupport {
         assertTrue(text(page, R.id.tv_num).contains("1"));
         RecyclerView jobs = page.findViewById(R.id.rv_job_list);
         assertEquals("Service", text(row(jobs, 1), R.id.tv_job));
-        row(jobs, 1).performClick();
+        Tap.tap(row(jobs, 1));
         assertTrue(text(page, R.id.tv_num).contains("2"));
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         assertTrue(awaitRequest("v1/user/saveFollowJob").body.contains("\"jobId\":\"j1,j2\""));
         assertTrue(page.isFinishing());
     }

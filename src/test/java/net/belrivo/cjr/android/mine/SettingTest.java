@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,7 @@ public class SettingTest extends MineTestSupport {
         int[] buttons = {R.id.btn_setting_psw, R.id.btn_setting_email, R.id.btn_feed_back, R.id.btn_about};
         Class<?>[] pages = {SettingPasswordFragment.class, EmailSettingFragment.class, FeedBackFragment.class, AboutFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            page.findViewById(buttons[i]).performClick();
+            Tap.tap(page.findViewById(buttons[i]));
             Intent intent = opened(page);
             assertNotNull(pages[i].getSimpleName(), intent);
             assertEquals(pages[i].getName(), intent.getStringExtra("fragment_name"));
@@ -51,7 +52,7 @@ public class SettingTest extends MineTestSupport {
     public void logoutTellsTheServerClearsTheUserAndOpensLogin() throws Exception {
         server.writeData("v1/user/logout", "{}");
         FragmentHolderActivity page = open(SettingFragment.class, settingArgs());
-        page.findViewById(R.id.text_setting_logout).performClick();
+        Tap.tap(page.findViewById(R.id.text_setting_logout));
         settle();
         assertNotNull(request("v1/user/logout"));
         assertFalse(LoginUtils.isLoggedIn());
@@ -66,7 +67,7 @@ public class SettingTest extends MineTestSupport {
         ((EditText) page.findViewById(R.id.et_password_raw)).setText("old123");
         ((EditText) page.findViewById(R.id.et_password_new)).setText("new456");
         ((EditText) page.findViewById(R.id.et_password_new_again)).setText("new456");
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         settle();
         BackendServer.Request sent = request("v1/user/setPassword");
         assertNotNull(sent);

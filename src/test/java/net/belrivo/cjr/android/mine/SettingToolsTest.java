@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.mine;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,7 @@ public class SettingToolsTest extends MineTestSupport {
         input.setText("a@b.cn");
         assertFalse(page.findViewById(R.id.text_title_other).isEnabled());
         input.setText("me@mail.com");
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         assertTrue(awaitRequest("v1/user/setEmail").body.contains("\"email\":\"me@mail.com\""));
         assertEquals("me@mail.com", UserDataUtils.getUserDBData().email);
         assertTrue(page.isFinishing());
@@ -51,7 +52,7 @@ public class SettingToolsTest extends MineTestSupport {
     public void checkForUpdatesOffersANewVersionOrSaysItIsTheLatest() throws Exception {
         server.writeData("v1/common/versionUpdate", "{\"android\":{\"updateLevel\":\"2\",\"downloadUrl\":\"http://127.0.0.1/a.apk\",\"title\":\"V9\"}}");
         FragmentHolderActivity page = open(SettingFragment.class, new Bundle());
-        page.findViewById(R.id.btn_check_update).performClick();
+        Tap.tap(page.findViewById(R.id.btn_check_update));
         assertTrue(awaitRequest("v1/common/versionUpdate").body.contains("\"type\":\"2\""));
         assertEquals("V9", dialogText(page, UpdateDialog.class, R.id.txt_updater_title_tips));
         ((UpdateDialog) dialog(page, UpdateDialog.class)).dismiss();
@@ -87,7 +88,7 @@ public class SettingToolsTest extends MineTestSupport {
         assertEquals("CJR App", text(page, R.id.tv_app_name));
         tap(page, R.id.btn_user_protocol);
         assertEquals(UserProtocolFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
-        page.findViewById(R.id.btn_private_protocol).performClick();
+        Tap.tap(page.findViewById(R.id.btn_private_protocol));
         assertEquals(WebViewFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
     }
 
@@ -102,7 +103,7 @@ public class SettingToolsTest extends MineTestSupport {
         assertNull(request("v1/user/feedback"));
 
         input.setText("The player stalls");
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         String sent = awaitRequest("v1/user/feedback").body;
         assertTrue(sent, sent.contains("\"content\":\"The player stalls\"") && sent.contains("\"device_type\":\"Android\""));
         assertEquals("感谢您的反馈！", toast());

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.plan;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ public class PlanListTest extends AreaScreens {
         assertTrue(body, body.contains("\"page\":\"1\""));
         RecyclerView list = page.findViewById(R.id.rv_plan_list);
         assertEquals(1, list.getChildCount());
-        list.getChildAt(0).performClick();
+        Tap.tap(list.getChildAt(0));
         assertEquals(WebViewFragment.class.getName(), nextPage(page));
     }
 }

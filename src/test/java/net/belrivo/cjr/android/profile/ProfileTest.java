@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.profile;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,16 +41,16 @@ public class ProfileTest extends MineTestSupport {
         assertEquals("浙江", text(root, R.id.tv_address));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_gender).getVisibility());
 
-        root.findViewById(R.id.iv_follow).performClick();
+        Tap.tap(root.findViewById(R.id.iv_follow));
         BackendServer.Request follow = awaitRequest("v1/attention/follow");
         assertNotNull(follow);
         assertTrue(follow.body, follow.body.contains("u2"));
 
-        root.findViewById(R.id.iv_send_msg).performClick();
+        Tap.tap(root.findViewById(R.id.iv_send_msg));
         Intent chat = opened(page);
         assertEquals(ChatDetailFragment.class.getName(), chat.getStringExtra("fragment_name"));
         assertEquals("u2", chat.getBundleExtra("args").getString("user_id"));
-        root.findViewById(R.id.tv_fans_num).performClick();
+        Tap.tap(root.findViewById(R.id.tv_fans_num));
         Intent fans = opened(page);
         assertEquals(FollowFansListFragment.class.getName(), fans.getStringExtra("fragment_name"));
         assertEquals("fanList", fans.getBundleExtra("args").getString("method"));
@@ -71,7 +72,7 @@ public class ProfileTest extends MineTestSupport {
         assertEquals(View.VISIBLE, root.findViewById(R.id.group_teacher).getVisibility());
         assertTrue(request("v1/course/view/teacher").body, request("v1/course/view/teacher").body.contains("t1"));
 
-        root.findViewById(R.id.txt_profile_flower).performClick();
+        Tap.tap(root.findViewById(R.id.txt_profile_flower));
         BackendServer.Request flower = awaitRequest("v1/user/flower/teacherConsume");
         assertNotNull(flower);
         assertTrue(flower.body, flower.body.contains("t1"));

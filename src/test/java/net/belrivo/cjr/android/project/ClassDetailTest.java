@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.project;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class ClassDetailTest extends AreaScreens {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bottom_sign).getVisibility());
         assertTrue(button.getText().toString(), button.getText().toString().contains("剩余名额7个"));
 
-        button.performClick();
+        Tap.tap(button);
         settle();
         assertTrue(request("v1/project/2.0/addSign").body.contains("\"class_id\":\"c1\""));
         assertEquals("取消报名", button.getText().toString());
@@ -58,11 +59,11 @@ public class ClassDetailTest extends AreaScreens {
         TextView button = page.findViewById(R.id.text_class_detail_sign_up);
         assertEquals("取消报名", button.getText().toString());
 
-        button.performClick();
+        Tap.tap(button);
         settle();
         DialogFragment dialog = dialog(page);
         ((EditText) dialog.getDialog().findViewById(R.id.et_sign_cancel_text)).setText("时间冲突");
-        dialog.getDialog().findViewById(R.id.text_dialog_sign_cancel_confirm).performClick();
+        Tap.tap(dialog.getDialog().findViewById(R.id.text_dialog_sign_cancel_confirm));
         settle();
         String body = request("v1/project/2.0/cancelSign").body;
         assertTrue(body, body.contains("\"dispatch_id\":\"d1\"") && body.contains("时间冲突"));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.project;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class ClassLabelsTest extends AreaScreens {
         RecyclerView labels = detail.findViewById(R.id.ry_label);
         assertTrue(texts(labels).toString(), texts(labels).toString().contains("班级圈"));
 
-        ProjectListTest.row(labels, 0).performClick();
+        Tap.tap(ProjectListTest.row(labels, 0));
         Intent signIn = next(detail);
         assertEquals(ClassSignInListFragment.class.getName(), signIn.getStringExtra("fragment_name"));
         FragmentHolderActivity records = open(signIn);
@@ -43,7 +44,7 @@ public class ClassLabelsTest extends AreaScreens {
         String shown = texts(records.findViewById(R.id.rv_sign_in_list)).toString();
         assertTrue(shown, shown.contains("报到成功") && shown.contains("签到成功"));
         settle();
-        ProjectListTest.row(labels, 1).performClick();
+        Tap.tap(ProjectListTest.row(labels, 1));
         Intent album = next(detail);
         assertEquals(ClassGalleryFragment.class.getName(), album.getStringExtra("fragment_name"));
         assertEquals("c1", album.getBundleExtra("args").getString("class_id"));
@@ -55,10 +56,10 @@ public class ClassLabelsTest extends AreaScreens {
         assertTrue(texts(grid).toString(), texts(grid).toString().contains("2026年3月1日"));
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        ProjectListTest.row(grid, 1).performClick();
+        Tap.tap(ProjectListTest.row(grid, 1));
         FragmentHolderActivity preview = open(next(photos));
         assertTrue(texts(preview.getWindow().getDecorView()).toString().contains("1/1"));
-        preview.findViewById(R.id.btn_delete).performClick();
+        Tap.tap(preview.findViewById(R.id.btn_delete));
         settle();
         String deleted = request("v1/project/2.0/classPhotoDel").body;
         assertTrue(deleted, deleted.contains("\"photo_id\":\"ph1\"") && deleted.contains("\"class_id\":\"c1\""));
@@ -73,7 +74,7 @@ public class ClassLabelsTest extends AreaScreens {
         RecyclerView labels = detail.findViewById(R.id.ry_label);
         String[] paths = {"v1/project/2.0/getExamList", "v1/project/2.0/researchList", "v1/project/2.0/resourcesList"};
         for (int i = 0; i < paths.length; i++) {
-            ProjectListTest.row(labels, i).performClick();
+            Tap.tap(ProjectListTest.row(labels, i));
             open(next(detail));
             assertTrue(paths[i] + " in " + server.requests(), request(paths[i]) != null && request(paths[i]).body.contains("c1"));
         }
@@ -89,13 +90,13 @@ public class ClassLabelsTest extends AreaScreens {
                 .putExtra("fragment_name", ClassGalleryFragment.class.getName()).putExtra("args", args));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photos.findViewById(R.id.btn_add_photo).performClick();
+        Tap.tap(photos.findViewById(R.id.btn_add_photo));
         settle();
         GalleryDialog choose = null;
         for (androidx.fragment.app.Fragment page : photos.getSupportFragmentManager().getFragments()) {
             choose = choose != null ? choose : (GalleryDialog) page.getChildFragmentManager().findFragmentByTag("GalleryDialog");
         }
-        choose.getView().findViewById(R.id.btn_choose_photo).performClick();
+        Tap.tap(choose.getView().findViewById(R.id.btn_choose_photo));
         com.luck.picture.lib.entity.LocalMedia photo = new com.luck.picture.lib.entity.LocalMedia(); // what the gallery hands back
         java.io.File picked = java.io.File.createTempFile("class", ".jpg");
         photo.setCompressPath(picked.getPath());

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.project;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,12 +34,12 @@ public class ProjectListTest extends AreaScreens {
         String shown = texts(row).toString();
         assertTrue(shown, shown.contains("安全驾驶") && shown.contains("授课中") && shown.contains("92"));
 
-        row.findViewById(R.id.constraint_layout_item_project_list_root).performClick();
+        Tap.tap(row.findViewById(R.id.constraint_layout_item_project_list_root));
         Intent detail = next(page);
         assertEquals(ProjectFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("p1", detail.getBundleExtra("args").getString("project_id"));
         settle();
-        row(list, 0).findViewById(R.id.text_item_project_list_check).performClick();
+        Tap.tap(row(list, 0).findViewById(R.id.text_item_project_list_check));
         Intent grades = next(page);
         assertEquals(ProjectPerformanceFragment.class.getName(), grades.getStringExtra("fragment_name"));
         assertEquals("p1", grades.getBundleExtra("args").getString("project_id"));
@@ -62,12 +63,12 @@ public class ProjectListTest extends AreaScreens {
         assertEquals("报  名", ((android.widget.TextView) status).getText().toString());
         assertTrue(status.isEnabled());
 
-        row(list, 4).findViewById(R.id.relative_item_project_course_root).performClick();
+        Tap.tap(row(list, 4).findViewById(R.id.relative_item_project_course_root));
         Intent course = next(page);
         assertEquals(ProjectCourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
         assertEquals("k5", course.getBundleExtra("args").getString("course_id"));
         settle();
-        status.performClick();
+        Tap.tap(status);
         Intent classes = next(page);
         assertEquals(SelectorClassFragment.class.getName(), classes.getStringExtra("fragment_name"));
         assertEquals("p1", classes.getBundleExtra("args").getString("project_id"));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.project;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,7 @@ public class ProjectSignUpClassTest extends AreaScreens {
         RecyclerView classes = page.findViewById(R.id.recycler_view_project_class_list);
         View row = ProjectListTest.row(classes, 0);
         assertTrue(texts(row).toString(), texts(row).toString().contains("周末班"));
-        row.performClick();
+        Tap.tap(row);
         Intent detail = next(page);
         assertEquals(ProjectSignUpClassDetailFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("c7", detail.getBundleExtra("args").getString("class_id"));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.project;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,9 +45,9 @@ public class SelectorClassTest extends AreaScreens {
         String shown = texts(row).toString();
         assertTrue(shown, shown.contains("3班") && shown.contains("地点: 北京") && shown.contains("人数: 12/30人"));
 
-        row.findViewById(R.id.text_selector_class_apply).performClick();
+        Tap.tap(row.findViewById(R.id.text_selector_class_apply));
         settle();
-        dialog(page, CommonTipDialog.class).getDialog().findViewById(R.id.text_default_dialog_confirm).performClick();
+        Tap.tap(dialog(page, CommonTipDialog.class).getDialog().findViewById(R.id.text_default_dialog_confirm));
         settle();
         String body = request("v1/course/project/signup").body;
         assertTrue(body, body.contains("\"classId\":\"c3\"") && body.contains("\"projectId\":\"p1\""));

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.share;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class ShareMenuTest {
         assertNotNull("share menu shown", menu);
         android.view.View weiboButton = menu.getDialog().findViewById(R.id.btn_wei_bo);
         assertEquals(android.view.View.VISIBLE, weiboButton.getVisibility());
-        weiboButton.performClick();
+        Tap.tap(weiboButton);
         shadowOf(Looper.getMainLooper()).idle();
         Intent weibo = shadowOf(page).getNextStartedActivity();
         assertEquals(WBShareActivity.class.getName(), weibo.getComponent().getClassName());

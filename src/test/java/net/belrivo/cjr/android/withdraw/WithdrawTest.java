@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.withdraw;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,7 @@ public class WithdrawTest extends MineTestSupport {
         ((CommonEditText) page.findViewById(R.id.et_account_name)).getEditText().setText("Alice");
         assertTrue(page.findViewById(R.id.btn_withdraw_submit).isEnabled());
 
-        page.findViewById(R.id.btn_withdraw_submit).performClick();
+        Tap.tap(page.findViewById(R.id.btn_withdraw_submit));
         settle();
         DialogFragment confirm = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -61,7 +62,7 @@ public class WithdrawTest extends MineTestSupport {
             }
         }
         assertNotNull("confirm dialog", confirm);
-        confirm.getDialog().findViewById(R.id.text_default_dialog_confirm).performClick();
+        Tap.tap(confirm.getDialog().findViewById(R.id.text_default_dialog_confirm));
         assertNotNull(awaitRequest("v1/bonus/info"));
         BackendServer.Request sent = request("v1/bonus/submitWithdraw");
         assertNotNull(sent);
@@ -75,7 +76,7 @@ public class WithdrawTest extends MineTestSupport {
     @Test
     public void historyButtonOpensTheListWhichShowsTheRecords() throws Exception {
         FragmentHolderActivity withdraw = open(WithdrawFragment.class, limits());
-        withdraw.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(withdraw.findViewById(R.id.text_title_other));
         assertEquals(WithdrawHistoryFragment.class.getName(), opened(withdraw).getStringExtra("fragment_name"));
 
         server.writeData("v1/bonus/withdrawList", "{\"total\":\"1\",\"list\":[{\"withdraw_title\":\"支付宝\",\"withdraw_money\":\"30.00\","
@@ -94,7 +95,7 @@ public class WithdrawTest extends MineTestSupport {
         args.putString("tips_text", "预计2小时内到账");
         FragmentHolderActivity page = open(WithdrawSuccessFragment.class, args);
         assertEquals("预计2小时内到账", text(page.getWindow().getDecorView(), R.id.tv_withdraw_reach_time));
-        page.findViewById(R.id.text_title_other).performClick();
+        Tap.tap(page.findViewById(R.id.text_title_other));
         settle();
         assertTrue(page.isFinishing());
     }

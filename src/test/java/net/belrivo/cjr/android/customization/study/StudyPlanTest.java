@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.customization.study;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,13 +38,13 @@ public class StudyPlanTest extends AreaScreens {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.btn_plan_remove).performClick();
+        Tap.tap(row.findViewById(R.id.btn_plan_remove));
         settle();
         String body = body("v1/learn/plan/subscribe");
         assertNotNull(server.requests().toString(), body);
         assertTrue(body, body.contains("\"object_id\":\"c5\"") && body.contains("\"status\":\"2\""));
 
-        plan.findViewById(R.id.txt_study_remind).performClick();
+        Tap.tap(plan.findViewById(R.id.txt_study_remind));
         assertEquals(StudyRemindFragment.class.getName(), nextPage(plan));
     }
 
@@ -61,7 +62,7 @@ public class StudyPlanTest extends AreaScreens {
         }
         androidx.appcompat.widget.SwitchCompat toggle = row.findViewById(R.id.switch_remind_time);
         boolean wasOn = toggle.isChecked();
-        toggle.performClick();
+        Tap.tap(toggle);
         settle();
         String body = body("v1/learn/remind/open");
         assertNotNull(server.requests().toString(), body);
@@ -82,26 +83,26 @@ public class StudyPlanTest extends AreaScreens {
         server.writeData("v1/learn/remind/save", "{}");
         server.writeData("v1/learn/remind/del", "{}");
         FragmentActivity remind = open(pageIntent(StudyRemindFragment.class));
-        text(remind, "07:30").performClick();
+        Tap.tap(text(remind, "07:30"));
         settle();
         StudyRemindDialog dialog = remindDialog(remind);
         android.app.NotificationManager notifications = remind.getSystemService(android.app.NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
-        dialog.getView().findViewById(R.id.btn_remind_sure).performClick();
+        Tap.tap(dialog.getView().findViewById(R.id.btn_remind_sure));
         settle();
         assertNull(body("v1/learn/remind/save"));
 
         shadowOf(notifications).setNotificationsEnabled(true);
-        dialog.getView().findViewById(R.id.btn_remind_sure).performClick();
+        Tap.tap(dialog.getView().findViewById(R.id.btn_remind_sure));
         settle();
         String saved = body("v1/learn/remind/save");
         assertNotNull(server.requests().toString(), saved);
         assertTrue(saved, saved.contains("\"rid\":\"r3\"") && saved.contains("\"remindHour\":\"07\"")
                 && saved.contains("\"remindMinute\":\"30\"") && saved.contains("\"remindWeeks\":\"1,2\""));
 
-        text(remind, "07:30").performClick();
+        Tap.tap(text(remind, "07:30"));
         settle();
-        remindDialog(remind).getView().findViewById(R.id.btn_remind_reset).performClick();
+        Tap.tap(remindDialog(remind).getView().findViewById(R.id.btn_remind_reset));
         settle();
         assertEquals("{\"rid\":\"r3\"}", body("v1/learn/remind/del"));
     }

@@ -1,5 +1,6 @@
 package net.belrivo.cjr.android.customization.study;
 
+import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class StudyTabTest extends AreaScreens {
         assertNotNull(text(main, "My plan"));
         assertNotNull(server.requests().toString(), text(main, "Clutch care"));
 
-        main.findViewById(R.id.shade_view).performClick();
+        Tap.tap(main.findViewById(R.id.shade_view));
         assertEquals(StudyPlanFragment.class.getName(), nextPage(main));
     }
     @Test
@@ -58,7 +59,7 @@ public class StudyTabTest extends AreaScreens {
         settle();
         assertNotNull(server.requests().toString(), text(main, "Check tyres weekly?"));
 
-        main.findViewById(R.id.btn_study_flower).performClick();
+        Tap.tap(main.findViewById(R.id.btn_study_flower));
         settle();
         assertTrue(body("v1/user/flowerReceive").contains("\"type\":\"1\""));
         assertEquals("Flower collected", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast()
@@ -70,7 +71,7 @@ public class StudyTabTest extends AreaScreens {
         assertTrue(answer, answer.contains("\"survey_id\":\"s1\"") && answer.contains("\"option_id\":\"o1\""));
         assertNotNull("the answered card shows the share", text(main, "80%"));
 
-        main.findViewById(R.id.btn_study_scan).performClick();
+        Tap.tap(main.findViewById(R.id.btn_study_scan));
         assertEquals(net.belrivo.cjr.android.discover.CustomScanActivity.class.getName(), nextPage(main));
     }
 }
