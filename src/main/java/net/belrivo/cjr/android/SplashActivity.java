@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import net.belrivo.cjr.android.helper.ThemeHelper;
@@ -31,6 +32,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 /**
  * 启动页
@@ -158,7 +160,7 @@ public class SplashActivity extends PureActivity {
             LogUtils.logInfo("warner", intent.getDataString() + "");
 
             if (!TextUtils.isEmpty(intent.getDataString())) {
-                bundle.putString("extraMap", intent.getDataString());
+                bundle.putString("extraMap", new JSONObject(Collections.singletonMap("scheme", intent.getDataString())).toString());
             }
             NavigationUtils.openFragment(this, LoginFragment.class.getName(), bundle);
 
