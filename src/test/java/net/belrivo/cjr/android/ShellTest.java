@@ -108,6 +108,11 @@ public class ShellTest {
         assertNotNull("update dialog shown", update);
         assertEquals("新版本 9.9", ((TextView) update.getDialog().findViewById(R.id.txt_updater_title_tips)).getText().toString());
         assertEquals(View.GONE, update.getDialog().findViewById(R.id.btn_updater_later).getVisibility());
+        assertTrue(server.requests().toString(), server.requests().toString().contains("\"version\":\"1.0.0\""));
+        Tap.tap(update.getDialog().findViewById(R.id.btn_updater_now));
+        settle();
+        assertEquals(View.GONE, update.getDialog().findViewById(R.id.btn_updater_now).getVisibility());
+        assertEquals(View.VISIBLE, update.getDialog().findViewById(R.id.progress_updater).getVisibility());
     }
 
     @Test

@@ -62,6 +62,23 @@ public class StartTest {
         assertTrue(shown instanceof LoginFragment);
     }
 
+    @Test
+    public void guidePassOnTheLastPageOpensLogin() {
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, launchSplash()).setup().get();
+        android.view.View pass = guide.findViewById(R.id.btn_guide_pass);
+        assertEquals(android.view.View.GONE, pass.getVisibility());
+        // the user swipes through to the fourth page
+        ((androidx.viewpager.widget.ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((android.widget.RadioButton) guide.findViewById(R.id.rb_four)).isChecked());
+        assertEquals(android.view.View.VISIBLE, pass.getVisibility());
+        Tap.tap(pass);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginFragment.class.getName(), next.getStringExtra("fragment_name"));
+        assertTrue(guide.isFinishing());
+    }
+
     private Intent launchSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -80,8 +80,7 @@ public class AccountTest {
         FragmentHolderActivity brands = open(smsLogin(login));
         assertEquals(SelectBrandFragment.class.getName(), brands.getIntent().getStringExtra("fragment_name"));
         RecyclerView list = brands.findViewById(R.id.brand_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        idle(); // the list lays its rows out on the screen
         assertEquals(2, list.getAdapter().getItemCount());
         Tap.tap(list.getChildAt(1));
         idle();

@@ -107,6 +107,32 @@ public class LoginTest {
         assertLoggedInAndOnMain();
     }
 
+    @Test
+    public void linkOpenedWhileLoggedOutIsFollowedAfterLogin() throws Exception {
+        String link = "bqzkcjr://web.com?params=" + android.net.Uri.encode("{\"url\":\"http://127.0.0.1/news\",\"title\":\"News\"}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get();
+        ShadowLooper.idleMainLooper();
+        host = Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        type(R.id.edit_login_phone, "13800000000");
+        type(R.id.edit_login_code, "1234");
+        submit();
+        assertTrue(LoginUtils.isLoggedIn());
+        Intent toMain = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent page = null;
+        for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+            if (net.belrivo.cjr.android.WebViewFragment.class.getName().equals(started.getStringExtra("fragment_name"))) {
+                page = started;
+            }
+        }
+        assertTrue("the link's page opened after login", page != null);
+        assertEquals("http://127.0.0.1/news", page.getBundleExtra("args").getString("h5_url"));
+    }
+
     private BackendServer.Request loginRequest() {
         BackendServer.Request last = null;
         for (BackendServer.Request request : server.requests()) {

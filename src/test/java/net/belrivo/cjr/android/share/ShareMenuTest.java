@@ -56,4 +56,46 @@ public class ShareMenuTest {
         assertEquals("http://127.0.0.1/c", weibo.getStringExtra("share_url"));
         assertEquals("Course", weibo.getStringExtra("share_title"));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the thumbnail is decoded and encoded for real
+    public void shareLinkToWeChatSendsThePageWithTheStockThumbnailWhenTheIconDoesNotLoad() throws Exception {
+        net.belrivo.cjr.android.login.AccountTest.enableClicks();
+        Gson gson = new Gson();
+        UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
+                gson.fromJson("{\"brand_id\":\"b1\",\"brandType\":\"0\"}", BrandItem.class));
+        // WeChat is installed, signed as the OpenSDK expects it to be
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) signature.get(null))};
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Intent intent = new Intent().putExtra("fragment_name", SchemeErrorFragment.class.getName());
+        FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        // the icon's address answers nothing, so the share falls back to the app's own thumbnail
+        SchemeRouter.route(page, "bqzkcjr://share.com?params=" + Uri.encode(
+                "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\",\"icon\":\"http://127.0.0.1:9/none.png\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(ShareDialog.class.getSimpleName());
+        assertNotNull("share menu shown", menu);
+        android.view.View friend = menu.getDialog().findViewById(R.id.btn_friend);
+        assertEquals(android.view.View.VISIBLE, friend.getVisibility());
+        Tap.tap(friend);
+        Intent weChatOpened = null;
+        for (int i = 0; i < 50 && weChatOpened == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            weChatOpened = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("WeChat opened", weChatOpened);
+        assertEquals("com.tencent.mm", weChatOpened.getComponent().getPackageName());
+        android.os.Bundle sent = weChatOpened.getExtras();
+        sent.keySet();
+        org.junit.Assert.assertTrue(sent.toString(), sent.toString().contains("http://127.0.0.1/c"));
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(sent);
+        assertEquals(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertNotNull("thumbnail sent", req.message.thumbData);
+    }
 }
