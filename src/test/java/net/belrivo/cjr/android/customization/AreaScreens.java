@@ -136,6 +136,43 @@ public abstract class AreaScreens {
         return name != null ? name : next.getComponent().getClassName();
     }
 
+    /**
+     * Taps through the first-run tour as a new user does (a tap takes each guide away and may move
+     * to another tab), shows the tab asked for, and drops the pages the start asked for (the
+     * storage permission), so that nextPage reads what the next tap opens.
+     */
+    protected static void passFirstRun(MainActivity main, int tab) throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ((com.qmuiteam.qmui.widget.tab.QMUITabSegment) ((ViewGroup) main.findViewById(
+                    net.belrivo.cjr.android.R.id.fl_tab_container)).getChildAt(0)).selectTab(tab);
+            settle();
+            View guide = guide(main.getWindow().getDecorView());
+            if (guide == null) {
+                break;
+            }
+            Tap.tap(guide);
+            settle();
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission request and any page the tour opened
+        }
+    }
+
+    private static View guide(View root) {
+        if (root.getClass().getSimpleName().equals("GuideLayout") && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = guide(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

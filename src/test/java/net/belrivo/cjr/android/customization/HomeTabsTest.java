@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
@@ -41,9 +40,7 @@ public class HomeTabsTest extends AreaScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("type_brand_type", "0")).setup().get();
         settle();
-        QMUITabSegment tabs = (QMUITabSegment) ((ViewGroup) main.findViewById(R.id.fl_tab_container)).getChildAt(0);
-        tabs.selectTab(tab);
-        settle();
+        passFirstRun(main, tab);
         return main;
     }
 

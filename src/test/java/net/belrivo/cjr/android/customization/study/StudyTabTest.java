@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
@@ -32,8 +30,7 @@ public class StudyTabTest extends AreaScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("type_brand_type", "0")).setup().get();
         settle();
-        ((QMUITabSegment) ((ViewGroup) main.findViewById(R.id.fl_tab_container)).getChildAt(0)).selectTab(1);
-        settle();
+        passFirstRun(main, 1);
         assertNotNull(server.requests().toString(), text(main, "Tools"));
         assertNotNull(text(main, "Exam hub"));
         assertNotNull(text(main, "My plan"));
@@ -55,8 +52,7 @@ public class StudyTabTest extends AreaScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("type_brand_type", "0")).setup().get();
         settle();
-        ((QMUITabSegment) ((ViewGroup) main.findViewById(R.id.fl_tab_container)).getChildAt(0)).selectTab(1);
-        settle();
+        passFirstRun(main, 1);
         assertNotNull(server.requests().toString(), text(main, "Check tyres weekly?"));
 
         Tap.tap(main.findViewById(R.id.btn_study_flower));
