@@ -49,6 +49,23 @@ public class LibraryTest extends AreaScreens {
     }
 
     @Test
+    public void aSecondaryKindOpensItsResourceList() throws Exception {
+        server.writeData("v1/resources/primaryList", "{\"list\":[{\"cateId\":\"k1\",\"name\":\"Manuals\"}]}");
+        server.writeData("v1/resources/subordinateList", "{\"page\":\"1\",\"size\":\"20\",\"list\":"
+                + "[{\"secondCateId\":\"s1\",\"name\":\"Brakes\"}]}");
+        server.writeData("v1/resources/resourcesList", LIST);
+        FragmentActivity kinds = open(pageIntent(LibraryKindFragment.class));
+        clickRow(text(kinds, "Brakes"));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(kinds).getNextStartedActivity();
+        assertEquals(LibraryListFragment.class.getName(), next.getStringExtra("fragment_name"));
+        assertEquals("s1", next.getBundleExtra("args").getString("sec_kind_id"));
+        FragmentActivity list = open(next);
+        assertNotNull(server.requests().toString(), text(list, "Engine manual"));
+        assertTrue(body("v1/resources/resourcesList"), body("v1/resources/resourcesList").contains("\"secondCateId\":\"s1\""));
+        assertNotNull(text(list, "Brakes"));
+    }
+
+    @Test
     public void detailLinkShowsTheResource() throws Exception {
         server.writeData("v1/resources/resourcesDetail", "{\"resourcesId\":\"r7\",\"title\":\"Engine manual\","
                 + "\"format\":\"pdf\",\"description\":\"All about engines\",\"size\":\"2M\"}");
