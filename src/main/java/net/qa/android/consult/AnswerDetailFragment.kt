@@ -383,6 +383,29 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
         }
     }
 
+    override fun praiseSuccess(objId: String, type: String) {
+        // The like toggles: a liked object is unliked, so its count steps down, and the other way
+        // round.
+        if (TextUtils.equals(type, CommentType.TYPE_COMMON_QA.code)) {
+            val liked = TextUtils.equals(isLike, "1")
+            isLike = if (liked) "0" else "1"
+            likeNum = maxOf(0, StringUtils.safeParseInt(likeNum) + if (liked) -1 else 1).toString()
+            updateLikeState()
+            return
+        }
+        for (position in 0 until adapterLazy.value.itemCount) {
+            val item = adapterLazy.value.getItem(position) as? CommentEntity ?: continue
+            val comment = item.commentItem ?: continue
+            if (item.itemType == 4 && TextUtils.equals(comment.comment_id, objId)) {
+                val liked = TextUtils.equals(comment.islike, "1")
+                comment.islike = if (liked) "0" else "1"
+                comment.like = maxOf(0, StringUtils.safeParseInt(comment.like) + if (liked) -1 else 1).toString()
+                adapterLazy.value.setData(position, CommentEntity(4, comment))
+                return
+            }
+        }
+    }
+
     override fun setPresenter(presenter: AnswerDetailPresenter?) {
         this.presenter = AnswerPresenter2(this)
     }

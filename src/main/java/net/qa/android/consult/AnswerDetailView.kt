@@ -43,4 +43,9 @@ interface AnswerDetailView : BaseView<AnswerDetailPresenter> {
      * A comment was deleted.
      */
     fun shareAnswer()
+
+    /**
+     * Liking the answer or comment objId (CommentType code type) succeeded.
+     */
+    fun praiseSuccess(objId: String, type: String)
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q&A 13, 14, 16, 17: an answer by the answer_detail deep link with its comments; following its author; deleting; writing and editing answers. */
+/** Q&A 13, 14, 15, 16, 17: an answer by the answer_detail deep link with its comments; liking; following its author; deleting; writing and editing answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTest {
     @Rule
@@ -65,6 +65,28 @@ public class AnswerTest {
         app.settle();
         assertTrue(app.request("v1/comment/del").body.contains("\"comment_id\":\"m1\""));
         assertFalse(CourseScreenRule.texts(root).contains("Agreed"));
+    }
+
+    @Test
+    public void likesTheAnswerAndAComment() throws Exception {
+        app.data("v1/common/like", "{}");
+        FragmentHolderActivity host = openAnswer("0");
+        View root = host.getWindow().getDecorView();
+        Tap.tap(root.findViewById(R.id.btn_praise));
+        app.settle();
+        String body = app.request("v1/common/like").body;
+        assertTrue(body, body.contains("\"obj_id\":\"a1\"") && body.contains("\"like_type\":\"6\""));
+        TextView answerLikes = root.findViewById(R.id.txt_praise_num);
+        assertEquals(View.VISIBLE, answerLikes.getVisibility());
+        assertEquals("1", answerLikes.getText().toString());
+
+        TextView commentLike = root.findViewById(R.id.txt_praise);
+        assertEquals("赞", commentLike.getText().toString());
+        Tap.tap(commentLike);
+        app.settle();
+        body = app.server.requests().get(app.server.requests().size() - 1).body;
+        assertTrue(body, body.contains("\"obj_id\":\"m1\"") && body.contains("\"like_type\":\"4\""));
+        assertEquals("1", ((TextView) root.findViewById(R.id.txt_praise)).getText().toString());
     }
 
     @Test

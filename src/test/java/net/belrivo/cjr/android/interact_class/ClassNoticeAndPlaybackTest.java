@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** I3, I5: a class notice opened by interact_class_notice (subscribe), and a class playback opened by interact_class_playback (video URL and study report). */
+/** I3, I5: a class notice opened by interact_class_notice (subscribe, copy the class address), and a class playback opened by interact_class_playback (video URL and study report). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNoticeAndPlaybackTest {
     @Rule
@@ -56,6 +58,11 @@ public class ClassNoticeAndPlaybackTest {
         assertTrue(body, body.contains("\"id\":\"c1\"") && body.contains("\"type\":\"2\"") && body.contains("\"status\":\"1\""));
         assertEquals("预约成功，直播开始时通知你", SchemeKeysTest.toastText());
         assertTrue(Rows.texts(root).contains("已开启"));
+
+        Tap.tap(Rows.find(root, "复制"));
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://pc.example/c1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", SchemeKeysTest.toastText());
     }
 
     @Test

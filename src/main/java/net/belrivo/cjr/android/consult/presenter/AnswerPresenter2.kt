@@ -79,11 +79,25 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
         )
     }
 
-    // Builds the like parameters but sends no request
+    /**
+     * Sends the like through v1/common/like; on success the screen's praiseSuccess updates the
+     * liked answer or comment.
+     */
     override fun praise(answerId: String, type: String) {
         val map = HashMap<String, String>()
         map["obj_id"] = answerId
         map["like_type"] = type
+        disposables.add(
+                api.likeItem(map)
+                        .compose(RxTransformers.checkTransformer())
+                        .`as`(view.getAutoDisposeScope()).subscribeWith(
+                                object : BaseObserver<CommonResponse<*>>() {
+                                    override fun onSuccess2(response: CommonResponse<*>?) {
+                                        view.praiseSuccess(answerId, type)
+                                    }
+                                }
+                        )
+        )
     }
 
     /**
