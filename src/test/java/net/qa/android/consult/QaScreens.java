@@ -51,8 +51,13 @@ final class QaScreens {
         return dialog.requireView();
     }
 
-    /** The shown text view with this text (find also looks in hidden pages). */
+    /** The shown text view with this text (find also looks in hidden pages), once the pagers have settled. */
     static View shown(View view, String text) {
+        net.belrivo.cjr.android.live.Rows.settlePagers(view);
+        return shownNow(view, text);
+    }
+
+    private static View shownNow(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -60,7 +65,7 @@ final class QaScreens {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = shown(((ViewGroup) view).getChildAt(i), text);
+            View hit = shownNow(((ViewGroup) view).getChildAt(i), text);
             if (hit != null) {
                 return hit;
             }

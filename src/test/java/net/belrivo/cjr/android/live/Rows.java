@@ -2,11 +2,13 @@ package net.belrivo.cjr.android.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import net.belrivo.cjr.android.course.CourseScreenRule;
 
@@ -14,12 +16,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of the lists on screen, each list scrolled to every row in turn (cover placeholders fill the screen here). */
+/**
+ * Rows of the lists on screen, each list scrolled to every row in turn. The pagers' page-change scroll runs on
+ * animation frames, which this host does not draw, so the helpers let every pager finish its scroll first, as a
+ * user waits for the page to slide in. Lists of pages off screen (a pager's neighbours) are left out.
+ */
 public final class Rows {
     private Rows() {
     }
 
     public static List<String> texts(View root) {
+        settlePagers(root);
         List<String> out = new ArrayList<>(CourseScreenRule.texts(root));
         for (RecyclerView list : lists(root, new ArrayList<>())) {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
@@ -32,6 +39,7 @@ public final class Rows {
 
     /** The view showing text, its list scrolled to it. */
     public static View find(View root, String text) {
+        settlePagers(root);
         for (RecyclerView list : lists(root, new ArrayList<>())) {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 show(list, i);
@@ -57,13 +65,35 @@ public final class Rows {
         return row;
     }
 
+    /** Runs the frames of every pager's running page scroll until it has settled. */
+    public static void settlePagers(View root) {
+        List<ViewPager> pagers = pagers(root, new ArrayList<>());
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (ViewPager pager : pagers) {
+                pager.computeScroll();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<ViewPager> pagers(View view, List<ViewPager> out) {
+        if (view instanceof ViewPager) {
+            out.add((ViewPager) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pagers(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
     private static void show(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
-        if (view.isShown() && view instanceof RecyclerView) {
+        if (view.isShown() && view instanceof RecyclerView && view.getGlobalVisibleRect(new Rect())) {
             out.add((RecyclerView) view);
         } else if (view.isShown() && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
