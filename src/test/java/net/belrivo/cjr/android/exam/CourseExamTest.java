@@ -88,6 +88,20 @@ public class CourseExamTest {
     }
 
     @Test
+    public void failedQuizResultRetakeLoadsTheQuizAgain() throws Exception {
+        app.server.writeData("v1/exam/challenge", "{" + QUESTION + "}");
+        Bundle args = new Bundle();
+        args.putSerializable("exam_data", exam("{" + FINISHED + "}"));
+        FragmentHolderActivity host = app.open(TestResultFragment.class, args);
+        TextView retake = waitForText(host, "再考一遍");
+        assertNotNull("retake not shown", retake);
+        Tap.tap(retake);
+        BackendServer.Request challenge = app.request("v1/exam/challenge");
+        assertTrue(challenge.body, challenge.body.contains("\"section_id\":\"s1\"") && challenge.body.contains("\"exam_type\":\"1\""));
+        assertNotNull("quiz not shown again", waitForText(host, "Check tyres when?"));
+    }
+
+    @Test
     public void recordListsPastAttempts() throws Exception {
         app.server.writeData("v1/exam/courseList", "{\"total\":\"1\",\"list\":[{\"rid\":\"rec1\",\"score\":\"50\",\"passed\":\"0\","
                 + "\"accuracy\":\"50%\",\"begin_time\":\"2026-03-04\",\"finish_time\":\"1分钟\"}]}");
