@@ -51,11 +51,6 @@ public class BonusAnswerTest extends AreaScreens {
     }
 
     private static android.view.View row(RecyclerView list, int position) {
-        BonusTest.layOut(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
+        return rowOnScreen(list, position);
     }
 }

@@ -117,6 +117,27 @@ public abstract class AreaScreens {
         }
     }
 
+    /**
+     * Lets the page lay itself out on the screen as it does after its data came in (a layout pass
+     * and the frames that follow), so rows and controls have their real sizes and places.
+     */
+    protected static void layOutScreen(View view) {
+        view.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scrolls the list to the row, as a user swipes to it, and returns the row's view. */
+    protected static View rowOnScreen(androidx.recyclerview.widget.RecyclerView list, int position) {
+        layOutScreen(list);
+        list.scrollToPosition(position);
+        layOutScreen(list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
     protected static String shown(Activity activity) {
         return texts(activity.getWindow().getDecorView()).toString();
     }

@@ -82,9 +82,6 @@ public class ClassDetailTest extends AreaScreens {
     }
 
     private static void layOut(FragmentHolderActivity page) {
-        RecyclerView list = page.findViewById(R.id.ry_class_detail);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOutScreen(page.findViewById(R.id.ry_class_detail));
     }
 }
