@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Class detail (scheme project_class_detail): info and sign-up list, sign up, cancel with a reason. */
+/** Class detail (scheme project_class_detail): info and sign-up list, sign up, cancel with a reason, the timetable. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailTest extends AreaScreens {
     private static final String DETAIL = "{\"project_id\":\"p1\",\"class_id\":\"c1\",\"class_name\":\"一班\","
@@ -68,6 +68,26 @@ public class ClassDetailTest extends AreaScreens {
         String body = request("v1/project/2.0/cancelSign").body;
         assertTrue(body, body.contains("\"dispatch_id\":\"d1\"") && body.contains("时间冲突"));
         assertTrue(button.getText().toString(), button.getText().toString().contains("剩余名额8个"));
+    }
+
+    @Test
+    public void signedUpUserOpensACourseFromTheTimetable() throws Exception {
+        server.writeData("v1/project/2.0/classDetail", "{\"project_id\":\"p1\",\"class_id\":\"c1\",\"class_name\":\"一班\","
+                + "\"class_status\":\"1\",\"user_sign_status\":\"1\",\"teacher\":{\"name\":\"王老师\"},"
+                + "\"schedule\":[{\"name\":\"线上课\",\"type\":\"1\",\"list\":[{\"content_type\":\"3\",\"object_id\":\"k9\","
+                + "\"title\":\"超车技巧\",\"display_time\":\"3月1日 09:00\"}]}]}");
+        FragmentHolderActivity page = open(route("project_class_detail", "{\"class_id\":\"c1\"}"));
+        RecyclerView detail = page.findViewById(R.id.ry_class_detail);
+        rowOnScreen(detail, detail.getAdapter().getItemCount() - 1);
+        settle();
+        RecyclerView timetable = page.findViewById(R.id.recycler_view);
+        View course = timetable.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(course).toString(), texts(course).toString().contains("超车技巧"));
+
+        Tap.tap(course);
+        Intent opened = next(page);
+        assertEquals(net.belrivo.cjr.android.course.CourseDetailsFragment.class.getName(), opened.getStringExtra("fragment_name"));
+        assertEquals("k9", opened.getBundleExtra("args").getString("course_id"));
     }
 
     private static DialogFragment dialog(FragmentHolderActivity page) {
