@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Class questionnaire (scheme question): the question shown, an option chosen and the answers submitted. */
+/** Class questionnaire (scheme question): the question shown, an option chosen, the answers submitted and looked at. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest extends AreaScreens {
 
@@ -42,5 +42,15 @@ public class QuestionnaireTest extends AreaScreens {
         settle();
         String body = request("v1/question/add").body;
         assertTrue(body, body.contains("\"user_op\":\"a1\"") && body.contains("\"class_id\":\"c1\""));
+
+        // "查看问卷" on the success view shows the answered questionnaire, read only.
+        server.writeData("v1/question/info", "{\"isFirst\":\"0\",\"question\":[{\"title\":\"课程是否有帮助\",\"type\":\"1\","
+                + "\"op_type\":\"1\",\"op\":[{\"oid\":\"a1\",\"title\":\"有\",\"selected\":\"1\"},{\"oid\":\"a2\",\"title\":\"没有\"}]}]}");
+        Tap.tap(page.findViewById(R.id.text_discover_submit_look));
+        settle();
+        BonusTest.layOut(list);
+        assertEquals("查看问卷", SignInTest.text(page, R.id.text_title));
+        String answers = texts(list).toString();
+        assertTrue(answers, answers.contains("1、课程是否有帮助（单选题）") && answers.contains("没有"));
     }
 }
