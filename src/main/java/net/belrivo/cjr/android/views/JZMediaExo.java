@@ -2,6 +2,7 @@ package net.belrivo.cjr.android.views;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * JZVD engine on ExoPlayer: the pages pass JZMediaExo.class to setUp. ExoPlayer runs on the main
- * looper and its events go straight to the Jzvd (prepared, playing to the end, errors, video size,
+ * looper and its events go straight to the Jzvd (prepared and rendering start, playing to the end, errors, video size,
  * seek done, buffered percentage).
  */
 public class JZMediaExo extends JZMediaInterface implements Player.EventListener, VideoListener {
@@ -84,6 +85,9 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         if (playbackState == Player.STATE_READY && playWhenReady && !prepared) {
             prepared = true;
             jzvd.onPrepared();
+            // As JZMediaSystem passes on MediaPlayer's rendering start: Jzvd moves from prepared to
+            // playing on MEDIA_INFO_VIDEO_RENDERING_START.
+            jzvd.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         } else if (playbackState == Player.STATE_ENDED) {
             jzvd.onAutoCompletion();
         }
