@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.base.InputCommentActivity;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
@@ -51,5 +52,16 @@ public class AllReplyTest {
         View root = dialog.getWindow().getDecorView();
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.contains("Which pads?") && texts.contains("Zhao") && texts.contains("Ceramic ones"));
+
+        Tap.tap(dialog.findViewById(R.id.et_reply));
+        Intent input = shadowOf(host).getNextStartedActivity();
+        assertEquals(InputCommentActivity.class.getName(), input.getComponent().getClassName());
+        InputCommentActivity writer = Robolectric.buildActivity(InputCommentActivity.class, input).setup().visible().get();
+        ((EditText) writer.findViewById(R.id.edit_course_comment)).setText("Thanks a lot");
+        ShadowLooper.idleMainLooper();
+        Tap.tap(writer.findViewById(R.id.text_course_commit_send));
+        app.settle();
+        String reply = app.request("v1/comment/addReply").body;
+        assertTrue(reply, reply.contains("\"comment_id\":\"m1\"") && reply.contains("Thanks a lot"));
     }
 }

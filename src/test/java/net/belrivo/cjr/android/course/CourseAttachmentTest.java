@@ -52,6 +52,10 @@ public class CourseAttachmentTest {
         String body = app.request("v1/resource/downloadUrl").body;
         assertTrue(body, body.contains("\"id\":\"f1\"") && body.contains("\"type\":\"1\""));
         assertEquals(View.VISIBLE, host.findViewById(R.id.btn_download).getVisibility());
+        Tap.tap(host.findViewById(R.id.btn_download));
+        Intent email = shadowOf(host).getNextStartedActivity();
+        assertEquals(SendEmailFragment.class.getName(), email.getStringExtra("fragment_name"));
+        assertEquals("s3", email.getBundleExtra("args").getString("section_id"));
     }
 
     @Test
@@ -65,5 +69,9 @@ public class CourseAttachmentTest {
         args.putParcelableArrayList("img_list", pictures);
         FragmentHolderActivity host = app.open(PictureDetailFragment.class, args);
         assertTrue(app.request("v1/course/action/complete").body.contains("\"section_id\":\"s4\""));
+        Tap.tap(host.findViewById(R.id.img_list).findViewById(R.id.image_view));
+        ShadowLooper.idleMainLooper();
+        assertEquals(net.belrivo.cjr.android.project.GalleryPreviewFragment.class.getName(),
+                shadowOf(host).getNextStartedActivity().getStringExtra("fragment_name"));
     }
 }

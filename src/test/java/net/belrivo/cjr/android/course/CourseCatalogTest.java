@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 
 import org.junit.Rule;
@@ -38,6 +39,17 @@ public class CourseCatalogTest {
         assertTrue(app.request("v1/course/view/detailMenu").body.contains("\"course_id\":\"c1\""));
         View root = host.getWindow().getDecorView();
         assertTrue(CourseScreenRule.texts(root).toString(), CourseScreenRule.texts(root).contains("Discs"));
+
+        Tap.tap(rowOf(root, "Discs"));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("请按顺序学习", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_error_toast)).getText().toString());
+
+        Tap.tap(rowOf(root, "Pads"));
+        ShadowLooper.idleMainLooper();
+        Intent section = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseSectionNewFragment.class.getName(), section.getStringExtra("fragment_name"));
+        assertEquals("s1", section.getBundleExtra("args").getString("section_id"));
     }
 
     private static View rowOf(View root, String title) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 
 import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 
@@ -40,5 +41,15 @@ public class CourseKindTest {
         FragmentHolderActivity host = app.open(opened);
 
         assertTrue(app.request("v1/topics/topicsList").body.contains("\"channel_id\":\"ch9\""));
+
+        View course = CourseScreenRule.find(host.getWindow().getDecorView(), "Disc brakes");
+        while (!(course.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            course = (View) course.getParent();
+        }
+        Tap.tap(course);
+        ShadowLooper.idleMainLooper();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseDetailsFragment.class.getName(), detail.getStringExtra("fragment_name"));
+        assertEquals("c5", detail.getBundleExtra("args").getString("course_id"));
     }
 }

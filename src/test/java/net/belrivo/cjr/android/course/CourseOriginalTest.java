@@ -10,6 +10,7 @@ import android.view.View;
 
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 import net.belrivo.cjr.backend.BackendServer;
@@ -47,5 +48,11 @@ public class CourseOriginalTest {
 
         assertTrue(app.request("v1/column/interestDetail").body.contains("\"columnId\":\"o1\""));
         assertTrue(app.request("v1/comment/columnList").body.contains("\"column_id\":\"o1\""));
+        List<String> texts = CourseScreenRule.texts(host.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Garage stories") && texts.contains("Fun to watch"));
+
+        Tap.tap(host.findViewById(R.id.btn_right_sec));
+        app.settle();
+        assertTrue(app.request("v1/attention/addCollect").body.contains("o1"));
     }
 }

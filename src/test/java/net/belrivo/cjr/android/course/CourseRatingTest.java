@@ -34,6 +34,8 @@ public class CourseRatingTest {
                 + "\"user_info\":{\"uid\":\"u2\",\"nickname\":\"Zhao\"}}]}");
         app.data("v1/review/add", "{}");
         FragmentHolderActivity detail = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
+        Tap.tap(CourseScreenRule.find(detail.getWindow().getDecorView(), "介绍"));
+        app.settle();
         View title = CourseScreenRule.find(detail.getWindow().getDecorView(), "Brakes 101");
         while (!(title.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             title = (View) title.getParent();

@@ -2,9 +2,12 @@ package net.belrivo.cjr.android.course;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +35,8 @@ import java.util.List;
 public class CourseScreenRule extends ExternalResource {
     private final TemporaryFolder folder = new TemporaryFolder();
     public BackendServer server;
+    private final List<Activity> hosts = new ArrayList<>();
+    private final java.util.Set<TextureView> surfaced = new java.util.HashSet<>();
 
     @Override
     protected void before() throws Throwable {
@@ -63,11 +68,15 @@ public class CourseScreenRule extends ExternalResource {
 
     public FragmentHolderActivity open(Intent intent) {
         FragmentHolderActivity host = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().visible().get();
+        hosts.add(host);
         settle();
         return host;
     }
 
-    /** Lets requests on the io threads come back. */
+    /**
+     * Lets requests on the io threads come back, then runs the opened screens' frames as the display
+     * would draw them, so that scrolls animated in draw (a pager moving to a tapped tab) come to rest.
+     */
     public void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -78,6 +87,52 @@ public class CourseScreenRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; frame < 2; frame++) {
+            for (Activity host : hosts) {
+                View decor = host.getWindow().getDecorView();
+                computeScrolls(decor);
+                giveSurfaces(decor);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** What drawing a frame does for each shown view's scroll animation (View.draw calls computeScroll). */
+    private static void computeScrolls(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScrolls(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Robolectric draws no hardware layers, so a shown TextureView never gets its surface; the display
+     * would hand one over as soon as the view is laid out on screen, and a video player starts from there.
+     */
+    private void giveSurfaces(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextureView) {
+            TextureView texture = (TextureView) view;
+            TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
+            if (listener != null && texture.isAttachedToWindow() && texture.getWidth() > 0 && texture.getHeight() > 0
+                    && surfaced.add(texture)) {
+                listener.onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                giveSurfaces(group.getChildAt(i));
+            }
+        }
     }
 
     public BackendServer.Request request(String path) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 
 import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 
@@ -41,5 +42,11 @@ public class LivePageTest {
         app.request("v1/live/home");
         View root = host.getWindow().getDecorView();
         assertTrue(CourseScreenRule.texts(root).contains("直播专栏"));
+
+        Tap.tap(CourseScreenRule.find(root, "Engine talk"));
+        ShadowLooper.idleMainLooper();
+        Intent course = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
+        assertEquals("c9", course.getBundleExtra("args").getString("course_id"));
     }
 }

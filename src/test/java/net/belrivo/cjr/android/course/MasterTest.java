@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 import net.belrivo.cjr.backend.BackendServer;
@@ -53,6 +54,30 @@ public class MasterTest {
         ((ViewPager) host.findViewById(R.id.view_pager_master)).setCurrentItem(1);
         app.settle();
         assertTrue(app.request("v1/column/directory").body.contains("\"columnId\":\"col1\""));
+
+        Tap.tap(host.findViewById(R.id.cjr_player)); // the title bar shows with the player's controls
+        Tap.tap(host.findViewById(R.id.image_player_collect));
+        app.settle();
+        assertTrue(app.request("v1/attention/addCollect").body.contains("col1"));
+    }
+
+    @Test
+    public void playingEpisodeSendsTheColumnReport() throws Exception {
+        app.data("v1/column/introduce", "{\"columnId\":\"col1\",\"title\":\"Tuning masters\",\"favorite\":\"0\","
+                + "\"currentVid\":\"v1\",\"currentId\":\"f1\",\"currentTime\":\"0\",\"recordLimit\":\"30\"}");
+        app.data("v1/column/directory", "{\"currentId\":\"f1\",\"list\":[{\"fileId\":\"f1\",\"vid\":\"v1\",\"title\":\"Episode one\"}]}");
+        app.data("v1/video/playHorizontalUrl", "{\"playurl\":\"http://127.0.0.1/v.mp4\"}");
+        app.data("v1/column/report", "{}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://course_comment_detail.x?params="
+                + Uri.encode("{\"course_id\":\"col1\",\"course_type\":\"2\",\"comment_id\":\"\"}"));
+        FragmentHolderActivity host = app.open(shadowOf(main).getNextStartedActivity());
+        app.settle();
+
+        cn.jzvd.Jzvd player = host.findViewById(R.id.cjr_player);
+        assertEquals(cn.jzvd.Jzvd.STATE_PLAYING, player.state);
+        String report = app.request("v1/column/report").body;
+        assertTrue(report, report.contains("\"columnId\":\"col1\"") && report.contains("\"videoId\":\"f1\""));
     }
 
     private List<BackendServer.Request> server() {

@@ -51,7 +51,7 @@ public class ShortVideoTest {
         RecyclerView gridList = list.findViewById(net.belrivo.cjr.android.R.id.recycler_short_video_list);
         com.chad.library.adapter.base.BaseQuickAdapter gridAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) gridList.getAdapter();
         assertEquals("Tyre check", ((net.belrivo.cjr.android.response.bean.CourseItemBean) gridAdapter.getItem(1)).courseName);
-        gridAdapter.getOnItemClickListener().onItemClick(gridAdapter, gridList, 1);
+        Tap.tap(rowOf(CourseScreenRule.find(root, "Tyre check")));
         ShadowLooper.idleMainLooper();
         Intent feed = shadowOf(list).getNextStartedActivity();
         assertEquals(FeedPlayerFragment.class.getName(), feed.getStringExtra("fragment_name"));
