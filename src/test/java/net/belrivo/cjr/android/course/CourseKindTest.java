@@ -30,9 +30,9 @@ public class CourseKindTest {
 
     @Test
     public void topicTabsListTheSelectedTopicsCoursesAndOpenACourse() throws Exception {
-        app.data("v1/topics/topicsList", "{\"kindList\":[{\"kindId\":\"k1\",\"kindName\":\"Engines\"},"
-                + "{\"kindId\":\"k2\",\"kindName\":\"Brakes\"}]}");
-        app.data("v1/topics/courseList", "{\"courseList\":[{\"courseId\":\"c5\",\"courseName\":\"Disc brakes\"}]}");
+        app.data("v1/topics/topicsList", "{\"list\":[{\"topics_id\":\"k1\",\"name\":\"Engines\"},"
+                + "{\"topics_id\":\"k2\",\"name\":\"Brakes\"}]}");
+        app.data("v1/topics/courseList", "{\"list\":[{\"courseId\":\"c5\",\"courseName\":\"Disc brakes\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         SchemeRouter.route(main, "bqzkcjr://enterprise_course_category.x?params="
                 + Uri.encode("{\"title\":\"Repair\",\"item_id\":\"ch9\",\"select_topic_id\":\"k2\"}"));
@@ -42,7 +42,7 @@ public class CourseKindTest {
 
         assertTrue(app.request("v1/topics/topicsList").body.contains("\"channel_id\":\"ch9\""));
 
-        View course = CourseScreenRule.find(host.getWindow().getDecorView(), "Disc brakes");
+        View course = CourseScreenRule.findShown(host.getWindow().getDecorView(), "Disc brakes");
         while (!(course.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             course = (View) course.getParent();
         }

@@ -180,6 +180,29 @@ public class CourseScreenRule extends ExternalResource {
         return null;
     }
 
+    /** The view showing this text that is on screen (not on a pager's page beside the shown one). */
+    public static View findShown(View root, String text) {
+        List<View> hits = new ArrayList<>();
+        collectAll(root, text, hits);
+        for (View hit : hits) {
+            if (hit.isShown() && hit.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    private static void collectAll(View view, String text, List<View> out) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
     public static Bundle args(String... keyValues) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < keyValues.length; i += 2) {

@@ -31,8 +31,8 @@ public class LivePageTest {
     @Test
     public void livePageShowsSectionsAndOpensAnItemsScheme() throws Exception {
         String courseLink = "bqzkcjr://course_detail.x?params=" + Uri.encode("{\"course_id\":\"c9\"}");
-        app.data("v1/live/home", "{\"livePageList\":[{\"title\":\"Coming up\",\"type\":\"2\",\"liveList\":["
-                + "{\"id\":\"1\",\"liveTitle\":\"Engine talk\",\"startTime\":\"10:00\",\"liveStatus\":\"2\",\"scheme\":\"" + courseLink + "\"}]}]}");
+        app.data("v1/live/home", "{\"list\":[{\"title\":\"Coming up\",\"type\":\"2\",\"list\":["
+                + "{\"id\":\"1\",\"title\":\"Engine talk\",\"startTime\":\"10:00\",\"liveStatus\":\"2\",\"viewUrl\":\"" + courseLink + "\"}]}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         SchemeRouter.route(main, "bqzkcjr://live_index.x?params=" + Uri.encode("{}"));
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -56,6 +56,7 @@ public class MasterTest {
         assertTrue(app.request("v1/column/directory").body.contains("\"columnId\":\"col1\""));
 
         Tap.tap(host.findViewById(R.id.cjr_player)); // the title bar shows with the player's controls
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // a single tap is known once no second one follows
         Tap.tap(host.findViewById(R.id.image_player_collect));
         app.settle();
         assertTrue(app.request("v1/attention/addCollect").body.contains("col1"));

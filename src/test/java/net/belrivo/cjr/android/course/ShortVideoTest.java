@@ -31,8 +31,13 @@ public class ShortVideoTest {
     public void moduleHomeOpensTheShortVideoGridWhichOpensTheFeed() throws Exception {
         app.data("v1/home/homeIndex", "{\"list\":[{\"model_name\":\"Short clips\",\"model_type\":\"4\",\"model_more\":\"1\","
                 + "\"model_list\":[{\"courseId\":\"sv1\",\"courseName\":\"Oil change in 60s\"}]}]}");
-        app.data("v1/video/shortVideo", "{\"list\":[{\"courseId\":\"sv1\",\"courseName\":\"Oil change in 60s\",\"playUrl\":\"http://127.0.0.1/a.mp4\"},"
-                + "{\"courseId\":\"sv2\",\"courseName\":\"Tyre check\",\"playUrl\":\"http://127.0.0.1/b.mp4\"}]}");
+        StringBuilder clips = new StringBuilder("{\"list\":[{\"courseId\":\"sv1\",\"courseName\":\"Oil change in 60s\",\"playurl\":\"http://127.0.0.1/a.mp4\"},"
+                + "{\"courseId\":\"sv2\",\"courseName\":\"Tyre check\",\"playurl\":\"http://127.0.0.1/b.mp4\"}");
+        for (int i = 3; i <= 8; i++) { // a page of clips, enough for the feed to cache the next three
+            clips.append(",{\"courseId\":\"sv").append(i).append("\",\"courseName\":\"Clip ").append(i)
+                    .append("\",\"playurl\":\"http://127.0.0.1/").append(i).append(".mp4\"}");
+        }
+        app.data("v1/video/shortVideo", clips.append("]}").toString());
         FragmentHolderActivity home = app.open(CourseNewFragment.class, new android.os.Bundle());
         app.request("v1/home/homeIndex");
         List<String> texts = CourseScreenRule.texts(home.getWindow().getDecorView());
@@ -56,7 +61,11 @@ public class ShortVideoTest {
         Intent feed = shadowOf(list).getNextStartedActivity();
         assertEquals(FeedPlayerFragment.class.getName(), feed.getStringExtra("fragment_name"));
         assertEquals(1, feed.getBundleExtra("args").getInt("position"));
-        assertEquals(2, feed.getBundleExtra("args").getParcelableArrayList("video_list").size());
+        assertEquals(8, feed.getBundleExtra("args").getParcelableArrayList("video_list").size());
+
+        app.open(feed); // the feed starts the tapped clip, which plays
+        assertEquals("http://127.0.0.1/b.mp4", cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString());
+        assertEquals(cn.jzvd.Jzvd.STATE_PLAYING, cn.jzvd.Jzvd.CURRENT_JZVD.state);
     }
 
     private static View rowOf(View view) {
