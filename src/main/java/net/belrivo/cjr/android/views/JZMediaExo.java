@@ -25,8 +25,8 @@ import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * JZVD engine on ExoPlayer: the pages pass JZMediaExo.class to setUp. ExoPlayer runs on the main
- * looper and its events go straight to the Jzvd (prepared and rendering start, playing to the end, errors, video size,
- * seek done, buffered percentage).
+ * looper and its events go straight to the Jzvd (prepared and rendering start, playing to the end,
+ * errors, video size, seek done, buffered percentage).
  */
 public class JZMediaExo extends JZMediaInterface implements Player.EventListener, VideoListener {
 

@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 /**
- * C15-C17: the pages the section player opens for attachments, with the arguments it builds
- * (the player itself cannot start here: its pre-roll asset video_pre_animation.json is missing).
+ * C15-C17: the pages the section player opens for attachments, with the arguments it builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseAttachmentTest {
