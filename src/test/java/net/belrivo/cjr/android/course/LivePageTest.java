@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 
 import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
 
@@ -30,8 +31,8 @@ public class LivePageTest {
     @Test
     public void livePageShowsSectionsAndOpensAnItemsScheme() throws Exception {
         String courseLink = "bqzkcjr://course_detail.x?params=" + Uri.encode("{\"course_id\":\"c9\"}");
-        app.data("v1/live/home", "{\"livePageList\":[{\"title\":\"Coming up\",\"type\":\"2\",\"liveList\":["
-                + "{\"id\":\"1\",\"liveTitle\":\"Engine talk\",\"startTime\":\"10:00\",\"liveStatus\":\"2\",\"scheme\":\"" + courseLink + "\"}]}]}");
+        app.data("v1/live/home", "{\"list\":[{\"title\":\"Coming up\",\"type\":\"2\",\"list\":["
+                + "{\"id\":\"1\",\"title\":\"Engine talk\",\"startTime\":\"10:00\",\"liveStatus\":\"2\",\"viewUrl\":\"" + courseLink + "\"}]}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         SchemeRouter.route(main, "bqzkcjr://live_index.x?params=" + Uri.encode("{}"));
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -41,5 +42,11 @@ public class LivePageTest {
         app.request("v1/live/home");
         View root = host.getWindow().getDecorView();
         assertTrue(CourseScreenRule.texts(root).contains("直播专栏"));
+
+        Tap.tap(CourseScreenRule.find(root, "Engine talk"));
+        ShadowLooper.idleMainLooper();
+        Intent course = shadowOf(host).getNextStartedActivity();
+        assertEquals(CourseDetailsFragment.class.getName(), course.getStringExtra("fragment_name"));
+        assertEquals("c9", course.getBundleExtra("args").getString("course_id"));
     }
 }
