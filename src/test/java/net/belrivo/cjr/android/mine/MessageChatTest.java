@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reading a system message (deep link system_detail) and a private chat (history pages, send). */
+/** Reading a system message (deep link system_detail) and a private chat from the message centre (history pages, send). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChatTest extends MineTestSupport {
 
@@ -57,9 +57,18 @@ public class MessageChatTest extends MineTestSupport {
         server.writeData("v1/message/chathistory", "{\"with_user_info\":{\"uid\":\"u2\",\"nickname\":\"Bob\"},\"rel_status\":\"1\","
                 + "\"list\":[{\"content\":\"see you\",\"action\":\"1\"},{\"content\":\"hello\",\"action\":\"2\"}]}");
         server.writeData("v1/message/chatadd", "{}");
-        Bundle args = new Bundle();
-        args.putString("user_id", "u2");
-        FragmentHolderActivity page = open(ChatDetailFragment.class, args);
+        server.writeData("v1/message/chatlist", "{\"total\":\"1\",\"list\":[{\"withuid\":\"u2\",\"content\":\"see you\","
+                + "\"with_user_info\":{\"uid\":\"u2\",\"nickname\":\"Bob\"}}]}");
+        FragmentHolderActivity centre = messageCentre();
+        RecyclerView chats = null;
+        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof MessageSubPageFragment && chats == null) {
+                    chats = child.getView().findViewById(R.id.rv_message_list);
+                }
+            }
+        }
+        FragmentHolderActivity page = tapAndFollow(centre, row(chats, 0).findViewById(R.id.cl_content));
         // Reaching the top asks for older pages until one comes back empty.
         server.writeData("v1/message/chathistory", "{\"rel_status\":\"1\",\"list\":[]}");
         RecyclerView list = page.findViewById(R.id.rv_chat_detail_list);
@@ -73,7 +82,8 @@ public class MessageChatTest extends MineTestSupport {
         assertEquals("hello", text(row(list, last - 1), R.id.tv_content));
         assertEquals("see you", text(row(list, last), R.id.tv_content));
 
-        ((EditText) page.findViewById(R.id.et_chat_content)).setText("new one");
+        Tap.tap(page.findViewById(R.id.edit_content));
+        type(page.findViewById(R.id.et_chat_content), "new one");
         Tap.tap(page.findViewById(R.id.btn_send));
         String sent = awaitRequest("v1/message/chatadd").body;
         assertTrue(sent, sent.contains("\"withuid\":\"u2\"") && sent.contains("\"content\":\"new one\""));

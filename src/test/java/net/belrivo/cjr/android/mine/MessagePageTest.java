@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class MessagePageTest extends MineTestSupport {
         server.writeData("v1/message/messageList", "{\"total\":\"1\",\"list\":[{\"id\":\"m9\",\"title\":\"Maintenance\",\"content\":\"tonight\"}]}");
         server.writeData("v1/message/interactionList", "{\"total\":\"0\",\"list\":[]}");
         server.writeData("v1/message/chatdel", "{}");
-        FragmentHolderActivity page = open(MessagePageFragment.class, null);
+        FragmentHolderActivity page = messageCentre();
         List<MessageSubPageFragment> tabs = tabs(page);
         assertEquals(5, tabs.size());
         assertNotNull(request("v1/message/chatlist"));
@@ -48,17 +49,30 @@ public class MessagePageTest extends MineTestSupport {
         assertEquals(ChatDetailFragment.class.getName(), chatPage.getStringExtra("fragment_name"));
         assertEquals("u2", chatPage.getBundleExtra("args").getString("user_id"));
         settle();
+        swipeLeft(row(chats, 0));
         Tap.tap(row(chats, 0).findViewById(R.id.fl_delete));
         settle();
         assertTrue(String.valueOf(request("v1/message/chatdel")), request("v1/message/chatdel").body.contains("u2"));
 
+        tapTab(page, 1);
         RecyclerView system = tabs.get(1).getView().findViewById(R.id.rv_message_list);
         View sys = row(system, 0);
         assertEquals("Maintenance", text(sys, R.id.tv_msg_title));
-        Tap.tap(sys.findViewById(R.id.cl_system_content));
-        android.content.Intent detail = opened(page);
-        assertEquals(MessageDetailFragment.class.getName(), detail.getStringExtra("fragment_name"));
-        assertEquals("m9", detail.getBundleExtra("args").getString("id"));
+        server.writeData("v1/message/sysdetail", "{\"list\":[{\"title\":\"Maintenance\",\"content\":\"Down tonight\","
+                + "\"notifier\":\"Admin\",\"create_time_t\":\"2024-05-01\"}]}");
+        FragmentHolderActivity detail = tapAndFollow(page, sys.findViewById(R.id.cl_system_content));
+        assertEquals(MessageDetailFragment.class.getName(), detail.getIntent().getStringExtra("fragment_name"));
+        assertEquals("m9", detail.getIntent().getBundleExtra("args").getString("id"));
+        RecyclerView content = detail.findViewById(R.id.rv_base_list);
+        assertEquals("Maintenance", text(row(content, 0), R.id.tv_msg_title));
+        assertEquals("Down tonight", text(row(content, 2), R.id.tv_msg_content));
+    }
+
+    /** Taps a tab of the message centre's tab strip. */
+    private static void tapTab(FragmentHolderActivity page, int index) throws InterruptedException {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.pager_tab)).getChildAt(0);
+        Tap.tap(strip.getChildAt(index));
+        settle();
     }
 
     private static List<MessageSubPageFragment> tabs(FragmentHolderActivity page) {

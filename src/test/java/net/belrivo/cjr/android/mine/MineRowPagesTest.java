@@ -25,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Pages the Mine tab's rows open: my flowers (also deep link flower_detail) and the received-flowers list,
- * favourites, invites and their records, help and contact support, my courses, learning history.
+ * Pages the Mine tab's rows open: my flowers and the received-flowers list,
+ * favourites, invites and their records, help and contact support, my courses and topics, learning history,
+ * each opened by tapping its row on the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineRowPagesTest extends MineTestSupport {
@@ -44,7 +45,7 @@ public class MineRowPagesTest extends MineTestSupport {
         server.writeData("v1/user/flower", "{\"collected\":\"2\",\"scoreQuantity\":\"6\",\"score\":\"35\",\"time\":\"0\",\"flowerStep\":\"6\"}");
         server.writeData("v1/user/flowerRecord", records(1));
         server.writeEnvelope("v1/user/flowerReceive", 200, "领取成功", "{}");
-        FragmentHolderActivity page = MessageChatTest.route("flower_detail", "{}");
+        FragmentHolderActivity page = openMineRow("我的花圃");
         RecyclerView list = page.findViewById(R.id.recycler_view_flower);
         View top = row(list, 0);
         assertEquals("35朵", text(top, R.id.text_flower_have));
@@ -67,14 +68,12 @@ public class MineRowPagesTest extends MineTestSupport {
     public void twentyRecordsOfferTheFullListWhichLoadsItsFirstPage() throws Exception {
         server.writeData("v1/user/flower", "{\"collected\":\"6\",\"scoreQuantity\":\"6\",\"score\":\"40\",\"time\":\"0\",\"flowerStep\":\"3\"}");
         server.writeData("v1/user/flowerRecord", records(20));
-        FragmentHolderActivity page = open(FlowerFragment.class, null);
+        FragmentHolderActivity page = openMineRow("我的花圃");
         RecyclerView list = page.findViewById(R.id.recycler_view_flower);
         // All six picked today: the button is off.
         assertFalse(row(list, 0).findViewById(R.id.text_get_flower).isEnabled());
-        Tap.tap(row(list, 1).findViewById(R.id.text_flower_more));
-        assertEquals(FlowerListFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
-
-        FragmentHolderActivity all = open(FlowerListFragment.class, null);
+        FragmentHolderActivity all = tapAndFollow(page, row(list, 1).findViewById(R.id.text_flower_more));
+        assertEquals(FlowerListFragment.class.getName(), all.getIntent().getStringExtra("fragment_name"));
         assertEquals("全部动态", text(all, R.id.text_title_name));
         assertTrue(request("v1/user/flowerRecord").body.contains("\"page\":\"1\""));
         RecyclerView records = all.findViewById(R.id.recycler_flower_list);
@@ -89,9 +88,7 @@ public class MineRowPagesTest extends MineTestSupport {
         String tyres = "{\"course_id\":\"c2\",\"type\":\"1\",\"course_rule\":\"0\",\"name\":\"Tyres\"}";
         server.writeData("v1/attention/collectList", "{\"list\":[{\"course_id\":\"c1\",\"type\":\"1\",\"course_rule\":\"1\",\"name\":\"Brakes\"}," + tyres + "]}");
         server.writeData("v1/attention/cancelCollect", "{}");
-        Bundle args = new Bundle();
-        args.putString("collect_type", "collect_type_course");
-        FragmentHolderActivity page = open(CollectFragment.class, args);
+        FragmentHolderActivity page = openMineRow("我的收藏");
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         assertEquals("Brakes", text(row(list, 0), R.id.tv_collect_title));
         Tap.tap(row(list, 0).findViewById(R.id.cl_content));
@@ -119,17 +116,15 @@ public class MineRowPagesTest extends MineTestSupport {
         server.writeData("v1/user/invitationHome", "{\"peopleTotal\":\"3\",\"integralTotal\":\"30\",\"url\":\"http://127.0.0.1/invite?u=u1\"}");
         server.writeData("v1/user/invitationList", "{\"peopleTotal\":\"3\",\"integralTotal\":\"30\","
                 + "\"list\":[{\"uid\":\"u5\",\"nickname\":\"Tom\"}]}");
-        FragmentHolderActivity page = open(InviteFragment.class, null);
+        FragmentHolderActivity page = openMineRow("邀请有礼");
         assertTrue(text(page, R.id.tv_invite_num).contains("3"));
         assertEquals("30", text(page, R.id.tv_invite_reward));
         tap(page, R.id.btn_invite_copy);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/invite?u=u1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
-        Tap.tap(page.findViewById(R.id.btn_invite_record));
-        assertEquals(InviteListFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
-
-        FragmentHolderActivity records = open(InviteListFragment.class, null);
+        FragmentHolderActivity records = tapAndFollow(page, page.findViewById(R.id.btn_invite_record));
+        assertEquals(InviteListFragment.class.getName(), records.getIntent().getStringExtra("fragment_name"));
         assertTrue(request("v1/user/invitationList").body.contains("\"page\":\"1\""));
         assertTrue(text(records, R.id.text_invite_list_num).startsWith("3人"));
         assertEquals("30", text(records, R.id.text_invite_list_flower));
@@ -140,19 +135,18 @@ public class MineRowPagesTest extends MineTestSupport {
 
     @Test
     public void helpTopicsOpenTheirAnswersAndContactSupportLeadsToFeedback() throws Exception {
-        FragmentHolderActivity page = open(ServiceHelpFragment.class, null);
+        FragmentHolderActivity page = openMineRow("帮助与客服");
         RecyclerView topics = page.findViewById(R.id.rv_common_list);
         assertEquals("账号问题", text(row(topics, 0), R.id.tv_text_info));
-        Tap.tap(row(topics, 0));
-        Intent account = opened(page);
-        assertEquals(CommonHelperFragment.class.getName(), account.getStringExtra("fragment_name"));
-        assertEquals(161, account.getBundleExtra("args").getInt("type"));
+        FragmentHolderActivity account = tapAndFollow(page, row(topics, 0));
+        assertEquals(CommonHelperFragment.class.getName(), account.getIntent().getStringExtra("fragment_name"));
+        assertEquals(161, account.getIntent().getBundleExtra("args").getInt("type"));
+        assertEquals("账号问题", text(account, R.id.text_title_name));
+        Tap.tap(account.findViewById(R.id.back_button));
+        assertTrue(account.isFinishing());
         assertEquals("联系客服", text(row(topics, 10), R.id.tv_text_info));
-        Tap.tap(row(topics, 10));
-        Bundle contact = opened(page).getBundleExtra("args");
-        assertEquals("反馈", contact.getString("right_text"));
-
-        FragmentHolderActivity support = open(CommonHelperFragment.class, contact);
+        FragmentHolderActivity support = tapAndFollow(page, row(topics, 10));
+        assertEquals("反馈", support.getIntent().getBundleExtra("args").getString("right_text"));
         RecyclerView answers = support.findViewById(R.id.rv_common_list);
         assertEquals(2, answers.getAdapter().getItemCount());
         Tap.tap(support.findViewById(R.id.text_title_other));
@@ -162,9 +156,7 @@ public class MineRowPagesTest extends MineTestSupport {
     @Test
     public void myCoursesOpenACourse() throws Exception {
         server.writeData("v1/course/schedule/list", "{\"list\":[{\"courseId\":\"c7\",\"courseName\":\"Engines\"}]}");
-        Bundle args = new Bundle();
-        args.putString(CommonListFragment.LIST_TYPE, "type_list_course");
-        FragmentHolderActivity courses = open(CommonListFragment.class, args);
+        FragmentHolderActivity courses = openMineRow("我的课程");
         assertTrue(request("v1/course/schedule/list").body.contains("\"page\":\"1\""));
         assertEquals("我的课程", text(courses, R.id.tv_title));
         RecyclerView list = courses.findViewById(R.id.common_list);
@@ -176,11 +168,26 @@ public class MineRowPagesTest extends MineTestSupport {
     }
 
     @Test
+    public void myTopicsListTheFollowedTopicsAndUnfollowOne() throws Exception {
+        server.writeData("v1/ask/user/topics", "{\"list\":[{\"topic_id\":\"tp1\",\"title\":\"Hybrids\",\"question_nums\":\"3\",\"attention_nums\":\"12\"}]}");
+        server.writeData("v1/ask/topic/unfollow", "{}");
+        FragmentHolderActivity topics = openMineRow("我的话题");
+        assertEquals("我的话题", text(topics, R.id.tv_title));
+        RecyclerView list = topics.findViewById(R.id.common_list);
+        assertEquals("Hybrids", text(row(list, 0), R.id.txt_topic_title));
+        assertEquals("3条问题  12人关注", text(row(list, 0), R.id.txt_tips));
+        Tap.tap(row(list, 0).findViewById(R.id.btn_attention));
+        assertTrue(awaitRequest("v1/ask/topic/unfollow").body.contains("\"topic_id\":\"tp1\""));
+        Tap.tap(topics.findViewById(R.id.iv_back));
+        assertTrue(topics.isFinishing());
+    }
+
+    @Test
     public void studyRecordsReopenASectionAndDeleteARecord() throws Exception {
         server.writeData("v1/user/LearningRecords", "{\"list\":[{\"rid\":\"r1\",\"course_id\":\"c1\",\"section_id\":\"s4\",\"couser_name\":\"Brakes\",\"course_rule\":\"1\"},"
                 + "{\"rid\":\"r2\",\"course_id\":\"c2\",\"couser_name\":\"Tyres\",\"course_rule\":\"0\"}]}");
         server.writeData("v1/user/delLearningRecords", "{}");
-        FragmentHolderActivity page = open(StudyRecordFragment.class, null);
+        FragmentHolderActivity page = openMineRow("学习记录");
         assertTrue(request("v1/user/LearningRecords").body.contains("\"page\":\"1\""));
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         assertEquals("Brakes", text(row(list, 0), R.id.tv_course_title));
@@ -190,6 +197,7 @@ public class MineRowPagesTest extends MineTestSupport {
         assertEquals("s4", section.getBundleExtra("args").getString("section_id"));
         Tap.tap(row(list, 1).findViewById(R.id.cl_content));
         assertEquals("您没有权限查看哦", toast());
+        swipeLeft(row(list, 1));
         Tap.tap(row(list, 1).findViewById(R.id.fl_delete));
         assertTrue(awaitRequest("v1/user/delLearningRecords").body.contains("\"rid\":\"r2\""));
         assertEquals(1, list.getAdapter().getItemCount());

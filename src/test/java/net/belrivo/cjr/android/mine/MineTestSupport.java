@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
 import net.belrivo.cjr.android.BackendData;
+import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.base2.UrlConfig;
 import net.belrivo.cjr.android.response.bean.BrandItem;
@@ -75,17 +78,171 @@ public abstract class MineTestSupport {
         return found;
     }
 
-    /** Lays a list out on a tall screen so that its rows have views, and returns the row at a position. */
-    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    /** Brings a list's row on screen the way the user scrolls to it, and returns its view. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            settle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         if (holder == null) {
             throw new AssertionError("no row at " + position + " of " + list.getAdapter().getItemCount());
         }
         return holder.itemView;
+    }
+
+    /**
+     * Starts the app's main page after login and opens the Mine tab by tapping it, after tapping away any
+     * first-start guide that lies over the page, as a user does.
+     */
+    protected static MineFragment mineTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type_brand_type", "0")).setup().get();
+        settle();
+        dismissGuides(main);
+        android.view.ViewGroup tabs = main.findViewById(R.id.fl_tab_container);
+        java.util.List<View> tabViews = new java.util.ArrayList<>();
+        collect(tabs, com.qmuiteam.qmui.widget.tab.QMUITabView.class, tabViews);
+        Tap.tap(tabViews.get(3));
+        settle();
+        dismissGuides(main);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.isVisible()) {
+                return (MineFragment) f;
+            }
+        }
+        throw new AssertionError("the Mine tab shows no MineFragment");
+    }
+
+    private static void dismissGuides(android.app.Activity page) throws InterruptedException {
+        android.view.ViewGroup content = page.findViewById(android.R.id.content);
+        for (int i = 0; i < 5 && content.getChildCount() > 1
+                && content.getChildAt(content.getChildCount() - 1).getClass().getName().equals("com.app.hubert.guide.core.GuideLayout"); i++) {
+            Tap.tap(content.getChildAt(content.getChildCount() - 1));
+            settle();
+        }
+    }
+
+    private static void collect(View view, Class<?> type, java.util.List<View> into) {
+        if (type.isInstance(view)) {
+            into.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    /** The Mine tab's row with this title. */
+    protected static View mineRow(MineFragment mine, String title) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = mine.getView().findViewById(R.id.rv_mine);
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (title.equals(((android.widget.TextView) row.findViewById(R.id.btn_mine_item)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Taps a Mine row and shows the page it opens. */
+    protected static FragmentHolderActivity openMineRow(String title) throws Exception {
+        MineFragment mine = mineTab();
+        Tap.tap(mineRow(mine, title));
+        return follow(mine.requireActivity());
+    }
+
+    /** Taps a view of a page and shows the page it opens. */
+    protected static FragmentHolderActivity tapAndFollow(android.app.Activity page, View view) throws Exception {
+        Tap.tap(view);
+        return follow(page);
+    }
+
+    /** Shows the page the last tap on a page started, as the system would start it. */
+    protected static FragmentHolderActivity follow(android.app.Activity from) throws Exception {
+        Intent intent = opened(from);
+        if (intent == null) {
+            throw new AssertionError("the tap opened no page");
+        }
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
+        settle();
+        dismissGuides(controller.get());
+        return controller.get();
+    }
+
+    /** Opens settings by the Mine tab's icon, once the tab has the user (whose e-mail, phone and password state it passes). */
+    protected FragmentHolderActivity settingsPage(String userInfo) throws Exception {
+        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":" + userInfo + "}");
+        MineFragment mine = mineTab();
+        awaitRequest("v1/user/personalUserInfo");
+        return tapAndFollow(mine.requireActivity(), mine.getView().findViewById(R.id.image_mine_setting));
+    }
+
+    /** Opens the message centre by the Mine tab's message icon. */
+    protected static FragmentHolderActivity messageCentre() throws Exception {
+        MineFragment mine = mineTab();
+        return tapAndFollow(mine.requireActivity(), mine.getView().findViewById(R.id.image_mine_msg));
+    }
+
+    /**
+     * Opens my profile by the Mine tab's header and there its edit page (the field list), for a user
+     * whose details the backend holds.
+     */
+    protected FragmentHolderActivity profileEdit(String userInfo) throws Exception {
+        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":" + userInfo + "}");
+        server.writeData("v1/user/userDetails", "{\"userInfo\":" + userInfo + "}");
+        MineFragment mine = mineTab();
+        androidx.recyclerview.widget.RecyclerView list = mine.getView().findViewById(R.id.rv_mine);
+        FragmentHolderActivity own = tapAndFollow(mine.requireActivity(), ((android.view.ViewGroup) row(list, 0)).getChildAt(0));
+        return tapAndFollow(own, own.findViewById(R.id.iv_edit_msg));
+    }
+
+    /** Opens the editor of one field from my profile's edit page. */
+    protected FragmentHolderActivity profileField(String userInfo, String title) throws Exception {
+        FragmentHolderActivity edit = profileEdit(userInfo);
+        return tapAndFollow(edit, profileRow(edit, title));
+    }
+
+    /** The row of the profile's field list with this title. */
+    protected static View profileRow(FragmentHolderActivity edit, String title) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = edit.findViewById(R.id.rv_profile_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            View name = row.findViewById(R.id.tv_info_title);
+            if (name != null && title.equals(((android.widget.TextView) name).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Taps a text field, as a user does before typing, and enters the text. */
+    protected static void type(android.widget.EditText field, String text) {
+        Tap.tap(field);
+        field.setText(text);
+    }
+
+    /** Drags a row to the left with the finger, which opens its swipe menu (delete). */
+    protected static void swipeLeft(View row) throws InterruptedException {
+        View root = row.getRootView();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float from = at[0] + row.getWidth() * 0.8f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        for (int i = 1; i <= 10; i++) {
+            event = android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE, from - i * row.getWidth() * 0.06f, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        event = android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, from - row.getWidth() * 0.6f, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        settle();
     }
 
     protected static String text(android.app.Activity page, int id) {

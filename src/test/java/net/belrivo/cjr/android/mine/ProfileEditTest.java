@@ -20,40 +20,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Editing my profile: own NewProfileFragment → edit → the field list, its rows, and the nickname page. */
+/** Editing my profile: Mine tab header → own NewProfileFragment → edit → the field list, its rows, and the nickname page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends MineTestSupport {
 
     @Test
     public void ownProfileEditOpensTheFieldListWhoseRowsOpenTheirEditors() throws Exception {
-        server.writeData("v1/user/userDetails", "{\"userInfo\":{\"uid\":\"u1\",\"nickname\":\"Alice\"}}");
-        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":{\"uid\":\"u1\",\"nickname\":\"Alice\",\"sex\":\"女\"}}");
-        Bundle args = new Bundle();
-        args.putString("user_id", "u1");
-        FragmentHolderActivity own = open(NewProfileFragment.class, args);
-        Tap.tap(own.findViewById(R.id.iv_edit_msg));
-        assertEquals(ProfileFragment.class.getName(), opened(own).getStringExtra("fragment_name"));
-
-        FragmentHolderActivity edit = open(ProfileFragment.class, null);
+        FragmentHolderActivity edit = profileEdit("{\"uid\":\"u1\",\"nickname\":\"Alice\",\"sex\":\"女\"}");
+        assertEquals(ProfileFragment.class.getName(), edit.getIntent().getStringExtra("fragment_name"));
         assertEquals("个人资料", text(edit.getWindow().getDecorView(), R.id.text_title_name));
         RecyclerView list = edit.findViewById(R.id.rv_profile_list);
-        View nickname = rowTitled(list, "昵称");
+        View nickname = profileRow(edit, "昵称");
         assertEquals("Alice", text(nickname, R.id.tv_right_tips));
         Tap.tap(nickname);
         assertEquals(ModifyNicknameFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
         settle();
-        Tap.tap(rowTitled(list, "性别"));
+        Tap.tap(profileRow(edit, "性别"));
         assertEquals(GenderFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
         settle();
-        Tap.tap(rowTitled(list, "学历"));
+        Tap.tap(profileRow(edit, "学历"));
         assertEquals(EducationFragment.class.getName(), opened(edit).getStringExtra("fragment_name"));
     }
 
     @Test
     public void newNicknameIsSentToTheServer() throws Exception {
         server.writeData("v1/user/personalUserUpdate", "{}");
-        FragmentHolderActivity page = open(ModifyNicknameFragment.class, null);
-        ((CommonEditText) page.findViewById(R.id.et_nickname)).getEditText().setText("Ally");
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\",\"nickname\":\"Alice\"}", "昵称");
+        type(((CommonEditText) page.findViewById(R.id.et_nickname)).getEditText(), "Ally");
         Tap.tap(page.findViewById(R.id.text_title_other));
         BackendServer.Request sent = awaitRequest("v1/user/personalUserUpdate");
         assertNotNull(sent);
@@ -62,12 +55,11 @@ public class ProfileEditTest extends MineTestSupport {
 
     @Test
     public void newAvatarFromTheGalleryIsUploadedAndKept() throws Exception {
-        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":{\"uid\":\"u1\",\"nickname\":\"Alice\"}}");
         server.writeData("v1/user/upload", "{\"imgUrl\":\"http://127.0.0.1/me.jpg\"}");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        FragmentHolderActivity edit = open(ProfileFragment.class, null);
-        Tap.tap(rowTitled(edit.findViewById(R.id.rv_profile_list), "头像"));
+        FragmentHolderActivity edit = profileEdit("{\"uid\":\"u1\",\"nickname\":\"Alice\"}");
+        Tap.tap(profileRow(edit, "头像"));
         settle();
         Tap.tap(dialog(edit, net.belrivo.cjr.android.project.GalleryDialog.class).getView().findViewById(R.id.btn_choose_photo));
         com.luck.picture.lib.entity.LocalMedia cropped = new com.luck.picture.lib.entity.LocalMedia(); // what the crop hands back
@@ -77,16 +69,5 @@ public class ProfileEditTest extends MineTestSupport {
         assertNotNull(server.requests().toString(), sent);
         assertTrue(sent.body, sent.body.contains("me.jpg"));
         assertEquals("http://127.0.0.1/me.jpg", net.ralmevio.android.utils.UserDataUtils.getUserDBData().avatar);
-    }
-
-    private static View rowTitled(RecyclerView list, String title) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            View name = row.findViewById(R.id.tv_info_title);
-            if (name != null && title.equals(((android.widget.TextView) name).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 }

@@ -23,17 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile field editors opened from the profile list, each with the arguments the list passes. */
+/** The profile field editors, each opened from the Mine tab through my profile's field list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFieldsTest extends MineTestSupport {
 
     private static final String UPDATE = "v1/user/personalUserUpdate";
-
-    private static Bundle args(String key, String value) {
-        Bundle args = new Bundle();
-        args.putString(key, value);
-        return args;
-    }
 
     private String saved() throws InterruptedException {
         return awaitRequest(UPDATE).body;
@@ -42,17 +36,14 @@ public class ProfileFieldsTest extends MineTestSupport {
     @Test
     public void realNameNeedsBothFieldsIsSubmittedThenShownReadOnly() throws Exception {
         server.writeData(UPDATE, "{}");
-        server.writeData("v1/user/personalUserInfo", "{\"userInfo\":{\"real_name\":\"Li Lei\",\"id_data\":\"1101**0011\"}}");
-        Bundle args = new Bundle();
-        args.putBoolean("can_modify", true);
-        FragmentHolderActivity page = open(AuthFragment.class, args);
-        ((EditText) page.findViewById(R.id.et_name)).setText("Li Lei");
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\",\"real_name\":\"Li Lei\",\"id_data\":\"1101**0011\"}", "实名");
+        type(page.findViewById(R.id.et_name), "Li Lei");
         tap(page, R.id.text_title_other);
         assertEquals("认证失败", dialogText(page, CommonIconDialog.class, R.id.tv_dialog_title));
         assertNull(request(UPDATE));
         tapInDialog(page, CommonIconDialog.class, R.id.btn_dialog);
 
-        ((EditText) page.findViewById(R.id.et_card_num)).setText("110101199001010011");
+        type(page.findViewById(R.id.et_card_num), "110101199001010011");
         Tap.tap(page.findViewById(R.id.text_title_other));
         String sent = saved();
         assertTrue(sent, sent.contains("\"real_name\":\"Li Lei\"") && sent.contains("\"id_data\":\"110101199001010011\""));
@@ -67,7 +58,8 @@ public class ProfileFieldsTest extends MineTestSupport {
     @Test
     public void genderSwitchesFromTheShownOneAndIsSaved() throws Exception {
         server.writeData(UPDATE, "{}");
-        FragmentHolderActivity page = open(GenderFragment.class, args("gender", "女"));
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\",\"sex\":\"女\"}", "性别");
+        assertEquals("女", page.getIntent().getBundleExtra("args").getString("gender"));
         tap(page, R.id.btn_gender_male);
         Tap.tap(page.findViewById(R.id.text_title_other));
         assertTrue(saved().contains("\"sex_id\":\"1\""));
@@ -78,7 +70,7 @@ public class ProfileFieldsTest extends MineTestSupport {
     public void educationListMarksTheCurrentOneAndSavesThePickedOne() throws Exception {
         server.writeData("v1/user/educationList", "{\"list\":[{\"id\":\"e1\",\"name\":\"本科\"},{\"id\":\"e2\",\"name\":\"硕士\"}]}");
         server.writeData(UPDATE, "{}");
-        FragmentHolderActivity page = open(EducationFragment.class, args("education", "硕士"));
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\",\"education\":\"硕士\"}", "学历");
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_selected_icon).getVisibility());
         Tap.tap(row(list, 0));
@@ -90,7 +82,7 @@ public class ProfileFieldsTest extends MineTestSupport {
     /** Picks another province; a change is confirmed first (once a month, 10 flowers). */
     private FragmentHolderActivity changeProvince() throws Exception {
         server.writeData("v1/common/province", "{\"list\":[{\"id\":\"p1\",\"name\":\"北京\"},{\"id\":\"p2\",\"name\":\"上海\"}]}");
-        FragmentHolderActivity page = open(ProvinceFragment.class, args("province_id", "p2"));
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\",\"province\":\"上海\",\"province_id\":\"p2\"}", "地区");
         RecyclerView list = page.findViewById(R.id.rv_base_list);
         Tap.tap(row(list, 1)); // the current province (p2) is moved to the top
         tap(page, R.id.text_title_other);
@@ -121,9 +113,9 @@ public class ProfileFieldsTest extends MineTestSupport {
     public void companySearchSuggestsNamesAndSavesThePickedOne() throws Exception {
         server.writeData("v1/user/companyScreen", "{\"list\":[{\"name\":\"Acme Motors\",\"html_name\":\"<b>Acme</b> Motors\"}]}");
         server.writeData(UPDATE, "{}");
-        FragmentHolderActivity page = open(CompanyFragment.class, null);
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\",\"is_edit_job\":\"1\"}", "公司");
         CommonEditText input = page.findViewById(R.id.et_company);
-        input.getEditText().setText("Acme");
+        type(input.getEditText(), "Acme");
         assertTrue(awaitRequest("v1/user/companyScreen").body.contains("\"company_name\":\"Acme\""));
         View suggestion = row(page.findViewById(R.id.rv_company_list), 0);
         assertEquals("Acme Motors", text(suggestion, R.id.tv_company));
@@ -138,7 +130,7 @@ public class ProfileFieldsTest extends MineTestSupport {
         server.writeData("v1/user/newJobList", "{\"current\":[{\"jobId\":\"j1\",\"jobName\":\"Sales\"}],\"list\":[{\"jobId\":\"t1\","
                 + "\"sectionList\":[{\"jobId\":\"j1\",\"jobName\":\"Sales\"},{\"jobId\":\"j2\",\"jobName\":\"Service\"}]}]}");
         server.writeData("v1/user/saveFollowJob", "{}");
-        FragmentHolderActivity page = open(AttentionJobFragment.class, args("from", "from_att_job"));
+        FragmentHolderActivity page = profileField("{\"uid\":\"u1\"}", "关注岗位");
         assertTrue(request("v1/user/newJobList").body.contains("\"type\":\"2\""));
         assertTrue(text(page, R.id.tv_num).contains("1"));
         RecyclerView jobs = page.findViewById(R.id.rv_job_list);

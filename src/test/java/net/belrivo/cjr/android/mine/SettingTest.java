@@ -24,17 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends MineTestSupport {
 
-    private static Bundle settingArgs() {
-        Bundle args = new Bundle();
-        args.putString("email", "a@b.c");
-        args.putString("phone", "13800000000");
-        args.putString("has_password", "1");
-        return args;
+    private FragmentHolderActivity settings() throws Exception {
+        return settingsPage("{\"uid\":\"u1\",\"nickname\":\"Me\",\"email\":\"a@b.c\",\"phone\":\"13800000000\",\"has_password\":\"1\"}");
     }
 
     @Test
     public void showsTheEmailAndItsRowsOpenTheirPages() throws Exception {
-        FragmentHolderActivity page = open(SettingFragment.class, settingArgs());
+        FragmentHolderActivity page = settings();
         assertEquals("设置", text(page.getWindow().getDecorView(), R.id.text_title_name));
         assertEquals("a@b.c", text(page.getWindow().getDecorView(), R.id.txt_email));
         int[] buttons = {R.id.btn_setting_psw, R.id.btn_setting_email, R.id.btn_feed_back, R.id.btn_about};
@@ -51,7 +47,7 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void logoutTellsTheServerClearsTheUserAndOpensLogin() throws Exception {
         server.writeData("v1/user/logout", "{}");
-        FragmentHolderActivity page = open(SettingFragment.class, settingArgs());
+        FragmentHolderActivity page = settings();
         Tap.tap(page.findViewById(R.id.text_setting_logout));
         settle();
         assertNotNull(request("v1/user/logout"));
@@ -62,11 +58,12 @@ public class SettingTest extends MineTestSupport {
     @Test
     public void changePasswordWithTheOldOneSendsBothPasswords() throws Exception {
         server.writeData("v1/user/setPassword", "{}");
-        FragmentHolderActivity page = open(SettingPasswordFragment.class, settingArgs());
+        FragmentHolderActivity settings = settings();
+        FragmentHolderActivity page = tapAndFollow(settings, settings.findViewById(R.id.btn_setting_psw));
         assertEquals("13800000000", text(page.getWindow().getDecorView(), R.id.tv_account));
-        ((EditText) page.findViewById(R.id.et_password_raw)).setText("old123");
-        ((EditText) page.findViewById(R.id.et_password_new)).setText("new456");
-        ((EditText) page.findViewById(R.id.et_password_new_again)).setText("new456");
+        type(page.findViewById(R.id.et_password_raw), "old123");
+        type(page.findViewById(R.id.et_password_new), "new456");
+        type(page.findViewById(R.id.et_password_new_again), "new456");
         Tap.tap(page.findViewById(R.id.text_title_other));
         settle();
         BackendServer.Request sent = request("v1/user/setPassword");

@@ -33,10 +33,11 @@ public class SettingToolsTest extends MineTestSupport {
     @Test
     public void newEmailIsSentStoredAndShownInSettings() throws Exception {
         server.writeData("v1/user/setEmail", "{}");
-        FragmentHolderActivity settings = open(SettingFragment.class, new Bundle());
+        FragmentHolderActivity settings = settingsPage("{\"uid\":\"u1\",\"nickname\":\"Me\"}");
         assertEquals("未设置", text(settings, R.id.txt_email));
-        FragmentHolderActivity page = open(EmailSettingFragment.class, null);
+        FragmentHolderActivity page = tapAndFollow(settings, settings.findViewById(R.id.btn_setting_email));
         EditText input = ((CommonEditText) page.findViewById(R.id.ext_email)).getEditText();
+        Tap.tap(input);
         // Save stays off up to 6 characters; there is no format check beyond the length.
         input.setText("a@b.cn");
         assertFalse(page.findViewById(R.id.text_title_other).isEnabled());
@@ -51,7 +52,7 @@ public class SettingToolsTest extends MineTestSupport {
     @Test
     public void checkForUpdatesOffersANewVersionOrSaysItIsTheLatest() throws Exception {
         server.writeData("v1/common/versionUpdate", "{\"android\":{\"updateLevel\":\"2\",\"downloadUrl\":\"http://127.0.0.1/a.apk\",\"title\":\"V9\"}}");
-        FragmentHolderActivity page = open(SettingFragment.class, new Bundle());
+        FragmentHolderActivity page = settingsPage("{\"uid\":\"u1\"}");
         Tap.tap(page.findViewById(R.id.btn_check_update));
         assertTrue(awaitRequest("v1/common/versionUpdate").body.contains("\"type\":\"2\""));
         assertEquals("V9", dialogText(page, UpdateDialog.class, R.id.txt_updater_title_tips));
@@ -69,7 +70,7 @@ public class SettingToolsTest extends MineTestSupport {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/img.0");
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[3 * 1024 * 1024]);
-        FragmentHolderActivity page = open(SettingFragment.class, new Bundle());
+        FragmentHolderActivity page = settingsPage("{\"uid\":\"u1\"}");
         assertEquals("3.0M", text(page, R.id.tv_cache));
         tap(page, R.id.btn_clear_cache);
         assertEquals("确定要清除全部缓存吗？", dialogText(page, CommonTipDialog.class, R.id.text_default_dialog_title));
@@ -84,7 +85,8 @@ public class SettingToolsTest extends MineTestSupport {
     @Test
     public void aboutShowsTheServerInfoAndOpensTheAgreements() throws Exception {
         server.writeData("v1/user/aboutGdy", "{\"about_info\":[{\"name\":\"CJR App\",\"x\":\"\"}]}");
-        FragmentHolderActivity page = open(AboutFragment.class, null);
+        FragmentHolderActivity settings = settingsPage("{\"uid\":\"u1\"}");
+        FragmentHolderActivity page = tapAndFollow(settings, settings.findViewById(R.id.btn_about));
         assertEquals("CJR App", text(page, R.id.tv_app_name));
         tap(page, R.id.btn_user_protocol);
         assertEquals(UserProtocolFragment.class.getName(), opened(page).getStringExtra("fragment_name"));
@@ -95,8 +97,10 @@ public class SettingToolsTest extends MineTestSupport {
     @Test
     public void feedbackNeedsFiveCharactersAndIsSentWithTheDevice() throws Exception {
         server.writeData("v1/user/feedback", "{}");
-        FragmentHolderActivity page = open(FeedBackFragment.class, null);
+        FragmentHolderActivity settings = settingsPage("{\"uid\":\"u1\"}");
+        FragmentHolderActivity page = tapAndFollow(settings, settings.findViewById(R.id.btn_feed_back));
         EditText input = page.findViewById(R.id.et_feed_back);
+        Tap.tap(input);
         input.setText("bad");
         tap(page, R.id.text_title_other);
         assertEquals("不得少于5个字", toast());
