@@ -72,6 +72,7 @@ public class MessagePageTest extends MineTestSupport {
     private static void tapTab(FragmentHolderActivity page, int index) throws InterruptedException {
         ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.pager_tab)).getChildAt(0);
         Tap.tap(strip.getChildAt(index));
+        drawFrames(page);
         settle();
     }
 

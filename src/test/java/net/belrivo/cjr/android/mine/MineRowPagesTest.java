@@ -42,10 +42,12 @@ public class MineRowPagesTest extends MineTestSupport {
 
     @Test
     public void flowerPageShowsTheBalanceAndRecordsAndCollectsTodaysFlower() throws Exception {
+        // Written once the tab is up: the Study tab shows the same flower data in its own way.
+        MineFragment mine = mineTab();
         server.writeData("v1/user/flower", "{\"collected\":\"2\",\"scoreQuantity\":\"6\",\"score\":\"35\",\"time\":\"0\",\"flowerStep\":\"6\"}");
         server.writeData("v1/user/flowerRecord", records(1));
         server.writeEnvelope("v1/user/flowerReceive", 200, "领取成功", "{}");
-        FragmentHolderActivity page = openMineRow("我的花圃");
+        FragmentHolderActivity page = tapAndFollow(mine.requireActivity(), mineRow(mine, "我的花圃"));
         RecyclerView list = page.findViewById(R.id.recycler_view_flower);
         View top = row(list, 0);
         assertEquals("35朵", text(top, R.id.text_flower_have));
@@ -66,9 +68,10 @@ public class MineRowPagesTest extends MineTestSupport {
 
     @Test
     public void twentyRecordsOfferTheFullListWhichLoadsItsFirstPage() throws Exception {
+        MineFragment mine = mineTab();
         server.writeData("v1/user/flower", "{\"collected\":\"6\",\"scoreQuantity\":\"6\",\"score\":\"40\",\"time\":\"0\",\"flowerStep\":\"3\"}");
         server.writeData("v1/user/flowerRecord", records(20));
-        FragmentHolderActivity page = openMineRow("我的花圃");
+        FragmentHolderActivity page = tapAndFollow(mine.requireActivity(), mineRow(mine, "我的花圃"));
         RecyclerView list = page.findViewById(R.id.recycler_view_flower);
         // All six picked today: the button is off.
         assertFalse(row(list, 0).findViewById(R.id.text_get_flower).isEnabled());

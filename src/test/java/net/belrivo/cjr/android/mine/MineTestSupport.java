@@ -217,6 +217,23 @@ public abstract class MineTestSupport {
         throw new AssertionError("no row " + title);
     }
 
+    /**
+     * Lets the screen draw frames for about half a second, as the display does: scrolls that animate in
+     * computeScroll (a ViewPager moving to the tapped tab) advance only while the window draws.
+     */
+    protected static void drawFrames(android.app.Activity page) {
+        View root = page.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        bitmap.recycle();
+    }
+
     /** Taps a text field, as a user does before typing, and enters the text. */
     protected static void type(android.widget.EditText field, String text) {
         Tap.tap(field);
