@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user's profile (NewProfileFragment) and a teacher's profile (ProfileFragment, user_type "0"), as course screens open them. */
+/**
+ * A user's profile (NewProfileFragment, reached from the Mine tab's follows) and a teacher's profile (ProfileFragment,
+ * user_type "0", as course screens open it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MineTestSupport {
 
@@ -29,10 +32,11 @@ public class ProfileTest extends MineTestSupport {
         server.writeData("v1/user/userDetails", "{\"userInfo\":{\"uid\":\"u2\",\"nickname\":\"Bob\",\"fol_num\":\"10\","
                 + "\"att_num\":\"4\",\"province\":\"浙江\",\"sex_id\":\"1\",\"rel_status\":\"1\"}}");
         server.writeData("v1/attention/follow", "{}");
-        Bundle args = new Bundle();
-        args.putString("user_id", "u2");
-        args.putString("user_type", "1");
-        FragmentHolderActivity page = open(NewProfileFragment.class, args);
+        // Reached the way a user does from the Mine tab: follows and fans, then a followed user's avatar.
+        server.writeData("v1/attention/followList", "{\"list\":[{\"uid\":\"u2\",\"nickname\":\"Bob\",\"rel_status\":\"2\"}]}");
+        FragmentHolderActivity follows = openMineRow("关注与粉丝");
+        FragmentHolderActivity page = tapAndFollow(follows, row(followList(follows), 0).findViewById(R.id.iv_avatar));
+        assertEquals(NewProfileFragment.class.getName(), page.getIntent().getStringExtra("fragment_name"));
         View root = page.getWindow().getDecorView();
         assertTrue(request("v1/user/userDetails").body, request("v1/user/userDetails").body.contains("u2"));
         assertEquals("Bob", text(root, R.id.tv_user_name));
@@ -76,5 +80,17 @@ public class ProfileTest extends MineTestSupport {
         BackendServer.Request flower = awaitRequest("v1/user/flower/teacherConsume");
         assertNotNull(flower);
         assertTrue(flower.body, flower.body.contains("t1"));
+    }
+
+    /** The follows tab's list of the follows-and-fans page. */
+    private static androidx.recyclerview.widget.RecyclerView followList(FragmentHolderActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof FollowFansListFragment && "followList".equals(child.getArguments().getString("method"))) {
+                    return child.getView().findViewById(R.id.rv_follow_fans_list);
+                }
+            }
+        }
+        throw new AssertionError("no follow list");
     }
 }
