@@ -335,7 +335,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
         if (nextVideoPosition != itemCount) {
             // 预加载下面三个视频数据
             for (int i = nextVideoPosition; i < nextVideoPosition + poolSize && i < itemCount; i++) {
-                CourseItemBean item = adapter.getItem(i);
+                CourseItemBean item = adapter.getItemOrNull(i - adapter.getHeaderLayoutCount());
                 // isCache is set when the task is submitted, not when it finishes. A cancelled or
                 // failed prefetch is therefore never retried for that item.
                 if (item != null && !item.isCache) {

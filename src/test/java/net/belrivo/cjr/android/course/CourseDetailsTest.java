@@ -96,6 +96,9 @@ public class CourseDetailsTest {
     public void moreSharesTheCourseToWeibo() throws Exception {
         app.data("v1/course/view/detailDesc", "{\"name\":\"Brakes 101\",\"studyStatus\":\"1\",\"courseStatus\":\"1\","
                 + "\"share\":{\"title\":\"Brakes 101\",\"desc\":\"Learn brakes\",\"url\":\"http://127.0.0.1/s/c1\"}}");
+        android.content.pm.PackageInfo weiboApp = new android.content.pm.PackageInfo();
+        weiboApp.packageName = "com.sina.weibo";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weiboApp);
         FragmentHolderActivity host = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
         Tap.tap(host.findViewById(R.id.image_player_more));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
