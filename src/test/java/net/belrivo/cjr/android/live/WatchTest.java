@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * L6-L9: the watch page opened by the super_live_detail deep link (type 1 live, 2 playback) on the Vhall stand-in:
- * sign-in to Vhall, danmaku and comments, the documents tab. The stand-in sends no room message, so the sign-in push
- * (L8) and a shown document are not reached.
+ * sign-in to Vhall, danmaku and comments, the documents tab, and the sign-in push (L8), which the test delivers as the
+ * room service would (the stand-in room sends no message of its own). A shown document is not reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
@@ -81,6 +81,36 @@ public class WatchTest {
         assertEquals(View.GONE, host.findViewById(R.id.layout_comment).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.rl_doc_container).getVisibility());
+    }
+
+    @Test
+    public void signInPushShowsTheDialogWhoseButtonSignsIn() throws Exception {
+        detail();
+        FragmentHolderActivity host = openWatch("1", "live_living");
+        // the room service's part: a sign-in push to the listener the page registered
+        vhall.com.vss.data.VssMessageSignData sign = new vhall.com.vss.data.VssMessageSignData();
+        set(sign, "sign_id", "s1");
+        set(sign, "sign_show_time", "30");
+        vhall.com.vss.data.MessageData push = new vhall.com.vss.data.MessageData();
+        set(push, "type", "sign_in_push");
+        set(push, "t", sign);
+        java.lang.reflect.Field lister = vhall.com.vss.module.room.VssRoomManger.class.getDeclaredField("messageLister");
+        lister.setAccessible(true);
+        ((vhall.com.vss.module.room.callback.IVssMessageLister) lister.get(vhall.com.vss.module.room.VssRoomManger.getInstance()))
+                .onMessage(push);
+        app.settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Tap.tap(dialog.findViewById(R.id.btn_sign));
+        app.settle();
+        assertEquals("签到成功", SchemeKeysTest.toastText());
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     @Test
