@@ -41,6 +41,32 @@ public final class Tap {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the window draw frames, 16 ms apart, as the display does: scrolls that animate in computeScroll (a
+     * ViewPager moving to a tapped tab) advance only while the window draws.
+     */
+    public static void drawFrames(View root, int frames) {
+        for (int i = 0; i < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            computeScrolls(root);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What drawing one frame does for each shown view's scroll animation (View.draw calls computeScroll). */
+    public static void computeScrolls(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScrolls(group.getChildAt(i));
+            }
+        }
+    }
+
     private static String name(View view) {
         return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
     }

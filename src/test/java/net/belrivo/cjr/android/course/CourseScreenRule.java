@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import net.belrivo.cjr.android.Tap;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.base2.UrlConfig;
 import net.belrivo.cjr.android.response.bean.BrandItem;
@@ -90,24 +91,10 @@ public class CourseScreenRule extends ExternalResource {
         for (int frame = 0; frame < 2; frame++) {
             for (Activity host : hosts) {
                 View decor = host.getWindow().getDecorView();
-                computeScrolls(decor);
+                Tap.computeScrolls(decor);
                 giveSurfaces(decor);
             }
             shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** What drawing a frame does for each shown view's scroll animation (View.draw calls computeScroll). */
-    private static void computeScrolls(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        view.computeScroll();
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                computeScrolls(group.getChildAt(i));
-            }
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import net.belrivo.cjr.android.course.CourseScreenRule;
 
@@ -67,24 +66,7 @@ public final class Rows {
 
     /** Runs the frames of every pager's running page scroll until it has settled. */
     public static void settlePagers(View root) {
-        List<ViewPager> pagers = pagers(root, new ArrayList<>());
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            for (ViewPager pager : pagers) {
-                pager.computeScroll();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<ViewPager> pagers(View view, List<ViewPager> out) {
-        if (view instanceof ViewPager) {
-            out.add((ViewPager) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            pagers(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        net.belrivo.cjr.android.Tap.drawFrames(root, 60);
     }
 
     private static void show(RecyclerView list, int position) {

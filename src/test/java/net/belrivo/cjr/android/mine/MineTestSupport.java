@@ -222,16 +222,7 @@ public abstract class MineTestSupport {
      * computeScroll (a ViewPager moving to the tapped tab) advance only while the window draws.
      */
     protected static void drawFrames(android.app.Activity page) {
-        View root = page.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        bitmap.recycle();
+        Tap.drawFrames(page.getWindow().getDecorView(), 40);
     }
 
     /** Taps a text field, as a user does before typing, and enters the text. */
