@@ -7,11 +7,14 @@ import android.util.Log;
  */
 public class LogUtils {
 
+    public static final String PROPERTY_DEBUG = "cjr.debug";
+
     /**
      * The debug switch: turns logging, SDK logs and WebView debugging on, Umeng reporting off, and
-     * shows the API switch in Settings. Off in a release build.
+     * shows the API switch in Settings. Off unless a run sets the system property
+     * {@value #PROPERTY_DEBUG} to true, as a debug build does.
      */
-    public static boolean debug = false;
+    public static boolean debug = Boolean.getBoolean(PROPERTY_DEBUG);
 
     private LogUtils() {
     }

@@ -2,6 +2,7 @@ package net.belrivo.cjr.android.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -88,10 +89,15 @@ public class QQShareHelper {
     }
 
     /**
-     * Always returns false, whatever the context.
+     * Whether QQ (com.tencent.mobileqq) is installed.
      */
     public static boolean isInstalled(Context context) {
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 }

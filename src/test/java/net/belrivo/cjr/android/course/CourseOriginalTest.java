@@ -31,10 +31,10 @@ public class CourseOriginalTest {
 
     @Test
     public void seriesShowsEpisodesPlaysTheCurrentOneAndFavourites() throws Exception {
-        app.data("v1/column/interestDetail", "{\"columnId\":\"o1\",\"title\":\"Garage stories\",\"favorite\":\"0\",\"playNum\":\"321\","
-                + "\"currentId\":\"a2\",\"currentPlayTime\":\"0\",\"anthologyList\":["
-                + "{\"anthologyId\":\"a1\",\"videoId\":\"v1\",\"title\":\"Pilot\",\"anthologyNum\":\"1\"},"
-                + "{\"anthologyId\":\"a2\",\"videoId\":\"v2\",\"title\":\"Second\",\"anthologyNum\":\"2\"}]}");
+        app.data("v1/column/interestDetail", "{\"columnId\":\"o1\",\"title\":\"Garage stories\",\"favorite\":\"0\",\"visitors\":\"321\","
+                + "\"currentId\":\"a2\",\"currentTime\":\"0\",\"list\":["
+                + "{\"fileId\":\"a1\",\"vid\":\"v1\",\"title\":\"Pilot\",\"sort\":\"1\"},"
+                + "{\"fileId\":\"a2\",\"vid\":\"v2\",\"title\":\"Second\",\"sort\":\"2\"}]}");
         app.data("v1/video/playurl", "{\"playurl\":\"http://127.0.0.1/v.mp4\"}");
         app.data("v1/comment/columnList", "{\"total\":\"1\",\"list\":[{\"comment_id\":\"m1\",\"comment\":\"Fun to watch\","
                 + "\"user_info\":{\"uid\":\"u2\",\"nickname\":\"Zhao\"}}]}");
@@ -49,10 +49,18 @@ public class CourseOriginalTest {
         assertTrue(app.request("v1/column/interestDetail").body.contains("\"columnId\":\"o1\""));
         assertTrue(app.request("v1/comment/columnList").body.contains("\"column_id\":\"o1\""));
         List<String> texts = CourseScreenRule.texts(host.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Garage stories") && texts.contains("Fun to watch"));
+        assertTrue(texts.toString(), texts.contains("Garage stories") && texts.contains("Second") && texts.contains("Fun to watch"));
+        assertTrue(app.request("v1/video/playurl").body.contains("\"vid\":\"v2\""));
+        // the page opens at its top: the series title is the first thing under the player
+        androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.rv_course_detail);
+        assertEquals(0, list.computeVerticalScrollOffset());
+        assertTrue(CourseScreenRule.findShown(host.getWindow().getDecorView(), "Garage stories") != null);
 
         Tap.tap(host.findViewById(R.id.btn_right_sec));
         app.settle();
         assertTrue(app.request("v1/attention/addCollect").body.contains("o1"));
+
+        Tap.tap(host.findViewById(R.id.iv_back));
+        assertTrue("the back arrow closes the page", host.isFinishing());
     }
 }

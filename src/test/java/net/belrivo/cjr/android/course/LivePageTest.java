@@ -42,6 +42,8 @@ public class LivePageTest {
         app.request("v1/live/home");
         View root = host.getWindow().getDecorView();
         assertTrue(CourseScreenRule.texts(root).contains("直播专栏"));
+        androidx.recyclerview.widget.RecyclerView sections = host.findViewById(net.belrivo.cjr.android.R.id.rv_live_page);
+        assertEquals("the column opens at its top", 0, sections.computeVerticalScrollOffset());
 
         Tap.tap(CourseScreenRule.find(root, "Engine talk"));
         ShadowLooper.idleMainLooper();

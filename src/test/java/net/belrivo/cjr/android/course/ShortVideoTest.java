@@ -54,6 +54,7 @@ public class ShortVideoTest {
         View root = list.getWindow().getDecorView();
         assertTrue(CourseScreenRule.texts(root).contains("Short clips"));
         RecyclerView gridList = list.findViewById(net.belrivo.cjr.android.R.id.recycler_short_video_list);
+        assertEquals("the grid opens at its top", 0, gridList.computeVerticalScrollOffset());
         com.chad.library.adapter.base.BaseQuickAdapter gridAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) gridList.getAdapter();
         assertEquals("Tyre check", ((net.belrivo.cjr.android.response.bean.CourseItemBean) gridAdapter.getItem(1)).courseName);
         Tap.tap(rowOf(CourseScreenRule.find(root, "Tyre check")));

@@ -105,6 +105,10 @@ public class ExamCenterTest {
         app.request("v1/single/getExamList");
         Tap.tap(host.findViewById(R.id.btn_exam_past));
         assertNotNull("previous result not listed", waitForText(host, "Lights"));
+        // the tab not chosen shows its word on the page's own background
+        android.graphics.drawable.GradientDrawable unselected = (android.graphics.drawable.GradientDrawable)
+                host.findViewById(R.id.btn_exam_wait).getBackground();
+        assertEquals(android.graphics.Color.TRANSPARENT, unselected.getColor().getDefaultColor());
         RecyclerView list = host.findViewById(R.id.rv_previous_result);
         TextView hidden = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_previous_result_rule);
         assertEquals(View.GONE, hidden.getVisibility());

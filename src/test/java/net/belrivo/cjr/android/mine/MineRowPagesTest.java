@@ -157,6 +157,24 @@ public class MineRowPagesTest extends MineTestSupport {
     }
 
     @Test
+    public void withTheDebugSwitchOnHelpOffersTheApiSwitchWhichSavesTheServer() throws Exception {
+        net.ralmevio.android.utils.LogUtils.debug = true; // what -Dcjr.debug=true sets when the app starts
+        try {
+            FragmentHolderActivity page = openMineRow("帮助与客服");
+            RecyclerView topics = page.findViewById(R.id.rv_common_list);
+            assertEquals("切换API", text(row(topics, 11), R.id.tv_text_info));
+            Tap.tap(row(topics, 11));
+            settle();
+            Class<?> editApi = net.belrivo.cjr.android.mine.dialog.EditApiDialog.class;
+            type((android.widget.EditText) dialog(page, editApi).getDialog().findViewById(R.id.et_api), "test-api");
+            tapInDialog(page, editApi, R.id.btn_api_sure);
+            assertEquals("https://test-api/", net.ralmevio.android.utils.SpUtils.getApiEnvironment(page));
+        } finally {
+            net.ralmevio.android.utils.LogUtils.debug = false;
+        }
+    }
+
+    @Test
     public void myCoursesOpenACourse() throws Exception {
         server.writeData("v1/course/schedule/list", "{\"list\":[{\"courseId\":\"c7\",\"courseName\":\"Engines\"}]}");
         FragmentHolderActivity courses = openMineRow("我的课程");

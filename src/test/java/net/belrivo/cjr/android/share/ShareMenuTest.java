@@ -3,6 +3,7 @@ package net.belrivo.cjr.android.share;
 import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,27 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The share deep link: the share menu, and Weibo sharing from it. */
+/** The share deep link: the share menu, and Weibo, QQ and WeChat sharing from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMenuTest {
     @Test
     public void shareLinkShowsTheMenuAndWeiboGetsTheUrl() throws Exception {
-        net.belrivo.cjr.android.login.AccountTest.enableClicks();
-        Gson gson = new Gson();
-        UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
-                gson.fromJson("{\"brand_id\":\"b1\",\"brandType\":\"0\"}", BrandItem.class));
-        android.content.pm.PackageInfo weiboApp = new android.content.pm.PackageInfo();
-        weiboApp.packageName = "com.sina.weibo";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weiboApp);
-        Intent intent = new Intent().putExtra("fragment_name", SchemeErrorFragment.class.getName());
-        FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
-        SchemeRouter.route(page, "bqzkcjr://share.com?params=" + Uri.encode(
-                "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\",\"icon\":\"\"}"));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment menu = (DialogFragment) page.getSupportFragmentManager()
-                .findFragmentByTag(ShareDialog.class.getSimpleName());
-        assertNotNull("share menu shown", menu);
-        android.view.View weiboButton = menu.getDialog().findViewById(R.id.btn_wei_bo);
+        FragmentHolderActivity page = followShareLink(installed("com.sina.weibo"), "");
+        android.view.View weiboButton = shareMenu(page).getDialog().findViewById(R.id.btn_wei_bo);
         assertEquals(android.view.View.VISIBLE, weiboButton.getVisibility());
         Tap.tap(weiboButton);
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,29 +45,36 @@ public class ShareMenuTest {
     }
 
     @Test
+    public void shareLinkOffersQQWhenInstalledAndSharesThroughIt() throws Exception {
+        FragmentHolderActivity page = followShareLink(installed("com.tencent.mobileqq"), "");
+        DialogFragment menu = shareMenu(page);
+        android.view.View qqButton = menu.getDialog().findViewById(R.id.btn_qq);
+        assertEquals(android.view.View.VISIBLE, qqButton.getVisibility());
+        assertEquals(android.view.View.GONE, menu.getDialog().findViewById(R.id.btn_wei_bo).getVisibility());
+        Tap.tap(qqButton);
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(QQShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/c", share.getBundleExtra("qq_share").getString("targetUrl"));
+
+        QQShareActivity sharing = Robolectric.buildActivity(QQShareActivity.class, share).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed once QQ answers", sharing.isFinishing());
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.text_error_toast);
+        assertEquals("分享成功", toast.getText().toString());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the thumbnail is decoded and encoded for real
     public void shareLinkToWeChatSendsThePageWithTheStockThumbnailWhenTheIconDoesNotLoad() throws Exception {
-        net.belrivo.cjr.android.login.AccountTest.enableClicks();
-        Gson gson = new Gson();
-        UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
-                gson.fromJson("{\"brand_id\":\"b1\",\"brandType\":\"0\"}", BrandItem.class));
         // WeChat is installed, signed as the OpenSDK expects it to be
         java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
+        android.content.pm.PackageInfo weChat = installed("com.tencent.mm");
         weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) signature.get(null))};
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        Intent intent = new Intent().putExtra("fragment_name", SchemeErrorFragment.class.getName());
-        FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         // the icon's address answers nothing, so the share falls back to the app's own thumbnail
-        SchemeRouter.route(page, "bqzkcjr://share.com?params=" + Uri.encode(
-                "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\",\"icon\":\"http://127.0.0.1:9/none.png\"}"));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment menu = (DialogFragment) page.getSupportFragmentManager()
-                .findFragmentByTag(ShareDialog.class.getSimpleName());
-        assertNotNull("share menu shown", menu);
-        android.view.View friend = menu.getDialog().findViewById(R.id.btn_friend);
+        FragmentHolderActivity page = followShareLink(weChat, "http://127.0.0.1:9/none.png");
+        android.view.View friend = shareMenu(page).getDialog().findViewById(R.id.btn_friend);
         assertEquals(android.view.View.VISIBLE, friend.getVisibility());
         Tap.tap(friend);
         Intent weChatOpened = null;
@@ -97,5 +91,33 @@ public class ShareMenuTest {
         com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(sent);
         assertEquals(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession, req.scene);
         assertNotNull("thumbnail sent", req.message.thumbData);
+    }
+
+    private static android.content.pm.PackageInfo installed(String packageName) {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = packageName;
+        return app;
+    }
+
+    /** Signs a user in, installs the sharing app and follows the share link from a page, which shows the share menu. */
+    private static FragmentHolderActivity followShareLink(android.content.pm.PackageInfo app, String icon) throws Exception {
+        net.belrivo.cjr.android.login.AccountTest.enableClicks();
+        Gson gson = new Gson();
+        UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
+                gson.fromJson("{\"brand_id\":\"b1\",\"brandType\":\"0\"}", BrandItem.class));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        Intent intent = new Intent().putExtra("fragment_name", SchemeErrorFragment.class.getName());
+        FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        SchemeRouter.route(page, "bqzkcjr://share.com?params=" + Uri.encode(
+                "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\",\"icon\":\"" + icon + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static DialogFragment shareMenu(FragmentHolderActivity page) {
+        DialogFragment menu = (DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(ShareDialog.class.getSimpleName());
+        assertNotNull("share menu shown", menu);
+        return menu;
     }
 }
