@@ -1,6 +1,7 @@
 package net.belrivo.cjr.android.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,10 @@ public class CourseOriginalTest {
         List<String> texts = CourseScreenRule.texts(host.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Garage stories") && texts.contains("Second") && texts.contains("Fun to watch"));
         assertTrue(app.request("v1/video/playurl").body.contains("\"vid\":\"v2\""));
-        // the page opens at its top: the series title is the first thing under the player
+        // the page opens at its top, the series title shown under the player
         androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.rv_course_detail);
         assertEquals(0, list.computeVerticalScrollOffset());
-        assertTrue(CourseScreenRule.findShown(host.getWindow().getDecorView(), "Garage stories") != null);
+        assertNotNull(CourseScreenRule.findShown(host.getWindow().getDecorView(), "Garage stories"));
 
         Tap.tap(host.findViewById(R.id.btn_right_sec));
         app.settle();

@@ -158,6 +158,7 @@ public class MineRowPagesTest extends MineTestSupport {
 
     @Test
     public void withTheDebugSwitchOnHelpOffersTheApiSwitchWhichSavesTheServer() throws Exception {
+        boolean before = net.ralmevio.android.utils.LogUtils.debug;
         net.ralmevio.android.utils.LogUtils.debug = true; // what -Dcjr.debug=true sets when the app starts
         try {
             FragmentHolderActivity page = openMineRow("帮助与客服");
@@ -170,7 +171,7 @@ public class MineRowPagesTest extends MineTestSupport {
             tapInDialog(page, editApi, R.id.btn_api_sure);
             assertEquals("https://test-api/", net.ralmevio.android.utils.SpUtils.getApiEnvironment(page));
         } finally {
-            net.ralmevio.android.utils.LogUtils.debug = false;
+            net.ralmevio.android.utils.LogUtils.debug = before;
         }
     }
 
