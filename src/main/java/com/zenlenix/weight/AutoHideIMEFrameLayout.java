@@ -73,9 +73,11 @@ public class AutoHideIMEFrameLayout extends FrameLayout{
         //创建一个焦点View在屏幕上的点击范围
         Rect rect = new Rect();
         //获取当前焦点View在屏幕上的点击范围
-        v.getHitRect(rect);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        rect.set(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
         //判断当前的点击事件是否在焦点View的点击范围,如果在焦点范围内则不隐藏键盘
-        return !rect.contains((int) event.getX(), (int) event.getY());
+        return !rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     private void hideKeyboard(View target) {
