@@ -204,11 +204,10 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
                                 Gson gson = new Gson();
                                 Map map = gson.fromJson(s, Map.class);
                                 if (map != null && map.size() > 0) {
-                                    // A "?" is always added, so a url that already has a query
-                                    // string ends up with two; keys and values are appended
-                                    // without URL encoding.
+                                    // A "?" is added, or "&" when url already has a query
+                                    // string; keys and values are appended URL encoded.
                                     StringBuilder stringBuilder = new StringBuilder(url);
-                                    stringBuilder.append("?");
+                                    stringBuilder.append(url.contains("?") ? "&" : "?");
                                     int index = 0;
                                     int size = map.keySet().size();
                                     for (Object key : map.keySet()) {
@@ -217,9 +216,9 @@ public class WebViewFragment extends BaseFragment implements OnRefreshListener {
                                         // index, so the separator is still written. For example,
                                         // {a:1, b:null, c:2} gives "?a=1&&c=2".
                                         if (value != null) {
-                                            stringBuilder.append(key.toString());
+                                            stringBuilder.append(Uri.encode(key.toString()));
                                             stringBuilder.append("=");
-                                            stringBuilder.append(value.toString());
+                                            stringBuilder.append(Uri.encode(value.toString()));
                                         }
                                         index++;
                                         if (index < size) {
