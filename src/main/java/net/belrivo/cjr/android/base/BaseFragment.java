@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -261,7 +262,8 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void hideSoftInputFor(View view) {
         if (getBaseActivity() != null) {
-            KeyboardUtils.showKeyboard(getBaseActivity(), view);
+            InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -479,6 +481,10 @@ public abstract class BaseFragment extends Fragment {
                       public void onComplete() {
                       }
                   });
+        } else {
+            WxShareUtils.share(getBaseActivity(),
+                  title, desc, finalType, url, null, null,
+                  R.mipmap.icon_share_file, null, null, shareSession);
         }
     }
 
