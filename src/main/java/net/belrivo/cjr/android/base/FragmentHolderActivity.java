@@ -50,7 +50,7 @@ public class FragmentHolderActivity extends BaseActivity {
         if (getIntent() != null) {
             handleIntent(getIntent());
         }
-        if (getSupportFragmentManager().getFragments() != null) {
+        if (savedInstanceState == null) {
             Fragment fragment = createFragment();
             if (fragment != null) replaceFragment(fragment);
         }
