@@ -27,7 +27,10 @@ class CertificateListAdapter : BaseQuickAdapter<CertificateItemModel?, BaseViewH
         // "1"; a null item or null status also shows them.
         helper.setGone(R.id.item_iv_invalid_bg, item?.status != "1")
         helper.setGone(R.id.item_iv_certificate_invalid, item?.status != "1")
-        Glide.with(context)
+        (iv_certificate_img.getTag(R.id.item_iv_certificate_img) as? CustomTarget<*>)?.let {
+            Glide.with(context).clear(it)
+        }
+        val target = Glide.with(context)
             .asBitmap()
             .load(item?.imgUrl)
             .into(object : CustomTarget<Bitmap>() {
@@ -53,9 +56,11 @@ class CertificateListAdapter : BaseQuickAdapter<CertificateItemModel?, BaseViewH
                     iv_certificate_img.setImageBitmap(resource)
                 }
 
-                // Nothing is released here; the view keeps its last bitmap until the next load
-                // replaces it.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                // The view drops the bitmap when the load is cleared so it no longer shows it.
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    iv_certificate_img.setImageDrawable(placeholder)
+                }
             })
+        iv_certificate_img.setTag(R.id.item_iv_certificate_img, target)
     }
 }
