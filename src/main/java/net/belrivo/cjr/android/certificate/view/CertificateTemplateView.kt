@@ -34,6 +34,8 @@ import net.ralmevio.android.utils.StringUtils
 
     private var templateWidth :Int = 0
     private var templateHeight :Int = 0
+    private var bgUnitWidth = 0f
+    private var bgUnitHeight = 0f
      /**
       * Compared with addedImageCount by isAllImagesLoaded; only successful loads increase it.
       */
@@ -56,6 +58,8 @@ import net.ralmevio.android.utils.StringUtils
             if (!layoutBeans.isNullOrEmpty()){
                 val bgHeight = StringUtils.safeParseFloat(background?.height)
                 val bgWitdh = StringUtils.safeParseFloat(background?.width)
+                bgUnitHeight = bgHeight
+                bgUnitWidth = bgWitdh
 
                 layoutBeans.forEach {
                     val layout = it.layout
@@ -69,8 +73,8 @@ import net.ralmevio.android.utils.StringUtils
                         var right = StringUtils.safeParseFloat(this.right)
                         val hRelativeIndex = this.hRelativeIndex
                         val vRelativeIndex = this.vRelativeIndex
-                        val layoutWidth = if (width>0) SmartUtil.dp2px(width) else ViewGroup.LayoutParams.WRAP_CONTENT
-                        val layoutHeight = if (height>0) SmartUtil.dp2px(height) else ViewGroup.LayoutParams.WRAP_CONTENT
+                        val layoutWidth = if (width>0) (templateWidth * width / bgWitdh).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
+                        val layoutHeight = if (height>0) (templateHeight * height / bgHeight).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
                         val layoutParams = RelativeLayout.LayoutParams(layoutWidth, layoutHeight)
                         if (hRelativeIndex != null || vRelativeIndex != null) {
                             //存在关联操作
@@ -188,7 +192,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.top) > 0){
                 StringUtils.safeParseFloat(this.top) + StringUtils.safeParseFloat(this.height)
             }else{
-                SmartUtil.px2dp(layoutParams.height) - StringUtils.safeParseFloat(this.bottom)
+                bgUnitHeight - StringUtils.safeParseFloat(this.bottom)
             }
         }?.toInt()?:0
     }
@@ -203,7 +207,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.bottom) > 0){
                 StringUtils.safeParseFloat(this.bottom) + StringUtils.safeParseFloat(this.height)
             }else{
-                SmartUtil.px2dp(layoutParams.height) - StringUtils.safeParseFloat(this.top)
+                bgUnitHeight - StringUtils.safeParseFloat(this.top)
             }
         }?.toInt()?:0
     }
@@ -219,7 +223,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.left) > 0){
                 StringUtils.safeParseFloat(this.left) + StringUtils.safeParseFloat(this.width)
             }else{
-                SmartUtil.px2dp(layoutParams.width) - StringUtils.safeParseFloat(this.right)
+                bgUnitWidth - StringUtils.safeParseFloat(this.right)
             }
         }?.toInt()?:0
     }
@@ -234,7 +238,7 @@ import net.ralmevio.android.utils.StringUtils
             if (StringUtils.safeParseFloat(this.right) > 0){
                 StringUtils.safeParseFloat(this.right) + StringUtils.safeParseFloat(this.width)
             }else{
-                SmartUtil.px2dp(layoutParams.width) - StringUtils.safeParseFloat(this.left)
+                bgUnitWidth - StringUtils.safeParseFloat(this.left)
             }
         }?.toInt()?:0
     }
