@@ -38,6 +38,11 @@ class AnswerListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         entity ?: return
         when (entity.itemType) {
             1 -> {
+                helper.setText(R.id.txt_nick_name, "")
+                helper.setText(R.id.txt_user_tag, "")
+                helper.setText(R.id.txt_answer, "")
+                helper.setText(R.id.txt_praise_comment_num, "")
+                helper.setImageResource(R.id.img_avatar, R.mipmap.icon_logout_avatar)
                 val answerData = entity.answerData ?: return
                 // An answer with no user info is skipped entirely, so its content is not shown
                 // either.
