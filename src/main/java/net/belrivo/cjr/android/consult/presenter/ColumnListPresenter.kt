@@ -36,6 +36,6 @@ class ColumnListPresenter(val view: TopicPageView) : ShareView {
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }
