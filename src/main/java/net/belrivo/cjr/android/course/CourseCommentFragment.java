@@ -414,7 +414,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
             //仅有一条评论，删除，并更新分隔条
             if (topCount > 0) {
                 adapter.remove(clickedPosition);
-                if (clickedLabel.equals("1")) {
+                if (clickedSectionItem.getItemType() == 210) {
                     topCount = 0;
                     adapter.setData(0,
                             new CommentSectionItem(209, "全部评论", total));
@@ -469,6 +469,10 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
         // This is a full reset: page 1, no rows, and the divider allowed again; the list then
         // scrolls back to the top.
         pageState.page = 1;
+        pageState.noMoreData = false;
+        if (adapter.getLoadMoreModule() != null) {
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
         adapter.setNewData(null);
         loaded = false;
         loadComments();
@@ -587,6 +591,10 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                 }
             } else if (TextUtils.equals(action, "action_section_comment_delete")) {
                 pageState.page = 1;
+                pageState.noMoreData = false;
+                if (adapter.getLoadMoreModule() != null) {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 adapter.setNewData(null);
                 loaded = false;
                 loadComments();
