@@ -324,7 +324,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
         int statusCode = -1;
         // Maps the server string to a code. Unknown, empty or null-equivalent values stay at -1
         // and the click does nothing.
-        switch (courseStatus) {
+        switch (courseStatus == null ? "" : courseStatus) {
             case "0":
                 statusCode = 0;
                 break;
