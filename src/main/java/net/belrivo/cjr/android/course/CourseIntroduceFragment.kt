@@ -218,22 +218,25 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
             // value.
             view?.findViewById<TextView>(R.id.tv_course_introduce_rating_num)?.text = data.reviewNumber+"分"
             val splits = data.reviewNumber.split(".")
-            // Expects the score as "a.b"; a value without a dot makes splits[1] throw, and a
-            // non-numeric part throws in toInt().
-            if (splits[1].toInt() != 0) {
+            // Expects the score as "a.b"; a value without a dot, or with a non-numeric part after
+            // it, is treated as a whole score.
+            val fraction = splits.getOrNull(1)?.toIntOrNull() ?: 0
+            if (fraction != 0) {
                 // Rounds the star count to halves: "3.2" becomes 3.5, "3.7" becomes 4.0, and "3.5"
                 // or "3.0" stay as they are.
-                if (splits[1].toInt() < 5) {
+                if (fraction < 5) {
                     // This writes back into the bean, so the rounded value is what stays in
                     // data.reviewNumber after this call.
                     data.reviewNumber = (splits[0].toFloat() + 0.5).toString()
                 } else {
-                    if (splits[1].toInt() > 5) {
+                    if (fraction > 5) {
                         data.reviewNumber = (splits[0].toFloat() + 1.0).toString()
                     }
                 }
             }
-            view?.findViewById<CustomRatingBar>(R.id.rating_course_introduce)?.setStar(data.reviewNumber.toFloat())
+            (data.reviewNumber.toFloatOrNull() ?: splits[0].toFloatOrNull())?.let {
+                view?.findViewById<CustomRatingBar>(R.id.rating_course_introduce)?.setStar(it)
+            }
 
         }
 
