@@ -64,6 +64,7 @@ class CourseKindFragment : IBaseFragment<CourseContract.KindPresenter>(), Course
             getView()?.findViewById<Group>(R.id.group_has_data)?.visibility = View.VISIBLE
             getView()?.findViewById<CommonEmptyView>(R.id.empty_view)?.visibility = View.GONE
             kindNames.clear()
+            fragments.clear()
             kindLists.forEach { kindList ->
                 val index = kindLists.indexOf(kindList)
                 if (TextUtils.equals(kindList.kindId, selectTopicId)) {
@@ -76,8 +77,8 @@ class CourseKindFragment : IBaseFragment<CourseContract.KindPresenter>(), Course
                 // intended page.
                 if (!TextUtils.isEmpty(kindList.kindName) && !TextUtils.isEmpty(kindList.kindId)) {
                     kindNames.add(kindList.kindName!!)
-                    // fragments is never cleared, unlike kindNames, so calling this twice appends
-                    // a second set of pages.
+                    // fragments is cleared together with kindNames, so each call builds a fresh
+                    // set of pages.
                     fragments.add(CourseSubPageFragment.newInstance(kindList.kindName!!, kindList.kindId!!, "5", false, clickChannelPosition == index))
                 }
             }
