@@ -91,12 +91,9 @@ class CourseNewFragment :
                     fragment.helper.pageSize = 4
                     val params = Bundle()
                     params.putParcelableArrayList("video_list", fragment.videoList)
-                    // Short-video cells come after the other rows, so itemCount minus the
-                    // short-video count is the number of non-video rows; the modulo maps the
-                    // adapter position into videoList. With 10 rows and 4 videos, position 7 gives
-                    // 7 % 6 = 1. If the count of non-video rows is zero, the modulo divides by
-                    // zero.
-                    val index = position % (fragment.getCourseAdapter().itemCount - fragment.videoList.size)
+                    // The tapped cell holds the same bean object that was saved in videoList, so
+                    // its place in videoList is the index the player starts from.
+                    val index = fragment.videoList.indexOfFirst { it === courseBean }
                     params.putString("page", fragment.helper.page.toString())
                     params.putString("size", fragment.helper.pageSize.toString())
                     params.putInt("position", index)
