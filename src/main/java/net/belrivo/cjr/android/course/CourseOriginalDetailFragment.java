@@ -331,10 +331,10 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                     new AnthologyDialog(anthologyIndex, anthologyList, new AnthologyDialog.OnVideoSelectListener() {
                         @Override
                         public void onSelect(int pos, String videoId) {
-                            // Unlike the list click, the dialog neither sets the switching guard
-                            // nor resets the progress.
+                            // Unlike the list click, the dialog does not set the switching guard.
                             if (currentIndex != pos) {
                                 anthologyIndex = pos;
+                                currentPlayTime = "0";
                                 presenter.fetchPlayerUrl(videoId);
                             }
                         }
@@ -713,7 +713,6 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                 } else {
                     mVideoView.setUp(videoSource, lastPosition);
                 }
-                mVideoView.startVideo();
             } else {
                 hasPlayedOnce = true;
                 if (DeviceBrandUtils.getBrandCode() == 4) {
@@ -999,12 +998,12 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
         }
 
         // After deleting the top comment, the total is reduced and the header row is rewritten. A
-        // total of 0 or less triggers a full reload.
+        // total of 0 or less, or a list without the header row, triggers a full reload.
         if (isDeletingComment) {
             isDeletingComment = false;
             groupTopComment.setVisibility(View.GONE);
             hasTopComment = false;
-            if (StringUtils.safeParseInt(commentTotal) > 0) {
+            if (StringUtils.safeParseInt(commentTotal) > 0 && adapter.getData().size() > 0) {
                 commentTotal = String.valueOf(StringUtils.safeParseInt(commentTotal) - 1);
                 adapter.setData(0, new CommentEntity(193, "全部评论", String.format("（%1$s）", commentTotal)));
             } else {
@@ -1069,6 +1068,7 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
                             openUserProfile(comment.getUserInfo().userId);
                         }
                     } else if (view.getId() == R.id.expandable_text) {//回复文字内容
+                        isReplyingToComment = false;
                         if (comment.getUserInfo() != null) {
                             prepareReplyTarget(comment.getCommentId(), null, comment.getUserInfo().nickName, comment.getCommentContent(), position, -2);
                         }
@@ -1098,11 +1098,20 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
      * 删除评论
      */
     private void confirmDeleteComment(String commentId, String replyId, int position) {
+        final boolean deletingComment = isDeletingComment;
+        final boolean deletingReply = isDeletingReply;
+        final int replyPosition = pendingReplyPosition;
+        isDeletingComment = false;
+        isDeletingReply = false;
+        pendingReplyPosition = -1;
         DialogManager.getInstance().showSimpleTipDialog(getFragmentManager(),
                 "确认删除此评论?", "取消", "确定", new OnConfirmClickListener() {
                     @Override
                     public void onConfirmClick(int btnType) {
                         if (btnType == 1) {
+                            isDeletingComment = deletingComment;
+                            isDeletingReply = deletingReply;
+                            pendingReplyPosition = replyPosition;
                             // The endpoint is chosen by the ids given. A comment id means a
                             // comment is deleted. Only a reply id means a reply is deleted.
                             String url = !TextUtils.isEmpty(commentId) ? "v1/comment/delColumn" : "v1/comment/delColumnReply";
