@@ -291,6 +291,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             favorite = item.favorite;
             mBtnCollect.setImageResource(TextUtils.equals(favorite, "1") ? R.drawable.icon_course_has_collect : R.drawable.icon_course_collect_white);
             adapter.addData(new CourseDetailMultiItem(typeBody, item.sectionName, TextUtils.equals(isFinished, "2")));
+            hasExamItem = false;
             attachmentList = item.attachment;
             // Types 2 and 4 load their media through loadSectionDetail using the first
             // attachment's videoId. Every other type is bound locally.
@@ -354,9 +355,10 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
             mBtnDownload.setVisibility(View.GONE);
             mBtnPicDetail.setVisibility(View.VISIBLE);
             mBtnPicDetail.setText("查看详情");
-            // Type 1 copies every attachment into imageList. A null list here would throw from
-            // addAll.
-            imageList.addAll(itemList);
+            // Type 1 copies every attachment into imageList. A null list leaves imageList empty.
+            if (itemList != null) {
+                imageList.addAll(itemList);
+            }
         } else if (TextUtils.equals(sectionType, "5")) {
             mBtnStudyOnline.setVisibility(View.GONE);
             mBtnDownload.setVisibility(View.GONE);
@@ -564,8 +566,8 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
 
     @Override
     public void onLoadStart() {
-        // Unlike showComment, the count row index here ignores hasExamItem. When an exam info row
-        // is present, the computed position is one lower than in showComment.
+        // As in showComment, the count row index counts the section body and each teacher,
+        // champion and exam info row.
         if (commentPosition < adapter.getItemCount()) {
             int position;
             if (hasTeacher && hasChampion) {
@@ -574,6 +576,9 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                 position = 1;
             } else {
                 position = 2;
+            }
+            if (hasExamItem) {
+                position++;
             }
             commentTotal = String.valueOf(StringUtils.safeParseInt(commentTotal) - 1);
             adapter.setData(position, new CourseDetailMultiItem(4, String.format(getString(R.string.str_comment_num_tips), commentTotal)));
@@ -846,6 +851,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                     UserInfoItem userInfo = item.getUserInfo();
                     String commentContent = item.getCommentContent();
                     this.commentId = item.getCommentId();
+                    this.replyToId = null;
                     if (userInfo != null && !TextUtils.isEmpty(commentContent)) {
                         String hint = String.format(getBaseActivity().getString(R.string.str_comment_input_hint), userInfo.nickName, commentContent);
                         mCommentHintView.setText(hint);
@@ -961,13 +967,16 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                 } else if (hasData) {
                     if (commentPosition >= 0 && commentPosition < adapter.getItemCount()) {
                         int position;
-                        // The same count row index as in onLoadStart, again without hasExamItem.
+                        // The same count row index as in onLoadStart.
                         if (hasTeacher && hasChampion) {
                             position = 3;
                         } else if (!hasTeacher && !hasChampion) {
                             position = 1;
                         } else {
                             position = 2;
+                        }
+                        if (hasExamItem) {
+                            position++;
                         }
                         commentTotal = String.valueOf(StringUtils.safeParseInt(commentTotal) - 1);
                         adapter.remove(commentPosition);
