@@ -167,7 +167,9 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
 
     override fun showSubPageEmpty() {
         loaded = true
+        state.refreshing = false
         swipe_refresh_course_list?.finishRefresh()
+        swipe_refresh_course_list?.finishLoadMore()
     }
 
     override fun setPresenter(presenter: CourseContract.CourseSubPagePresenter?) {
@@ -186,6 +188,7 @@ class CourseSubPageFragment : IBaseFragment<CourseContract.CourseSubPagePresente
      */
     private fun resetAndLoad() {
         state.refreshing = true
+        state.noMoreData = false
         state.page = 1
         state.pageSize = 20
         requestCourseList()
