@@ -182,6 +182,7 @@ public class ShortVideoListFragment extends IBaseFragment<CourseContract.ShortCo
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts at page 1 and marks the reply as a refresh.
         mPageInfo.refreshing = true;
+        mPageInfo.noMoreData = false;
         mPageInfo.page = 1;
         presenter.loadShortCourse(String.valueOf(mPageInfo.page), String.valueOf(mPageInfo.pageSize));
     }
