@@ -96,16 +96,17 @@ class CourseIntroduceAdapter(list: ArrayList<CourseIntroduceItem>?) : BaseMultiI
       holder.setText(R.id.tv_course_score, it + "分")
       // 小数部分小于5取半星，大于5进到整星
       val array: List<String> = it.split(".")
-      if (array[1].toInt() != 0) {
+      var star = it.toFloat()
+      if (array.size > 1 && array[1].toInt() != 0) {
         if (array[1].toInt() < 5) {
-          data.reviewNumber = (array[0].toFloat() + 0.5).toString()
+          star = array[0].toFloat() + 0.5f
         } else if (array[1].toInt() > 5) {
-          data.reviewNumber = (array[0].toFloat() + 1.0).toString()
+          star = array[0].toFloat() + 1.0f
         }
       }
-      // This overwrites data.reviewNumber with the rounded value, so binding the same data again
-      // rounds from the new number, while the score text shows the rounded figure.
-      ratingBar.setStar(data.reviewNumber.toFloat())
+      // The rounded value is kept local, so data.reviewNumber and the score text keep the
+      // original score.
+      ratingBar.setStar(star)
     }
     if (TextUtils.equals(data.files, "0")) {
       holder.setGone(R.id.tv_course_doc_num, true)
