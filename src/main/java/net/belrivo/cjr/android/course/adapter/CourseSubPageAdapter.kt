@@ -37,6 +37,7 @@ class CourseSubPageAdapter(layoutResId: Int) :
             // recycled row showing whatever the previous item set.
             when (courseType) {
                 "1", "2" -> {
+                    resetTypeFiveViews(helper, txtLooks)
                     GlideUtils.loadRoundedWithThumbnail(
                         context,
                         R.mipmap.icon_course_small_holder,
@@ -77,6 +78,7 @@ class CourseSubPageAdapter(layoutResId: Int) :
                 }
 
                 "3" -> {
+                    resetTypeFiveViews(helper, txtLooks)
                     GlideUtils.loadRoundedWithThumbnail(
                         context,
                         R.mipmap.icon_course_small_holder,
@@ -101,8 +103,7 @@ class CourseSubPageAdapter(layoutResId: Int) :
 
                 "5" -> {
                     // The certificate icon, required badge and progress views are only set for
-                    // type "5"; rows of other types that reuse a type "5" view keep those
-                    // settings.
+                    // type "5"; rows of types "1", "2" and "3" hide them again.
                     helper.setVisible(
                         R.id.iv_certificate,
                         TextUtils.equals(bean.certificateStatus, "2")
@@ -176,5 +177,13 @@ class CourseSubPageAdapter(layoutResId: Int) :
                 }
             }
         }
+    }
+
+    private fun resetTypeFiveViews(helper: BaseViewHolder, txtLooks: TextView) {
+        helper.setVisible(R.id.iv_certificate, false)
+        helper.setVisible(R.id.txt_course_required, false)
+        helper.setVisible(R.id.group_progress, false)
+        helper.setVisible(R.id.iv_completed, false)
+        txtLooks.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
     }
 }
