@@ -34,6 +34,9 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
      */
     private List<Fragment> fragments = new ArrayList<>();
 
+    /** The page listener last added to the pager, removed before a new one is added. */
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public LivePageAdapter(List data) {
         super(data);
         addItemType(1, R.layout.item_live_page_title);
@@ -78,8 +81,8 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
         PagerSlidingTabStrip tab = helper.getView(R.id.pager_tab);
         ViewPager viewPager = helper.getView(R.id.live_page);
         // A false flag builds the pager, adapter and listener; a true flag only refreshes the
-        // fragment on the current page. Binding with false twice adds a second page listener to
-        // the same pager.
+        // fragment on the current page. Binding with false again replaces the earlier page
+        // listener rather than adding a second one.
         if (!flag) {
             // Each of the three tabs gets at least a third of the screen width, e.g. 1080 px gives
             // 360 px per tab.
@@ -94,7 +97,10 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
             BaseFragmentPageAdapter pageAdapter = new BaseFragmentPageAdapter(fragmentManager, fragments, titles);
             //设置适配器
             viewPager.setAdapter(pageAdapter);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                 }
@@ -111,7 +117,8 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             tab.setViewPager(viewPager);
         } else {
             // Range check so a pager whose current item lies outside the list skips the refresh
