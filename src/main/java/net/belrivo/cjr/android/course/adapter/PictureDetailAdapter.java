@@ -42,6 +42,7 @@ public class PictureDetailAdapter extends BaseQuickAdapter {
             dividerView.setVisibility(!TextUtils.isEmpty(item.getText()) ? View.VISIBLE : View.GONE);
             tvTitle.setVisibility(TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
             tvTitle.setText(item.getText());
+            imageView.setTag(R.id.image_view, item);
             // A positive stored scale (height over width) lets the size be set before the image
             // loads. Otherwise the bitmap is fetched first and its own proportions are used.
             if (item.getScale() > 0) {
@@ -59,7 +60,9 @@ public class PictureDetailAdapter extends BaseQuickAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                setScaledBitmap(resource, transition);
+                                if (imageView.getTag(R.id.image_view) == item) {
+                                    setScaledBitmap(resource, transition);
+                                }
                             }
 
                             /**
@@ -77,9 +80,8 @@ public class PictureDetailAdapter extends BaseQuickAdapter {
                                     // high.
                                     float scale = (imageHeight * 1.0f) / imageWidth;
                                     LogUtils.logInfo("devtag", "========(height * 1.0f) / width=======" + scale);
-                                    // This writes to the view captured at bind time. If the holder
-                                    // is recycled before the load finishes, the bitmap lands on
-                                    // whichever item now uses that view.
+                                    // This writes to the view captured at bind time, and only while
+                                    // that view is still bound to this item.
                                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                                     params.width = (int) ScreenUtils2.getScreenWidth(getContext()) - (int) ScreenUtils2.dpToPx(30f);
                                     params.height = (int) (params.width * scale);
