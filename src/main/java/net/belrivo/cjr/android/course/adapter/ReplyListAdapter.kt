@@ -45,8 +45,8 @@ class ReplyListAdapter(layoutResId: Int) :
             val toReply = bean.toReply
             val isOfficer = bean.isOfficer
             val nickNameTv = helper.getView<TextView>(R.id.tv_reply_nickname)
-            // With no userInfo the avatar, nickname and its colour are left untouched, so a
-            // recycled row keeps the previous user's values.
+            // With no userInfo the avatar, nickname and its colour are reset to defaults, so a
+            // recycled row does not keep the previous user's values.
             userInfo?.let {
                 val ivAva = helper.getView<ImageView>(R.id.iv_reply_cover)
                 GlideUtils.loadCircle(
@@ -71,6 +71,14 @@ class ReplyListAdapter(layoutResId: Int) :
                     )
                     nickNameTv.paint.isFakeBoldText = false
                 }
+            } ?: run {
+                helper.setImageResource(R.id.iv_reply_cover, R.mipmap.icon_circle_small_hold)
+                helper.setText(R.id.tv_reply_nickname, "")
+                helper.setTextColor(
+                    R.id.tv_reply_nickname,
+                    ContextCompat.getColor(context, R.color.colorBlack4)
+                )
+                nickNameTv.paint.isFakeBoldText = false
             }
 
             // The quoted reply is appended only when this reply has non-empty text and there is a
