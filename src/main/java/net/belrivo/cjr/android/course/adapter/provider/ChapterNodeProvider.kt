@@ -18,7 +18,8 @@ class ChapterNodeProvider : BaseNodeProvider() {
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val data = (item as CatalogTitleNode).title
         helper.setText(R.id.text_course_catalog_title, data.chapterName)
-        helper.setImageResource(R.id.iv_arrow, R.drawable.icon_catalog_arrow_up)
+        helper.setImageResource(R.id.iv_arrow,
+                if (item.isExpanded) R.drawable.icon_catalog_arrow_up else R.drawable.icon_catalog_arrow_down)
         // The divider above the chapter is hidden only when sort is "1".
         helper.setVisible(R.id.view_divider, data.sort != "1")
     }
