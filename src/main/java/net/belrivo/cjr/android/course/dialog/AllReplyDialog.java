@@ -181,9 +181,11 @@ public class AllReplyDialog extends IBaseDialogFragment<CourseContract.CommentDe
             replyContent = item.getCommentContent();
             replyInput.setHint("回复" + replyNickname + "：" + replyContent);
         }
-        // Each page adds a type-0 comment row ahead of its replies, so buildCommentSnapshot reads
+        // Page 1 adds a type-0 comment row ahead of its replies, so buildCommentSnapshot reads
         // row 0 as the comment.
-        adapter.addData(new CommentReplyItem(0, item));
+        if (replyState.page == 1) {
+            adapter.addData(new CommentReplyItem(0, item));
+        }
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ReplyItem replyItem = list.get(i);
