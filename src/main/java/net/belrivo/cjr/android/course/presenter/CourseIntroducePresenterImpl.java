@@ -31,7 +31,7 @@ public class CourseIntroducePresenterImpl implements CourseContract.CourseIntrod
 
     @Override
     public void start() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
