@@ -52,6 +52,6 @@ class CourseListPresenter(val view: CourseContract.CourseSubPageView) : CourseCo
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }
