@@ -31,7 +31,7 @@ public class CourseModelPresenterImpl implements CourseContract.CourseModelPrese
 
     @Override
     public void start() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
