@@ -355,8 +355,9 @@ public class PlayerFragment extends IBaseFragment<CoursePlayerContract.Presenter
     private boolean pausedByApp = false;
     private static void registerHomeKeyReceiver(Context context) {
         LogUtils.logInfo("warner", "registerHomeKeyReceiver");
-        // Each registration replaces the static reference without unregistering the previous
-        // receiver.
+        // Each registration unregisters the previous receiver before replacing the static
+        // reference.
+        unregisterHomeKeyReceiver(context);
         homeWatcherReceiver = new HomeWatcherReceiver();
         final IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         context.getApplicationContext().registerReceiver(homeWatcherReceiver, homeFilter);
