@@ -172,6 +172,7 @@ public class CourseListFragment extends IBaseFragment<CustomizationContract.Cour
         // blank while loading.
         pagingState.refreshing = true;
         pagingState.page = 1;
+        pagingState.noMoreData = false;
         requestCourseList();
     }
 
