@@ -375,15 +375,15 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
      */
     public void setAutoPlay(boolean isPlay) {
         if (banner != null) {
-            if (isPlay && !banner.isTurning()) {
-                banner.startTurning();
+            if (isPlay) {
+                if (!banner.isTurning()) banner.startTurning();
             } else {
                 banner.stopTurning();
             }
         }
         if (noticeView != null) {
-            if (isPlay && noticeView.isPaused()) {
-                noticeView.start();
+            if (isPlay) {
+                if (noticeView.isPaused()) noticeView.start();
             } else {
                 noticeView.pause();
             }
