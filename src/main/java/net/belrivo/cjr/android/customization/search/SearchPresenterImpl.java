@@ -66,6 +66,6 @@ public class SearchPresenterImpl implements CustomizationContract.SearchPresente
 
     @Override
     public void start() {
-        disposables.dispose();
+        disposables.clear();
     }
 }
