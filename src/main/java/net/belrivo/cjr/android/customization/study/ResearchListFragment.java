@@ -113,6 +113,12 @@ public class ResearchListFragment extends IBaseFragment<CustomizationContract.Re
 
     @Override
     public void showError() {
+        if (!paging.refreshing) {
+            paging.page--;
+            if (mResearchRefreshLayout != null) {
+                mResearchRefreshLayout.finishLoadMore();
+            }
+        }
         resetLoadState();
     }
 
