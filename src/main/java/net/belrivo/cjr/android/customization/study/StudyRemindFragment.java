@@ -117,9 +117,9 @@ public class StudyRemindFragment extends IBaseFragment<CustomizationContract.Stu
         if (pendingPosition >= 0 && pendingPosition < remindAdapter.getItemCount()) {
             RemindItem item = remindAdapter.getItem(pendingPosition);
             if (item != null) {
-                // Stored status uses "2" when checked and "1" otherwise, the reverse of the "1" on
+                // Stored status uses "1" when checked and "2" otherwise, matching the "1" on
                 // / "2" off codes sent in setRemind.
-                item.status = switchChecked ? "2" : "1";
+                item.status = switchChecked ? "1" : "2";
                 remindAdapter.setData(pendingPosition, item);
             }
         }
