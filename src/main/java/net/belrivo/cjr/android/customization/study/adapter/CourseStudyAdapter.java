@@ -62,10 +62,14 @@ public class CourseStudyAdapter extends BaseQuickAdapter<CourseItemBean, BaseVie
         // courseRule "0" the no-access label is shown instead.
         helper.setVisible(R.id.iv_certificate, TextUtils.equals(item.certificateStatus, "2")&&TextUtils.equals(item.courseRule, "1"));
 
-        // Types other than "1" return here, so this method never touches the progress, status,
-        // mask and completed views for them.
+        // Types other than "1" return here, after the progress, status, mask and completed views
+        // are hidden for them.
         boolean isOnline = TextUtils.equals(item.type, "1");
         if (!isOnline) {
+            helper.setVisible(R.id.group_progress,false);
+            helper.setVisible(R.id.tv_status,false);
+            helper.setVisible(R.id.iv_mask,false);
+            helper.setVisible(R.id.iv_completed,false);
             return;
         }
 
@@ -84,6 +88,8 @@ public class CourseStudyAdapter extends BaseQuickAdapter<CourseItemBean, BaseVie
             helper.setVisible(R.id.group_progress,false);
             //状态更新中
             helper.setVisible(R.id.tv_status,false);
+            //遮罩不显示
+            helper.setVisible(R.id.iv_mask,false);
         }else {
             //完成图标
             helper.setVisible(R.id.iv_completed,false);
