@@ -592,7 +592,7 @@ public class StudyAdapter extends BaseMultiItemQuickAdapter<StudyPlanItem, BaseV
         if(planBanner!=null){
             if(isAutoPlay&&!planBanner.isTurning()){
                 planBanner.startTurning();
-            }else{
+            }else if(!isAutoPlay){
                 planBanner.stopTurning();
             }
         }
