@@ -40,8 +40,8 @@ public class StudyPlanListAdapter extends BaseQuickAdapter<CourseItemBean, BaseV
             holder.setVisible(R.id.iv_certificate,
                     TextUtils.equals(item.certificateStatus, "2") && TextUtils.equals(item.courseRule, "1"));
 
-            // Progress views are only updated for type "1". Other types keep whatever a recycled
-            // holder last showed.
+            // Progress views are only updated for type "1". Other types hide the completed badge
+            // and the progress group.
             if (TextUtils.equals(item.type, "1")) {
                 //显示当前学习进度
                 ProgressBar progressBar = holder.getView(R.id.progress_learn);
@@ -75,6 +75,9 @@ public class StudyPlanListAdapter extends BaseQuickAdapter<CourseItemBean, BaseV
                         holder.setVisible(R.id.group_progress, false);
                     }
                 }
+            } else {
+                holder.setVisible(R.id.iv_completed, false);
+                holder.setVisible(R.id.group_progress, false);
             }
         }
     }
