@@ -387,7 +387,7 @@ public class RankingHomePage extends IBaseFragment<CustomizationContract.RankOpt
             item.isHit = is_hit;
             rankItemMap.put(rankType, item);
             //调用更新方法
-            updateMineCard(0);
+            updateMineCard(mPagerRank.getCurrentItem());
         }
     }
 
