@@ -162,7 +162,7 @@ public class DiscoverTalkFragment extends IBaseFragment<DiscoverContract.TalkPre
         // Multi-line flag with single-line off and no horizontal scrolling lets long comments wrap
         // inside the box.
         editText.setInputType(
-                InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setSingleLine(false);
         editText.setHorizontallyScrolling(false);
     }
