@@ -64,8 +64,9 @@ public class BonusAdapter extends BaseMultiItemQuickAdapter<BonusListEntity, Bas
 
     private void bindViewFlipper(BaseViewHolder holder, BonusViewFlipperData flipperData) {
         ViewFlipper viewFlipper = (ViewFlipper) holder.getView(R.id.view_flipper_item_bonus);
-        // Each bind adds one view per entry without removing earlier ones, so binding the same
-        // holder again adds the entries a second time.
+        // Each bind removes earlier views and adds one view per entry, so binding the same
+        // holder again shows the entries only once.
+        viewFlipper.removeAllViews();
         if (!CollectionUtils.isEmpty(flipperData.list)) {
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             for (BonusViewFlipperData.ListBean flipper : flipperData.list) {
