@@ -264,6 +264,10 @@ public class EvaluationFragment extends IBaseFragment<EvaluationContract.Evaluat
             TextView tvQuestionNum = helper.getView(R.id.text_evaluation_test_num);
             TextView tvContinueTime = helper.getView(R.id.text_evaluation_time);
             CountDownTextView endTime = helper.getView(R.id.text_evaluation_count_down_time);
+            if (endTime.getDisposable() != null) {
+                endTime.getDisposable().dispose();
+            }
+            endTime.setOnCountDownEndListener(null);
             TextView tvEndTime = helper.getView(R.id.text_evaluation_finish_time);
 
             ImageView imgStatus = helper.getView(R.id.image_evaluation_status);
