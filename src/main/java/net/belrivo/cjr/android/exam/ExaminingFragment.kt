@@ -40,6 +40,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
     private val examAdapter: ExaminingAdapter by lazy { ExaminingAdapter(null) }
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
+    private var heartbeat: Disposable? = null
 
     override fun initArguments() {}
 
@@ -82,6 +83,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
             .setOnClickListener { handleBackPressed() }
         refresh()
         reportEnter()
+        startHeartbeat()
     }
 
     private fun submitAnswers() {
@@ -103,7 +105,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
 
     override fun onResume() {
         // Only a resume that follows a pause re-reports entry and restarts the heartbeat. The
-        // first entry is reported from onViewCreated instead.
+        // first entry is reported and the heartbeat started from onViewCreated instead.
         if (wasPaused) {
             reportEnter()
             startHeartbeat()
@@ -113,9 +115,10 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
     }
 
     override fun onPause() {
-        // Each pause reports leaving. The heartbeat subscription stays in disposables and is only
-        // cleared in onDestroy, so a pause and resume adds another one.
+        // Each pause reports leaving and stops the heartbeat; the resume that follows starts a new
+        // one.
         wasPaused = true
+        heartbeat?.let { disposables.remove(it) }
         reportLeave()
         super.onPause()
     }
@@ -161,6 +164,7 @@ class ExaminingFragment() : IBaseFragment<ExamContract.AnswerPresenter>(), ExamC
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    heartbeat = d
                     disposables.add(d)
                 }
 
