@@ -117,6 +117,8 @@ public class TestRecordFragment extends IBaseFragment<ExamContract.TestRecordPre
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
+            }else if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
             }
         }else{
             recordAdapter.addData(data.list);
