@@ -84,6 +84,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     private String submitType = "0";
 
     private CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable heartbeatDisposable;
 
     /**
      * Set when the exact 180-second mark is seen, which suppresses the second, "under 3 minutes"
@@ -150,6 +151,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        heartbeatDisposable = d;
                         disposables.add(d);
                     }
 
@@ -281,7 +283,7 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
      */
     private void startCountdown(String times) {
         // A negative remaining time starts no countdown.
-        if (times.startsWith("-")) {
+        if (times != null && times.startsWith("-")) {
             return;
         }
         //时间为空，不开启倒计时
@@ -447,6 +449,9 @@ public class TestingFragment extends IBaseFragment<ExamContract.AnswerPresenter>
     @Override
     public void onPause() {
         resumePending = true;
+        if (heartbeatDisposable != null && disposables != null) {
+            disposables.remove(heartbeatDisposable);
+        }
         reportPause();
         super.onPause();
     }
