@@ -122,8 +122,8 @@ public class AnswerPresenterImpl implements ExamContract.AnswerPresenter {
         params.put("section_id", sectionId);
         params.put("type", type);
 
-        // Calls resetHistory, the same endpoint as cancelProgress, with the same parameters.
-        api.resetHistory(params)
+        // Calls setHistory, the same endpoint as reportProgress, with the same parameters.
+        api.setHistory(params)
                 .compose(RxTransformers.checkTransformer())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
