@@ -149,8 +149,8 @@ public class ExamAnalysisFragment extends IBaseFragment<ExamCenterContract.ExamA
                 // closes the screen.
                 if (TextUtils.equals(mBtnNext.getText().toString(), "下一题")) {
                     waitingForLoad = true;
-                    currentIndex = currentIndex + 1;
-                    if (currentIndex < questionList.size()) {
+                    if (currentIndex + 1 < questionList.size()) {
+                        currentIndex = currentIndex + 1;
                         // Scrolling is what sets the current index and header; showQuestion runs
                         // only from the scroll listener.
                         mRvExamList.smoothScrollToPosition(currentIndex);
