@@ -53,6 +53,8 @@ class PendingExamAdapter(layoutResId: Int) : BaseQuickAdapter<PendingExamBean, B
         }
 
         // 根据考试状态设置UI
+        tvTime.getDisposable()?.dispose()
+        tvTime.setOnCountDownEndListener(null)
         when (bean.examStatus) {
             "1" -> {
                 tvStatus.visibility = View.GONE
@@ -82,8 +84,8 @@ class PendingExamAdapter(layoutResId: Int) : BaseQuickAdapter<PendingExamBean, B
                     tvTime.text = "距结束：1分钟"
                 } else {
                     // finishTime is in seconds and divided with integer division, e.g. "150" shows
-                    // 2 minutes; a non-numeric or empty value throws here.
-                    tvTime.text = "距结束：" + bean.finishTime.toInt() / 60 + "分钟"
+                    // 2 minutes; an empty value shows 0 minutes.
+                    tvTime.text = "距结束：" + (bean.finishTime.toIntOrNull() ?: 0) / 60 + "分钟"
                 }
 
                 // The countdown starts only for a positive, non-negative remaining time; otherwise
@@ -114,7 +116,7 @@ class PendingExamAdapter(layoutResId: Int) : BaseQuickAdapter<PendingExamBean, B
         // An exam past its end time triggers the listener on every bind, regardless of status.
         if (currentTime > bean.endTime.toLong()) {
             onExamExpiredListener()
-        } else if ("3" == bean.examStatus && bean.finishTime.toInt() == 0) {
+        } else if ("3" == bean.examStatus && bean.finishTime.toIntOrNull() == 0) {
             // With no time left, the exam counts as expired only when no resets remain; otherwise
             // it shows 0 minutes.
             if (bean.resetExamLimit.toInt() == 0) {
