@@ -81,6 +81,8 @@ public class CustomVideoPlayer extends JzvdStd implements NetworkMonitor.Network
                             !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                             !JZUtils.isWifiConnected(getContext()) && !WIFI_TIP_DIALOG_SHOWED) {
                         ToastUtils.showToast(getContext(), "当前为非wifi环境，请注意流量消耗");
+                        WIFI_TIP_DIALOG_SHOWED = true;
+                        SpUtils.setShowNetTips(getContext(), true);
                         // Consuming the tap here leaves the player in state 0, so the user has to
                         // tap again.
                         return true;
