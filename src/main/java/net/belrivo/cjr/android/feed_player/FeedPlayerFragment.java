@@ -62,8 +62,8 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
     private String page;
     private String size;
     /**
-     * The initial value 1 matches the first video (adapter position 1), so settling on it does not
-     * restart playback.
+     * Set to the start position when the list is filled, so settling on it does not restart
+     * playback.
      */
     private int lastPosition = 1;
     private int startPosition = 0;//0
@@ -171,6 +171,7 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
         }
         // 定位默认位置课程
         mRvVideoList.scrollToPosition(startPosition);
+        lastPosition = startPosition;
     }
 
     private void addListeners() {
@@ -193,6 +194,10 @@ public class FeedPlayerFragment extends IBaseFragment<CourseContract.ShortListPr
                                 currentPlayer = (CustomVideoPlayer) viewByPosition;
                                 currentPlayer.startVideo();
                             }
+                        }
+                        if (viewByPosition instanceof CustomVideoPlayer) {
+                            currentPosition = position;
+                            currentPlayer = (CustomVideoPlayer) viewByPosition;
                         }
                         // 标记该页已经处理过了
                         startedFromBeginning = false;
