@@ -105,6 +105,12 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
 
     override fun showListError() {
         dataLoaded = true
+        if (state.refreshing) {
+            state.refreshing = false
+        } else {
+            state.page--
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMore()
+        }
         view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishRefresh()
     }
 
@@ -113,7 +119,7 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
         if (state.noMoreData) {
             view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.finishLoadMoreWithNoMoreData()
         } else {
-            // The page is increased before the request and is not rolled back if the request
+            // The page is increased before the request and is rolled back if the request
             // fails.
             state.page++
             kindId?.let { presenter.requestList(it, state.page.toString(), state.pageSize.toString()) }
@@ -138,10 +144,12 @@ class InformationListFragment : IBaseFragment<ListPresenter>(), OnItemClickListe
     }
 
     /**
-     * Resets paging to page 1 with 20 rows; noMoreData is not cleared here.
+     * Resets paging to page 1 with 20 rows and clears noMoreData.
      */
     private fun loadFirstPage() {
         state.refreshing = true
+        state.noMoreData = false
+        view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_info_list)?.resetNoMoreData()
         state.page = 1
         state.pageSize = 20
         kindId?.let { presenter.requestList(it, state.page.toString(), state.pageSize.toString()) }
