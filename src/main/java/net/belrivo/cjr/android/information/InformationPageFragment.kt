@@ -57,6 +57,7 @@ class InformationPageFragment : IBaseFragment<KindPresenter>(), KindView {
         view?.findViewById<Group>(R.id.group_has_data)?.visibility = View.VISIBLE
         view?.findViewById<CommonEmptyView>(R.id.empty_view)?.visibility = View.GONE
         titles.clear()
+        fragments.clear()
         for (item in list) {
             // indexOf returns the first equal element, so with duplicate items the index may not
             // match the loop position.
@@ -75,8 +76,8 @@ class InformationPageFragment : IBaseFragment<KindPresenter>(), KindView {
                 fragments.add(InformationListFragment.newInstance(item.columnId!!, selectedIndex == index))
             }
         }
-        // The fragments list is never cleared, so a second showKinds call would add its pages
-        // after the old ones.
+        // The fragments list is cleared with the titles, so a second showKinds call replaces
+        // the old pages.
         val adapter = BaseFragmentPageAdapter(childFragmentManager, fragments, titles)
         view?.findViewById<ViewPager>(R.id.vp_kind)?.adapter = adapter
         view?.findViewById<PagerSlidingTabStrip>(R.id.pager_slid)?.setViewPager(view?.findViewById(R.id.vp_kind))
