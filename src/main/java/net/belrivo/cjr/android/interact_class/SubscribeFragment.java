@@ -110,7 +110,10 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
                         adapter.addData(new ClassListItem(ClassListItem.TYPE_TITLE, subscribe.groupName));
                     }
                     List<GroupItem> groupList = subscribe.groupList;
-                    // groupList is not null-checked; a group with a null list throws here.
+                    // A group with a null list adds only its title.
+                    if (groupList == null) {
+                        continue;
+                    }
                     for (GroupItem groupItem : groupList) {
                         if (groupItem != null) {
                             // indexOf finds the first equal element, so duplicate items in a group
@@ -146,8 +149,12 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
 
     @Override
     public void onLoadFailed() {
+        // A failed load-more rolls page back so a retry asks for the same page.
+        if (!pagingState.refreshing && pagingState.page > 1) {
+            pagingState.page = pagingState.page - 1;
+        }
         pagingState.refreshing = false;
-        // Resets noMoreData so a later load-more can try again; page is not rolled back.
+        // Resets noMoreData so a later load-more can try again.
         pagingState.noMoreData = false;
         mRefreshClass.finishRefresh();
         mRefreshClass.finishLoadMore();
@@ -213,8 +220,8 @@ public class SubscribeFragment extends IBaseFragment<InteractClassContracts.Subs
         if (pagingState.noMoreData) {
             mRefreshClass.finishLoadMoreWithNoMoreData();
         } else {
-            // page increases before the request; onLoadFailed does not undo it, so a retry asks
-            // for the next page.
+            // page increases before the request; onLoadFailed undoes it, so a retry asks for the
+            // same page.
             pagingState.page = pagingState.page + 1;
             presenter.showListTip(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
         }
