@@ -109,19 +109,20 @@ public class SubscribeDetailAdapter extends BaseMultiItemQuickAdapter{
 
     private void bindUsers(BaseViewHolder helper, List<UserInfoItem> list, String userCount) {
         FrameLayout frameLayout = helper.getView(R.id.fl_user_root);
-        // Avatars are added to the root without removing old children first, so rebinding a
-        // recycled holder adds more views.
+        // Old children are removed before avatars are added, so rebinding a recycled holder
+        // starts from an empty root.
+        frameLayout.removeAllViews();
         if (list != null && list.size() > 0) {
             List<UserInfoItem> items = new ArrayList<>();
             int count = StringUtils.safeParseInt(userCount);
             // More than ten users: show nine avatars and a placeholder in the tenth slot
             boolean needHold = false;
             // The decision uses the reported userCount, not list.size(). With a count of 11 or
-            // more, the list must hold at least nine entries, or subList throws.
+            // more, up to nine entries are taken, fewer if fewer arrive.
             if (count <= 10) {
                 items.addAll(list);
             } else {
-                items.addAll(list.subList(0, 9));
+                items.addAll(list.subList(0, Math.min(9, list.size())));
                 needHold = true;
             }
             for (UserInfoItem mItem : items) {
