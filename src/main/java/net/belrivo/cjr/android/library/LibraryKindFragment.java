@@ -123,7 +123,11 @@ implements OnItemClickListener,OnLoadMoreListener, LibraryContract.PrimaryKindVi
     private void loadKinds(boolean reset, String kindId) {
         if(reset){
             paging.page = 1;
+            paging.noMoreData = false;
             secondAdapter.setNewData(null);
+            if(secondAdapter.getLoadMoreModule() != null){
+                secondAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            }
         }
         presenter.loadSecondaryKinds(String.valueOf(paging.page), String.valueOf(paging.pageSize), kindId);
     }
