@@ -211,8 +211,8 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
     public void showResourceList(LibraryListData data) {
         state.loadingMore = false;
         if (data != null && data.libraryList != null && data.libraryList.size() > 0) {
-            // Old rows and footers are cleared only after a refresh returns data, so a failed or
-            // empty refresh leaves the current list on screen.
+            // Old rows and footers are cleared only after a refresh returns an answer, so a failed
+            // refresh leaves the current list on screen.
             if (state.refreshing) {
                 mRefreshLayout.finishRefresh();
                 state.refreshing = false;
@@ -230,11 +230,14 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
         } else {
             // An empty answer after rows are already shown means there are no more pages, not an
             // empty library.
-            if (adapter.getItemCount() > 0) {
+            if (adapter.getItemCount() > 0 && !state.refreshing) {
                 state.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishRefresh();
+                state.refreshing = false;
+                adapter.setNewData(null);
+                adapter.removeAllFooterView();
                 // The empty view depends on mode: project mode has its own text and image.
                 if (TextUtils.equals(libType, "lib_type_project")) {
                     adapter.setEmptyView(showEmptyView(getString(R.string.str_empty_project_lib), R.drawable.empty_project_library));
@@ -247,7 +250,12 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
 
     @Override
     public void onResourceListError() {
+        if (state.loadingMore && !state.refreshing) {
+            state.page--;
+            mRefreshLayout.finishLoadMore();
+        }
         state.loadingMore = false;
+        state.refreshing = false;
         mRefreshLayout.finishRefresh();
     }
 
@@ -303,7 +311,7 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             state.loadingMore = true;
-            // The page counter goes up before the request, and an error does not take it back.
+            // The page counter goes up before the request, and a failed load-more takes it back.
             state.page++;
             presenter.loadResourceList(libType, projectId, secKindId, String.valueOf(state.page), String.valueOf(state.pageSize));
         }
