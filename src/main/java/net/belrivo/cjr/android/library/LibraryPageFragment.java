@@ -123,7 +123,7 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
 
     /**
      * loadingMore is set by a() and cleared by any response or error. refreshing is set by
-     * reloadData and cleared by the first non-empty page after it.
+     * reloadData and cleared by the first page or error after it.
      */
     private PagingParams paging = new PagingParams();
 
@@ -137,8 +137,8 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
     }
 
     /**
-     * Handles one page of results. Old rows are dropped only when the first non-empty page of a
-     * reload arrives, so the list keeps its content while a refresh is pending.
+     * Handles one page of results. Old rows are dropped only when the first page of a reload
+     * arrives, so the list keeps its content while a refresh is pending.
      */
     @Override
     public void showLatestList(LibraryListData topData) {
@@ -146,13 +146,15 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
         // A null result, a null list and an empty list are all treated as an empty page.
         if (topData == null || topData.libraryList == null || topData.libraryList.size() <= 0) {
             //判断是否已经加载到最后一页了
-            if (libraryAdapter.getItemCount() > 0) {
+            if (!paging.refreshing && libraryAdapter.getItemCount() > 0) {
                 //有数据,全部加载完成
                 paging.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 //无数据
                 mRefreshLayout.finishRefresh();
+                paging.refreshing = false;
+                libraryAdapter.setNewData(null);
                 libraryAdapter.setEmptyView(showEmptyView(getString(R.string.str_empty_banner), R.mipmap.empty_chat_list));
             }
         } else {
@@ -179,8 +181,13 @@ public class LibraryPageFragment extends IBaseFragment<LibraryContract.LatestLis
     @Override
     public void onLatestListError() {
         // Clearing loadingMore here lets tab clicks through again after a failed request.
+        if (paging.loadingMore && paging.page > 1) {
+            paging.page = paging.page - 1;
+        }
         paging.loadingMore = false;
+        paging.refreshing = false;
         mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
