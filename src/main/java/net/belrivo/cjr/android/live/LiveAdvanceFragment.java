@@ -113,13 +113,14 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
                 adapter.addData(new LiveSectionItem(1, getResources().getString(R.string.str_live_recommend)));
             }
 
-            // Null liveRecommendData with banners present would throw here, since only the
-            // all-null case is screened out above.
-            if (CollectionUtils.isEmpty(data.liveRecommendData.liveList) && pagingParams.page == 1) {
+            // Null liveRecommendData with banners present is treated as an empty list, since only
+            // the all-null case is screened out above.
+            if ((data.liveRecommendData == null || CollectionUtils.isEmpty(data.liveRecommendData.liveList))
+                    && pagingParams.page == 1) {
                 adapter.addData(new LiveSectionItem(6, getString(R.string.str_class_subscribe_recommend)));
                 pagingParams.noMoreData = true;
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
-            } else if (!CollectionUtils.isEmpty(data.liveRecommendData.liveList)) {
+            } else if (data.liveRecommendData != null && !CollectionUtils.isEmpty(data.liveRecommendData.liveList)) {
                 for (LiveItemBean item : data.liveRecommendData.liveList) {
                     // Status "1" rows use type 3 (live); all others use type 2 (upcoming), the
                     // only type whose clicks open the detail page or subscribe.
