@@ -92,7 +92,7 @@ public class LiveDocumentFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mRlDocContainer != null) {
+                        if (mRlDocContainer != null && document.getParent() == null) {
                             mRlDocContainer.addView(document, layoutParams);
                         }
                     }
