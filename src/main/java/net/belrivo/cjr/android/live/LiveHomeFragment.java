@@ -65,15 +65,17 @@ public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomeView>
 
     /**
      * titles and fragments are parallel lists: titles[i] labels fragments[i], so add to both in
-     * the same order. Both are appended to and never reset.
+     * the same order. Both are cleared and refilled each time this runs.
      */
     private void initPages() {
+        titles.clear();
+        fragments.clear();
         titles.add("直播");
         titles.add("直播回放");
         fragments.add(LiveAdvanceFragment.newInstance());
         fragments.add(LivePlaybackListFragment.newInstance());
         mTabStrip.initTabs();
-        BaseFragmentPageAdapter pageAdapter = new BaseFragmentPageAdapter(getFragmentManager(), fragments, titles);
+        BaseFragmentPageAdapter pageAdapter = new BaseFragmentPageAdapter(getChildFragmentManager(), fragments, titles);
         mLivePager.setAdapter(pageAdapter);
         mLivePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
