@@ -108,8 +108,8 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
     }
 
     /**
-     * Fetches page "1" of 20 messages. Only interactList is cleared, so the adapter keeps its
-     * items and the fetched messages are appended after them.
+     * Fetches page "1" of 20 messages. interactList and the adapter are cleared, so the fetched
+     * messages replace the items shown before.
      */
     public void loadChatList() {
         if (destroyed) {
@@ -118,6 +118,7 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
         loadMoreEnabled = false;
         if (interactList != null) {
             interactList.clear();
+            adapter.setNewData(null);
         } else {
             interactList = new ArrayList<>();
         }
@@ -261,6 +262,8 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
                             if(adapter.getItemCount()>1) {
                                 pageState.noMoreData =true;
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
+                            } else {
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -272,6 +275,8 @@ public class LiveInteractFragment extends BaseFragment implements OnItemClickLis
                         if(adapter.getItemCount()>1&&mRefreshLayout!=null) {
                             pageState.noMoreData =true;
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else if(mRefreshLayout!=null) {
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });
