@@ -76,8 +76,13 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
     @Override
     public void onLivingLoaded(LivingData data) {
         // An empty page while items are already shown means the end of the list. With an empty
-        // list it returns without finishing the refresh.
+        // list it still finishes a pending refresh and clears the old items.
         if (data == null || data.livingList == null || data.livingList.size() <= 0) {
+            if (pagingState.refreshing) {
+                pagingState.refreshing = false;
+                finishRefreshing();
+                adapter.setNewData(null);
+            }
             if (adapter.getItemCount() > 0) {
                 pagingState.noMoreData = true;
                 mRefreshLiving.finishLoadMoreWithNoMoreData();
@@ -107,6 +112,13 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
 
     @Override
     public void refreshLiving() {
+        // A failed load-more rolls page back and finishes the footer, so a retry asks for the
+        // same page.
+        if (!pagingState.refreshing) {
+            pagingState.page--;
+            mRefreshLiving.finishLoadMore();
+        }
+        pagingState.refreshing = false;
         finishRefreshing();
     }
 
@@ -133,8 +145,8 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
         if (pagingState.noMoreData) {
             mRefreshLiving.finishLoadMoreWithNoMoreData();
         } else {
-            // page is raised before the request, and nothing lowers it again if the request
-            // fails.
+            // page is raised before the request, and refreshLiving lowers it again if the
+            // request fails.
             pagingState.page++;
             presenter.getLivingList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));
         }
