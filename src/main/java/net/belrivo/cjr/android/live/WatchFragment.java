@@ -1134,6 +1134,8 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   public boolean handleBackPressed() {
     if (mPreviewImgRoot.getVisibility() == View.VISIBLE) {
       mPreviewImgRoot.setVisibility(View.GONE);
+      mCommentView.setVisibility(View.VISIBLE);
+      interactFragment.setPreviewing(false);
       return true;
     } else {
       if (fullScreen) {
