@@ -89,7 +89,7 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
         int type = -1;
         // Maps status to a button mode. Any other status, including "4", leaves type at -1 and the
         // button text unchanged.
-        switch (state) {
+        switch (state == null ? "" : state) {
             case "1":
                 type = 0;
                 break;
@@ -130,6 +130,7 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
      */
     private void bindUsers(BaseViewHolder helper, List<UserInfoItem> users, String count) {
         FrameLayout root = helper.getView(R.id.fl_user_root);
+        root.removeAllViews();
         if (users != null && users.size() > 0) {
             List<UserInfoItem> subs = new ArrayList<>();
             int total = StringUtils.safeParseInt(count);
@@ -137,9 +138,9 @@ public class LiveAdvanceDetailAdapter extends BaseMultiItemQuickAdapter<LiveAdva
             if (total <= 10) {
                 subs.addAll(users);
             } else {
-                // subList(0, 9) throws if fewer than 9 users arrive while the count is still over
+                // Takes up to 9 users, or fewer if fewer arrive while the count is still over
                 // 10.
-                subs.addAll(users.subList(0, 9));
+                subs.addAll(users.subList(0, Math.min(9, users.size())));
                 add = true;
             }
             for (UserInfoItem item : subs) {
