@@ -311,6 +311,7 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
                 spannableString.setSpan(clickableSpan, 1, text.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 txtComment.setText(spannableString);
+                txtComment.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
         ImageView imgAvatar = helper.getView(R.id.img_avatar);
