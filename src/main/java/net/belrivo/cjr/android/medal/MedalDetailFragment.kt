@@ -251,12 +251,13 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
 
     private fun loadImage(url: String, imageView: ImageView?, toCircle: Boolean) {
         // The counter goes up before Glide starts, so the share gate stays closed until this load
-        // reports ready. Each call adds one: avatar, medal icon and share background give at most
+        // finishes, loaded or failed. Each call adds one: avatar, medal icon and share background give at most
         // 3, and a second showShareContent call raises the target again.
         requestCount++
         if (toCircle) {
             Glide.with(getBaseActivity() as FragmentActivity).load(url).circleCrop().addListener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                    loadedCount++
                     return false
                 }
 
@@ -271,6 +272,7 @@ class MedalDetailFragment : IBaseFragment<MedalContract.MedalDetailPresenterCont
         } else {
             Glide.with(getBaseActivity() as FragmentActivity).load(url).addListener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                    loadedCount++
                     return false
                 }
 
