@@ -206,6 +206,12 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
 
 
     override fun showLoadError() {
+        if (!state.refreshing) {
+            if (state.page > 1) {
+                state.page--
+            }
+            binding.refreshView.finishLoadMore()
+        }
         updateLoadingState(false)
     }
 
@@ -257,8 +263,7 @@ class MicroListFragment : IBaseFragment<MicroPresenter>(), OnItemChildClickListe
         if (state.noMoreData) {
             binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
-            // The page number goes up before the request; a failed load-more does not roll it
-            // back.
+            // The page number goes up before the request; a failed load-more rolls it back.
             state.page++
             presenter.loadMicroList(state.page.toString(), state.pageSize.toString())
         }
