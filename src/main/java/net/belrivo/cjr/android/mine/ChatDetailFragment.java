@@ -1,10 +1,12 @@
 package net.belrivo.cjr.android.mine;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -228,15 +230,9 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
 
     // 插入消息数据
     private void addMessages(List<ChatMessageEntity> mList) {
-        // lastSendMillis is seeded from the oldest message already shown before the new page is
-        // formatted.
-        if (chatAdapter.getItemCount() > 0) {
-            // 记录第一条数据发送时间
-            ChatMessageEntity firstItem = chatAdapter.getItem(0);
-            if (firstItem != null && firstItem.getMsgItem() != null) {
-                lastSendMillis = StringUtils.safeParseLong(firstItem.getMsgItem().sendTimeT) * 1000;
-            }
-        }
+        // The new page is older than every message already shown, so lastSendMillis is reset
+        // before it is formatted.
+        lastSendMillis = 0;
 
         if (mList != null && mList.size() > 0) {
             // 发送时间格式化
@@ -333,7 +329,11 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
                 // 点击显示输入框
                 mEtChatContent.setVisibility(View.VISIBLE);
                 mEditContent.setVisibility(View.INVISIBLE);
-                hideSoftInputFor(mEtChatContent);
+                mEtChatContent.requestFocus();
+                InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(mEtChatContent, InputMethodManager.SHOW_IMPLICIT);
+                }
                 break;
             case R.id.btn_attention:
                 // 点击关注/取关
