@@ -107,8 +107,8 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
         if (pagingState.noMoreData) {
             binding.refreshView.finishLoadMoreWithNoMoreData()
         } else {
-            // The page is advanced before the request; a failed load is not rolled back here, so
-            // the next load-more asks for the following page.
+            // The page is advanced before the request; onCollectDone rolls a failed load back, so
+            // the next load-more asks for the same page again.
             pagingState.page++
             loadPage()
         }
@@ -160,12 +160,12 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
 
     override fun showCollectList(data: CommonListData) {
         val list = data.list
-        // An empty page with rows already shown means the end of the list; an empty first refresh
-        // instead shows the empty view.
+        // An empty load-more page with rows already shown means the end of the list; an empty
+        // refresh instead shows the empty view.
         if (null == list || list.isEmpty()) {
-            // False keeps the existing rows; with isEmpty true a refresh would clear them before
-            // the empty view appears.
-            finishLoading(false)
+            // True clears the existing rows on a refresh so the empty view appears; on load-more it
+            // leaves the adapter alone.
+            finishLoading(true)
             if (adapter.itemCount > 0) {
                 pagingState.noMoreData = true
             } else {
@@ -221,6 +221,12 @@ class CommonListFragment : IBaseFragment<MinePresenterContract.CollectPresenter>
     }
 
     override fun onCollectDone() {
+        if (!pagingState.refreshing) {
+            if (pagingState.page > 1) {
+                pagingState.page--
+            }
+            binding.refreshView.finishLoadMore()
+        }
         finishLoading(false)
     }
 
