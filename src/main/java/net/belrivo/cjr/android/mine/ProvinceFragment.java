@@ -124,6 +124,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
             selectedPosition = findSelectedIndex(rankData.list);
             rankData.list.get(selectedPosition).isSelected = true;
             originalProvinceId = rankData.list.get(selectedPosition).id;
+            selectedProvinceName = rankData.list.get(selectedPosition).name;
             //将选中的省份移到首位
             if (selectedPosition != 0) {
                 RankData.ListBean provinceInfo = rankData.list.get(selectedPosition);
@@ -137,8 +138,8 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
     }
 
     /**
-     * selectedProvinceName is set only in selectProvince, so a save without a tap stores null
-     * here.
+     * selectedProvinceName starts as the initially selected row's name from showRanking and is
+     * updated in selectProvince.
      */
     @Override
     public void onRankingRefreshed() {
