@@ -73,6 +73,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     private val courseParams by lazy { PagingParams() }
     private val courseAdapter by lazy { ProfileAdapter(R.layout.item_profile_course) }
     private var requestType = "1"
+    private var loadingMore = false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_user_profile
@@ -402,6 +403,7 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     }
 
     override fun showCourseList(data: CourseListData?) {
+        loadingMore = false
         val list = data?.courseList
 
         // Course items are only ever appended. Nothing here clears the adapter, so each call adds
@@ -437,6 +439,10 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
     }
 
     override fun showCourseError() {
+        if (loadingMore) {
+            courseParams.page -= 1
+            loadingMore = false
+        }
         requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).finishLoadMore()
     }
 
@@ -535,9 +541,10 @@ class NewProfileFragment : IBaseFragment<ProfilePresenter>(), View.OnClickListen
         if (courseParams.noMoreData) {
             requireView().findViewById<CustomRefreshLayout>(R.id.swipe_refresh_list).finishLoadMoreWithNoMoreData()
         } else {
-            // The page number goes up before the request, and showCourseError does not step it
-            // back. After a failed load, the next load-more asks for the following page.
+            // The page number goes up before the request, and showCourseError steps it back
+            // when a load-more fails, so the next load-more asks for the same page again.
             courseParams.page += 1
+            loadingMore = true
             presenter.loadCourseList(
                 requestType,
                 userId,
