@@ -415,15 +415,19 @@ class ClassGalleryFragment : IBaseFragment<ProjectContract.ClassGalleryPresenter
 
     inner class GalleryMediaCallback : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: MutableList<LocalMedia>?) {
-            // Compressed paths go to the upload dialog. An empty selection, or missing ids, does
-            // nothing.
+            // Compressed paths, or the original path of an image left uncompressed, go to the
+            // upload dialog. An empty selection, or missing ids, does nothing.
             if (!result.isNullOrEmpty() && projectId != null && classId != null) {
                 val pathList = ArrayList<String>()
                 result.forEach {
                     LogUtils.logInfo("dev_gallery", "是否压缩:" + it.isCompressed)
                     LogUtils.logInfo("dev_gallery", "压缩路径:" + it.compressPath)
                     LogUtils.logInfo("dev_gallery", "Android Q 特有Path:" + it.androidQToPath)
-                    pathList.add(it.compressPath)
+                    pathList.add(
+                        if (!TextUtils.isEmpty(it.compressPath)) it.compressPath
+                        else if (!TextUtils.isEmpty(it.androidQToPath)) it.androidQToPath
+                        else it.realPath
+                    )
                 }
                 DialogManager.getInstance().showUploadPhotoDialog(childFragmentManager,projectId!!,classId!!,pathList)
             }
