@@ -95,6 +95,10 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
     }
 
     override fun showError() {
+        if (!state.refreshing) {
+            state.page--
+            (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.finishLoadMore()
+        }
         finishLoading(true)
         // Placeholders for both sections are added only when nothing is shown yet, so a failed
         // load-more keeps the rows already listed.
@@ -135,7 +139,7 @@ class ClassSignInListFragment : IBaseFragment<ProjectContract.ClassSignInPresent
         if (state.noMoreData) {
             (view?.findViewById<View>(R.id.refresh_layout) as CustomRefreshLayout?)?.finishLoadMoreWithNoMoreData()
         } else if ((!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(classId))) {
-            // The page is advanced before the request, and it is not rolled back if the request
+            // The page is advanced before the request, and showError rolls it back if the request
             // fails.
             state.page++
             presenter.signIn(projectId!!, classId!!, state.page.toString(), state.pageSize.toString())
