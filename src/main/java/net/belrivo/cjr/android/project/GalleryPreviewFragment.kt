@@ -398,8 +398,8 @@ class GalleryPreviewFragment : IBaseFragment<ProjectContract.GalleryPresenter?>(
         
         // 请求存储权限
         requestPermissions(storagePermissions, permissionCallback)
-        // Returning false leaves the long press unconsumed.
-        return false
+        // Returning true consumes the long press.
+        return true
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
