@@ -10,6 +10,8 @@ import java.io.File
 import java.io.IOException
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Wraps a file body and reports the fraction written so far to the listener as bytes go out.
@@ -51,7 +53,7 @@ class ProgressRequestBody(private val file: File, val listener: ProgressListener
             bytesWritten += byteCount
             // Fraction from 0 to 1. Example: 512 of 2048 bytes gives 0.25.
             var f = bytesWritten * 1.0f / totalBytes
-            val df = DecimalFormat("0.##")
+            val df = DecimalFormat("0.##", DecimalFormatSymbols(Locale.ROOT))
 
             // Flooring to two decimals keeps the value from rounding up to 1 before the last byte
             // is written.
