@@ -104,7 +104,10 @@ class ProjectHomeFragment : IBaseFragment<ProjectContract.ProjectHomePresenter>(
     }
 
     override fun showError() {
-        resetRefreshState()
+        if (state.refreshing) {
+            state.refreshing = false
+            view?.findViewById<CustomRefreshLayout>(R.id.swipe_refresh_project_list)?.finishRefresh()
+        }
         // On failure, rows already shown are kept and paging stops rather than being replaced by
         // the empty view.
         if (adapter.itemCount > 0) {
