@@ -220,9 +220,9 @@ public class ProjectListFragment extends IBaseFragment<ProjectContract.ProjectLi
                 pointImageView.setVisibility(View.VISIBLE);
             }
 
-            // A switch on a String throws NullPointerException when the status is null. An unknown
+            // A null status is treated as an empty, unknown code. An unknown
             // code leaves the background and text the recycled view already had.
-            switch (item.getStatus()) {
+            switch (item.getStatus() == null ? "" : item.getStatus()) {
                 case "0"://报名中
                     statusTextView.setBackground(DrawableUtils.getInstance().createGradientDrawable(2, getContext().getResources().getColor(R.color.color_golden_start), getContext().getResources().getColor(R.color.color_golden_end)));
                     statusTextView.setText("报名中");
