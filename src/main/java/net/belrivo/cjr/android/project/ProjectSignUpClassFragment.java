@@ -333,6 +333,9 @@ public class ProjectSignUpClassFragment extends IBaseFragment<ProjectContract.Cl
     public void showClass(ClassRefreshEvent classRefreshEvent) {
         int index = mViewPager.getCurrentItem();
         List<Fragment> fragments = getChildFragmentManager().getFragments();
+        if (index >= fragments.size()) {
+            return;
+        }
         ProjectSignUpClassListFragment fragment = (ProjectSignUpClassListFragment) fragments.get(index);
         fragment.refreshData();
     }
