@@ -94,9 +94,9 @@ public class ProjectSignUpClassListFragment extends IBaseFragment<ProjectContrac
         String status = entity.getStatus();
         // Status "2" can be joined, "3" means the class is full, and "4" means the user is not a
         // member. Any other status, including null from a missing status, falls through and
-        // nothing happens. A null status would actually throw in the String switch.
+        // nothing happens. A null status is switched on as an empty string.
         int length = -1;
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "2":
                 length = 0;
                 break;
