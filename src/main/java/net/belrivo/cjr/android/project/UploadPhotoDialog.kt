@@ -48,6 +48,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
     override fun showQrSignInSuccess() {
         // A success advances to the next photo, so the presenter must report exactly one success
         // per upload or photos get skipped or stall.
+        if (currentIndex >= photoList.size) return
         currentIndex++
         if (currentIndex < photoList.size) {
             uploadNextPhoto()
@@ -86,6 +87,8 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
             // is still reported as success.
             override fun onDisconnected() {
                 ToastUtils.showToast(context, "网络走丢了~")
+                currentIndex = photoList.size
+                uploadHandler.removeMessages(1)
                 postGallerySuccessEvent()
                 this@UploadPhotoDialog.dismiss()
             }
@@ -111,6 +114,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
     }
 
     private fun showProgress(p: Float) {
+        if (currentIndex >= photoList.size) return
         // Overall percent over the batch. Example: 4 photos, index 1, fraction 0.5 gives (1 + 0.5)
         // / 4 * 100 = 37.
         val progress = ((currentIndex + p) / photoList.size * 100).toInt()
