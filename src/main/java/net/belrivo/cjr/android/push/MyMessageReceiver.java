@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Map;
 
@@ -32,10 +33,17 @@ public class MyMessageReceiver extends MessageReceiver {
         // Routing happens only while MainActivity is resumed; a tap at any other time is only
         // logged.
         if (MainActivity.isMainResumed()) {
-            // A null or non-JSON extra string makes Gson return null or throw, so pushData is not
-            // checked before scheme is read.
-            PushData pushData = new Gson().fromJson(s2, PushData.class);
-            SchemeRouter.route(context, pushData.scheme);
+            // A null or non-JSON extra string makes Gson return null or throw, so such a tap is
+            // only logged.
+            PushData pushData = null;
+            try {
+                pushData = new Gson().fromJson(s2, PushData.class);
+            } catch (JsonParseException e) {
+                LogUtils.logInfo("warner", "onNotificationOpened, unparsable extMap: " + s2);
+            }
+            if (pushData != null) {
+                SchemeRouter.route(context, pushData.scheme);
+            }
         }
     }
 
