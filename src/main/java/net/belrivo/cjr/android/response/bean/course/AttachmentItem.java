@@ -3,6 +3,7 @@ package net.belrivo.cjr.android.response.bean.course;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -39,11 +40,12 @@ public class AttachmentItem implements Parcelable {
         pid = in.readString();
         schema = in.readString();
         object_id = in.readString();
+        examInfo = new Gson().fromJson(in.readString(), ExamInfo.class);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // examInfo is not written here, so an item rebuilt from a parcel has a null examInfo.
+        // examInfo is written last, as JSON, so an item rebuilt from a parcel keeps it.
         dest.writeString(videoId);
         dest.writeString(fileId);
         dest.writeString(downloadFileId);
@@ -53,6 +55,7 @@ public class AttachmentItem implements Parcelable {
         dest.writeString(pid);
         dest.writeString(schema);
         dest.writeString(object_id);
+        dest.writeString(new Gson().toJson(examInfo));
     }
 
     @Override
