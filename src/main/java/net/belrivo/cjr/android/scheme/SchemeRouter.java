@@ -41,7 +41,8 @@ public class SchemeRouter {
         }
         JSONObject parameters = null;
         try {
-            URI uri = new URI(urlLower);
+            int queryIndex = urlLower.indexOf('?');
+            URI uri = new URI(queryIndex >= 0 ? urlLower.substring(0, queryIndex) : urlLower);
             String path = uri.getAuthority();
             HashMap<String, String> argMap = parseParams(schemeUrl);
             String jsonParams = argMap.get("params");
