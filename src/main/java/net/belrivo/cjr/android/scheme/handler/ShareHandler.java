@@ -37,7 +37,7 @@ public class ShareHandler implements SchemeHandler {
                         String title = json.getString("title");
                         String desc = json.getString("desc");
                         String shareUrl = json.getString("url");
-                        String icon = json.getString("icon");
+                        String icon = json.optString("icon");
                         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(desc) || TextUtils.isEmpty(shareUrl)) {
                             ToastUtils.showToast(context, "分享失败");
                         } else {
