@@ -100,8 +100,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
                             .subscribe(new Observer<Bitmap>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    // Kept so that onDestroy can cancel the load; a later report
-                                    // call replaces this reference.
+                                    // Kept so that onDestroy can cancel the load.
                                     disposable = d;
                                 }
 
@@ -190,7 +189,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
             params.put("type", videoType);
             params.put("id", videoId);
 
-            disposable = RetrofitClient.createService(CommunityApi.class)
+            RetrofitClient.createService(CommunityApi.class)
                     .flowerShareVideo(params)
                     .compose(RxTransformers.<CommonResponse>checkTransformer())
                     .subscribeWith(new BaseObserver<CommonResponse>() {
