@@ -132,9 +132,10 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 			if (mRecyclerView != null) {
 				mRecyclerView.setVisibility(View.GONE);
 			}
-			// Unlike the two views above, this one is used without a null check, so this branch
-			// needs the views already bound.
-			mTextAllExam.setVisibility(View.GONE);
+			// Like the two views above, this one may not be bound yet.
+			if (mTextAllExam != null) {
+				mTextAllExam.setVisibility(View.GONE);
+			}
 		}
 		NotificationUtils.showGuideDialog(getFragmentManager());
 	}
@@ -437,8 +438,10 @@ public class ExamFragment extends IBaseFragment<StudyContract.ExamPresenter> imp
 			}
 			mConstraintNoData.setVisibility(View.GONE);
 		} else {
-			// In this branch the list and the link keep whatever visibility they had before.
+			// In this branch the list and the link are hidden.
 			mConstraintNoData.setVisibility(View.VISIBLE);
+			mRecyclerView.setVisibility(View.GONE);
+			mTextAllExam.setVisibility(View.GONE);
 		}
 	}
 
