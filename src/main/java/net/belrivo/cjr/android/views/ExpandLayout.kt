@@ -2,6 +2,7 @@ package net.belrivo.cjr.android.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -59,10 +60,10 @@ constructor(context: Context, set: AttributeSet?=null, defStyleAttr: Int=0):Line
     private fun readAttributes(context: Context, set: AttributeSet?, defStyleAttr: Int) {
         val typedArray = context.obtainStyledAttributes(set, R.styleable.ExpandLayout)
         this.maxLines = typedArray.getInt(R.styleable.ExpandLayout_maxLines, 3)
-        this.contentTextSize = typedArray.getDimension(R.styleable.ExpandLayout_contentTextSize, DisplayUtils.pxToSp(context, contentTextSize))
+        this.contentTextSize = typedArray.getDimension(R.styleable.ExpandLayout_contentTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contentTextSize, resources.displayMetrics))
         this.textColor = typedArray.getColor(R.styleable.ExpandLayout_contentTextColor, this.resources.getColor(R.color.colorBlack2d))
 
-        this.tipTextSize = typedArray.getDimension(R.styleable.ExpandLayout_tipTextSize, DisplayUtils.pxToSp(context, tipTextSize))
+        this.tipTextSize = typedArray.getDimension(R.styleable.ExpandLayout_tipTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tipTextSize, resources.displayMetrics))
         this.tipTextColor = typedArray.getColor(R.styleable.ExpandLayout_tipTextColor, this.resources.getColor(R.color.color_read_more))
         this.tipGravity = typedArray.getColor(R.styleable.ExpandLayout_tipGravity, 0)
 
