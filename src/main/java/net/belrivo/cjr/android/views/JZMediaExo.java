@@ -51,7 +51,9 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     @Override
     public void prepare() {
         final Context context = jzvd.getContext();
+        SurfaceTexture surfaceTexture = SAVED_SURFACE;
         release();
+        SAVED_SURFACE = surfaceTexture;
         handler = new Handler(Looper.getMainLooper());
         mMediaHandler = handler;
         prepared = false;
