@@ -267,7 +267,7 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
             if(destText.contains(".")){
                 if(!matcher.matches()){
                     return "";
-                }else if(".".equals(source.toString())){
+                }else if(sourceText.contains(".")){
                     return "";
                 }
                 // 如果存在小数点，限制小数点后两位数字
@@ -276,7 +276,7 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
                 }
             }else {
                 // 如果不存在小数点，不允许输入多个0或以0先开头的且长度大于1个字符
-                if(!matcher.matches()){
+                if(!matcher.matches() || sourceText.indexOf('.') != sourceText.lastIndexOf('.')){
                     return "";
                 }else if(".".equals(source.toString()) && TextUtils.isEmpty(destText)){
                     return "";
@@ -290,9 +290,9 @@ public class WithdrawFragment extends IBaseFragment<WithdrawContract.WithdrawPre
             if (sumText > 2147483647) {
                 return dest.subSequence(dstart, dend);
             }
-            // For a plain insertion (dstart == dend) the replaced range is empty, so this is just
-            // the typed text.
-            return dest.subSequence(dstart, dend) + sourceText;
+            // The typed text replaces the range dstart..dend, which is empty for a plain
+            // insertion.
+            return sourceText;
         }
     }
 }
