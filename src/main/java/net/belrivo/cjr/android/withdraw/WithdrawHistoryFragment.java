@@ -78,11 +78,13 @@ public class WithdrawHistoryFragment extends IBaseListFragment<WithdrawContract.
 
     @Override
     public void showEmptyHistory() {
-        // Same end-or-empty handling as an empty result in showHistory.
+        // With rows shown, the failed page is rolled back so load-more can retry it.
         if (adapter.getItemCount() > 0) {
-            paging.noMoreData = true;
+            if (paging.page > 1) {
+                paging.page--;
+            }
             if (adapter.getLoadMoreModule() != null) {
-                adapter.getLoadMoreModule().loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         } else {
             adapter.setEmptyView(showEmptyView("您还没有提现记录", R.mipmap.empty_chat_list));
