@@ -496,8 +496,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
             }
         } else if (id != R.id.btn_danmu_switch_small_screen && id != R.id.btn_danmu_switch_full_screen) {
             if (id == R.id.btn_send_danmu) {
-                // Banned users get a toast instead of the send-danmu callback. banned is set only
-                // in startLive(); the ban messages received later do not change it.
+                // Banned users get a toast instead of the send-danmu callback. banned is set in
+                // startLive() and updated by the ban messages received later.
                 if (banned) {
                     this.playerListener.showToast("\u60a8\u5df2\u88ab\u7981\u8a00");
                 } else {
@@ -1935,6 +1935,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
             progressTimer.cancel();
             this.progressTimer = null;
         }
+        cancelSeekSync();
         MessageDispatcher messageDispatcher = this.messageDispatcher;
         if (messageDispatcher != null) {
             messageDispatcher.removeMessages(0);
@@ -2247,7 +2248,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                     }
                 }
                 // Every release starts a 300 ms position poll. It keeps running until the next
-                // startSeekSync() cancels it, and only posts while the VOD player is in START or
+                // startSeekSync() or release() cancels it, and only posts while the VOD player is in START or
                 // PAUSE.
                 startSeekSync();
             }
@@ -2730,8 +2731,10 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                     LivePlayView.this.kickedOut = true;
                     LivePlayView.this.playerListener.onKickedOut();
                 } else if (TextUtils.equals(data.getType(), "disable")) {
+                    LivePlayView.this.banned = true;
                     LivePlayView.this.playerListener.onBannedChanged(true, "\u88ab\u7981\u8a00");
                 } else if (TextUtils.equals(data.getType(), "disable_all")) {
+                    LivePlayView.this.banned = true;
                     LivePlayView.this.playerListener.onBannedChanged(true, "\u5168\u5458\u7981\u8a00");
                 } else if (!TextUtils.equals(data.getType(), "permit")
                         && !TextUtils.equals(data.getType(), "permit_all")) {
@@ -2818,10 +2821,12 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                                 message.setText(prefix + chatData.getText_content());
                                 LivePlayView.this.playerListener.onChatMessage(message);
                                 // Resetting the index makes the live comment use no offset in
-                                // addDanmu(). It also changes the position of any stored-danmu
-                                // chain that is still running.
+                                // addDanmu(). The index is restored afterwards so any stored-danmu
+                                // chain that is still running keeps its position.
+                                int savedDanmuIndex = LivePlayView.this.danmuIndex;
                                 LivePlayView.this.danmuIndex = 0;
                                 LivePlayView.this.addDanmu(message.getText(), chatData.isMy());
+                                LivePlayView.this.danmuIndex = savedDanmuIndex;
                             }
                             // Image messages are reported separately with the first URL as their
                             // main image. The same ChatMessage object can be passed twice when it
@@ -2834,6 +2839,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                         }
                     }
                 } else {
+                    LivePlayView.this.banned = false;
                     LivePlayView.this.playerListener.onBannedChanged(false, "\u53d6\u6d88\u7981\u8a00");
                 }
             }
