@@ -227,10 +227,8 @@ public class TinyPlayerView extends FrameLayout {
             progressTimer = null;
         }
         if (progressHandler != null) {
-            // The handler is nulled, and the timer task checks for that, so a tick that is already
-            // queued does nothing.
-            progressHandler.removeMessages(0);
-            progressHandler = null;
+            // Queued ticks are removed. The handler is kept so that a later play can use it again.
+            progressHandler.removeMessages(1);
         }
     }
 
