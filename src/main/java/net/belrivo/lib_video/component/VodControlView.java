@@ -137,8 +137,8 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
         speedNormalButton.setOnClickListener(this);
         speedZeroSevenFiveButton.setOnClickListener(this);
         // On API 22 and lower, only the bar for the current video shape gets WRAP_CONTENT height.
-        // This runs in the constructor, so the shape check depends on controller already being
-        // available.
+        // This runs in the constructor, so before attach the shape check treats the video as
+        // landscape.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (isPortraitVideo()){
                 portrait_seekBar.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -713,7 +713,7 @@ public class VodControlView extends FrameLayout implements View.OnClickListener,
         // array counts as landscape. Index 1 is read after checking only that the length is
         // greater than 0.
         boolean isPortraitVideo = false;
-        int[] videoSize = controller.getVideoSize();
+        int[] videoSize = controller != null ? controller.getVideoSize() : null;
         if (null != videoSize && videoSize.length > 0){
             int mVideoWidth = videoSize[0];
             isPortraitVideo = videoSize[1] > mVideoWidth;
