@@ -211,8 +211,11 @@ class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
                 }
             }
             // A tab change restarts paging through refreshing, so showAnswerList swaps the list
-            // instead of appending to it. The page number is read as it stands in stateHolder.
+            // instead of appending to it. Paging starts again from page 1.
             stateHolder.refreshing = true
+            stateHolder.page = 1
+            stateHolder.noMoreData = false
+            binding.refreshView.resetNoMoreData()
             loadAnswers()
         }
 
