@@ -129,8 +129,14 @@ class TopicDialog: IBaseDialogFragment<ColumnPresenter>(), OnItemChildClickListe
                         transaction.hide(it)
                     }
                 }
-                // The search list is created only on the first search; later searches show the
-                // same fragment, and the query typed then is not passed to it again.
+                // Each search replaces the previous search list with one built for the query
+                // typed now.
+                listFragment?.let {
+                    if (it.isAdded) {
+                        transaction.remove(it)
+                    }
+                    listFragment = null
+                }
                 if (listFragment == null) {
                     val str = mBinding.etSearchTopic.text.toString()
                     listFragment = TopicListFragment.newInstance(null, str.trim(), selectedTopics, "from_dialog")
