@@ -261,9 +261,8 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
     }
 
     /**
-     * Re-marks the rows from the parent's selection when this page becomes visible. An empty list
-     * clears every mark, but a non-empty list only adds marks, so rows no longer selected keep
-     * hasAdd.
+     * Re-marks the rows from the parent's selection when this page becomes visible. Rows not in
+     * the list lose their mark.
      */
     fun syncSelection(topicList: java.util.ArrayList<TopicItem>) {
         val datas = adapter.data
@@ -271,6 +270,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
             val data = item as? TopicItem ?: continue
             val position = adapter.getItemPosition(data)
             if (topicList.isNotEmpty()) {
+                data.hasAdd = false
                 for (topicItem in topicList) {
                     if (TextUtils.equals(data.topic_id, topicItem.topic_id)) {
                         data.hasAdd = true
