@@ -123,17 +123,15 @@ public class AdLogoLoader {
                         //计算每一帧所需要的时间进行累加
                         delay += (int) getDelayMethod.invoke(gifDecoder, i);
                     }
-                    ivAdLogo.postDelayed(() -> {
-                        subscription =  io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(new io.reactivex.functions.Consumer<Long>() {
-                                    @Override
-                                    public void accept(Long l) throws Exception {
-                                        callback.onFinished();
-                                    }
-                                });
-                    }, delay);
+                    subscription =  io.reactivex.Observable.timer(delay + 1000L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.functions.Consumer<Long>() {
+                                @Override
+                                public void accept(Long l) throws Exception {
+                                    callback.onFinished();
+                                }
+                            });
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscription = io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
