@@ -32,10 +32,10 @@ public class TextLimitWatcher implements TextWatcher {
     private boolean restoringText;
 
     /**
-     * Stays true from construction and nothing shown here clears it, so the emoji check in
-     * onTextChanged only runs after it is set false.
+     * Starts false, so the emoji check in onTextChanged runs from construction; it only skips
+     * the check while set true.
      */
-    private boolean ignoreChanges = true;
+    private boolean ignoreChanges = false;
 
     private OnTextLengthListener listener;
 
