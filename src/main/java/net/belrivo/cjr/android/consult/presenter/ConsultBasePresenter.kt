@@ -16,6 +16,6 @@ class ConsultBasePresenter(private val view: ColumnView): ColumnPresenter {
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }

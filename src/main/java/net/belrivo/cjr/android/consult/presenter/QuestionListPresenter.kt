@@ -50,6 +50,6 @@ class QuestionListPresenter(val view: SearchResultView): SearchResultPresenter {
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }

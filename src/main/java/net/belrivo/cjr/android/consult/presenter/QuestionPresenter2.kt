@@ -106,6 +106,6 @@ class QuestionPresenter2(val view: AnswerListView): AnswerListPresenter {
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }

@@ -63,6 +63,6 @@ class TopicListPresenter(val view: TopicListView): ITopicListPresenter {
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }

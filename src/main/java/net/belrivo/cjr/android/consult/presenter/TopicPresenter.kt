@@ -62,6 +62,6 @@ class TopicPresenter(val view: TopicDetailView): TopicDetailPresenter {
     }
 
     override fun start() {
-        disposables.dispose()
+        disposables.clear()
     }
 }

@@ -40,7 +40,7 @@ public class CommentPresenterImpl implements CourseContract.CommentPresenter {
     @Override
     public void start() {
 
-        disposables.dispose();
+        disposables.clear();
     }
 
     /**

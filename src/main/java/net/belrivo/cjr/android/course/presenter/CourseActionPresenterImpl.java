@@ -45,7 +45,7 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
      */
     @Override
     public void start() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override

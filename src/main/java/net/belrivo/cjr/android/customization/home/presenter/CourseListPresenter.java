@@ -50,6 +50,6 @@ public class CourseListPresenter implements CustomizationContract.CourseCategory
 
     @Override
     public void start() {
-        disposables.dispose();
+        disposables.clear();
     }
 }

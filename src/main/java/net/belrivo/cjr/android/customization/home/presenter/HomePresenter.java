@@ -31,7 +31,7 @@ public class HomePresenter implements CustomizationContract.MainPagePresenter {
 
     @Override
     public void start() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
