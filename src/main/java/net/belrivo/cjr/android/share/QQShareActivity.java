@@ -14,7 +14,6 @@ import com.tencent.tauth.UiError;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.disposables.Disposable;
 import net.belrivo.cjr.android.base2.BaseObserver;
 import net.belrivo.cjr.android.base2.RetrofitClient;
 import net.belrivo.cjr.android.base2.RxTransformers;
@@ -29,7 +28,6 @@ public class QQShareActivity extends AppCompatActivity {
 
     private String shareType;
     private String shareId;
-    private Disposable disposable;
 
     /**
      * Every terminal callback finishes the activity, so it only lives for one share.
@@ -89,10 +87,6 @@ public class QQShareActivity extends AppCompatActivity {
         // destroyed.
         Tencent.onActivityResultData(0, 0, null, null);
         super.onDestroy();
-        // Disposing drops the report's result, so a late response shows no toast.
-        if (null != disposable && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
     }
 
     @Override
@@ -116,7 +110,7 @@ public class QQShareActivity extends AppCompatActivity {
             params.put("type", shareType);
             params.put("id", shareId);
 
-            disposable = RetrofitClient.createService(CommunityApi.class)
+            RetrofitClient.createService(CommunityApi.class)
                     .flowerShareVideo(params)
                     .compose(RxTransformers.<CommonResponse>checkTransformer())
                     .subscribeWith(new BaseObserver<CommonResponse>() {
