@@ -166,7 +166,7 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
                     mImagePassword.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_hide));
                     passwordVisible = false;
                 } else {
-                    mEditCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mImagePassword.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_show));
                     passwordVisible = true;
                 }

@@ -123,7 +123,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
           mImageShow.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_hide));
           passwordVisible = false;
         } else {
-          mEditPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           mImageShow.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_show));
           passwordVisible = true;
         }
@@ -137,7 +137,7 @@ public class SetPasswordFragment extends IBaseFragment<LoginContract.PasswordPre
           mImageShowAgain.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_hide));
           passwordAgainVisible = false;
         } else {
-          mEditPasswordAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          mEditPasswordAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           mImageShowAgain.setImageDrawable(getResources().getDrawable(R.drawable.icon_password_show));
           passwordAgainVisible = true;
         }
