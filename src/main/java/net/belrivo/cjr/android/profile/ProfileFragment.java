@@ -235,6 +235,9 @@ public class ProfileFragment extends IBaseFragment<ProfileContract.ProfilePresen
 
     @Override
     public void showCourseError() {
+        if (pageState.page > 1) {
+            pageState.page = pageState.page - 1;
+        }
         mProfileRefresh.finishLoadMore();
     }
 
