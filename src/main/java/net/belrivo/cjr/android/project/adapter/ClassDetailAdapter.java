@@ -108,7 +108,7 @@ public class ClassDetailAdapter extends BaseMultiItemQuickAdapter<ClassDetailIte
         String status = basicBean.getClassStatus();
         // Only statuses "0", "1" and "2" change the badge; any other value leaves it as the
         // recycled view had it.
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "0":
                 tvStatus.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.shape_class_status_1));
                 tvStatus.setText("报名中");

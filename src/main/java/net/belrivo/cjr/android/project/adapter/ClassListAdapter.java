@@ -63,7 +63,7 @@ public class ClassListAdapter extends BaseQuickAdapter<ClassListBean, BaseViewHo
      * values leave the row as recycled.
      */
     void bindClassStatus(BaseViewHolder baseViewHolder, String status) {
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "0":
                 statusView.setText("未开始");
                 statusView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_green_38));
@@ -93,7 +93,7 @@ public class ClassListAdapter extends BaseQuickAdapter<ClassListBean, BaseViewHo
      * white text.
      */
     void bindSignStatus(BaseViewHolder baseViewHolder, String status) {
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "1":
                 statusView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_white_38));
                 statusView.setTextColor(ContextCompat.getColor(getContext(),R.color.color_127E89));
