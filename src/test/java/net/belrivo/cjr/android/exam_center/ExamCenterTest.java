@@ -96,6 +96,21 @@ public class ExamCenterTest {
     }
 
     @Test
+    public void anExamInProgressWithNoFinishTimeShowsZeroMinutesLeft() throws Exception {
+        app.server.writeData("v1/single/getExamList", "{\"list\":[" + PENDING
+                .replace("\"examStatus\":\"1\",\"examStatusName\":\"\"", "\"examStatus\":\"3\",\"examStatusName\":\"考试中\"")
+                .replace("\"finishTime\":\"600\"", "\"finishTime\":\"\"") + "]}");
+        FragmentHolderActivity host = app.open(ExamCenterFragment.class, args("exam_index", "0", "single_exam_index", "0"));
+        assertNotNull("pending exam not listed", waitForText(host, "Brake safety"));
+        RecyclerView list = host.findViewById(R.id.rv_pending_exam);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("考试中", ((TextView) row.findViewById(R.id.tv_pending_exam_statue)).getText().toString());
+        TextView time = row.findViewById(R.id.tv_pending_exam_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertEquals("距结束：0分钟", time.getText().toString());
+    }
+
+    @Test
     public void previousResultsShowTheRuleButtonAndOpenTheAnalysis() throws Exception {
         app.server.writeData("v1/single/getExamList", "{\"list\":[]}");
         app.server.writeData("v1/single/getExamResults", "{\"list\":["
