@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.course.CourseScreenRule;
 import net.belrivo.cjr.android.scheme.SchemeKeysTest;
@@ -61,6 +63,22 @@ public class LiveAdvanceDetailTest {
         assertTrue(body, body.contains("\"id\":\"lv2\"") && body.contains("\"type\":\"1\"") && body.contains("\"status\":\"1\""));
         assertEquals("预约成功，直播开始时通知你", SchemeKeysTest.toastText());
         assertTrue(Rows.texts(root).contains("已预约"));
+    }
+
+    @Test
+    public void upcomingDetailWithFewerSubscribersThanTheCountShowsTheirAvatars() throws Exception {
+        app.data("v1/live/2.0/preview", "{\"liveId\":\"lv2\",\"title\":\"Brake clinic\",\"startTime\":\"05-01 10:00\","
+                + "\"liveStatus\":\"2\",\"subscribe\":\"0\",\"subscribeNum\":\"12\",\"liveDesc\":\"Pads and discs\","
+                + "\"subscribeUser\":[{\"uid\":\"u1\",\"nickname\":\"Ann\"},{\"uid\":\"u2\",\"nickname\":\"Bo\"},"
+                + "{\"uid\":\"u3\",\"nickname\":\"Cy\"}]}");
+        FragmentHolderActivity host = openDetail();
+        View root = host.getWindow().getDecorView();
+        List<String> texts = Rows.texts(root);
+        assertTrue(texts.toString(), texts.contains("预约人数") && texts.contains("12人"));
+        ViewGroup avatars = root.findViewById(R.id.fl_user_root);
+        // the three subscribers, then the placeholder for the rest of the 12
+        assertEquals(4, avatars.getChildCount());
+        assertTrue(avatars.isShown());
     }
 
     @Test
