@@ -45,6 +45,18 @@ public class ShareMenuTest {
     }
 
     @Test
+    public void rawShareLinkWithoutAnIconStillShowsTheMenu() throws Exception {
+        // the params JSON as some pages write it: not URL-encoded, and with no "icon"
+        FragmentHolderActivity page = followLink(installed("com.sina.weibo"), "bqzkcjr://share.com?params="
+                + "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\"}");
+        Tap.tap(shareMenu(page).getDialog().findViewById(R.id.btn_wei_bo));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent weibo = shadowOf(page).getNextStartedActivity();
+        assertEquals(WBShareActivity.class.getName(), weibo.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/c", weibo.getStringExtra("share_url"));
+    }
+
+    @Test
     public void shareLinkOffersQQWhenInstalledAndSharesThroughIt() throws Exception {
         FragmentHolderActivity page = followShareLink(installed("com.tencent.mobileqq"), "");
         DialogFragment menu = shareMenu(page);
@@ -101,6 +113,11 @@ public class ShareMenuTest {
 
     /** Signs a user in, installs the sharing app and follows the share link from a page, which shows the share menu. */
     private static FragmentHolderActivity followShareLink(android.content.pm.PackageInfo app, String icon) throws Exception {
+        return followLink(app, "bqzkcjr://share.com?params=" + Uri.encode(
+                "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\",\"icon\":\"" + icon + "\"}"));
+    }
+
+    private static FragmentHolderActivity followLink(android.content.pm.PackageInfo app, String link) throws Exception {
         net.belrivo.cjr.android.login.AccountTest.enableClicks();
         Gson gson = new Gson();
         UserDataUtils.saveUserInfo(gson.fromJson("{\"uid\":\"u1\",\"token\":\"tk1\"}", UserInfoItem.class),
@@ -108,8 +125,7 @@ public class ShareMenuTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         Intent intent = new Intent().putExtra("fragment_name", SchemeErrorFragment.class.getName());
         FragmentHolderActivity page = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
-        SchemeRouter.route(page, "bqzkcjr://share.com?params=" + Uri.encode(
-                "{\"title\":\"Course\",\"desc\":\"Learn\",\"url\":\"http://127.0.0.1/c\",\"icon\":\"" + icon + "\"}"));
+        SchemeRouter.route(page, link);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
