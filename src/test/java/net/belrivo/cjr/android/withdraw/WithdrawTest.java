@@ -74,6 +74,20 @@ public class WithdrawTest extends MineTestSupport {
     }
 
     @Test
+    public void amountKeepsOneDotAndTypingOverASelectionReplacesIt() throws Exception {
+        FragmentHolderActivity page = open(WithdrawFragment.class, limits());
+        android.widget.EditText money = ((CommonEditText) page.findViewById(R.id.et_money)).getEditText();
+        money.setText("1.2");
+        money.append(".");
+        assertEquals("1.2", money.getText().toString());
+        money.append("3.4"); // pasted
+        assertEquals("1.2", money.getText().toString());
+        android.text.Selection.selectAll(money.getText());
+        money.getText().replace(money.getSelectionStart(), money.getSelectionEnd(), "30");
+        assertEquals("30", money.getText().toString());
+    }
+
+    @Test
     public void historyButtonOpensTheListWhichShowsTheRecords() throws Exception {
         FragmentHolderActivity withdraw = open(WithdrawFragment.class, limits());
         Tap.tap(withdraw.findViewById(R.id.text_title_other));
