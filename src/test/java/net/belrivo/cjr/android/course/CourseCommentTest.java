@@ -71,4 +71,30 @@ public class CourseCommentTest {
         assertTrue(sent, sent.contains("\"course_id\":\"c1\"") && sent.contains("\"comment\":\"Great brakes course\"")
                 && sent.contains("\"comment_type\":\"course\""));
     }
+
+    @Test
+    public void deletingARegularCommentBesideATopOneKeepsTheTopOne() throws Exception {
+        app.data("v1/course/view/detailDesc", "{\"name\":\"Brakes\",\"studyStatus\":\"1\",\"courseStatus\":\"1\"}");
+        app.data("v1/comment/getCourseList", "{\"total\":\"2\",\"top_list\":[{\"comment_id\":\"t1\",\"comment\":\"Top one\","
+                + "\"reply_count\":\"0\",\"user_info\":{\"uid\":\"u3\",\"nickname\":\"Wu\"}}],\"list\":[{\"comment_id\":\"m1\","
+                + "\"comment\":\"Very useful\",\"can_del\":\"1\",\"reply_count\":\"0\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Li\"}}]}");
+        app.data("v1/comment/del", "{}");
+        FragmentHolderActivity host = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
+        View root = host.getWindow().getDecorView();
+        Tap.tap(CourseScreenRule.find(root, "都在说"));
+        app.settle();
+
+        View row = CourseScreenRule.find(root, "Li");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Tap.tap(row.findViewById(R.id.tv_reply_comment_delete));
+        ShadowLooper.idleMainLooper();
+        Tap.tap(CourseScreenRule.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        app.settle();
+        assertTrue(app.request("v1/comment/del").body.contains("\"comment_id\":\"m1\""));
+        List<String> texts = CourseScreenRule.texts(root);
+        assertTrue(texts.toString(), texts.contains("Wu") && texts.contains("Top one"));
+        assertTrue(texts.toString(), !texts.contains("Li") && !texts.contains("Very useful") && !texts.contains("全部评论"));
+    }
 }
