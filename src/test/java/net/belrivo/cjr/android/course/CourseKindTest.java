@@ -52,4 +52,25 @@ public class CourseKindTest {
         assertEquals(CourseDetailsFragment.class.getName(), detail.getStringExtra("fragment_name"));
         assertEquals("c5", detail.getBundleExtra("args").getString("course_id"));
     }
+
+    @Test
+    public void aTopicPageWhoseViewWasRebuiltStillLoadsItsCourses() throws Exception {
+        app.data("v1/topics/topicsList", "{\"list\":[{\"topics_id\":\"k1\",\"name\":\"Engines\"},"
+                + "{\"topics_id\":\"k2\",\"name\":\"Brakes\"},{\"topics_id\":\"k3\",\"name\":\"Tyres\"},"
+                + "{\"topics_id\":\"k4\",\"name\":\"Lights\"}]}");
+        app.data("v1/topics/courseList", "{\"list\":[{\"courseId\":\"c5\",\"courseName\":\"Disc brakes\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://enterprise_course_category.x?params="
+                + Uri.encode("{\"title\":\"Repair\",\"item_id\":\"ch9\",\"select_topic_id\":\"k1\"}"));
+        FragmentHolderActivity host = app.open(shadowOf(main).getNextStartedActivity());
+        View root = host.getWindow().getDecorView();
+
+        // "Brakes" is built beside "Engines" without loading; going to "Lights" destroys its view.
+        Tap.tap(CourseScreenRule.find(root, "Lights"));
+        app.settle();
+        assertTrue(CourseScreenRule.findShown(root, "Disc brakes") != null);
+        Tap.tap(CourseScreenRule.find(root, "Brakes"));
+        app.settle();
+        assertTrue("the rebuilt Brakes page shows no courses", CourseScreenRule.findShown(root, "Disc brakes") != null);
+    }
 }
