@@ -28,8 +28,11 @@ public class BonusAnswerTest extends AreaScreens {
         server.writeData("v1/bonus/exam/submit", "null");
         server.writeData("v1/bonus/exam/refresh", "{\"isNew\":\"0\",\"questionId\":\"q2\",\"title\":\"雾天应开什么灯？\","
                 + "\"refreshLimit\":\"1\",\"options\":[{\"optionId\":\"o5\",\"optionName\":\"雾灯\"}]}");
-        FragmentHolderActivity page = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
-                .putExtra("fragment_name", BonusAnswerFragment.class.getName()));
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> controller = org.robolectric.Robolectric
+                .buildActivity(FragmentHolderActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("fragment_name", BonusAnswerFragment.class.getName())).setup();
+        FragmentHolderActivity page = controller.get();
+        settle();
 
         RecyclerView list = page.findViewById(R.id.recycler_bonus_answer);
         BonusTest.layOut(list);
@@ -48,6 +51,8 @@ public class BonusAnswerTest extends AreaScreens {
         request("v1/bonus/exam/refresh");
         BonusTest.layOut(list);
         assertTrue(texts(list).toString(), texts(list).toString().contains("雾天应开什么灯？"));
+        // closing the page disposes its 5-minute answer timer, which would otherwise fire in a later test
+        controller.destroy();
     }
 
     private static android.view.View row(RecyclerView list, int position) {
