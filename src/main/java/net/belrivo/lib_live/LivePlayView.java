@@ -298,73 +298,73 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     private void init(Context context) {
         Log.e("LivePlayView", "=============\u521d\u59cb\u5316==============");
         View view = LayoutInflater.from(context).inflate(R.layout.layout_player_view, this);
-        playerContainer = (RelativeLayout) view.findViewById(R.id.player_container);
-        danmuView = (DanmakuView) view.findViewById(R.id.living_danmu_view);
-        imgLiveCover = (ImageView) view.findViewById(R.id.img_live_cover);
-        imgCoverShadow = (ImageView) view.findViewById(R.id.img_cover_shadow);
-        btnReplay = (TextView) view.findViewById(R.id.btn_replay);
-        btnPixelRate = (TextView) view.findViewById(R.id.btn_pixel_rate);
-        txtFullScreenTitle = (TextView) view.findViewById(R.id.txt_full_screen_title);
-        topController = (ConstraintLayout) view.findViewById(R.id.top_controller);
-        btnPlayPause = (ImageView) view.findViewById(R.id.btn_play_pause);
-        txtDuration = (TextView) view.findViewById(R.id.txt_duration);
-        txtCurrent = (TextView) view.findViewById(R.id.txt_current);
-        playProgress = (SeekBar) view.findViewById(R.id.play_progress);
-        groupPlaybackSmallBottom = (Group) view.findViewById(R.id.group_playback_small_screen_bottom);
-        txtOnlineNum = (TextView) view.findViewById(R.id.txt_online_num);
-        btnDanmuSwitchSmall = (CheckBox) view.findViewById(R.id.btn_danmu_switch_small_screen);
-        groupLivingSmallBottom = (Group) view.findViewById(R.id.group_living_small_screen_bottom);
-        btnDanmuSwitchFull = (CheckBox) view.findViewById(R.id.btn_danmu_switch_full_screen);
-        btnSendDanmu = (TextView) view.findViewById(R.id.btn_send_danmu);
-        groupLivingFullBottom = (Group) view.findViewById(R.id.group_living_full_screen_bottom);
-        bottomController = (ConstraintLayout) view.findViewById(R.id.bottom_controller);
-        btnScreenLock = (CheckBox) view.findViewById(R.id.btn_screen_lock);
-        txtFullScreenOnlineNum = (TextView) view.findViewById(R.id.txt_full_screen_online_num);
-        btnBack = (ImageView) view.findViewById(R.id.btn_back);
-        btnShare = (ImageView) view.findViewById(R.id.btn_share);
-        btnFullScreen = (ImageView) view.findViewById(R.id.btn_full_screen);
-        playProgressFull = (SeekBar) view.findViewById(R.id.play_progress_full_screen);
-        txtCurrentFull = (TextView) view.findViewById(R.id.txt_current_full_screen);
-        txtDurationFull = (TextView) view.findViewById(R.id.txt_duration_full_screen);
-        groupPlaybackFullBottom = (Group) view.findViewById(R.id.group_playback_full_screen_bottom);
-        smallScreenSpeedBtn = (TextView) view.findViewById(R.id.btn_small_screen_speed);
-        fullScreenSpeedBtn = (TextView) view.findViewById(R.id.btn_full_screen_speed);
-        errorViewSmall = (ConstraintLayout) view.findViewById(R.id.error_view_small_screen);
-        imgErrorSmall = (ImageView) view.findViewById(R.id.img_error_small_screen);
-        txtErrorMsgSmallNoBtn = (TextView) view.findViewById(R.id.txt_error_msg_no_btn_small_screen);
-        groupErrorBtnSmall = (Group) view.findViewById(R.id.group_error_btn_small_screen);
-        txtErrorMsgSmall = (TextView) view.findViewById(R.id.txt_error_msg_small_screen);
-        btnErrorSmall = (TextView) view.findViewById(R.id.btn_error_small_screen);
-        errorViewFull = (ConstraintLayout) view.findViewById(R.id.error_view_full_screen);
-        imgErrorFull = (ImageView) view.findViewById(R.id.img_error_full_screen);
-        txtErrorMsgFullNoBtn = (TextView) view.findViewById(R.id.txt_error_msg_no_btn_full_screen);
-        groupErrorBtnFull = (Group) view.findViewById(R.id.group_full_screen_error_view_btn);
-        txtErrorMsgFull = (TextView) view.findViewById(R.id.txt_error_msg_full_screen);
-        btnErrorFull = (TextView) view.findViewById(R.id.btn_error_full_screen);
+        playerContainer = view.findViewById(R.id.player_container);
+        danmuView = view.findViewById(R.id.living_danmu_view);
+        imgLiveCover = view.findViewById(R.id.img_live_cover);
+        imgCoverShadow = view.findViewById(R.id.img_cover_shadow);
+        btnReplay = view.findViewById(R.id.btn_replay);
+        btnPixelRate = view.findViewById(R.id.btn_pixel_rate);
+        txtFullScreenTitle = view.findViewById(R.id.txt_full_screen_title);
+        topController = view.findViewById(R.id.top_controller);
+        btnPlayPause = view.findViewById(R.id.btn_play_pause);
+        txtDuration = view.findViewById(R.id.txt_duration);
+        txtCurrent = view.findViewById(R.id.txt_current);
+        playProgress = view.findViewById(R.id.play_progress);
+        groupPlaybackSmallBottom = view.findViewById(R.id.group_playback_small_screen_bottom);
+        txtOnlineNum = view.findViewById(R.id.txt_online_num);
+        btnDanmuSwitchSmall = view.findViewById(R.id.btn_danmu_switch_small_screen);
+        groupLivingSmallBottom = view.findViewById(R.id.group_living_small_screen_bottom);
+        btnDanmuSwitchFull = view.findViewById(R.id.btn_danmu_switch_full_screen);
+        btnSendDanmu = view.findViewById(R.id.btn_send_danmu);
+        groupLivingFullBottom = view.findViewById(R.id.group_living_full_screen_bottom);
+        bottomController = view.findViewById(R.id.bottom_controller);
+        btnScreenLock = view.findViewById(R.id.btn_screen_lock);
+        txtFullScreenOnlineNum = view.findViewById(R.id.txt_full_screen_online_num);
+        btnBack = view.findViewById(R.id.btn_back);
+        btnShare = view.findViewById(R.id.btn_share);
+        btnFullScreen = view.findViewById(R.id.btn_full_screen);
+        playProgressFull = view.findViewById(R.id.play_progress_full_screen);
+        txtCurrentFull = view.findViewById(R.id.txt_current_full_screen);
+        txtDurationFull = view.findViewById(R.id.txt_duration_full_screen);
+        groupPlaybackFullBottom = view.findViewById(R.id.group_playback_full_screen_bottom);
+        smallScreenSpeedBtn = view.findViewById(R.id.btn_small_screen_speed);
+        fullScreenSpeedBtn = view.findViewById(R.id.btn_full_screen_speed);
+        errorViewSmall = view.findViewById(R.id.error_view_small_screen);
+        imgErrorSmall = view.findViewById(R.id.img_error_small_screen);
+        txtErrorMsgSmallNoBtn = view.findViewById(R.id.txt_error_msg_no_btn_small_screen);
+        groupErrorBtnSmall = view.findViewById(R.id.group_error_btn_small_screen);
+        txtErrorMsgSmall = view.findViewById(R.id.txt_error_msg_small_screen);
+        btnErrorSmall = view.findViewById(R.id.btn_error_small_screen);
+        errorViewFull = view.findViewById(R.id.error_view_full_screen);
+        imgErrorFull = view.findViewById(R.id.img_error_full_screen);
+        txtErrorMsgFullNoBtn = view.findViewById(R.id.txt_error_msg_no_btn_full_screen);
+        groupErrorBtnFull = view.findViewById(R.id.group_full_screen_error_view_btn);
+        txtErrorMsgFull = view.findViewById(R.id.txt_error_msg_full_screen);
+        btnErrorFull = view.findViewById(R.id.btn_error_full_screen);
         speedView = view.findViewById(R.id.ll_speed_view);
-        btnSpeedZeroSevenFive = (TextView) view.findViewById(R.id.btn_speed_zero_seven_five);
-        btnSpeedNormal = (TextView) view.findViewById(R.id.btn_speed_normal);
-        btnSpeedOneTwoFive = (TextView) view.findViewById(R.id.btn_speed_one_two_five);
-        btnSpeedOneHalf = (TextView) view.findViewById(R.id.btn_speed_one_half);
-        btnSpeedTwo = (TextView) view.findViewById(R.id.btn_speed_two);
-        btnPixelClose = (ImageView) view.findViewById(R.id.btn_pixel_close);
+        btnSpeedZeroSevenFive = view.findViewById(R.id.btn_speed_zero_seven_five);
+        btnSpeedNormal = view.findViewById(R.id.btn_speed_normal);
+        btnSpeedOneTwoFive = view.findViewById(R.id.btn_speed_one_two_five);
+        btnSpeedOneHalf = view.findViewById(R.id.btn_speed_one_half);
+        btnSpeedTwo = view.findViewById(R.id.btn_speed_two);
+        btnPixelClose = view.findViewById(R.id.btn_pixel_close);
         pixelView = view.findViewById(R.id.play_pixel_view);
-        btnDefinitionUhd = (TextView) view.findViewById(R.id.btn_definition_uhd);
-        btnDefinitionHd = (TextView) view.findViewById(R.id.btn_definition_hd);
-        btnDefinitionSd = (TextView) view.findViewById(R.id.btn_definition_sd);
-        btnPlayRouteAudio = (TextView) view.findViewById(R.id.btn_play_route_audio);
+        btnDefinitionUhd = view.findViewById(R.id.btn_definition_uhd);
+        btnDefinitionHd = view.findViewById(R.id.btn_definition_hd);
+        btnDefinitionSd = view.findViewById(R.id.btn_definition_sd);
+        btnPlayRouteAudio = view.findViewById(R.id.btn_play_route_audio);
         audioSmallScreenView = view.findViewById(R.id.play_audio_small_screen_view);
         audioBg = view.findViewById(R.id.play_audio_bg);
-        imgAudioBg = (ImageView) view.findViewById(R.id.img_play_audio_bg);
-        btnPlayVideoSmall = (TextView) view.findViewById(R.id.btn_play_video_small_screen);
+        imgAudioBg = view.findViewById(R.id.img_play_audio_bg);
+        btnPlayVideoSmall = view.findViewById(R.id.btn_play_video_small_screen);
         guideView = view.findViewById(R.id.cl_guide_root);
-        shareView = (ConstraintLayout) view.findViewById(R.id.share_view);
-        btnWechat = (TextView) view.findViewById(R.id.btn_wechat);
-        btnMoments = (TextView) view.findViewById(R.id.btn_moments);
-        btnQq = (TextView) view.findViewById(R.id.btn_qq);
-        btnWeibo = (TextView) view.findViewById(R.id.btn_wei_bo);
-        shareGroup = (Group) view.findViewById(R.id.group_share);
-        shareTips = (TextView) view.findViewById(R.id.tv_share_tips);
+        shareView = view.findViewById(R.id.share_view);
+        btnWechat = view.findViewById(R.id.btn_wechat);
+        btnMoments = view.findViewById(R.id.btn_moments);
+        btnQq = view.findViewById(R.id.btn_qq);
+        btnWeibo = view.findViewById(R.id.btn_wei_bo);
+        shareGroup = view.findViewById(R.id.group_share);
+        shareTips = view.findViewById(R.id.tv_share_tips);
         btnScreenLock.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         btnShare.setOnClickListener(this);
@@ -2261,9 +2261,9 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     private void showSeekDialog(float deltaX, String current, String duration) {
         if (seekDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.live_dialog_progress, null);
-            seekCurrentText = (TextView) view.findViewById(R.id.tv_current);
-            seekDurationText = (TextView) view.findViewById(R.id.tv_duration);
-            seekImage = (ImageView) view.findViewById(R.id.duration_image_tip);
+            seekCurrentText = view.findViewById(R.id.tv_current);
+            seekDurationText = view.findViewById(R.id.tv_duration);
+            seekImage = view.findViewById(R.id.duration_image_tip);
             seekDialog = createDialog(view);
         }
         if (!seekDialog.isShowing()) {
@@ -2355,7 +2355,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     private void showBrightnessDialog(int percent) {
         if (brightnessDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.live_dialog_brightness, null);
-            brightnessText = (TextView) view.findViewById(R.id.tv_brightness);
+            brightnessText = view.findViewById(R.id.tv_brightness);
             brightnessDialog = createDialog(view);
         }
         if (!brightnessDialog.isShowing()) {
@@ -2372,8 +2372,8 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
     private void showVolumeDialog(float deltaY, int percent) {
         if (volumeDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.live_dialog_volume, null);
-            volumeImage = (ImageView) view.findViewById(R.id.volume_image_tip);
-            volumeText = (TextView) view.findViewById(R.id.tv_volume);
+            volumeImage = view.findViewById(R.id.volume_image_tip);
+            volumeText = view.findViewById(R.id.tv_volume);
             volumeDialog = createDialog(view);
         }
         if (!volumeDialog.isShowing()) {

@@ -55,7 +55,7 @@ public class KeyboardUtils {
      */
     private static int getKeyboardHeight(Activity context) {
         // 应用可以显示的区域。此处包括应用占用的区域，以及ActionBar和状态栏，但不包含底部导航栏
-        FrameLayout contentView = (FrameLayout) context.findViewById(android.R.id.content);
+        FrameLayout contentView = context.findViewById(android.R.id.content);
         Rect r = new Rect();
         // Requires the content FrameLayout to have a first child; otherwise this throws a
         // NullPointerException.
@@ -74,7 +74,7 @@ public class KeyboardUtils {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout contentView = activity.findViewById(android.R.id.content);
         lastKeyboardHeight = getKeyboardHeight(activity);
         softInputListener  = listener;
         globalLayoutListener =  new ViewTreeObserver.OnGlobalLayoutListener() {

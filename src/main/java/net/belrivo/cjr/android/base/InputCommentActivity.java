@@ -423,7 +423,7 @@ public class InputCommentActivity extends Activity {
         private KeyboardListener listener;
 
         private KeyboardWatcher(Activity activity) {
-            FrameLayout parent = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout parent = activity.findViewById(android.R.id.content);
             contentView = parent.getChildAt(0);
 
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

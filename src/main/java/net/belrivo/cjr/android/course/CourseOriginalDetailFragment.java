@@ -304,25 +304,25 @@ public class CourseOriginalDetailFragment extends IBaseFragment<CourseContract.C
     private View createHeaderView() {
         View headerView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.item_course_original_detail_header, (ViewGroup) mRvCourseDetail.getParent(), false);
         //顶部课程header
-        tvCourseTitle = (TextView) headerView.findViewById(R.id.tv_course_title);
-        tvUpdateStatus = (TextView) headerView.findViewById(R.id.tv_update_status);
-        tvPlayNum = (TextView) headerView.findViewById(R.id.tv_play_num);
-        rvAnthologyList = (RecyclerView) headerView.findViewById(R.id.rv_anthology_list);
+        tvCourseTitle = headerView.findViewById(R.id.tv_course_title);
+        tvUpdateStatus = headerView.findViewById(R.id.tv_update_status);
+        tvPlayNum = headerView.findViewById(R.id.tv_play_num);
+        rvAnthologyList = headerView.findViewById(R.id.rv_anthology_list);
         //评论header
-        tvCommentTitle = (TextView) headerView.findViewById(R.id.text_course_comment_title);
-        ivReplyCover = (ImageView) headerView.findViewById(R.id.iv_reply_comment_cover);
-        tvReplyNickname = (TextView) headerView.findViewById(R.id.tv_reply_comment_nickname);
-        btnDeleteComment = (ImageView) headerView.findViewById(R.id.btn_delete);
-        tvReplyTime = (TextView) headerView.findViewById(R.id.tv_reply_comment_time);
-        tvReplyCommentSection = (TextView) headerView.findViewById(R.id.tv_reply_comment_section);
-        tvReplyContent = (ExpandableTextView) headerView.findViewById(R.id.tv_reply_comment_content);
-        tvExpandableText = (TextView) headerView.findViewById(R.id.expandable_text);
-        rvReplyList = (RecyclerView) headerView.findViewById(R.id.rv_reply_list);
-        btnReplyMore = (TextView) headerView.findViewById(R.id.btn_reply_more);
+        tvCommentTitle = headerView.findViewById(R.id.text_course_comment_title);
+        ivReplyCover = headerView.findViewById(R.id.iv_reply_comment_cover);
+        tvReplyNickname = headerView.findViewById(R.id.tv_reply_comment_nickname);
+        btnDeleteComment = headerView.findViewById(R.id.btn_delete);
+        tvReplyTime = headerView.findViewById(R.id.tv_reply_comment_time);
+        tvReplyCommentSection = headerView.findViewById(R.id.tv_reply_comment_section);
+        tvReplyContent = headerView.findViewById(R.id.tv_reply_comment_content);
+        tvExpandableText = headerView.findViewById(R.id.expandable_text);
+        rvReplyList = headerView.findViewById(R.id.rv_reply_list);
+        btnReplyMore = headerView.findViewById(R.id.btn_reply_more);
         flReplyMore = headerView.findViewById(R.id.fl_reply_more);
         divideLine = headerView.findViewById(R.id.divide_line);
-        btnAnthology = (TextView) headerView.findViewById(R.id.btn_anthology);
-        groupTopComment = (Group) headerView.findViewById(R.id.group_top_comment);
+        btnAnthology = headerView.findViewById(R.id.btn_anthology);
+        groupTopComment = headerView.findViewById(R.id.group_top_comment);
 
         btnAnthology.setOnClickListener(new View.OnClickListener() {
             @Override

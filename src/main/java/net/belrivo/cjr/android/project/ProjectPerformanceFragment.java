@@ -101,8 +101,8 @@ public class ProjectPerformanceFragment extends IBaseFragment<ProjectContract.Pr
         // the adapter attaches it.
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_project_grade_header, (ViewGroup) mRecyclerView.getParent(), false);
         // These fields point to the newest header and are rebuilt for every page-1 response.
-        gradeText = (TextView)headerView.findViewById(R.id.txt_project_grade);
-        titleText = (TextView)headerView.findViewById(R.id.txt_project_title);
+        gradeText = headerView.findViewById(R.id.txt_project_grade);
+        titleText = headerView.findViewById(R.id.txt_project_title);
         return headerView;
     }
 

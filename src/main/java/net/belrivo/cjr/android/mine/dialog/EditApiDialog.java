@@ -23,7 +23,7 @@ public class EditApiDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initView(View view) {
-        apiInput = (EditText) view.findViewById(R.id.et_api);
+        apiInput = view.findViewById(R.id.et_api);
         view.findViewById(R.id.btn_api_sure).setOnClickListener(this);
         KeyboardUtils.showKeyboard(context, apiInput);
     }

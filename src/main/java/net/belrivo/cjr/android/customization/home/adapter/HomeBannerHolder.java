@@ -25,7 +25,7 @@ public class HomeBannerHolder extends Holder<BannerItem> {
 
     @Override
     protected void initView(View view) {
-        coverView = (ImageView) view.findViewById(R.id.img_banner);
+        coverView = view.findViewById(R.id.img_banner);
     }
 
     @Override
