@@ -83,7 +83,7 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         }
         // The header's countdown view is kept so showResidueTime can update it without rebinding.
         // If the header text is empty, no view is stored and the countdown stays hidden.
-        this.residueTimeView = (TextView) baseViewHolder.getView(R.id.tv_residue_time);
+        this.residueTimeView = baseViewHolder.getView(R.id.tv_residue_time);
         baseViewHolder.setText(R.id.tv_question_title, text);
     }
 
@@ -93,9 +93,9 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         }
         // The result icon is hidden first because rows are reused. It is shown again only when
         // answers are present, so a recycled row never shows a stale mark.
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_text_result);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_text_result);
         imageView.setVisibility(View.GONE);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_question_answer);
+        TextView textView = baseViewHolder.getView(R.id.tv_question_answer);
         textView.setText(optionBean.getContent());
         if (optionBean.isChecked) {
             textView.setBackgroundResource(R.drawable.text_result_shape);
@@ -112,9 +112,9 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         if (baseViewHolder == null || optionBean == null || TextUtils.isEmpty(optionBean.getContent())) {
             return;
         }
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_pic_result);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_pic_result);
         imageView.setVisibility(View.GONE);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.iv_answer);
+        ImageView imageView2 = baseViewHolder.getView(R.id.iv_answer);
         ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
         // Two pictures fit across the screen width minus 66dp of padding, with a 1.33 aspect
         // ratio. For example, 1080px wide at 3x density gives (1080-198)/2 = 441 wide and 331
@@ -138,8 +138,8 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         if (baseViewHolder == null || optionBean == null || TextUtils.isEmpty(optionBean.getContent())) {
             return;
         }
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_pic_result);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.iv_answer);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_pic_result);
+        ImageView imageView2 = baseViewHolder.getView(R.id.iv_answer);
         imageView.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
         // Same as the picture layout but with 106dp reserved, so each image is narrower to leave
