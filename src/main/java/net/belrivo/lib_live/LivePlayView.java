@@ -2833,7 +2833,7 @@ public class LivePlayView extends FrameLayout implements View.OnClickListener, V
                             // also had text.
                             if (TextUtils.equals(message.event, "msg") && TextUtils.equals(message.getType(), "image") && message.getImageUrls() != null
                                     && message.getImageUrls().size() > 0) {
-                                message.setImageUrl((String) message.getImageUrls().get(0));
+                                message.setImageUrl(message.getImageUrls().get(0));
                                 LivePlayView.this.playerListener.onChatMessage(message);
                             }
                         }
