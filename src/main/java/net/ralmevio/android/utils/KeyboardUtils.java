@@ -63,8 +63,7 @@ public class KeyboardUtils {
         // 获取屏幕的高度
         int screenHeight = contentView.getChildAt(0).getBottom();
         // 计算上部和下部之间的差异
-        int differ = screenHeight - r.bottom;
-        return differ;
+        return screenHeight - r.bottom;
     }
 
     public static void registerKeyboardListener(Activity activity, OnSoftInputChangedListener listener){

@@ -85,8 +85,7 @@ public class LibrarySearchHistory {
 
 
     public static SearchHistoryDBDao findSearchHistoryDao() {
-        SearchHistoryDBDao searchKeyword = LitePal.findFirst(SearchHistoryDBDao.class);
-        return searchKeyword;
+        return LitePal.findFirst(SearchHistoryDBDao.class);
     }
 
     /**

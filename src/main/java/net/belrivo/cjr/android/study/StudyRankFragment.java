@@ -493,11 +493,9 @@ public class StudyRankFragment extends IBaseFragment<StudyContract.RankPresenter
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType){
                 case 0:
-                    StudyRanKTop3ViewHolder top3ViewHolder = new StudyRanKTop3ViewHolder(inflater.inflate(R.layout.item_study_rank_top_3, parent, false));
-                    return top3ViewHolder;
+                    return new StudyRanKTop3ViewHolder(inflater.inflate(R.layout.item_study_rank_top_3, parent, false));
                 case 1:
-                    StudyRankTop10ViewHolder top10ViewHolder = new StudyRankTop10ViewHolder(inflater.inflate(R.layout.item_study_rank_top_10, parent, false));
-                    return top10ViewHolder;
+                    return new StudyRankTop10ViewHolder(inflater.inflate(R.layout.item_study_rank_top_10, parent, false));
                 default:
                     return null;
             }
