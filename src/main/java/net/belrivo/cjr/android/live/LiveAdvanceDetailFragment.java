@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.EventBus;
  * and an optional avatar row. Subscription changes are tracked locally and reported once when the
  * view is destroyed.
  */
-public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAdvanceDetailView>
-        implements OnItemChildClickListener, LiveContract.LiveAdvanceDetailPresenter {
+public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAdvanceDetailPresenter>
+        implements OnItemChildClickListener, LiveContract.LiveAdvanceDetailView {
     /**
      * Static and shared by every instance, so the delayed close must be removed in onDestroyView
      * or it can run after the page is gone.
@@ -173,7 +173,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     }
 
     @Override
-    public void setPresenter(LiveContract.LiveAdvanceDetailView view) {
+    public void setPresenter(LiveContract.LiveAdvanceDetailPresenter view) {
         // The argument is ignored; the presenter is always built against this fragment.
         presenter = new LiveAdvancePresenter(this);
     }

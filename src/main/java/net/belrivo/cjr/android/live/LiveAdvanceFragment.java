@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of upcoming and live sessions, with a banner and a section title on the first page.
  * Subscription state of the selected row is kept in sync with the detail page through EventBus.
  */
-public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceView>
-        implements OnItemChildClickListener, OnItemClickListener, OnLoadMoreListener, OnRefreshListener, LiveContract.LiveAdvancePresenter {
+public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvancePresenter>
+        implements OnItemChildClickListener, OnItemClickListener, OnLoadMoreListener, OnRefreshListener, LiveContract.LiveAdvanceView {
     @BindView(R.id.refresh_layout_live)
     CustomRefreshLayout mRefreshLayout;
     @BindView(R.id.rv_live_list)
@@ -84,7 +84,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceV
     }
 
     @Override
-    public void setPresenter(LiveContract.LiveAdvanceView view) {
+    public void setPresenter(LiveContract.LiveAdvancePresenter view) {
         this.presenter = new LiveListPresenter(this);
     }
 

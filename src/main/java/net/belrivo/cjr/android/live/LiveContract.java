@@ -14,14 +14,13 @@ import net.belrivo.cjr.android.response.bean.live.LivePlaybackData;
 import net.belrivo.cjr.android.response.bean.live.LivingData;
 
 /**
- * Contract pairing each live screen with its presenter. As the code uses it, each XxxView is the
- * presenter side (extends BasePresenter, implemented by the presenter classes) and each
- * XxxPresenter is the screen side (extends BaseView, implemented by the fragments). Ids, pages,
- * sizes and statuses pass as strings, as the server expects.
+ * Contract pairing each live screen with its presenter: each XxxView is implemented by the
+ * fragment, each XxxPresenter by a class in live.presenter. Ids, pages, sizes and statuses pass as
+ * strings, as the server expects.
  */
 public interface LiveContract {
     //直播预告详情
-    interface LiveAdvanceDetailView extends BasePresenter {
+    interface LiveAdvanceDetailPresenter extends BasePresenter {
 
         void getLiveAdvanceDetail(String liveId);
 
@@ -32,7 +31,7 @@ public interface LiveContract {
         void changeSubscribeStatus(String liveId, String status);
     }
 
-    interface LiveAdvanceDetailPresenter extends BaseView<LiveAdvanceDetailView> {
+    interface LiveAdvanceDetailView extends BaseView<LiveAdvanceDetailPresenter> {
         void onDetailLoaded(LiveAdvanceDetailData bean);
 
         /**
@@ -47,7 +46,7 @@ public interface LiveContract {
     }
 
     //直播观看
-    interface LiveDetailView extends BasePresenter {
+    interface LiveDetailPresenter extends BasePresenter {
 
         /**
          * Requests the live detail of this live id.
@@ -65,7 +64,7 @@ public interface LiveContract {
         void showLiveDetail(String watchId, String email, String nickname, String password, int role);
     }
 
-    interface LiveDetailPresenter extends BaseView<LiveDetailView> {
+    interface LiveDetailView extends BaseView<LiveDetailPresenter> {
         /**
          * API failures report a code and message; Vhall login failures come through onError2.
          */
@@ -86,14 +85,14 @@ public interface LiveContract {
     }
 
     //正在直播
-    interface LivingView extends BasePresenter {
+    interface LivingPresenter extends BasePresenter {
         /**
          * Page and size are strings and go to the request without parsing.
          */
         void getLivingList(String page, String size);
     }
 
-    interface LivingPresenter extends BaseView<LivingView> {
+    interface LivingView extends BaseView<LivingPresenter> {
 
         void onLivingLoaded(LivingData bean);
 
@@ -104,7 +103,7 @@ public interface LiveContract {
     }
 
     //直播回放
-    interface LivePlaybackView extends BasePresenter {
+    interface LivePlaybackPresenter extends BasePresenter {
 
         /**
          * The category id narrows the playback list. Categories load on their own and can fail
@@ -115,7 +114,7 @@ public interface LiveContract {
         void getCategoryList();
     }
 
-    interface LivePlaybackPresenter extends BaseView<LivePlaybackView> {
+    interface LivePlaybackView extends BaseView<LivePlaybackPresenter> {
 
         void onCategoriesLoaded(LivePlaybackCategoryList bean);
 
@@ -133,14 +132,14 @@ public interface LiveContract {
     }
 
     //直播预告列表
-    interface LiveAdvanceView extends BasePresenter {
+    interface LiveAdvancePresenter extends BasePresenter {
 
         void getLiveAdvanceList(String page, String size);
 
         void subscribeLive(String liveId, String status);
     }
 
-    interface LiveAdvancePresenter extends BaseView<LiveAdvanceView> {
+    interface LiveAdvanceView extends BaseView<LiveAdvancePresenter> {
         void onAdvanceLoaded(LiveAdvanceData bean);
 
         void onAdvanceError();
@@ -152,12 +151,12 @@ public interface LiveContract {
     }
 
     //直播首页
-    interface LiveHomeView extends BasePresenter {
+    interface LiveHomePresenter extends BasePresenter {
 
         void showLiveList();
     }
 
-    interface LiveHomePresenter extends BaseView<LiveHomeView> {
+    interface LiveHomeView extends BaseView<LiveHomePresenter> {
 
         void onHomeLoaded(LiveHomeData bean);
 

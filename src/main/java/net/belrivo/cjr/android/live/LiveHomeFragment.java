@@ -28,8 +28,8 @@ import net.belrivo.cjr.android.views.PagerSlidingTabStrip;
 /**
  * Live home screen with two tabs, live and playback, shown in a ViewPager under a tab strip.
  */
-public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomeView>
-        implements OnRefreshListener, LiveContract.LiveHomePresenter {
+public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomePresenter>
+        implements OnRefreshListener, LiveContract.LiveHomeView {
     @BindView(R.id.txt_title)
     TextView mTitleView;
     @BindView(R.id.pager_tab)
@@ -97,7 +97,7 @@ public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomeView>
     }
 
     @Override
-    public void setPresenter(LiveContract.LiveHomeView homePresenter) {
+    public void setPresenter(LiveContract.LiveHomePresenter homePresenter) {
         // Ignores the presenter passed in and creates one bound to this view.
         presenter = new LiveHomePresenter(this);
 

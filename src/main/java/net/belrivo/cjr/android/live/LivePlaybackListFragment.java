@@ -43,7 +43,7 @@ import net.belrivo.cjr.android.views.PopupWindowCompat;
 /**
  * 直播课回放列表主页
  */
-public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePlaybackView> implements LiveContract.LivePlaybackPresenter {
+public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePlaybackPresenter> implements LiveContract.LivePlaybackView {
 
     public static LivePlaybackListFragment newInstance() {
         return new LivePlaybackListFragment();
@@ -184,7 +184,7 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
     }
 
     @Override
-    public void setPresenter(LiveContract.LivePlaybackView view) {
+    public void setPresenter(LiveContract.LivePlaybackPresenter view) {
         presenter = new LivePlaybackPresenter(this);
     }
 

@@ -28,7 +28,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 /**
  * 直播列表主页
  */
-public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> implements OnItemClickListener, OnRefreshLoadMoreListener, LiveContract.LivingPresenter {
+public class LivingListFragment extends IBaseFragment<LiveContract.LivingPresenter> implements OnItemClickListener, OnRefreshLoadMoreListener, LiveContract.LivingView {
 
     @BindView(R.id.tv_normal_title)
     TextView mTitleView;
@@ -64,7 +64,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingView> i
     }
 
     @Override
-    public void setPresenter(LiveContract.LivingView view) {
+    public void setPresenter(LiveContract.LivingPresenter view) {
         presenter = new LivingPresenter(this);
     }
 

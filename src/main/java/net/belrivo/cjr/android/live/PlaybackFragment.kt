@@ -21,8 +21,8 @@ import net.belrivo.cjr.android.response.bean.live.LivePlaybackData
 import net.ralmevio.android.utils.NavigationUtils
 
 class PlaybackFragment :
-    IBaseFragment<LiveContract.LivePlaybackView>(),
-    OnItemClickListener, OnRefreshListener, OnLoadMoreListener, LiveContract.LivePlaybackPresenter {
+    IBaseFragment<LiveContract.LivePlaybackPresenter>(),
+    OnItemClickListener, OnRefreshListener, OnLoadMoreListener, LiveContract.LivePlaybackView {
     private var liveTypeId: String? = null
     private var viewReady = false
     private val infoProvider: PagingParams by lazy { PagingParams() }
@@ -109,7 +109,7 @@ class PlaybackFragment :
         }
     }
 
-    override fun setPresenter(view: LiveContract.LivePlaybackView?) {
+    override fun setPresenter(view: LiveContract.LivePlaybackPresenter?) {
         presenter = LivePlaybackPresenter(this)
     }
 

@@ -99,7 +99,7 @@ import vhall.com.vss.data.ResponseRoomInfo;
 /**
  * @desc 直播详情展示区
  */
-public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> implements LiveContract.LiveDetailPresenter, LivePlayerListener {
+public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailPresenter> implements LiveContract.LiveDetailView, LivePlayerListener {
   @BindView(R.id.root_view)
   ConstraintLayout mRootView;
   @BindView(R.id.live_player_view)
@@ -320,7 +320,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailView> im
   }
 
   @Override
-  public void setPresenter(LiveContract.LiveDetailView view) {
+  public void setPresenter(LiveContract.LiveDetailPresenter view) {
     presenter = new LiveDetailPresenter(this);
   }
 

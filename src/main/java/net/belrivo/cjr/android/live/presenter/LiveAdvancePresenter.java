@@ -13,17 +13,13 @@ import net.belrivo.cjr.android.live.LiveContract;
 import net.belrivo.cjr.android.response.CommonResponse;
 import net.belrivo.cjr.android.response.bean.live.LiveAdvanceDetailData;
 
-/**
- * Despite the names, this class implements the View-named contract and drives the Presenter-named
- * one held in view.
- */
-public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailView {
+public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailPresenter {
 
-    private final LiveContract.LiveAdvanceDetailPresenter view;
+    private final LiveContract.LiveAdvanceDetailView view;
     private final ApiService service;
     private final CompositeDisposable disposables;
 
-    public LiveAdvancePresenter(LiveContract.LiveAdvanceDetailPresenter view) {
+    public LiveAdvancePresenter(LiveContract.LiveAdvanceDetailView view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
         disposables = new CompositeDisposable();

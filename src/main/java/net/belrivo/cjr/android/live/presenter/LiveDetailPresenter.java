@@ -21,13 +21,13 @@ import net.belrivo.cjr.android.response.bean.live.LiveDetailData;
 /**
  * 直播详情
  */
-public class LiveDetailPresenter implements LiveContract.LiveDetailView {
+public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
 
-    private final LiveContract.LiveDetailPresenter view;
+    private final LiveContract.LiveDetailView view;
     private final ApiService service;
     private final CompositeDisposable disposables;
 
-    public LiveDetailPresenter(LiveContract.LiveDetailPresenter view) {
+    public LiveDetailPresenter(LiveContract.LiveDetailView view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
         disposables = new CompositeDisposable();

@@ -13,13 +13,13 @@ import net.belrivo.cjr.android.response.bean.live.LiveHomeData;
 /**
  * 直播首页
  */
-public class LiveHomePresenter implements LiveContract.LiveHomeView {
+public class LiveHomePresenter implements LiveContract.LiveHomePresenter {
 
-    private final LiveContract.LiveHomePresenter view;
+    private final LiveContract.LiveHomeView view;
     private final ApiService service;
     private final CompositeDisposable disposables;
 
-    public LiveHomePresenter(LiveContract.LiveHomePresenter view) {
+    public LiveHomePresenter(LiveContract.LiveHomeView view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
         disposables = new CompositeDisposable();

@@ -13,16 +13,13 @@ import net.belrivo.cjr.android.live.LiveContract;
 import net.belrivo.cjr.android.response.CommonResponse;
 import net.belrivo.cjr.android.response.bean.live.LiveAdvanceData;
 
-/**
- * Implements the View-named contract while calling back into the Presenter-named one held in view.
- */
-public class LiveListPresenter implements LiveContract.LiveAdvanceView {
+public class LiveListPresenter implements LiveContract.LiveAdvancePresenter {
 
-    private final LiveContract.LiveAdvancePresenter view;
+    private final LiveContract.LiveAdvanceView view;
     private final ApiService service;
     private final CompositeDisposable disposables;
 
-    public LiveListPresenter(LiveContract.LiveAdvancePresenter view) {
+    public LiveListPresenter(LiveContract.LiveAdvanceView view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
         disposables = new CompositeDisposable();

@@ -16,13 +16,13 @@ import net.belrivo.cjr.android.response.bean.live.LivePlaybackData;
 /**
  * 直播回放
  */
-public class LivePlaybackPresenter implements LiveContract.LivePlaybackView {
+public class LivePlaybackPresenter implements LiveContract.LivePlaybackPresenter {
 
-    private final LiveContract.LivePlaybackPresenter view;
+    private final LiveContract.LivePlaybackView view;
     private final ApiService service;
     private final CompositeDisposable disposables;
 
-    public LivePlaybackPresenter(LiveContract.LivePlaybackPresenter view) {
+    public LivePlaybackPresenter(LiveContract.LivePlaybackView view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
         disposables = new CompositeDisposable();

@@ -15,13 +15,13 @@ import net.belrivo.cjr.android.response.bean.live.LivingData;
 /**
  * 正在直播
  */
-public class LivingPresenter implements LiveContract.LivingView {
+public class LivingPresenter implements LiveContract.LivingPresenter {
 
-    private final LiveContract.LivingPresenter view;
+    private final LiveContract.LivingView view;
     private final ApiService service;
     private final CompositeDisposable disposables;
 
-    public LivingPresenter(LiveContract.LivingPresenter view) {
+    public LivingPresenter(LiveContract.LivingView view) {
         this.view = view;
         service = RetrofitClient.createService(ApiService.class);
         disposables = new CompositeDisposable();
