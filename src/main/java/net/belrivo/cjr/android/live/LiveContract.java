@@ -48,40 +48,37 @@ public interface LiveContract {
     //直播观看
     interface LiveDetailPresenter extends BasePresenter {
 
-        /**
-         * Requests the live detail of this live id.
-         */
-        void showError(String liveId);
+        void loadLiveDetail(String liveId);
 
         /**
          * Logs in to Vhall with the third-party user id and password.
          */
-        void showStatus(String account, String password);
+        void loginVhall(String account, String password);
 
         /**
          * Initialises watching (Vhall initWatch); role 1 is live, 4 playback.
          */
-        void showLiveDetail(String watchId, String email, String nickname, String password, int role);
+        void initWatch(String watchId, String email, String nickname, String password, int role);
     }
 
     interface LiveDetailView extends BaseView<LiveDetailPresenter> {
         /**
-         * API failures report a code and message; Vhall login failures come through onError2.
+         * Initialising the watch failed, with Vhall's code and message.
          */
-        void onApiError(int code, String message);
+        void onInitWatchError(int code, String message);
 
         void onUserLoaded(UserInfo userInfo);
 
         /**
          * The detail request failed, with the server's message.
          */
-        void onRoomLoaded(String message);
+        void onDetailError(String message);
 
         void onWebinarLoaded(String params, WebinarInfo info);
 
         void onDetailLoaded(LiveDetailData data);
 
-        void onError2(int code, String message);
+        void onVhallLoginError(int code, String message);
     }
 
     //正在直播

@@ -207,7 +207,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailPresente
       liveForm = getArguments().getString("live_form");
       setupViewPager(liveForm);
       if (!TextUtils.isEmpty(liveId)) {
-        presenter.showError(liveId);
+        presenter.loadLiveDetail(liveId);
       }
     }
     mLoadingView.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailPresente
     int roleName = TextUtils.equals(liveForm, "live_living") ? 1 : 4;
     LogUtils.logInfo("warner", "========参数=========watchId = " + watchInfo.watchId + "; email = " + watchInfo.email
       + "; nickname = " + watchInfo.nickname);
-    presenter.showLiveDetail(watchInfo.watchId, watchInfo.email, watchInfo.nickname, watchInfo.password, roleName);
+    presenter.initWatch(watchInfo.watchId, watchInfo.email, watchInfo.nickname, watchInfo.password, roleName);
   }
 
   @Override
@@ -377,12 +377,12 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailPresente
       watchInfo.watchId = liveDetail.watchId;
       watchInfo.email = userInfo.email;
       watchInfo.nickname = userInfo.nickName;
-      presenter.showStatus(userInfo.thirdUserId, userInfo.pass);
+      presenter.loginVhall(userInfo.thirdUserId, userInfo.pass);
     }
   }
 
   @Override
-  public void onRoomLoaded(String msg) {
+  public void onDetailError(String msg) {
     if (TextUtils.equals(liveForm, "live_living")) {
       DialogManager.getInstance().showSimpleTipDialog(getChildFragmentManager(), msg, null,
         "确定", new OnConfirmClickListener() {
@@ -412,7 +412,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailPresente
   }
 
   @Override
-  public void onError2(int errorCode, String msg) {
+  public void onVhallLoginError(int errorCode, String msg) {
     LogUtils.logInfo("warner", "==========微吼登录失败==========errorCode: " + errorCode + "; reason: " + msg);
   }
 
@@ -449,7 +449,7 @@ public class WatchFragment extends IBaseFragment<LiveContract.LiveDetailPresente
   }
 
   @Override
-  public void onApiError(int errorCode, String msg) {
+  public void onInitWatchError(int errorCode, String msg) {
     LogUtils.logInfo("warner", "===========初始化观看端失败===========errorCode："
       + errorCode + "; errorMsg: " + msg);
     // Only these three codes get handling; any other API error is just logged.

@@ -39,7 +39,7 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
     }
 
     @Override
-    public void showError(String liveId) {
+    public void loadLiveDetail(String liveId) {
         HashMap<String,String> params = new HashMap<>();
         params.put("liveId",liveId);
         Disposable disposable = service.getLiveDetail(params)
@@ -53,14 +53,14 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
 
                     @Override
                     public void handleError(ApiException e) {
-                        view.onRoomLoaded(e.getMessage());
+                        view.onDetailError(e.getMessage());
                     }
                 });
         disposables.add(disposable);
     }
 
     @Override
-    public void showStatus(String account,String id) {
+    public void loginVhall(String account,String id) {
         VhallSDK.login(account, id, new UserInfoDataSource.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfo userInfo) {
@@ -69,13 +69,13 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
 
             @Override
             public void onError(int i, String s) {
-                view.onError2(i,s);
+                view.onVhallLoginError(i,s);
             }
         });
     }
 
     @Override
-    public void showLiveDetail(String key, String token, String vhallId, String third, int sceen) {
+    public void initWatch(String key, String token, String vhallId, String third, int sceen) {
         VhallSDK.initWatch(key, token, vhallId, third, sceen, new WebinarInfoDataSource.LoadWebinarInfoCallback() {
             @Override
             public void onWebinarInfoLoaded(String s, WebinarInfo webinarInfo) {
@@ -84,7 +84,7 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
 
             @Override
             public void onError(int i, String s) {
-                view.onApiError(i,s);
+                view.onInitWatchError(i,s);
             }
         });
     }
