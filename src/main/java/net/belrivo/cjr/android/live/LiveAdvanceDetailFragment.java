@@ -136,7 +136,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     }
 
     @Override
-    public void scheduleRefresh() {
+    public void onDetailError() {
         //延迟关闭页面
         uiHandler.postDelayed(refreshRunnable, 2000);
     }

@@ -37,7 +37,7 @@ public interface LiveContract {
         /**
          * The detail failed to load: the page closes a little later.
          */
-        void scheduleRefresh();
+        void onDetailError();
 
         /**
          * The reserve request succeeded: the local state flips.
@@ -93,10 +93,7 @@ public interface LiveContract {
 
         void onLivingLoaded(LivingData bean);
 
-        /**
-         * The list failed to load.
-         */
-        void refreshLiving();
+        void onLivingError();
     }
 
     //直播回放
@@ -117,15 +114,9 @@ public interface LiveContract {
 
         void onPlaybackLoaded(LivePlaybackData bean);
 
-        /**
-         * Called when the category request fails.
-         */
-        void loadPlaybacks();
+        void onCategoriesError();
 
-        /**
-         * Called when the playback list request fails.
-         */
-        void loadCategories();
+        void onPlaybackError();
     }
 
     //直播预告列表
@@ -157,9 +148,6 @@ public interface LiveContract {
 
         void onHomeLoaded(LiveHomeData bean);
 
-        /**
-         * The home request failed.
-         */
-        void loadHome();
+        void onHomeError();
     }
 }

@@ -114,13 +114,13 @@ public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomePresent
     }
 
     @Override
-    public void loadHome() {
+    public void onHomeError() {
         clearRefreshFlag();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Marks a refresh in progress. loadHome clears the flag.
+        // Marks a refresh in progress. onHomeError clears the flag.
         pageState.refreshing = true;
         presenter.showLiveList();
     }

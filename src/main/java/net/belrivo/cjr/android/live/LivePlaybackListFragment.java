@@ -225,11 +225,11 @@ public class LivePlaybackListFragment extends IBaseFragment<LiveContract.LivePla
     }
 
     @Override
-    public void loadCategories() {
+    public void onPlaybackError() {
     }
 
     @Override
-    public void loadPlaybacks() {
+    public void onCategoriesError() {
         mConstraintLayout.setVisibility(View.INVISIBLE);
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.setEmptyText(getString(R.string.str_class_playback_empty));

@@ -111,7 +111,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingPresent
     }
 
     @Override
-    public void refreshLiving() {
+    public void onLivingError() {
         // A failed load-more rolls page back and finishes the footer, so a retry asks for the
         // same page.
         if (!pagingState.refreshing) {
@@ -145,7 +145,7 @@ public class LivingListFragment extends IBaseFragment<LiveContract.LivingPresent
         if (pagingState.noMoreData) {
             mRefreshLiving.finishLoadMoreWithNoMoreData();
         } else {
-            // page is raised before the request, and refreshLiving lowers it again if the
+            // page is raised before the request, and onLivingError lowers it again if the
             // request fails.
             pagingState.page++;
             presenter.getLivingList(String.valueOf(pagingState.page), String.valueOf(pagingState.pageSize));

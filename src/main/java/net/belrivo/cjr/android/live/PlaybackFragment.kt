@@ -95,11 +95,11 @@ class PlaybackFragment :
         )
     }
 
-    override fun loadPlaybacks() {
+    override fun onCategoriesError() {
         // ignore
     }
 
-    override fun loadCategories() {
+    override fun onPlaybackError() {
         resetData()
         if (adapterProvider.itemCount > 0) {
             infoProvider.noMoreData = true

@@ -43,9 +43,7 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailPrese
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        // On failure, after the base handling, the view is told to load the detail
-                        // again or show its fallback.
-                        view.scheduleRefresh();
+                        view.onDetailError();
                     }
                 });
         disposables.add(disposable);

@@ -46,9 +46,7 @@ public class LiveHomePresenter implements LiveContract.LiveHomePresenter {
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        // After base error handling the view gets loadHome, so it must cope with
-                        // being called again after a failure.
-                        view.loadHome();
+                        view.onHomeError();
                     }
                 });
         disposables.add(disposable);

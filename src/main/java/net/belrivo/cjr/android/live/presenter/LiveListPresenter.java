@@ -49,8 +49,7 @@ public class LiveListPresenter implements LiveContract.LiveAdvancePresenter {
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        // After base error handling, the view is asked to load the advance list
-                        // again or show its fallback.
+                        // After base error handling, the view is told the list failed.
                         view.onAdvanceError();
                     }
                 });

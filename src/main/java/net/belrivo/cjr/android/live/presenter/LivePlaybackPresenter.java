@@ -52,9 +52,7 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackPresenter
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        // A failed playback list calls loadCategories on the view, not a
-                        // playback-specific callback.
-                        view.loadCategories();
+                        view.onPlaybackError();
                     }
                 });
         disposables.add(disposable);
@@ -74,9 +72,7 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackPresenter
                      @Override
                      public void handleError(ApiException e) {
                          super.handleError(e);
-                         // A failed category load calls loadPlaybacks, the reverse pairing of the
-                         // list request above.
-                         view.loadPlaybacks();
+                         view.onCategoriesError();
                      }
                  });
          disposables.add(categoryDisp);

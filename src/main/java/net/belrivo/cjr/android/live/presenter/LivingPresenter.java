@@ -29,7 +29,7 @@ public class LivingPresenter implements LiveContract.LivingPresenter {
 
     @Override
     public void start() {
-        // Clears the tracked list request; a new showLiving call after this still runs.
+        // Clears the tracked list request; a new getLivingList call after this still runs.
         disposables.clear();
     }
 
@@ -50,9 +50,7 @@ public class LivingPresenter implements LiveContract.LivingPresenter {
                     @Override
                     public void handleError(ApiException e) {
                         super.handleError(e);
-                        // After base error handling the view is asked to refresh, so a repeated
-                        // failure can trigger another request each time.
-                        view.refreshLiving();
+                        view.onLivingError();
                     }
                 });
         disposables.add(disposable);
