@@ -142,7 +142,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     }
 
     @Override
-    public void toggleSubscribe() {
+    public void onSubscribeChanged() {
         // Any value other than "0", including null before the detail loads, is treated as
         // subscribed and flips to "0".
         if (TextUtils.equals(subscribeStatus, "0")) {

@@ -164,7 +164,7 @@ public class LiveAdvanceFragment extends IBaseFragment<LiveContract.LiveAdvanceP
     }
 
     @Override
-    public void reserveLive() {
+    public void onSubscribeChanged() {
         updateSubscribeState(true);
     }
 

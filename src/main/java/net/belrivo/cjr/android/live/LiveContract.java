@@ -42,7 +42,7 @@ public interface LiveContract {
         /**
          * The reserve request succeeded: the local state flips.
          */
-        void toggleSubscribe();
+        void onSubscribeChanged();
     }
 
     //直播观看
@@ -132,10 +132,7 @@ public interface LiveContract {
 
         void onAdvanceError();
 
-        /**
-         * The reserve request succeeded.
-         */
-        void reserveLive();
+        void onSubscribeChanged();
     }
 
     //直播首页

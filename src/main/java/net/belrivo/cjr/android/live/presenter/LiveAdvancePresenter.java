@@ -61,7 +61,7 @@ public class LiveAdvancePresenter implements LiveContract.LiveAdvanceDetailPrese
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
-                        view.toggleSubscribe();
+                        view.onSubscribeChanged();
                     }
                 });
         disposables.add(disposable);

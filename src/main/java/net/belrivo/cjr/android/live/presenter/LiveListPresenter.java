@@ -68,7 +68,7 @@ public class LiveListPresenter implements LiveContract.LiveAdvancePresenter {
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse result) {
-                        view.reserveLive();
+                        view.onSubscribeChanged();
                     }
                 });
         disposables.add(disposable);
