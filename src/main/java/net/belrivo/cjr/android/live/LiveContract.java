@@ -103,7 +103,7 @@ public interface LiveContract {
          * The category id narrows the playback list. Categories load on their own and can fail
          * independently.
          */
-        void showPlaybackItem(String categoryId, String page, String size);
+        void loadPlaybackList(String categoryId, String page, String size);
 
         void getCategoryList();
     }
@@ -138,7 +138,7 @@ public interface LiveContract {
     //直播首页
     interface LiveHomePresenter extends BasePresenter {
 
-        void showLiveList();
+        void loadLiveHome();
     }
 
     interface LiveHomeView extends BaseView<LiveHomePresenter> {

@@ -122,7 +122,7 @@ public class LiveHomeFragment extends IBaseFragment<LiveContract.LiveHomePresent
     public void onRefresh(RefreshLayout refreshLayout) {
         // Marks a refresh in progress. onHomeError clears the flag.
         pageState.refreshing = true;
-        presenter.showLiveList();
+        presenter.loadLiveHome();
     }
 
     private void clearRefreshFlag() {

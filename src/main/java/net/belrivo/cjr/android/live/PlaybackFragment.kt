@@ -135,7 +135,7 @@ class PlaybackFragment :
             refresh_layout.finishLoadMoreWithNoMoreData()
         } else {
             infoProvider.page = infoProvider.page+1
-            presenter.showPlaybackItem(
+            presenter.loadPlaybackList(
                 liveTypeId,
                 infoProvider.page.toString(),
                 infoProvider.pageSize.toString()
@@ -147,7 +147,7 @@ class PlaybackFragment :
         infoProvider.refreshing = true
         infoProvider.noMoreData = false
         infoProvider.page = 1
-        presenter.showPlaybackItem(
+        presenter.loadPlaybackList(
             liveTypeId,
             infoProvider.page.toString(),
             infoProvider.pageSize.toString()

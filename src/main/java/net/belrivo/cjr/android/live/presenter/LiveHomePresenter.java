@@ -31,7 +31,7 @@ public class LiveHomePresenter implements LiveContract.LiveHomePresenter {
     }
 
     @Override
-    public void showLiveList() {
+    public void loadLiveHome() {
         // Bound to the view's auto-dispose scope and also tracked in disposables, so it can be
         // stopped from either side.
         Disposable disposable = service.getLiveHome()

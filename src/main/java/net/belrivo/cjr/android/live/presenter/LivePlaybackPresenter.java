@@ -35,7 +35,7 @@ public class LivePlaybackPresenter implements LiveContract.LivePlaybackPresenter
     }
 
     @Override
-    public void showPlaybackItem(String typeId, String page, String size) {
+    public void loadPlaybackList(String typeId, String page, String size) {
         HashMap<String,String> params = new HashMap<>();
         params.put("liveTypeId",typeId);
         params.put("page",page);
