@@ -60,8 +60,8 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
     }
 
     @Override
-    public void loginVhall(String account,String id) {
-        VhallSDK.login(account, id, new UserInfoDataSource.UserInfoCallback() {
+    public void loginVhall(String account,String password) {
+        VhallSDK.login(account, password, new UserInfoDataSource.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 view.onUserLoaded(userInfo);
@@ -75,8 +75,8 @@ public class LiveDetailPresenter implements LiveContract.LiveDetailPresenter {
     }
 
     @Override
-    public void initWatch(String key, String token, String vhallId, String third, int sceen) {
-        VhallSDK.initWatch(key, token, vhallId, third, sceen, new WebinarInfoDataSource.LoadWebinarInfoCallback() {
+    public void initWatch(String watchId, String email, String nickname, String password, int role) {
+        VhallSDK.initWatch(watchId, email, nickname, password, role, new WebinarInfoDataSource.LoadWebinarInfoCallback() {
             @Override
             public void onWebinarInfoLoaded(String s, WebinarInfo webinarInfo) {
                 view.onWebinarLoaded(s,webinarInfo);

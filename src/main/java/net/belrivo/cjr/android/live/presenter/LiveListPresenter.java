@@ -33,10 +33,10 @@ public class LiveListPresenter implements LiveContract.LiveAdvancePresenter {
     }
 
     @Override
-    public void getLiveAdvanceList(String page, String sieze) {
+    public void getLiveAdvanceList(String page, String size) {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page);
-        params.put("size",sieze);
+        params.put("size",size);
         Disposable disposable = service.getLiveList(params)
                 .compose(RxTransformers.unwrapTransformer())
                 .as(view.getAutoDisposeScope())
