@@ -80,7 +80,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
      * Kept as a field so the same instance can be passed to removeCallbacks; a fresh lambda would
      * not match the posted one.
      */
-    private Runnable refreshRunnable = this::exitHost;
+    private Runnable exitRunnable = this::exitHost;
 
     @Override
     protected int getLayoutId() {
@@ -138,7 +138,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
     @Override
     public void onDetailError() {
         //延迟关闭页面
-        uiHandler.postDelayed(refreshRunnable, 2000);
+        uiHandler.postDelayed(exitRunnable, 2000);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class LiveAdvanceDetailFragment extends IBaseFragment<LiveContract.LiveAd
             EventBus.getDefault().post(eventMap);
         }
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(refreshRunnable);
+            uiHandler.removeCallbacks(exitRunnable);
         }
     }
 }
