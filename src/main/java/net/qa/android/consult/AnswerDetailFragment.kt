@@ -328,11 +328,11 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
         adapterLazy.value.setCommentTotal(commentCount.toString())
     }
 
-    override fun loadComments() {
+    override fun onAnswerDeleted() {
         exitHost()
     }
 
-    override fun likeAnswer() {
+    override fun onFollowChanged() {
         // The relation status is toggled numerically: "2" and "4" step down by one, and every
         // other value steps up by one. For example "1" becomes "2", "4" becomes "3", and null or
         // unparsable becomes "1", assuming safeParseInt yields 0 for those.
@@ -355,7 +355,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
         }
     }
 
-    override fun collectAnswer() {
+    override fun onBestAnswerSet() {
         // Index 1 is assumed to hold the answer row, which is true only when a question row was
         // added first at index 0. The item type check skips the update otherwise.
         val item = adapterLazy.value.getItem(1) as? CommentEntity ?: return
@@ -369,7 +369,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
         }
     }
 
-    override fun shareAnswer() {
+    override fun onCommentDeleted() {
         if (clickedPosition >= 0 && clickedPosition < adapterLazy.value.itemCount) {
             // The count is clamped at zero, so repeated callbacks cannot show a negative total.
             // The row removed is the one last clicked.
@@ -455,7 +455,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
                                         relStatus
                                     )
                                 ) {
-                                    // The current status is sent as it is, and likeAnswer toggles
+                                    // The current status is sent as it is, and onFollowChanged toggles
                                     // the local copy once the call returns.
                                     presenter.followUser(user_info.userId, relStatus!!)
                                 }
@@ -506,8 +506,8 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
                     }
                 }
             }
-            // The position is recorded after handling the click, so callbacks such as likeAnswer
-            // and shareAnswer act on the row that was last clicked.
+            // The position is recorded after handling the click, so callbacks such as onFollowChanged
+            // and onCommentDeleted act on the row that was last clicked.
             clickedPosition = position
         }
     }
@@ -583,7 +583,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
     }
 
     override fun onTextResult(answerId: String) {
-        presenter.refreshAnswer(answerId)
+        presenter.setBestAnswer(answerId)
     }
 
     private fun measureSpec(d: Int): Int {

@@ -42,5 +42,5 @@ interface AnswerDetailPresenter : BasePresenter {
     /**
      * 设为最佳回答
      */
-    fun refreshAnswer(answerId: String)
+    fun setBestAnswer(answerId: String)
 }

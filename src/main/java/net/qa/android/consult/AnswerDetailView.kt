@@ -27,22 +27,22 @@ interface AnswerDetailView : BaseView<AnswerDetailPresenter> {
     /**
      * The answer was deleted.
      */
-    fun loadComments()
+    fun onAnswerDeleted()
 
     /**
      * Following or unfollowing the author succeeded.
      */
-    fun likeAnswer()
+    fun onFollowChanged()
 
     /**
      * The answer was set as the best answer.
      */
-    fun collectAnswer()
+    fun onBestAnswerSet()
 
     /**
      * A comment was deleted.
      */
-    fun shareAnswer()
+    fun onCommentDeleted()
 
     /**
      * Liking the answer or comment objId (CommentType code type) succeeded.

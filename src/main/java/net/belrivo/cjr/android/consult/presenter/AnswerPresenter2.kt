@@ -102,7 +102,7 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
 
     /**
      * Deletes the answer; checkTransformer is used because only success matters, and the screen is
-     * then told to loadComments.
+     * then told through onAnswerDeleted.
      */
     override fun deleteAnswer(answerId: String) {
         val map = HashMap<String, String>()
@@ -113,7 +113,7 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
                         .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<CommonResponse<*>>() {
                                     override fun onSuccess2(response: CommonResponse<*>?) {
-                                        view.loadComments()
+                                        view.onAnswerDeleted()
                                     }
                                 }
                         )
@@ -123,7 +123,7 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
 
     /**
      * Sends follow or unfollow for the author depending on the current attention status; on
-     * success the screen's likeAnswer is called.
+     * success the screen's onFollowChanged is called.
      */
     override fun followUser(userId: String, attentionStatus: String) {
         val map = HashMap<String, String>()
@@ -140,7 +140,7 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
                         .`as`(view.getAutoDisposeScope()).subscribeWith(
                                 object : BaseObserver<CommonResponse<*>>() {
                                     override fun onSuccess2(response: CommonResponse<*>?) {
-                                        view.likeAnswer()
+                                        view.onFollowChanged()
                                     }
 
                                 }
@@ -149,9 +149,9 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
     }
 
     /**
-     * Calls digAnswer and on success reports to the screen through collectAnswer.
+     * Calls digAnswer and on success reports to the screen through onBestAnswerSet.
      */
-    override fun refreshAnswer(answerId: String) {
+    override fun setBestAnswer(answerId: String) {
         val map = HashMap<String, String>()
         map["answer_id"] = answerId
         disposables.add(
@@ -161,7 +161,7 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
                         .subscribeWith(
                                 object : BaseObserver<CommonResponse<*>>() {
                                     override fun onSuccess2(response: CommonResponse<*>?) {
-                                        view.collectAnswer()
+                                        view.onBestAnswerSet()
                                     }
                                 }
                         )
@@ -179,7 +179,7 @@ class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
                 .compose(RxTransformers.checkTransformer())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess2(response: CommonResponse<*>?) {
-                        view.shareAnswer()
+                        view.onCommentDeleted()
                     }
 
                 })
