@@ -44,7 +44,7 @@ class AddAnswerFragment : IBaseFragment<IAnswerPresenter>(), AnswerView {
             // A non-empty answer_id puts the screen in edit mode, so the existing answer is
             // requested before the views are bound. The reply arrives later through showAnswer.
             if (!TextUtils.isEmpty(answerId)) {
-                presenter.showAnswerTip(answerId!!)
+                presenter.loadAnswer(answerId!!)
             }
         }
     }
@@ -90,9 +90,9 @@ class AddAnswerFragment : IBaseFragment<IAnswerPresenter>(), AnswerView {
         // question_id takes priority over answer_id. When both arguments are present, this always
         // submits a new answer rather than editing.
         if (!TextUtils.isEmpty(questionId)) {
-            presenter.showAnswerResult(questionId!!, content)
+            presenter.addAnswer(questionId!!, content)
         } else if (!TextUtils.isEmpty(answerId)) {
-            presenter.showAnswerError(answerId!!, content)
+            presenter.editAnswer(answerId!!, content)
         }
     }
 

@@ -13,7 +13,7 @@ interface IAnswerPresenter : BasePresenter {
      * @param questionId 问题 id
      * @param content 回答内容
      */
-    fun showAnswerResult(questionId: String, content: String)
+    fun addAnswer(questionId: String, content: String)
 
     /**
      * 编辑回答
@@ -21,12 +21,12 @@ interface IAnswerPresenter : BasePresenter {
      * @param answerId 回答 id
      * @param content 回答内容
      */
-    fun showAnswerError(answerId: String, content: String)
+    fun editAnswer(answerId: String, content: String)
 
     /**
      * 获取回答，编辑时回填
      *
      * @param answerId 回答 id
      */
-    fun showAnswerTip(answerId: String)
+    fun loadAnswer(answerId: String)
 }

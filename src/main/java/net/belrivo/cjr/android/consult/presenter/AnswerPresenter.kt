@@ -23,7 +23,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
     /**
      * Posts a new answer for a question; on success the view gets the new answer_id.
      */
-    override fun showAnswerResult(questionId: String, content: String) {
+    override fun addAnswer(questionId: String, content: String) {
         val params = HashMap<String,String>()
         params["question_id"] = questionId
         params["content"] = content
@@ -55,7 +55,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
     /**
      * Edits an existing answer, using the same success and error handling as posting.
      */
-    override fun showAnswerError(answerId: String, content: String) {
+    override fun editAnswer(answerId: String, content: String) {
         val params = HashMap<String,String>()
         params["answer_id"] = answerId
         params["content"] = content
@@ -85,7 +85,7 @@ public class AnswerPresenter(val view: AnswerView): IAnswerPresenter {
      * Fetches a single answer by id and passes it to the view; errors use the default handling
      * only.
      */
-    override fun showAnswerTip(answerId: String){
+    override fun loadAnswer(answerId: String){
         val params = HashMap<String,String>()
         params["answer_id"] = answerId
         val disposable = apiService.getAnswer(params)
