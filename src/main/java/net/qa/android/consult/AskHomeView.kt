@@ -4,9 +4,9 @@ import net.belrivo.cjr.android.base.BaseView
 import net.belrivo.cjr.android.response.bean.consult.AskHomeData
 
 /**
- * The Q&A home screen (ConsultHomeFragment). Its presenter contract is VoteView.
+ * The Q&A home screen (ConsultHomeFragment), driven by AskHomePresenter.
  */
-interface AskHomeView : BaseView<VoteView> {
+interface AskHomeView : BaseView<AskHomePresenter> {
     /**
      * 展示问答首页
      */

@@ -20,7 +20,7 @@ import net.qa.android.consult.adapter.ConsultHeaderEntity
 import net.belrivo.cjr.android.consult.adapter.ConsultHomePageAdapter
 import android.view.View
 
-class ConsultHomeFragment : IBaseFragment<VoteView>(),
+class ConsultHomeFragment : IBaseFragment<AskHomePresenter>(),
     OnItemChildClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, AskHomeView {
     private lateinit var mBinding: FragmentConsultHomePageBinding
     private val adapter by lazy { ConsultHomePageAdapter() }
@@ -133,8 +133,8 @@ class ConsultHomeFragment : IBaseFragment<VoteView>(),
         }
     }
 
-    override fun setPresenter(voteView: VoteView?) {
-        presenter = net.belrivo.cjr.android.consult.presenter.AskHomePresenter(this)
+    override fun setPresenter(askHomePresenter: AskHomePresenter?) {
+        presenter = net.belrivo.cjr.android.consult.presenter.AskHomePresenterImpl(this)
     }
 
     override fun getLayoutId(): Int {

@@ -7,9 +7,9 @@ import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.response.bean.consult.AskHomeData
 import net.qa.android.consult.AskHomeView
-import net.qa.android.consult.VoteView
+import net.qa.android.consult.AskHomePresenter
 
-class AskHomePresenter(val view: AskHomeView) : VoteView {
+class AskHomePresenterImpl(val view: AskHomeView) : AskHomePresenter {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     private val disposables by lazy { CompositeDisposable() }
 

@@ -5,7 +5,7 @@ import net.belrivo.cjr.android.base.BasePresenter
 /**
  * Presenter contract of the Q&A home screen (AskHomeView).
  */
-interface VoteView : BasePresenter {
+interface AskHomePresenter : BasePresenter {
     /**
      * 获取问答首页数据
      */
