@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
  * Topic square. It hosts one TopicListFragment per column in a ViewPager and keeps the selection
  * shared by all pages in topicItems.
  */
-class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
+class TopicPageFragment : IBaseFragment<TopicPagePresenter>(), TopicPageView {
     private lateinit var binding: FragmentTopicPageBinding
     private var fromSource: String? = null
 
@@ -40,7 +40,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
     }
 
     override fun loadData() {
-        presenter.onShareClick()
+        presenter.loadColumns()
     }
 
     override fun initView(rootView: View?) {
@@ -122,7 +122,7 @@ class TopicPageFragment : IBaseFragment<ShareView>(), TopicPageView {
 
     override fun getLayoutId(): Int = R.layout.fragment_topic_page
 
-    override fun setPresenter(sharePresenter: ShareView?) {
+    override fun setPresenter(topicPagePresenter: TopicPagePresenter?) {
         this.presenter = ColumnListPresenter(this)
     }
 

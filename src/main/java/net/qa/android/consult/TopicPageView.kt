@@ -6,7 +6,7 @@ import net.belrivo.cjr.android.response.bean.consult.ColumnListData
 /**
  * 展示话题栏目
  */
-interface TopicPageView : BaseView<ShareView> {
+interface TopicPageView : BaseView<TopicPagePresenter> {
     /**
      * Called with the column data used to build one page per column.
      */

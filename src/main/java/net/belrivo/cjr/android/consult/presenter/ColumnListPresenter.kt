@@ -5,11 +5,11 @@ import net.belrivo.cjr.android.base2.BaseObserver
 import net.belrivo.cjr.android.base2.RetrofitClient
 import net.belrivo.cjr.android.base2.RxTransformers
 import net.belrivo.cjr.android.api.ApiService
-import net.qa.android.consult.ShareView
+import net.qa.android.consult.TopicPagePresenter
 import net.qa.android.consult.TopicPageView
 import net.belrivo.cjr.android.response.bean.consult.ColumnListData
 
-class ColumnListPresenter(val view: TopicPageView) : ShareView {
+class ColumnListPresenter(val view: TopicPageView) : TopicPagePresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }
@@ -18,7 +18,7 @@ class ColumnListPresenter(val view: TopicPageView) : ShareView {
         CompositeDisposable()
     }
 
-    override fun onShareClick() {
+    override fun loadColumns() {
         val observable = apiService.getColumnList()
                 .compose(RxTransformers.unwrapTransformer())
                 .`as`(view.getAutoDisposeScope())
