@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TopicDialog: IBaseDialogFragment<ColumnPresenter>(), OnItemChildClickListener, ColumnView {
+class TopicDialog: IBaseDialogFragment<TopicDialogPresenter>(), OnItemChildClickListener, TopicDialogView {
     private lateinit var mBinding: DialogTopicBinding
     private val adapter by lazy { AddTopicAdapter() }
 
@@ -191,7 +191,7 @@ class TopicDialog: IBaseDialogFragment<ColumnPresenter>(), OnItemChildClickListe
         return (screenHeight - screenWidth/3)
     }
 
-    override fun setPresenter(presenter: ColumnPresenter?) {
+    override fun setPresenter(presenter: TopicDialogPresenter?) {
         this.presenter = ConsultBasePresenter(this)
     }
 

@@ -5,4 +5,4 @@ import net.belrivo.cjr.android.base.BasePresenter
 /**
  * Presenter of the topic picker dialog. Declares no members beyond BasePresenter.
  */
-interface ColumnPresenter : BasePresenter
+interface TopicDialogPresenter : BasePresenter

@@ -1,8 +1,0 @@
-package net.qa.android.consult
-
-import net.belrivo.cjr.android.base.BaseView
-
-/**
- * The topic picker dialog (TopicDialog). Declares no members beyond BaseView<ColumnPresenter>.
- */
-interface ColumnView : BaseView<ColumnPresenter>
