@@ -163,7 +163,7 @@ class ColumnDetailFragment : IBaseFragment<ColumnDetailPresenter>(),
         }
     }
 
-    override fun loadColumnDetail() {
+    override fun onColumnQuestionsError() {
 
     }
 

@@ -23,5 +23,5 @@ interface ColumnDetailView : BaseView<ColumnDetailPresenter> {
     /**
      * The question list failed to load.
      */
-    fun loadColumnDetail()
+    fun onColumnQuestionsError()
 }

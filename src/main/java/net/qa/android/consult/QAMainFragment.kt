@@ -98,7 +98,7 @@ class QAMainFragment : IBaseFragment<QuestionListPresenter>(),
         presenter.showQuestionListTip(state.page.toString(), state.pageSize.toString())
     }
 
-    override fun loadMoreQuestions() {}
+    override fun onQuestionListError() {}
 
     override fun showQuestionList(data: QuestionListData) {
         val listInfo = data.list

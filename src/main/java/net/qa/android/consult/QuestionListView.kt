@@ -23,5 +23,5 @@ interface QuestionListView : BaseView<QuestionListPresenter> {
     /**
      * The question list failed to load.
      */
-    fun loadMoreQuestions()
+    fun onQuestionListError()
 }

@@ -138,7 +138,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
     /**
      * Passing false stops the refresh indicator without clearing the rows already shown.
      */
-    override fun loadMoreTopics() {
+    override fun onTopicListError() {
         finishRefreshing(false)
     }
 

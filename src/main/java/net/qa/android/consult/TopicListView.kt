@@ -16,5 +16,5 @@ interface TopicListView : BaseView<ITopicListPresenter> {
     /**
      * The topic list failed to load.
      */
-    fun loadMoreTopics()
+    fun onTopicListError()
 }

@@ -60,7 +60,7 @@ class AskHomePresenter2(val view: QuestionListView): QuestionListPresenter {
 
         override fun handleError(e: ApiException) {
             super.handleError(e)
-            view.loadMoreQuestions()
+            view.onQuestionListError()
         }
     }
 

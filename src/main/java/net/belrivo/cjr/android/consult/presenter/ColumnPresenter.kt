@@ -56,11 +56,11 @@ class ColumnPresenter(val view: ColumnDetailView) : ColumnDetailPresenter {
                         view.showColumnQuestions(data)
                     }
 
-                    // Any failure of the question list, not just particular codes, makes the
-                    // screen reload the column detail after the base handling.
+                    // Any failure of the question list, not just particular codes, is reported
+                    // through onColumnQuestionsError after the base handling.
                     override fun handleError(exception: ApiException?) {
                         super.handleError(exception)
-                        view.loadColumnDetail()
+                        view.onColumnQuestionsError()
                     }
                 })
         )

@@ -58,7 +58,7 @@ class TopicListPresenter(val view: TopicListView): ITopicListPresenter {
 
         override fun handleError(e: ApiException) {
             super.handleError(e)
-            view.loadMoreTopics()
+            view.onTopicListError()
         }
     }
 
