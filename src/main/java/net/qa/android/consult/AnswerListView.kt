@@ -28,10 +28,10 @@ interface AnswerListView : BaseView<AnswerListPresenter> {
     /**
      * Collecting or uncollecting the question succeeded.
      */
-    fun toggleFavorite()
+    fun onCollectChanged()
 
     /**
      * The question was deleted.
      */
-    fun exitPage()
+    fun onQuestionDeleted()
 }

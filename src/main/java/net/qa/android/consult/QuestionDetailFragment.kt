@@ -605,7 +605,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
      * Only the local flag is flipped here, and both collect buttons are redrawn. No request is
      * made.
      */
-    override fun toggleFavorite() {
+    override fun onCollectChanged() {
         favoriteFlag = if (TextUtils.equals(favoriteFlag, "1")) {
             "0"
         } else {
@@ -614,7 +614,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
         refreshCollectButtons()
     }
 
-    override fun exitPage() {
+    override fun onQuestionDeleted() {
         exitHost()
     }
 

@@ -133,7 +133,7 @@ class TopicDetailFragment : IBaseFragment<TopicDetailPresenter>(), TopicDetailVi
         bindTopicDetail(data)
     }
 
-    override fun loadTopicDetail() {
+    override fun onFollowChanged() {
         // Flips the local status between "2" and "1" without reading it from the response, so the
         // icons assume the request succeeded. If this runs before bindTopicDetail, the null status
         // becomes "2".

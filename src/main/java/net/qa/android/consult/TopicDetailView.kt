@@ -16,5 +16,5 @@ interface TopicDetailView : BaseView<TopicDetailPresenter> {
     /**
      * Following or unfollowing the topic succeeded.
      */
-    fun loadTopicDetail()
+    fun onFollowChanged()
 }

@@ -94,14 +94,14 @@ class QuestionPresenter2(val view: AnswerListView): AnswerListPresenter {
     private inner class QuestionFavoriteCallback : BaseObserver<CommonResponse<*>>() {
 
         override fun onSuccess2(response: CommonResponse<*>?) {
-            view.toggleFavorite()
+            view.onCollectChanged()
         }
     }
 
     private inner class QuestionActionCallback : BaseObserver<CommonResponse<*>>() {
 
         override fun onSuccess2(response: CommonResponse<*>?) {
-            view.exitPage()
+            view.onQuestionDeleted()
         }
     }
 

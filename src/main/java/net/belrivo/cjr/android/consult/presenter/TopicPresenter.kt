@@ -57,7 +57,7 @@ class TopicPresenter(val view: TopicDetailView): TopicDetailPresenter {
     private inner class TopicFollowCallback : BaseObserver<CommonResponse<*>>() {
 
         override fun onSuccess2(response: CommonResponse<*>?) {
-            view.loadTopicDetail()
+            view.onFollowChanged()
         }
     }
 
