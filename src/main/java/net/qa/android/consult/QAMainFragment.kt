@@ -95,7 +95,7 @@ class QAMainFragment : IBaseFragment<QuestionListPresenter>(),
         // request follows it so questions land below the home rows.
         adapter.addData(QuestionEntity(2, null, null))
 
-        presenter.showQuestionListTip(state.page.toString(), state.pageSize.toString())
+        presenter.loadQuestionPage(state.page.toString(), state.pageSize.toString())
     }
 
     override fun onQuestionListError() {}
@@ -152,7 +152,7 @@ class QAMainFragment : IBaseFragment<QuestionListPresenter>(),
             // Further pages go straight to the question list request; the home data is fetched
             // again only on refresh.
             state.page++
-            presenter.showQuestionListTip(state.page.toString(), state.pageSize.toString())
+            presenter.loadQuestionPage(state.page.toString(), state.pageSize.toString())
         }
     }
 

@@ -15,5 +15,5 @@ interface QuestionListPresenter : BasePresenter {
     /**
      * 获取一页问题
      */
-    fun showQuestionListTip(page: String, size: String)
+    fun loadQuestionPage(page: String, size: String)
 }

@@ -28,7 +28,7 @@ class AskHomePresenter2(val view: QuestionListView): QuestionListPresenter {
         disposables.add(observable)
     }
 
-    override fun showQuestionListTip(page: String, size: String) {
+    override fun loadQuestionPage(page: String, size: String) {
         val params = hashMapOf<String, String>(
                 "page" to page,
                 "size" to size
