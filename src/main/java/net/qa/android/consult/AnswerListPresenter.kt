@@ -10,7 +10,7 @@ interface AnswerListPresenter : BasePresenter {
     /**
      * 获取问题详情
      */
-    fun loadAnswerDetail(questionId: String)
+    fun loadQuestionDetail(questionId: String)
 
     /**
      * 获取回答列表

@@ -107,7 +107,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
     override fun loadData() {
         arguments?.let { bundle ->
             val questionId = bundle.getString("question_id")
-            questionId?.let { presenter.loadAnswerDetail(it) }
+            questionId?.let { presenter.loadQuestionDetail(it) }
         }
     }
 

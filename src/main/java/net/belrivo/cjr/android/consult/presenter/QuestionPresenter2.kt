@@ -22,7 +22,7 @@ class QuestionPresenter2(val view: AnswerListView): AnswerListPresenter {
         CompositeDisposable()
     }
 
-    override fun loadAnswerDetail(questionId: String) {
+    override fun loadQuestionDetail(questionId: String) {
         val map = hashMapOf("question_id" to questionId)
         val observable = apiService.getQuestionDetail(map)
                 .compose(RxTransformers.unwrapTransformer())
