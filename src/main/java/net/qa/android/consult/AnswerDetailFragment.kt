@@ -21,7 +21,7 @@ import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.consult.adapter.AnswerDetailAdapter
 import net.belrivo.cjr.android.consult.adapter.OnTextResultListener
 import net.qa.android.consult.adapter.CommentEntity
-import net.belrivo.cjr.android.consult.presenter.AnswerPresenter2
+import net.belrivo.cjr.android.consult.presenter.AnswerDetailPresenterImpl
 import net.belrivo.cjr.android.databinding.FragmentAnswerDetailBinding
 import net.belrivo.cjr.android.response.bean.comment.CommentItem
 import net.belrivo.cjr.android.response.bean.comment.CommentPageData
@@ -407,7 +407,7 @@ class AnswerDetailFragment : IBaseFragment<AnswerDetailPresenter>(), OnItemChild
     }
 
     override fun setPresenter(presenter: AnswerDetailPresenter?) {
-        this.presenter = AnswerPresenter2(this)
+        this.presenter = AnswerDetailPresenterImpl(this)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -14,7 +14,7 @@ import net.belrivo.cjr.android.base.IBaseFragment
 import net.belrivo.cjr.android.base2.PagingParams
 import net.belrivo.cjr.android.consult.adapter.ColumnDetailAdapter
 import net.qa.android.consult.adapter.QuestionEntity
-import net.belrivo.cjr.android.consult.presenter.AskHomePresenter2
+import net.belrivo.cjr.android.consult.presenter.QuestionListPresenterImpl
 import net.belrivo.cjr.android.databinding.FragmentQaMainBinding
 import net.belrivo.cjr.android.response.bean.consult.AskHomeData
 import net.belrivo.cjr.android.response.bean.consult.QuestionItem
@@ -133,7 +133,7 @@ class QAMainFragment : IBaseFragment<QuestionListPresenter>(),
     }
 
     override fun setPresenter(view: QuestionListPresenter?) {
-        presenter = AskHomePresenter2(this)
+        presenter = QuestionListPresenterImpl(this)
     }
 
     // 下拉刷新

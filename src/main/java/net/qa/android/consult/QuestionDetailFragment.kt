@@ -45,7 +45,7 @@ import net.ralmevio.android.utils.NavigationUtils
 import com.zenlenix.utils.ToastUtils
 import net.belrivo.cjr.android.base2.PagingParams
 import net.qa.android.consult.adapter.AnswerItemEntity
-import net.belrivo.cjr.android.consult.presenter.QuestionPresenter2
+import net.belrivo.cjr.android.consult.presenter.AnswerListPresenterImpl
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
@@ -727,7 +727,7 @@ class QuestionDetailFragment : IBaseFragment<AnswerListPresenter>(),
     }
 
     override fun setPresenter(presenter: AnswerListPresenter?) {
-        this.presenter = QuestionPresenter2(this)
+        this.presenter = AnswerListPresenterImpl(this)
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.HashMap
  * Implements the answer detail contract by sending requests and forwarding results to the screen
  * held in view; every subscription goes into disposables so start() can drop them together.
  */
-class AnswerPresenter2(val view: AnswerDetailView) : AnswerDetailPresenter {
+class AnswerDetailPresenterImpl(val view: AnswerDetailView) : AnswerDetailPresenter {
     private val api by lazy { RetrofitClient.createService(ApiService::class.java) }
     /**
      * Created on first use, so a presenter that never sends a request never allocates it.

@@ -13,7 +13,7 @@ import net.belrivo.cjr.android.response.bean.consult.AnswerListData
 import net.belrivo.cjr.android.response.bean.consult.QuestionDetailData
 import net.ralmevio.android.utils.CommentType
 
-class QuestionPresenter2(val view: AnswerListView): AnswerListPresenter {
+class AnswerListPresenterImpl(val view: AnswerListView): AnswerListPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }

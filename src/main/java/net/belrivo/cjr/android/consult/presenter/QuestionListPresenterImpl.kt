@@ -11,7 +11,7 @@ import net.qa.android.consult.QuestionListView
 import net.belrivo.cjr.android.response.bean.consult.AskHomeData
 import net.belrivo.cjr.android.response.bean.consult.QuestionListData
 
-class AskHomePresenter2(val view: QuestionListView): QuestionListPresenter {
+class QuestionListPresenterImpl(val view: QuestionListView): QuestionListPresenter {
     private val apiService: ApiService by lazy {
         RetrofitClient.createService(ApiService::class.java)
     }
