@@ -132,7 +132,7 @@ class QAMainFragment : IBaseFragment<QuestionListPresenter>(),
         }
     }
 
-    override fun setPresenter(view: QuestionListPresenter?) {
+    override fun setPresenter(questionListPresenter: QuestionListPresenter?) {
         presenter = QuestionListPresenterImpl(this)
     }
 
