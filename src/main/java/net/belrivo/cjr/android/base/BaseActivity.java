@@ -44,7 +44,7 @@ import net.ralmevio.android.utils.KeyboardUtils;
 import net.ralmevio.android.utils.LogUtils;
 import net.ralmevio.android.utils.LoginUtils;
 import net.ralmevio.android.utils.ScreenUtils2;
-import net.ralmevio.android.utils.SoftInputCallbackHolder;
+import net.ralmevio.android.utils.UserStatusListenerHolder;
 
 /**
  * @描述 基类activity
@@ -168,9 +168,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         StatisticsAgent.getInstance().onResume(this);
         // Each resume installs this activity as the listener, so whichever activity resumed last
         // shows status errors.
-        SoftInputCallbackHolder.setListener(new SoftInputCallbackHolder.OnResultListener() {
+        UserStatusListenerHolder.setListener(new UserStatusListenerHolder.OnUserStatusListener() {
             @Override
-            public void onResult(int code, String msg) {
+            public void onUserStatus(int code, String msg) {
                 // 记录当前是否已显示登录页
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 // Only sets the flag true here; it is reset after the confirm button runs.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import io.reactivex.observers.DisposableObserver;
 
 import net.belrivo.cjr.android.MyApplicationLike;
-import net.ralmevio.android.utils.SoftInputCallbackHolder;
+import net.ralmevio.android.utils.UserStatusListenerHolder;
 
 /**
  * 请求结果回调
@@ -24,7 +24,7 @@ import net.ralmevio.android.utils.SoftInputCallbackHolder;
  * <li>A failure becomes an ApiException: the server's code and msg, or a local code
  * (ApiException.NETWORK_ERROR ...) with a message to show. A user status code (2xxxx) goes
  * first to the status listener that the resumed BaseActivity installs in
- * SoftInputCallbackHolder (a dialog; any code but 20004 logs out, and after such a code later
+ * UserStatusListenerHolder (a dialog; any code but 20004 logs out, and after such a code later
  * status errors are dropped until the next login).
  * Then handleError runs; by default it shows the message as a toast (not for status codes,
  * whose message the dialog shows).</li>
@@ -109,9 +109,9 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SoftInputCallbackHolder.OnResultListener listener = SoftInputCallbackHolder.listener;
+                UserStatusListenerHolder.OnUserStatusListener listener = UserStatusListenerHolder.listener;
                 if (listener != null) {
-                    listener.onResult(e.getCode(), e.getMessage());
+                    listener.onUserStatus(e.getCode(), e.getMessage());
                 }
             }
         });
