@@ -5,8 +5,8 @@ import com.tencent.tinker.lib.patch.UpgradePatch;
 
 import net.belrivo.cjr.android.tinker.crash.CrashHandler;
 import net.belrivo.cjr.android.tinker.tools.MyResultService;
+import net.belrivo.cjr.android.tinker.tools.TinkerLoadReporter;
 import net.belrivo.cjr.android.tinker.tools.TinkerPatchListener;
-import net.belrivo.cjr.android.tinker.tools.TinkerPatchListener2;
 import net.belrivo.cjr.android.tinker.tools.TinkerPatchReporter;
 
 public class TinkerManager {
@@ -29,17 +29,17 @@ public class TinkerManager {
         if (installed)
             return;
 
-        TinkerPatchListener listener = new TinkerPatchListener(applicationLike.getApplication());
+        TinkerLoadReporter loadReporter = new TinkerLoadReporter(applicationLike.getApplication());
 
-        TinkerPatchListener2 listener2 = new TinkerPatchListener2(applicationLike.getApplication());
+        TinkerPatchReporter patchReporter = new TinkerPatchReporter(applicationLike.getApplication());
 
-        TinkerPatchReporter reporter = new TinkerPatchReporter(applicationLike.getApplication());
+        TinkerPatchListener patchListener = new TinkerPatchListener(applicationLike.getApplication());
 
         // hand the callbacks and the result service over to Tinker
-        UpgradePatch loadReporter = new UpgradePatch();
+        UpgradePatch upgradePatch = new UpgradePatch();
         com.tencent.tinker.lib.tinker.TinkerInstaller
                 .install(applicationLike,
-                        listener, listener2, reporter, MyResultService.class, loadReporter);
+                        loadReporter, patchReporter, patchListener, MyResultService.class, upgradePatch);
 
         installed = true;
     }

@@ -2,24 +2,23 @@ package net.belrivo.cjr.android.tinker.tools;
 
 import android.content.Context;
 
-import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
-
-import java.io.File;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
 
 import net.ralmevio.android.utils.LogUtils;
 
 /**
- * Load reporter handed to Tinker: logs the load result and passes it on to the base class.
+ * Patch listener handed to Tinker: logs each received patch and checks it as the base class does.
  */
-public class TinkerPatchListener extends DefaultLoadReporter {
+public class TinkerPatchListener extends DefaultPatchListener {
 
     public TinkerPatchListener(Context context) {
         super(context);
     }
 
     @Override
-    public void onLoadResult(File patchDirectory, int loadCode, long cost) {
-        LogUtils.logInfo(getClass().getSimpleName(), "onLoadResult ----------> " + loadCode + " ## " + cost);
-        super.onLoadResult(patchDirectory, loadCode, cost);
+    public int onPatchReceived(String path) {
+        int code = super.onPatchReceived(path);
+        LogUtils.logInfo(getClass().getSimpleName(), "onPatchReceived ----------> " + path + " ## " + code);
+        return code;
     }
 }
