@@ -383,7 +383,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showNavigationTitle(net.belrivo.cjr.android.event.enabled event) {
+    public void showNavigationTitle(net.belrivo.cjr.android.event.ControlBarVisibleEvent event) {
         if (mNavigationPlayerView != null) {
             if (event.enabled) {
                 mNavigationPlayerView.showTitle();

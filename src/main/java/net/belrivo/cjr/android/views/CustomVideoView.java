@@ -16,7 +16,7 @@ import cn.jzvd.JzvdStd;
 import com.zenlenix.utils.GlideUtils;
 
 import net.belrivo.cjr.android.R;
-import net.belrivo.cjr.android.event.enabled;
+import net.belrivo.cjr.android.event.ControlBarVisibleEvent;
 import net.belrivo.cjr.android.response.bean.AnthologyItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -216,7 +216,7 @@ public class CustomVideoView extends JzvdStd {
                 thumbImg, bottomProgBar, retryLay);
         if (topCon != lastTopVisibility) {
             lastTopVisibility = topCon;
-            enabled event = new enabled();
+            ControlBarVisibleEvent event = new ControlBarVisibleEvent();
             event.enabled = topCon == VISIBLE;
             EventBus.getDefault().post(event);
         }

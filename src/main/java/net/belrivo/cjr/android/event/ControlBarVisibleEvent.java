@@ -4,7 +4,7 @@ package net.belrivo.cjr.android.event;
  * 判断该按钮是否可以被点击
  */
 
-public class enabled {
+public class ControlBarVisibleEvent {
     /**
      * True when the related button may be clicked.
      */
