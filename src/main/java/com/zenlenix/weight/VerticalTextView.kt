@@ -28,7 +28,7 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
     private var stillTime = 300L
     private var index = -1
 
-    private var itemClickListener: OnItemClickListener2? = null
+    private var itemClickListener: OnItemClickListener? = null
 
     // 初始化显示文本集合
     private val textList: ArrayList<String> by lazy { arrayListOf<String>() }
@@ -163,11 +163,11 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
     /**
      * 点击接口
      */
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
 
-    fun setOnItemClickListener(listener: OnItemClickListener2?) {
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
         itemClickListener = listener
     }
 

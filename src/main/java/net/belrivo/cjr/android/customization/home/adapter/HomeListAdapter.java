@@ -163,7 +163,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseVie
             }
             noticeView.setTextStillTime(stillTime);
             noticeView.setAnimTime(300);
-            noticeView.setOnItemClickListener(new VerticalTextView.OnItemClickListener2() {
+            noticeView.setOnItemClickListener(new VerticalTextView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     if (data.get(position) != null) {
