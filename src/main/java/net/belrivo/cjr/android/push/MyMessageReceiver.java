@@ -26,9 +26,9 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    public void onNotificationOpened(Context context, String s, String s1, String s2) {
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         // The third string is parsed as the notification's extra JSON carrying the target scheme.
-        LogUtils.logInfo("warner", "onNotificationOpened, title: " + s + ", content: " + s1 + ", extMap: " + s2);
+        LogUtils.logInfo("warner", "onNotificationOpened, title: " + title + ", content: " + summary + ", extMap: " + extraMap);
 
         // Routing happens only while MainActivity is resumed; a tap at any other time is only
         // logged.
@@ -37,9 +37,9 @@ public class MyMessageReceiver extends MessageReceiver {
             // only logged.
             PushData pushData = null;
             try {
-                pushData = new Gson().fromJson(s2, PushData.class);
+                pushData = new Gson().fromJson(extraMap, PushData.class);
             } catch (JsonParseException e) {
-                LogUtils.logInfo("warner", "onNotificationOpened, unparsable extMap: " + s2);
+                LogUtils.logInfo("warner", "onNotificationOpened, unparsable extMap: " + extraMap);
             }
             if (pushData != null) {
                 SchemeRouter.route(context, pushData.scheme);
@@ -48,17 +48,17 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
 
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
 
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String messageId) {
 
     }
 
