@@ -64,13 +64,13 @@ public class CustomWebView extends WebView {
                 }
 
                 @Override
-                public void onScrollChanged(int i, int i1, int i2, int i3, View view) {
-                    callback.onScrollChanged(i, i1, i2, i3, view);
+                public void onScrollChanged(int l, int t, int oldl, int oldt, View view) {
+                    callback.onScrollChanged(l, t, oldl, oldt, view);
                 }
 
                 @Override
-                public void onOverScrolled(int i, int i1, boolean b, boolean b1, View view) {
-                    callback.onOverScrolled(i, i1, b, b1, view);
+                public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY, View view) {
+                    callback.onOverScrolled(scrollX, scrollY, clampedX, clampedY, view);
                 }
 
                 @Override
