@@ -102,19 +102,19 @@ public class LivePageAdapter extends BaseMultiItemQuickAdapter {
             }
             pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The cast assumes every entry in fragments is a LiveListFragment, which the
                     // constructor ensures.
-                    LiveListFragment fragment = (LiveListFragment) fragments.get(i);
+                    LiveListFragment fragment = (LiveListFragment) fragments.get(position);
                     fragment.requestFirstPage();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             };
