@@ -212,7 +212,7 @@ public class MyApplicationLike extends ApplicationLike {
             }
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
 
             }
         });

@@ -84,11 +84,11 @@ class PrivateTipsDialog : BaseDialog() {
         val pushService = PushServiceFactory.getCloudPushService()
         pushService.setLogLevel(2)
         pushService.register(context, object : CommonCallback {
-            override fun onSuccess(s: String) {
+            override fun onSuccess(response: String) {
                 com.orhanobut.logger.Logger.d("")
             }
 
-            override fun onFailed(s: String, s1: String) {
+            override fun onFailed(errorCode: String, errorMessage: String) {
                 com.orhanobut.logger.Logger.d("")
             }
         })
