@@ -114,8 +114,8 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         }
         ImageView imageView = baseViewHolder.getView(R.id.iv_pic_result);
         imageView.setVisibility(View.GONE);
-        ImageView imageView2 = baseViewHolder.getView(R.id.iv_answer);
-        ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
+        ImageView answerImageView = baseViewHolder.getView(R.id.iv_answer);
+        ViewGroup.LayoutParams layoutParams = answerImageView.getLayoutParams();
         // Two pictures fit across the screen width minus 66dp of padding, with a 1.33 aspect
         // ratio. For example, 1080px wide at 3x density gives (1080-198)/2 = 441 wide and 331
         // high.
@@ -124,8 +124,8 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         Double.isNaN(d);
         layoutParams.width = itemWidth;
         layoutParams.height = (int) (d / 1.33d);
-        imageView2.setLayoutParams(layoutParams);
-        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, imageView2);
+        answerImageView.setLayoutParams(layoutParams);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, answerImageView);
         baseViewHolder.setVisible(R.id.iv_selected, optionBean.isChecked);
         if (CollectionUtils.isEmpty(this.answers)) {
             return;
@@ -139,9 +139,9 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
             return;
         }
         ImageView imageView = baseViewHolder.getView(R.id.iv_pic_result);
-        ImageView imageView2 = baseViewHolder.getView(R.id.iv_answer);
+        ImageView answerImageView = baseViewHolder.getView(R.id.iv_answer);
         imageView.setVisibility(View.GONE);
-        ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = answerImageView.getLayoutParams();
         // Same as the picture layout but with 106dp reserved, so each image is narrower to leave
         // room for the option description.
         int itemWidth = (int) ((ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(106.0f)) / 2.0f);
@@ -149,8 +149,8 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
         Double.isNaN(d);
         layoutParams.width = itemWidth;
         layoutParams.height = (int) (d / 1.33d);
-        imageView2.setLayoutParams(layoutParams);
-        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, imageView2);
+        answerImageView.setLayoutParams(layoutParams);
+        GlideUtils.loadRoundedWithThumbnail(getContext(), R.mipmap.icon_exam_corner_bg, optionBean.getContent(), 11, answerImageView);
         baseViewHolder.setText(R.id.tv_answer_content, optionBean.desc);
         baseViewHolder.setVisible(R.id.iv_selected, optionBean.isChecked);
         if (CollectionUtils.isEmpty(this.answers)) {
@@ -166,32 +166,32 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
      * drawables the previous call loaded. answers must be non-empty, and the callers check this
      * first.
      */
-    public void setResultIcon(String str, int i, ImageView imageView) {
-        if (i == 17) {
+    public void setResultIcon(String oid, int iconType, ImageView imageView) {
+        if (iconType == 17) {
             this.correctDrawable = getContext().getResources().getDrawable(R.drawable.icon_correct);
             this.wrongDrawable = getContext().getResources().getDrawable(R.drawable.icon_wrong);
-        } else if (i == 18) {
+        } else if (iconType == 18) {
             this.correctDrawable = getContext().getResources().getDrawable(R.drawable.icon_image_testing_correct);
             this.wrongDrawable = getContext().getResources().getDrawable(R.drawable.icon_image_testing_error);
         }
         // With more than one correct answer, any option found in answers is marked correct. Every
         // other option ends the loop marked wrong.
         if (this.answers.size() > 1) {
-            for (int i2 = 0; i2 < this.answers.size(); i2++) {
-                if (this.answers.get(i2).equals(str)) {
+            for (int i = 0; i < this.answers.size(); i++) {
+                if (this.answers.get(i).equals(oid)) {
                     imageView.setImageDrawable(this.correctDrawable);
                     return;
                 } else {
                     imageView.setImageDrawable(this.wrongDrawable);
                 }
             }
-        } else if (str.equals(this.selectedOid)) {
-            if (str.equals(this.answers.get(0))) {
+        } else if (oid.equals(this.selectedOid)) {
+            if (oid.equals(this.answers.get(0))) {
                 imageView.setImageDrawable(this.correctDrawable);
             } else {
                 imageView.setImageDrawable(this.wrongDrawable);
             }
-        } else if (str.equals(this.answers.get(0))) {
+        } else if (oid.equals(this.answers.get(0))) {
             imageView.setImageDrawable(this.correctDrawable);
         } else {
             imageView.setImageDrawable(null);
@@ -238,7 +238,7 @@ public class TestingAdapter extends BaseMultiItemQuickAdapter<TestingItem, BaseV
     /**
      * This only affects the single-answer branch of setResultIcon and does not redraw.
      */
-    public void setSelectedOid(String str) {
-        this.selectedOid = str;
+    public void setSelectedOid(String selectedOid) {
+        this.selectedOid = selectedOid;
     }
 }
