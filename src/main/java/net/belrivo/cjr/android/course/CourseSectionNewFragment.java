@@ -70,7 +70,7 @@ import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.PermissionSettingsUtils;
 import net.ralmevio.android.utils.SpUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.TimeUtils2;
+import net.ralmevio.android.utils.TimeUtils;
 import com.zenlenix.utils.ToastUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
@@ -533,7 +533,7 @@ public class CourseSectionNewFragment extends BasePlayerFragment<CourseContract.
                 medalItem.setMedalId(UserDataUtils.getUserDBData().medalId);
                 item.setMedalItem(medalItem);
             }
-            item.setCommentTime(TimeUtils2.formatTimestamp(String.valueOf(TimeUtils2.currentMillis() / 1000)));
+            item.setCommentTime(TimeUtils.formatTimestamp(String.valueOf(TimeUtils.currentMillis() / 1000)));
             item.setCanDel("1");
             int position;
 

@@ -21,7 +21,7 @@ import net.belrivo.cjr.android.discover.bonus.SignPresenterImpl;
 import net.belrivo.cjr.android.response.bean.SignData;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.SpanUtils;
-import net.ralmevio.android.utils.TimeUtils2;
+import net.ralmevio.android.utils.TimeUtils;
 
 /**
  * Module：显示扫码签到结果
@@ -157,10 +157,10 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
             // Type "3" builds the time and the weekday from sign_create_time; types "1" and "2"
             // show the server's signInFormat and signInWeek and use the parsed time only for the
             // date.
-            long signMillis = TimeUtils2.parseToMillis(data.sign_create_time, "yyyy-MM-dd HH:mm:ss");
-            String time = TimeUtils2.formatMillis(signMillis, "HH:mm");
-            String date = TimeUtils2.formatMillis(signMillis, "MM月dd日");
-            String week = TimeUtils2.weekdayName(signMillis);
+            long signMillis = TimeUtils.parseToMillis(data.sign_create_time, "yyyy-MM-dd HH:mm:ss");
+            String time = TimeUtils.formatMillis(signMillis, "HH:mm");
+            String date = TimeUtils.formatMillis(signMillis, "MM月dd日");
+            String week = TimeUtils.weekdayName(signMillis);
             mTextTime.setText(time);
             mTextDate.setText(String.format("%1$s  %2$s", date, week));
             // isFirst "0" means this person had already signed in; the dialog closes the page on
@@ -178,9 +178,9 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
             mTextTitle.setText("签到");
             mTextRanking.setText(data.projectName);
             mTextSignStatus.setText(getString(R.string.str_sign_in_success));
-            long signMillis = TimeUtils2.parseToMillis(data.signInTime, "yyyy-MM-dd HH:mm:ss");
-            String time = TimeUtils2.formatMillis(signMillis, "HH:mm");
-            String date = TimeUtils2.formatMillis(signMillis, "MM月dd日");
+            long signMillis = TimeUtils.parseToMillis(data.signInTime, "yyyy-MM-dd HH:mm:ss");
+            String time = TimeUtils.formatMillis(signMillis, "HH:mm");
+            String date = TimeUtils.formatMillis(signMillis, "MM月dd日");
             // Only types "1" and "2" change the icon; type "3" keeps the layout's default image.
             mImgSign.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_sign_in));
             mTextTime.setText(data.signInFormat);
@@ -189,9 +189,9 @@ public class SignInFragment extends IBaseFragment<DiscoverContract.SignPresenter
             mTextTitle.setText("报到");
             mTextRanking.setText(data.projectName);
             mTextSignStatus.setText(getString(R.string.str_project_class_sign_up_success));
-            long signMillis = TimeUtils2.parseToMillis(data.signInTime, "yyyy-MM-dd HH:mm:ss");
-            String time = TimeUtils2.formatMillis(signMillis, "HH:mm");
-            String date = TimeUtils2.formatMillis(signMillis, "MM月dd日");
+            long signMillis = TimeUtils.parseToMillis(data.signInTime, "yyyy-MM-dd HH:mm:ss");
+            String time = TimeUtils.formatMillis(signMillis, "HH:mm");
+            String date = TimeUtils.formatMillis(signMillis, "MM月dd日");
             mImgSign.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_sign_up));
             mTextTime.setText(data.signInFormat);
             mTextDate.setText(String.format("%1$s  %2$s", date, data.signInWeek));

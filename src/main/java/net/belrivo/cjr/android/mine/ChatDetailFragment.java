@@ -37,7 +37,7 @@ import net.belrivo.cjr.android.response.bean.UserInfoItem;
 import net.ralmevio.android.utils.KeyboardUtils;
 import net.ralmevio.android.utils.NavigationUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.TimeUtils2;
+import net.ralmevio.android.utils.TimeUtils;
 import net.ralmevio.android.utils.UserDataUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,13 +108,13 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
     @Override
     protected void initView(View view) {
         // 获取当前时间
-        nowMillis = TimeUtils2.currentMillis();
+        nowMillis = TimeUtils.currentMillis();
         // 获取今天起始时间戳(毫秒)
-        todayStartMillis = TimeUtils2.todayStartMillis();
+        todayStartMillis = TimeUtils.todayStartMillis();
         // 获取今年起始时间戳(毫秒)
-        yearStartMillis = TimeUtils2.startOfYearMillis(nowMillis);
+        yearStartMillis = TimeUtils.startOfYearMillis(nowMillis);
         // 获取昨天起始时间戳(毫秒)
-        yesterdayStartMillis = TimeUtils2.yesterdayStartMillis();
+        yesterdayStartMillis = TimeUtils.yesterdayStartMillis();
 
         // 初始化RecyclerView
         layoutManager = new LinearLayoutManager(getContext());
@@ -269,7 +269,7 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
         MsgItemBean sendItem = new MsgItemBean();
         sendItem.content = content;
         // Stored in seconds, the same unit as other sendTimeT values.
-        long nowSeconds = TimeUtils2.currentMillis() / 1000;
+        long nowSeconds = TimeUtils.currentMillis() / 1000;
         sendItem.sendTimeT = String.valueOf(nowSeconds);
         // 格式化发送时间
         sendItem.sendTimeF = formatSendTime(String.valueOf(nowSeconds));
@@ -394,16 +394,16 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
                     // 大于前一条发送时间，且间隔超过三分钟
                     if (timeMillis >= todayStartMillis) {
                         // 今天 HH:mm
-                        resultTime = TimeUtils2.formatMillis(timeMillis, "HH:mm");
+                        resultTime = TimeUtils.formatMillis(timeMillis, "HH:mm");
                     } else if (timeMillis >= yesterdayStartMillis) {
                         // 昨天 HH:mm
-                        resultTime = "昨天 " + TimeUtils2.formatMillis(timeMillis, "HH:mm");
+                        resultTime = "昨天 " + TimeUtils.formatMillis(timeMillis, "HH:mm");
                     } else if (timeMillis >= yearStartMillis) {
                         // M-d HH:mm
-                        resultTime = TimeUtils2.formatMillis(timeMillis, "M-d HH:mm");
+                        resultTime = TimeUtils.formatMillis(timeMillis, "M-d HH:mm");
                     } else {
                         // yyyy-M-d HH:mm
-                        resultTime = TimeUtils2.formatMillis(timeMillis, "yyyy-M-d HH:mm");
+                        resultTime = TimeUtils.formatMillis(timeMillis, "yyyy-M-d HH:mm");
                     }
                 }
             } else {
@@ -414,17 +414,17 @@ public class ChatDetailFragment extends IBaseFragment<MinePresenterContract.Chat
                     // always labelled.
                     if (nowMillis - timeMillis >= 3 * 60 * 1000) {
                         // 距当前时间超过三分钟
-                        resultTime = TimeUtils2.formatMillis(timeMillis, "HH:mm");
+                        resultTime = TimeUtils.formatMillis(timeMillis, "HH:mm");
                     }
                 } else if (timeMillis >= yesterdayStartMillis) {
                     // 昨天 HH:mm
-                    resultTime = "昨天 " + TimeUtils2.formatMillis(timeMillis, "HH:mm");
+                    resultTime = "昨天 " + TimeUtils.formatMillis(timeMillis, "HH:mm");
                 } else if (timeMillis >= yearStartMillis) {
                     // M-d HH:mm
-                    resultTime = TimeUtils2.formatMillis(timeMillis, "M-d HH:mm");
+                    resultTime = TimeUtils.formatMillis(timeMillis, "M-d HH:mm");
                 } else {
                     // yyyy-M-d HH:mm
-                    resultTime = TimeUtils2.formatMillis(timeMillis, "yyyy-M-d HH:mm");
+                    resultTime = TimeUtils.formatMillis(timeMillis, "yyyy-M-d HH:mm");
                 }
             }
 

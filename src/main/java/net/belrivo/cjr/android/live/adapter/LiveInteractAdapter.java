@@ -26,7 +26,7 @@ import java.util.List;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.live.item.LiveTypedItem;
 import net.ralmevio.android.utils.SpanUtils;
-import net.ralmevio.android.utils.TimeUtils2;
+import net.ralmevio.android.utils.TimeUtils;
 import net.belrivo.lib_live.chat.ChatMessage;
 
 import vhall.com.vss.data.ResponseChatInfo;
@@ -287,7 +287,7 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
         if (helper == null || message == null) return;
         String imgUrl = message.getImageUrl();
         helper.setText(R.id.txt_nickname, message.getNickname());
-        helper.setText(R.id.txt_time, TimeUtils2.formatTimestamp(message.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.txt_time, TimeUtils.formatTimestamp(message.getTime(), "yyyy-MM-dd HH:mm:ss"));
         TextView txtComment = helper.getView(R.id.txt_content);
         if (!TextUtils.isEmpty(message.getText())) {
             txtComment.setText(message.getText());

@@ -14,7 +14,7 @@ import java.util.List;
 
 import net.ralmevio.android.utils.SpanUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.TimeUtils2;
+import net.ralmevio.android.utils.TimeUtils;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.mine.TypedMsgEntity;
 import net.belrivo.cjr.android.response.bean.MsgItemBean;
@@ -82,7 +82,7 @@ public class MessageSubPageAdapter extends BaseMultiItemQuickAdapter<TypedMsgEnt
             // The unread badge caps at "99+" once the parsed count passes 99; otherwise the raw
             // string is shown. For example, "100" shows "99+" and "7" shows "7".
             helper.setText(R.id.tv_unread_num, StringUtils.safeParseInt(unreadCount) > 99 ? "99+" : unreadCount);
-            helper.setText(R.id.tv_create_time, TimeUtils2.formatTimestamp(createData));
+            helper.setText(R.id.tv_create_time, TimeUtils.formatTimestamp(createData));
             // The badge is visible only when isRead equals "1"; any other value, null included,
             // hides it.
             helper.setVisible(R.id.tv_unread_num, TextUtils.equals(isRead, "1"));
@@ -92,7 +92,7 @@ public class MessageSubPageAdapter extends BaseMultiItemQuickAdapter<TypedMsgEnt
             String createData = msgItem.createTimeT;
             String isRead = msgItem.isRead;
             // System and activity rows show createTimeT exactly as given, while chat rows format
-            // sendTimeT through TimeUtils2.
+            // sendTimeT through TimeUtils.
             helper.setText(R.id.tv_msg_time, createData);
             helper.setText(R.id.tv_msg_title, msgTitle);
             helper.setText(R.id.tv_msg_content, msgContent);

@@ -31,7 +31,7 @@ import net.belrivo.cjr.android.response.bean.plan.RemindCycleItem;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NotificationUtils;
 import net.ralmevio.android.utils.StringUtils;
-import net.ralmevio.android.utils.TimeUtils2;
+import net.ralmevio.android.utils.TimeUtils;
 import com.zenlenix.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,7 +98,7 @@ public class StudyRemindDialog extends IBaseDialogFragment<CustomizationContract
         // as arguments.
         btnReset.setVisibility(!TextUtils.isEmpty(remindHour)&&!TextUtils.isEmpty(remindMinute)?View.VISIBLE:View.GONE);
         //默认的值
-        String currentTime = TimeUtils2.formatMillis(TimeUtils2.currentMillis(), "HH:mm");
+        String currentTime = TimeUtils.formatMillis(TimeUtils.currentMillis(), "HH:mm");
         // Missing values fall back to the current clock time, so that at 09:05 the wheels start on
         // "09" and "05".
         if (TextUtils.isEmpty(remindHour) && !TextUtils.isEmpty(currentTime)) {
