@@ -31,7 +31,7 @@ import net.ralmevio.android.utils.StringUtils;
 /**
  * One tab of the message centre (MessagePageFragment): a paged list of one kind of message. The
  * kind is the MessageSubPageAdapter row type passed as "message_type".
- * MsgListPresenter's method names do not say what they do; each call below notes the request.
+ * Each presenter call below notes the request it sends.
  */
 public class MessageSubPageFragment extends IBaseFragment<MinePresenterContract.MessagePresenter>
         implements MinePresenterContract.MessageView, OnItemChildClickListener, OnRefreshListener, OnLoadMoreListener {
@@ -118,10 +118,10 @@ public class MessageSubPageFragment extends IBaseFragment<MinePresenterContract.
             presenter.loadMessagePage(page, size);
         } else if (messageType == TYPE_INTERACT) {
             // v1/message/interactionList -> showMessageList
-            presenter.replyMessage(page, size);
+            presenter.loadInteractionPage(page, size);
         } else {
             // v1/message/messageList by type -> showMessageUpdate
-            presenter.deleteMessage(listType(), page, size);
+            presenter.loadMessagePageOfType(listType(), page, size);
         }
     }
 
@@ -238,10 +238,10 @@ public class MessageSubPageFragment extends IBaseFragment<MinePresenterContract.
             pendingPosition = position;
             if (messageType == TYPE_CHAT) {
                 // v1/message/chatdel {withuids} -> onMessageDeleted
-                presenter.loadMessages(item.withUserId);
+                presenter.deleteChats(item.withUserId);
             } else {
                 // v1/message/sysdel {ids, type} -> onMessageDeleted
-                presenter.sendMessage(item.id, listType());
+                presenter.deleteSystemMessages(item.id, listType());
             }
         } else if (id == R.id.cl_content) {
             Bundle bundle = new Bundle();

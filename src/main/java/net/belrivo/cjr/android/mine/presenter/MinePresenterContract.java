@@ -219,21 +219,21 @@ public class MinePresenterContract {
     }
 
     public interface MessagePresenter extends BasePresenter {
-        void deleteMessage(String id, String type, String uid);
+        void loadMessagePageOfType(String type, String page, String size);
 
         void loadMessagePage(String page, String size);
 
-        void loadMessages(String type);
+        void deleteChats(String uids);
 
         void markAllRead();
 
         void markRead(String id);
 
-        void replyMessage(String id, String content);
+        void loadInteractionPage(String page, String size);
 
         void reportMessage(String id, String reason);
 
-        void sendMessage(String uid, String content);
+        void deleteSystemMessages(String uids, String type);
     }
 
     public interface MessageView extends BaseView<MessagePresenter> {

@@ -30,12 +30,8 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         apiService = RetrofitClient.create(UserApi.class);
     }
 
-    /**
-     * Despite its name, this sends the given ids to deleteChat and reports success through
-     * onMessageDeleted.
-     */
     @Override
-    public void loadMessages(String uids) {
+    public void deleteChats(String uids) {
         Map<String, String> map = new HashMap<>();
         map.put("withuids", uids);
         // getAutoDisposeScope ties the request to the view's lifecycle, so a result arriving after the
@@ -79,12 +75,8 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         disposables.add(disposable);
     }
 
-    /**
-     * Despite its name, this fetches one page of messages filtered by type and delivers it through
-     * showMessageUpdate.
-     */
     @Override
-    public void deleteMessage(String type, String page, String size) {
+    public void loadMessagePageOfType(String type, String page, String size) {
         Map<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("page", page);
@@ -129,11 +121,8 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         disposables.add(disposable);
     }
 
-    /**
-     * Despite its name, this deletes the messages with the given ids and type through deleteSysMessage.
-     */
     @Override
-    public void sendMessage(String uids, String type) {
+    public void deleteSystemMessages(String uids, String type) {
         Map<String, String> map = new HashMap<>();
         map.put("ids", uids);
         map.put("type", type);
@@ -150,12 +139,8 @@ public class MsgListPresenter implements MinePresenterContract.MessagePresenter 
         disposables.add(disposable);
     }
 
-    /**
-     * Despite its name, this loads a page of reply messages and delivers it through
-     * showMessageList.
-     */
     @Override
-    public void replyMessage(String page, String size) {
+    public void loadInteractionPage(String page, String size) {
         Map<String, String> map = new HashMap<>();
         map.put("page", page);
         map.put("size", size);
