@@ -38,7 +38,7 @@ public class EducationFragment extends IBaseListFragment<MinePresenterContract.T
      */
     @Override
     protected void onTitleOtherClick() {
-        presenter.loadTopList(selectedId);
+        presenter.saveEducation(selectedId);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class EducationFragment extends IBaseListFragment<MinePresenterContract.T
 
     @Override
     protected void initView(View rootView) {
-        // Pull-to-refresh is turned off; data comes only from refreshTopList and loadTopList.
+        // Pull-to-refresh is turned off; data comes only from refreshTopList and saveEducation.
         mRefreshLayout.setEnabled(false);
         mTextTitleName.setText("学历");
         mTextTitleOther.setText("保存");
@@ -76,7 +76,7 @@ public class EducationFragment extends IBaseListFragment<MinePresenterContract.T
      * On this callback the success action is tracked and the page closes.
      */
     @Override
-    public void onTopListError() {
+    public void onEducationSaved() {
         postEventAction("action_education_success");
         exitHost();
     }

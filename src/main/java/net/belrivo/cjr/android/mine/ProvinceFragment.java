@@ -73,7 +73,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
                     this::onChangeConfirmed);
 
         } else {
-            presenter.loadRanking(originalProvinceId);
+            presenter.saveProvince(originalProvinceId);
         }
     }
 
@@ -83,7 +83,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
      */
     private void onSaveConfirmed(int actionId) {
         if (actionId == 1) {
-            presenter.loadRanking(TextUtils.isEmpty(selectedProvinceId) ? originalProvinceId : selectedProvinceId);
+            presenter.saveProvince(TextUtils.isEmpty(selectedProvinceId) ? originalProvinceId : selectedProvinceId);
         }
     }
 
@@ -92,7 +92,7 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
      */
     private void onChangeConfirmed(int actionId) {
         if (actionId == 1) {
-            presenter.loadRanking(selectedProvinceId);
+            presenter.saveProvince(selectedProvinceId);
         }
     }
 

@@ -269,7 +269,7 @@ public class MinePresenterContract {
     }
 
     public interface RankingPresenter extends BasePresenter {
-        void loadRanking(String type);
+        void saveProvince(String provinceId);
 
         void refreshRanking();
     }
@@ -329,13 +329,13 @@ public class MinePresenterContract {
     }
 
     public interface TopListPresenter extends BasePresenter {
-        void loadTopList(String type);
+        void saveEducation(String educationId);
 
         void refreshTopList();
     }
 
     public interface TopListView extends BaseView<TopListPresenter> {
-        void onTopListError();
+        void onEducationSaved();
 
         void showTopList(RankData rankData);
     }

@@ -46,7 +46,7 @@ public class RankPresenter implements MinePresenterContract.TopListPresenter {
     }
 
     @Override
-    public void loadTopList(String education_id) {
+    public void saveEducation(String education_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("education_id", education_id);
         Disposable disposable = apiService.updateUserInfo(params)
@@ -55,7 +55,7 @@ public class RankPresenter implements MinePresenterContract.TopListPresenter {
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse commonData) {
-                        view.onTopListError();
+                        view.onEducationSaved();
                     }
                 });
         disposables.add(disposable);

@@ -45,11 +45,10 @@ public class RankPresenter2 implements MinePresenterContract.RankingPresenter {
     }
 
     /**
-     * Despite its name, this saves the chosen province on the server. The view is expected to
-     * refresh the ranking when onRankingRefreshed is called.
+     * Success is reported through onRankingRefreshed.
      */
     @Override
-    public void loadRanking(String provinceId) {
+    public void saveProvince(String provinceId) {
         Map<String, String> map = new HashMap<>();
         map.put("province_id", provinceId);
         Disposable disposable = apiService.updateUserInfo(map)
