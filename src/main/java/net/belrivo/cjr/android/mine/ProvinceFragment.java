@@ -16,7 +16,7 @@ import net.belrivo.cjr.android.base.IBaseListFragment;
 import net.belrivo.cjr.android.event.FlowerEvent;
 import net.belrivo.cjr.android.mine.adapter.CommonListAdapter;
 import net.belrivo.cjr.android.mine.presenter.MinePresenterContract;
-import net.belrivo.cjr.android.mine.presenter.RankPresenter2;
+import net.belrivo.cjr.android.mine.presenter.RankingPresenterImpl;
 import net.belrivo.cjr.android.response.bean.RankData;
 import net.ralmevio.android.utils.DialogManager;
 import net.ralmevio.android.utils.NavigationUtils;
@@ -180,11 +180,11 @@ public class ProvinceFragment extends IBaseListFragment<MinePresenterContract.Ra
     }
 
     /**
-     * The passed-in presenter is ignored and a new RankPresenter2 is always built for this view.
+     * The passed-in presenter is ignored and a new RankingPresenterImpl is always built for this view.
      */
     @Override
     public void setPresenter(MinePresenterContract.RankingPresenter rankingPresenter) {
-        presenter = new RankPresenter2(this);
+        presenter = new RankingPresenterImpl(this);
     }
 
     @Override

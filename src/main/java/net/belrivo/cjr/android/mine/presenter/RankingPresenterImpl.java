@@ -16,13 +16,13 @@ import net.belrivo.cjr.android.response.bean.RankData;
 /**
  * Presenter for the ranking screen and for setting the province the ranking uses.
  */
-public class RankPresenter2 implements MinePresenterContract.RankingPresenter {
+public class RankingPresenterImpl implements MinePresenterContract.RankingPresenter {
     private final CompositeDisposable disposables;
     private MinePresenterContract.RankingView view;
     private final UserApi apiService;
 
 
-    public RankPresenter2(MinePresenterContract.RankingView view) {
+    public RankingPresenterImpl(MinePresenterContract.RankingView view) {
         this.view = view;
         disposables = new CompositeDisposable();
         apiService = RetrofitClient.create(UserApi.class);
