@@ -117,7 +117,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
             // The page number advances before the request is sent, so the response always belongs
             // to the new page.
             state.page++
-            presenter.showToast(state.page.toString(), state.pageSize.toString())
+            presenter.loadCertificatePage(state.page.toString(), state.pageSize.toString())
         }
     }
 
@@ -128,7 +128,7 @@ class CertificateListFragment : IBaseFragment<CertificateContract.ListPresenter>
         state.refreshing = true
         state.noMoreData = false
         state.page = 1
-        presenter.showToast(state.page.toString(), state.pageSize.toString())
+        presenter.loadCertificatePage(state.page.toString(), state.pageSize.toString())
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -21,7 +21,7 @@ public class CertificateContract {
     }
 
     public interface ListPresenter extends BasePresenter {
-        void showToast(String type, String name);
+        void loadCertificatePage(String page, String size);
     }
 
     public interface ListScreen extends BaseView<ListPresenter> {

@@ -18,10 +18,9 @@ class CertificateListPresenter(val view: CertificateContract.ListScreen) :
     }
 
     /**
-     * Despite the name, this fetches one page of certificates. The page and size are sent as
-     * strings under the keys page and size.
+     * The page and size are sent as strings under the keys page and size.
      */
-    override fun showToast(page: String, size: String) {
+    override fun loadCertificatePage(page: String, size: String) {
         val param = hashMapOf("page" to page, "size" to size)
         disposables.add(
                 service.getCertificateList(param)
