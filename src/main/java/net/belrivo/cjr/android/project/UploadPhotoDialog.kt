@@ -133,7 +133,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
         // Guards an empty list: nothing is uploaded and the counter stays at 0 of 0.
         if (currentIndex < photoList.size) {
             val i = photoList[currentIndex]
-            presenter.signInByQr(projectId, classId, i, uploadHandler)
+            presenter.uploadClassPhoto(projectId, classId, i, uploadHandler)
             requireView().findViewById<TextView>(R.id.txt_upload_num).text = String.format(
                 getString(R.string.str_project_photo_upload_num_tips),
                 currentIndex + 1, photoList.size

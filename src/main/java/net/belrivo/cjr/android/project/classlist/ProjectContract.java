@@ -227,7 +227,7 @@ public class ProjectContract {
          * Uploads one photo (filePath) to the class album; upload progress is posted to the
          * caller's Handler as what == 1 with the fraction as a Float in obj.
          */
-        void signInByQr(String projectId, String classId, String filePath, Handler handler);
+        void uploadClassPhoto(String projectId, String classId, String filePath, Handler handler);
     }
 
 

@@ -38,10 +38,10 @@ class UploadPresenter(var view: QrSignInView) : QrSignInPresenter {
     }
 
     /**
-     * Despite its name, this posts to uploadClassPhoto. Progress is delivered as messages on the
-     * given handler, so the caller's handler must handle what == 1.
+     * Progress is delivered as messages on the given handler, so the caller's handler must handle
+     * what == 1.
      */
-    override fun signInByQr(projectId: String, classId: String, filePath: String, handler: Handler) {
+    override fun uploadClassPhoto(projectId: String, classId: String, filePath: String, handler: Handler) {
         val map = HashMap<String, RequestBody>()
         // The text fields are wrapped as text/plain parts, because the multipart map takes
         // RequestBody values rather than strings.
