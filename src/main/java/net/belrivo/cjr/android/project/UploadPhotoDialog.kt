@@ -22,7 +22,7 @@ import java.util.HashMap
  * Uploads the given photos one at a time, in list order, through the presenter, and shows overall
  * progress across the whole batch.
  */
-class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, ProjectContract.QrSignInView {
+class UploadPhotoDialog : IBaseDialog<ProjectContract.ClassPhotoUploadPresenter>, ProjectContract.ClassPhotoUploadView {
     private var projectId: String
     private var classId: String
     private var photoList: List<String>
@@ -39,13 +39,13 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
         this.photoList = photoList
     }
 
-    override fun setPresenter(presenter: ProjectContract.QrSignInPresenter?) {
+    override fun setPresenter(presenter: ProjectContract.ClassPhotoUploadPresenter?) {
         // The argument is ignored; this dialog always builds its own UploadPresenter bound to
         // itself.
         this.presenter = UploadPresenter(this)
     }
 
-    override fun showQrSignInSuccess() {
+    override fun onPhotoUploaded() {
         // A success advances to the next photo, so the presenter must report exactly one success
         // per upload or photos get skipped or stall.
         if (currentIndex >= photoList.size) return
@@ -76,7 +76,7 @@ class UploadPhotoDialog : IBaseDialog<ProjectContract.QrSignInPresenter>, Projec
             0, photoList.size
         )
         requireView().findViewById<TextView>(R.id.txt_upload_progress).text = "0%"
-        // Starts the chain; each later upload is started from showQrSignInSuccess, not from here.
+        // Starts the chain; each later upload is started from onPhotoUploaded, not from here.
         uploadNextPhoto()
         helper.setConnectionListener(object : NetworkMonitor.ConnectionListener {
             override fun onConnected(isConnected: Boolean) {

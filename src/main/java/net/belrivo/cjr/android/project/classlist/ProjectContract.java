@@ -213,15 +213,15 @@ public class ProjectContract {
 
 
     /**
-     * 二维码
+     * 上传班级照片
      */
-    public interface QrSignInView extends BaseView<QrSignInPresenter> {
+    public interface ClassPhotoUploadView extends BaseView<ClassPhotoUploadPresenter> {
 
-        void showQrSignInSuccess();
+        void onPhotoUploaded();
     }
 
 
-    public interface QrSignInPresenter extends BasePresenter {
+    public interface ClassPhotoUploadPresenter extends BasePresenter {
 
         /**
          * Uploads one photo (filePath) to the class album; upload progress is posted to the

@@ -3,8 +3,8 @@ package net.belrivo.cjr.android.project.classlist
 import io.reactivex.disposables.CompositeDisposable
 import android.os.Handler
 import android.os.Message
-import net.belrivo.cjr.android.project.classlist.ProjectContract.QrSignInPresenter
-import net.belrivo.cjr.android.project.classlist.ProjectContract.QrSignInView
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ClassPhotoUploadPresenter
+import net.belrivo.cjr.android.project.classlist.ProjectContract.ClassPhotoUploadView
 import net.ralmevio.android.utils.LogUtils
 import net.belrivo.cjr.android.api.ApiService
 import net.belrivo.cjr.android.base2.ApiException
@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 /**
  * Uploads a photo as multipart for a project class and reports upload progress through a Handler.
  */
-class UploadPresenter(var view: QrSignInView) : QrSignInPresenter {
+class UploadPresenter(var view: ClassPhotoUploadView) : ClassPhotoUploadPresenter {
 
     private val api by lazy {
         RetrofitClient.createService(ApiService::class.java)
@@ -65,12 +65,12 @@ class UploadPresenter(var view: QrSignInView) : QrSignInPresenter {
         val part = MultipartBody.Part.createFormData("file", file.name, fileBody)
 
         // checkTransformer is used because the response body is not needed; success only triggers
-        // showQrSignInSuccess.
+        // onPhotoUploaded.
         val disposable = api.uploadClassPhoto(map, part).compose(RxTransformers.checkTransformer())
                 .`as`(view.getAutoDisposeScope())
                 .subscribeWith(object : BaseObserver<CommonResponse<*>>() {
                     override fun onSuccess(response: CommonResponse<*>) {
-                        view.showQrSignInSuccess()
+                        view.onPhotoUploaded()
                     }
 
                     // Only the base handling runs, so the view gets no failure callback for a
