@@ -199,7 +199,7 @@ public class ColumnCatalogFragment extends IBaseFragment<CourseContract.CatalogP
 
 
     @Override
-    public void hideCatalog() {
+    public void onCourseDeleted() {
     }
 
     @Override

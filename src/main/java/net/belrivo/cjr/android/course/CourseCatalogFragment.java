@@ -289,22 +289,22 @@ public class CourseCatalogFragment extends IBaseFragment<CourseContract.CatalogP
     public void showCatalogError(String message) {
         String content = message;
         if (TextUtils.isEmpty(content)) {
-            // The default text is shown when the server gives no message. Confirming reloads the
-            // catalog detail.
+            // The default text is shown when the server gives no message. Confirming deletes the
+            // withdrawn course.
             content = "权限已被收回啦～ \n无效信息将清除，请您知晓";
         }
         DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false,
                 content, "", "确定", new OnConfirmClickListener() {
                     @Override
                     public void onConfirmClick(int tag) {
-                        presenter.loadCatalogDetail(courseId);
+                        presenter.deleteCourse(courseId);
                     }
                 });
     }
 
     @Override
-    public void hideCatalog() {
-        //去掉这里的加载框显示: no loading indicator is shown on this page, so there is nothing to hide.
+    public void onCourseDeleted() {
+        //去掉这里的加载框显示: no loading indicator is shown on this page, so there is nothing to do.
     }
 
     @Override

@@ -377,9 +377,9 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
     }
 
     @Override
-    public void hideCommentList() {
+    public void onCourseDeleteFinished() {
         // The withdrawn course has been deleted; no loading indicator is shown on this page, so
-        // there is nothing to hide.
+        // there is nothing to do.
     }
 
     @Override
@@ -393,7 +393,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
         DialogManager.getInstance().showCommonTipDialog(getFragmentManager(), false, TextUtils.isEmpty(tips) ? "权限已被收回啦～ \n无效信息将清除，请您知晓" : tips, "", "确定", new OnConfirmClickListener() {
             @Override
             public void onConfirmClick(int which) {
-                presenter.loadCommentList(courseId);
+                presenter.deleteCourse(courseId);
             }
         });
     }

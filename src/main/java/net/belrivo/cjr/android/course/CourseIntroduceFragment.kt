@@ -182,7 +182,7 @@ class CourseIntroduceFragment: IBaseFragment<CourseContract.CourseIntroducePrese
         requestData()
     }
 
-    override fun hideIntroduce() {
+    override fun onCourseDeleteFinished() {
         requestData()
     }
 

@@ -159,7 +159,7 @@ class CourseIntroduceNewFragment : IBaseFragment<CourseContract.CourseIntroduceP
         }
     }
 
-    override fun hideIntroduce() {
+    override fun onCourseDeleteFinished() {
         exitHost()
     }
 

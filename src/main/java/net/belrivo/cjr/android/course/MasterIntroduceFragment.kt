@@ -157,7 +157,7 @@ class MasterIntroduceFragment(private val columnId: String) :
         this.presenter = CourseIntroducePresenterImpl(this)
     }
 
-    override fun hideIntroduce() {
+    override fun onCourseDeleteFinished() {
         exitHost()
     }
 

@@ -73,7 +73,7 @@ public class CatalogPresenter implements CourseContract.CatalogPresenter {
     }
 
     @Override
-    public void loadCatalogDetail(String courseId) {
+    public void deleteCourse(String courseId) {
         Map<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         // Unlike the loads above, this result is not added to disposables, so only the view's
@@ -84,7 +84,7 @@ public class CatalogPresenter implements CourseContract.CatalogPresenter {
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
-                        view.hideCatalog();
+                        view.onCourseDeleted();
                     }
                 });
     }

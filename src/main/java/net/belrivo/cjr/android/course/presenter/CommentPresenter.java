@@ -77,23 +77,23 @@ public class CommentPresenter implements CourseContract.CommentListPresenter {
     }
 
     @Override
-    public void loadCommentList(String commentId) {
+    public void deleteCourse(String courseId) {
         Map<String, String> params = new HashMap<>();
-        params.put("course_id", commentId);
+        params.put("course_id", courseId);
         api.deleteCourse(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.getAutoDisposeScope())
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
-                        view.hideCommentList();
+                        view.onCourseDeleteFinished();
                     }
 
                     @Override
                     public void handleError(ApiException exception) {
-                        // The list is hidden on both success and failure, so the view never waits
-                        // on an unfinished result.
-                        view.hideCommentList();
+                        // The view is told on both success and failure, so it never waits on an
+                        // unfinished result.
+                        view.onCourseDeleteFinished();
                     }
                 });
     }

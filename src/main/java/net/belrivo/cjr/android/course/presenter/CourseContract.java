@@ -147,7 +147,7 @@ public class CourseContract {
         /**
          * Called once a delete request ends, whether it succeeded or failed.
          */
-        void hideIntroduce();
+        void onCourseDeleteFinished();
 
 
     }
@@ -185,7 +185,7 @@ public class CourseContract {
         /**
          * The withdrawn course has been deleted.
          */
-        void hideCatalog();
+        void onCourseDeleted();
 
     }
 
@@ -204,7 +204,7 @@ public class CourseContract {
         /**
          * Deletes the withdrawn course (v1/course/delete).
          */
-        void loadCatalogDetail(String courseId);
+        void deleteCourse(String courseId);
 
     }
 
@@ -223,7 +223,7 @@ public class CourseContract {
         /**
          * The withdrawn course's deletion ended, successfully or not.
          */
-        void hideCommentList();
+        void onCourseDeleteFinished();
 
         /**
          * A course or column comment was deleted.
@@ -251,7 +251,7 @@ public class CourseContract {
         /**
          * Deletes the withdrawn course (v1/course/delete).
          */
-        void loadCommentList(String courseId);
+        void deleteCourse(String courseId);
 
         /**
          * Deletes a course comment (v1/comment/del).

@@ -104,13 +104,13 @@ public class CourseIntroducePresenterImpl implements CourseContract.CourseIntrod
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
-                        view.hideIntroduce();
+                        view.onCourseDeleteFinished();
                     }
 
-                    // hideIntroduce runs on failure too, and no error is shown.
+                    // onCourseDeleteFinished runs on failure too, and no error is shown.
                     @Override
                     public void handleError(ApiException e) {
-                        view.hideIntroduce();
+                        view.onCourseDeleteFinished();
                     }
                 });
     }
