@@ -238,7 +238,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
             @Override
             public void onReplyDelete(String replayId, int commentPosition, int replyPosition) {
                 // The positions are stored in fields because the result comes back later through
-                // showCommentUpdated, which reads them to find the row and the reply to drop.
+                // onReplyDeleted, which reads them to find the row and the reply to drop.
                 CourseCommentFragment.this.commentPosition = commentPosition;
                 CourseCommentFragment.this.replyPosition = replyPosition;
                 confirmDeleteCommentByType(replayId);
@@ -311,7 +311,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
             @Override
             public void onConfirmClick(int which) {
                 if (which == 1) {
-                    presenter.loadCommentPage(commentType, commentId);
+                    presenter.deleteReply(commentType, commentId);
                 }
             }
         });
@@ -433,7 +433,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
     }
 
     @Override
-    public void showCommentUpdated(String tips) {
+    public void onReplyDeleted(String tips) {
         showToast(tips);
         // commentPosition and replyPosition come from the last onReplyDelete call; the reply count
         // is lowered by one even if the reply list is empty.

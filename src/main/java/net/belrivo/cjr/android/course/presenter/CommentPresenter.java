@@ -114,7 +114,7 @@ public class CommentPresenter implements CourseContract.CommentListPresenter {
     }
 
     @Override
-    public void loadCommentPage(String type, String replyId) {
+    public void deleteReply(String type, String replyId) {
         String url;
         // A type of exactly "1" selects the plain reply endpoint. Any other value, including null,
         // selects the column reply endpoint.
@@ -129,7 +129,7 @@ public class CommentPresenter implements CourseContract.CommentListPresenter {
                 .subscribe(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse response) {
-                        view.showCommentUpdated(response.msg);
+                        view.onReplyDeleted(response.msg);
                     }
                 });
     }

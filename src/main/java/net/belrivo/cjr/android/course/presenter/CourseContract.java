@@ -233,7 +233,7 @@ public class CourseContract {
         /**
          * A reply was deleted.
          */
-        void showCommentUpdated(String msg);
+        void onReplyDeleted(String msg);
     }
 
     public interface CommentListPresenter extends BasePresenter {
@@ -261,7 +261,7 @@ public class CourseContract {
         /**
          * Deletes a reply; type "1" is a course reply, anything else a column reply.
          */
-        void loadCommentPage(String type, String replyId);
+        void deleteReply(String type, String replyId);
 
         /**
          * Deletes a column comment (v1/comment/delColumn).
