@@ -253,9 +253,9 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
         // Type "1" selects one family of presenter calls and any other value selects the other;
         // the same split is used for the input type and for deletion.
         if ("1".equals(commentType)) {
-            presenter.loadCommentReplies(courseId, String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
+            presenter.loadCourseComments(courseId, String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
         } else {
-            presenter.updateCommentItem(courseId, String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
+            presenter.loadColumnComments(courseId, String.valueOf(pageState.page), String.valueOf(pageState.pageSize));
         }
     }
 
@@ -299,7 +299,7 @@ public class CourseCommentFragment extends IBaseFragment<CourseContract.CommentL
                     if ("1".equals(commentType)) {
                         presenter.deleteCommentItem(commentId);
                     } else {
-                        presenter.likeCommentItem(commentId);
+                        presenter.deleteColumnComment(commentId);
                     }
                 }
             }

@@ -28,9 +28,9 @@ public class CommentPresenter implements CourseContract.CommentListPresenter {
     }
 
     @Override
-    public void loadCommentReplies(String replyId, String page, String size) {
+    public void loadCourseComments(String courseId, String page, String size) {
         Map<String, String> params = new HashMap<>();
-        params.put("course_id", replyId);
+        params.put("course_id", courseId);
         params.put("page", page);
         params.put("size", size);
         // No lifecycle binding is applied here, so only disposables, cleared in start, stops a
@@ -58,11 +58,11 @@ public class CommentPresenter implements CourseContract.CommentListPresenter {
     }
 
     @Override
-    public void updateCommentItem(String replyId, String page, String size) {
+    public void loadColumnComments(String columnId, String page, String size) {
         Map<String, String> params = new HashMap<>();
-        // This request keys the id as column_id, while loadCommentReplies sends the same kind of
+        // This request keys the id as column_id, while loadCourseComments sends the same kind of
         // argument as course_id.
-        params.put("column_id", replyId);
+        params.put("column_id", columnId);
         params.put("page", page);
         params.put("size", size);
         io.reactivex.disposables.Disposable disposable = api.fetchColumnComments(params)
@@ -135,7 +135,7 @@ public class CommentPresenter implements CourseContract.CommentListPresenter {
     }
 
     @Override
-    public void likeCommentItem(String commentId) {
+    public void deleteColumnComment(String commentId) {
         Map<String, String> params = new HashMap<>();
         params.put("comment_id", commentId);
         api.deleteColumnComment(params)

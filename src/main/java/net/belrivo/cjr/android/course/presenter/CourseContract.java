@@ -241,12 +241,12 @@ public class CourseContract {
         /**
          * Course comments (v1/comment/getCourseList).
          */
-        void loadCommentReplies(String courseId, String page, String size);
+        void loadCourseComments(String courseId, String page, String size);
 
         /**
          * Column comments (v1/comment/columnList).
          */
-        void updateCommentItem(String columnId, String page, String size);
+        void loadColumnComments(String columnId, String page, String size);
 
         /**
          * Deletes the withdrawn course (v1/course/delete).
@@ -266,7 +266,7 @@ public class CourseContract {
         /**
          * Deletes a column comment (v1/comment/delColumn).
          */
-        void likeCommentItem(String commentId);
+        void deleteColumnComment(String commentId);
     }
 
     /**
