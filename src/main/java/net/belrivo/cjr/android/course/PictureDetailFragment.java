@@ -55,7 +55,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
             String sectionId = getArguments().getString("section_id");
             ArrayList<AttachmentItem> imgList = getArguments().getParcelableArrayList("img_list");
             addImages(title, imgList);
-            presenter.loadCourseStatus(sectionId);
+            presenter.completeSection(sectionId);
         }
     }
 
@@ -116,7 +116,7 @@ public class PictureDetailFragment extends IBaseFragment<CourseContract.CourseSt
     }
 
     @Override
-    public void showCourseStatus() {
+    public void onSectionCompleted() {
 
     }
 

@@ -371,7 +371,7 @@ public class CourseContract {
      */
     public interface CourseStatusView extends BaseView<CourseStatusPresenter> {
 
-        void showCourseStatus();
+        void onSectionCompleted();
     }
 
     public interface CourseStatusPresenter extends BasePresenter {
@@ -379,7 +379,7 @@ public class CourseContract {
         /**
          * Marks the section complete (v1/course/action/complete).
          */
-        void loadCourseStatus(String sectionId);
+        void completeSection(String sectionId);
 
     }
 

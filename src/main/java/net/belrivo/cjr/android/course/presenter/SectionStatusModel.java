@@ -25,17 +25,16 @@ public class SectionStatusModel implements CourseContract.CourseStatusPresenter 
     }
 
     @Override
-    public void loadCourseStatus(String uid) {
+    public void completeSection(String sectionId) {
         HashMap<String, String> params = new HashMap<>();
-        // The argument is sent as the section id.
-        params.put("section_id", uid);
+        params.put("section_id", sectionId);
         Disposable disposable = api.completeCourseAction(params)
                 .compose(RxTransformers.checkTransformer())
                 .as(view.getAutoDisposeScope())
                 .subscribeWith(new BaseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess2(CommonResponse data) {
-                        view.showCourseStatus();
+                        view.onSectionCompleted();
                     }
                 });
         disposables.add(disposable);
