@@ -448,7 +448,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
                     @Override
                     public void onConfirmClick(int pos) {
                         if (isRecord) {
-                            presenter.submitSection("", courseId, "");
+                            presenter.deleteExamRecord("", courseId, "");
                         } else {
                             presenter.deleteCourse(courseId);
                         }
@@ -457,7 +457,7 @@ public class CourseDetailsFragment extends IBaseFragment<CourseContract.CoursePr
     }
 
     @Override
-    public void onSectionSubmitted() {
+    public void onDeleteFinished() {
         exitHost();
     }
 

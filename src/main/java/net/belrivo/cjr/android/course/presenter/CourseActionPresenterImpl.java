@@ -204,11 +204,11 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
     }
 
     /**
-     * Posts rid, course_id and section_id. onSectionSubmitted fires whether the call succeeds or
+     * Posts rid, course_id and section_id. onDeleteFinished fires whether the call succeeds or
      * fails.
      */
     @Override
-    public void submitSection(String ruleId, String courseId, String sectionId) {
+    public void deleteExamRecord(String ruleId, String courseId, String sectionId) {
 
         Map<String, String> map = new HashMap<>();
         map.put("rid", ruleId);
@@ -221,21 +221,21 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
                     @Override
                     public void onSuccess2(CommonResponse data) {
 
-                        view.onSectionSubmitted();
+                        view.onDeleteFinished();
                     }
 
                     // Replaces the default error handling, so the failure is not reported further.
                     // The screen just continues.
                     @Override
                     public void handleError(ApiException e) {
-                        view.onSectionSubmitted();
+                        view.onDeleteFinished();
                     }
                 });
     }
 
     /**
-     * Ends with onSectionSubmitted on success and on failure alike, so the screen gets the same
-     * callback as submitSection.
+     * Ends with onDeleteFinished on success and on failure alike, so the screen gets the same
+     * callback as deleteExamRecord.
      */
     @Override
     public void deleteCourse(String courseId) {
@@ -248,12 +248,12 @@ public class CourseActionPresenterImpl implements CourseContract.CoursePresenter
                     @Override
                     public void onSuccess2(CommonResponse data) {
 
-                        view.onSectionSubmitted();
+                        view.onDeleteFinished();
                     }
 
                     @Override
                     public void handleError(ApiException e) {
-                        view.onSectionSubmitted();
+                        view.onDeleteFinished();
                     }
                 });
     }

@@ -57,7 +57,7 @@ public class CourseContract {
     }
 
     /**
-     * Callbacks for course-level actions: schedule, collect, exam and section submit.
+     * Callbacks for course-level actions: schedule, collect, exam and deletion.
      */
     public interface CourseView extends BaseView<CoursePresenter> {
 
@@ -85,10 +85,10 @@ public class CourseContract {
         void showCourseStatus(String msg, boolean isSubscribe);
 
         /**
-         * Also used as the completion signal for course deletion. It fires on both success and
+         * Called when an exam record or course deletion ends. It fires on both success and
          * failure, so the screen cannot tell the two apart here.
          */
-        void onSectionSubmitted();
+        void onDeleteFinished();
     }
 
     /**
@@ -125,7 +125,7 @@ public class CourseContract {
         /**
          * ruleId is sent under the key "rid".
          */
-        void submitSection(String ruleId, String courseId, String sectionId);
+        void deleteExamRecord(String ruleId, String courseId, String sectionId);
 
     }
 
