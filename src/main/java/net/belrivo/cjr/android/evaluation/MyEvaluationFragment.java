@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的测评Fragment
  */
-public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Presenter> implements OnLoadMoreListener, OnRefreshListener, EvaluationContract.View2 {
+public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.CompletedEvaluationPresenter> implements OnLoadMoreListener, OnRefreshListener, EvaluationContract.CompletedEvaluationView {
 
     @BindView(R.id.text_title)
     TextView mTvTitle;
@@ -189,7 +189,7 @@ public class MyEvaluationFragment extends IBaseFragment<EvaluationContract.Prese
     }
 
     @Override
-    public void setPresenter(EvaluationContract.Presenter presenter) {
+    public void setPresenter(EvaluationContract.CompletedEvaluationPresenter presenter) {
         // The passed presenter is ignored; this fragment always builds its own
         // EvaluationCompletePresenter.
         this.presenter = new EvaluationCompletePresenter(this);

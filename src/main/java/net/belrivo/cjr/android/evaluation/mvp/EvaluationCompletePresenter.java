@@ -12,15 +12,15 @@ import net.belrivo.cjr.android.response.bean.EvaluationData;
 
 /**
  * Loads pages of completed evaluations. It mirrors EvaluationPresenterImpl but calls
- * fetchRatingComplete and View2.showList.
+ * fetchRatingComplete and CompletedEvaluationView.showList.
  */
-public class EvaluationCompletePresenter implements EvaluationContract.Presenter {
+public class EvaluationCompletePresenter implements EvaluationContract.CompletedEvaluationPresenter {
 
-  private EvaluationContract.View2 view;
+  private EvaluationContract.CompletedEvaluationView view;
   private final CompositeDisposable disposables;
   private final EvaluationApi apiService;
 
-  public EvaluationCompletePresenter(EvaluationContract.View2 view) {
+  public EvaluationCompletePresenter(EvaluationContract.CompletedEvaluationView view) {
     this.view = view;
     apiService = RetrofitClient.createService(EvaluationApi.class);
     disposables = new CompositeDisposable();

@@ -74,7 +74,7 @@ public class EvaluationContract {
    * 已完成的评估列表
    */
 
-  public interface View2 extends BaseView<Presenter> {
+  public interface CompletedEvaluationView extends BaseView<CompletedEvaluationPresenter> {
 
     /**
      * The completed list reuses EvaluationData, the same type as the open list.
@@ -82,7 +82,7 @@ public class EvaluationContract {
     void showList(EvaluationData listData);
   }
 
-  public interface Presenter extends BasePresenter {
+  public interface CompletedEvaluationPresenter extends BasePresenter {
 
     void loadList(String page, String pageSize);
   }
