@@ -43,7 +43,7 @@ public class EvaluationCompletePresenter implements EvaluationContract.Completed
               });
   }
   /**
-   * Does nothing here, unlike the other evaluation presenters, which call disposables.a().
+   * Does nothing here, unlike the other evaluation presenters, which call disposables.clear().
    */
   @Override
   public void start() {
