@@ -18,7 +18,7 @@ import java.io.File;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.IBaseFragment;
 import net.belrivo.cjr.android.course.presenter.CourseContract;
-import net.belrivo.cjr.android.course.presenter.PreviewFileModel2;
+import net.belrivo.cjr.android.course.presenter.PreviewFilePresenterImpl;
 import net.belrivo.cjr.android.base2.UrlConfig;
 import net.belrivo.cjr.android.download.DownloadListener;
 import net.belrivo.cjr.android.download.FileDownloader;
@@ -242,8 +242,8 @@ public class PreviewAdjunctFragment extends IBaseFragment<CourseContract.Preview
 
     @Override
     public void setPresenter(CourseContract.PreviewFilePresenter mPresenter) {
-        // The argument is not used; a PreviewFileModel2 bound to this view is always created.
-        presenter = new PreviewFileModel2(this);
+        // The argument is not used; a PreviewFilePresenterImpl bound to this view is always created.
+        presenter = new PreviewFilePresenterImpl(this);
     }
 
 

@@ -16,12 +16,12 @@ import net.belrivo.cjr.android.response.bean.PreviewFileModel;
  * Fetches a file's download info and marks the section's course action as complete, reporting each
  * result to the view.
  */
-public class PreviewFileModel2 implements CourseContract.PreviewFilePresenter {
+public class PreviewFilePresenterImpl implements CourseContract.PreviewFilePresenter {
     private final CommunityApi api;
     private final CompositeDisposable disposables;
     private final CourseContract.PreviewFileView view;
 
-    public PreviewFileModel2(CourseContract.PreviewFileView view) {
+    public PreviewFilePresenterImpl(CourseContract.PreviewFileView view) {
         this.view = view;
         api = RetrofitClient.createService(CommunityApi.class);
         disposables = new CompositeDisposable();
