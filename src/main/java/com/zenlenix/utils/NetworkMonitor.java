@@ -59,7 +59,7 @@ public class NetworkMonitor {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // goAsync lets the broadcast be finished from the listener branches below.
+            // goAsync's result is finished once, after the listener branches below.
             final PendingResult result = goAsync();
             ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             @SuppressLint("MissingPermission")
@@ -81,33 +81,29 @@ public class NetworkMonitor {
                 if (connectionListener != null) {
                     connectionListener.onConnected(wasDisconnected);
                     wasDisconnected = false;
-                    result.finish();
                 }
             } else if (networkInfo == null) {
                 if (connectionListener != null) {
                     wasDisconnected = true;
                     connectionListener.onDisconnected();
-                    result.finish();
                 }
             }
             // When both wifi and mobile are connected, no type callback fires.
             if (android.net.NetworkInfo.State.CONNECTED != wifi && android.net.NetworkInfo.State.CONNECTED == mobile) {
                 if (typeListener != null) {
                     typeListener.onMobileConnected();
-                    result.finish();
                 }
             } else if (android.net.NetworkInfo.State.CONNECTED == wifi && android.net.NetworkInfo.State.CONNECTED != mobile) {
                 if (typeListener != null) {
                     typeListener.onWifiConnected();
-                    result.finish();
                 }
             } else if (android.net.NetworkInfo.State.CONNECTED != wifi
                     && android.net.NetworkInfo.State.CONNECTED != mobile) {
                 if (connectionListener != null) {
                     connectionListener.onDisconnected();
-                    result.finish();
                 }
             }
+            result.finish();
         }
     };
 
