@@ -72,6 +72,14 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
         this.textSize = textSize
         this.padding = padding
         this.textColor = textColor
+        // The two text views already exist (setFactory made them), so the style goes onto them too.
+        for (i in 0 until childCount) {
+            (getChildAt(i) as TextView).apply {
+                setPadding(padding, padding, padding, padding)
+                setTextColor(textColor)
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+            }
+        }
     }
 
     //设置动画时间
@@ -119,6 +127,8 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
      */
     fun start() {
         state = stateRunning
+        // A stop that pause() queued and the looper has not handled yet would cancel this start.
+        handler.removeMessages(stopWhat)
         if (textList.size > 1) {
             handler.sendEmptyMessage(scrollWhat)
         } else if (textList.size > 0) {
@@ -143,8 +153,7 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
         t.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         t.maxLines = 1
         t.ellipsize = TextUtils.TruncateAt.END
-        // Style values are read only when views are made, so setStyle must be called before
-        // setFactory creates them, which happens in the constructor.
+        // setStyle restyles the views made here.
         t.setPadding(padding, padding, padding, padding)
         t.setTextColor(textColor)
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
