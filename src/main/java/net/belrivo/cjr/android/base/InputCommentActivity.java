@@ -298,12 +298,16 @@ public class InputCommentActivity extends Activity {
     private void submitComment() {
         CommunityApi api = RetrofitClient.createService(CommunityApi.class);
         hasCommit = true;
+        // Kept as the draft until a success clears it, so a failed send does not lose the text.
+        lastReply = mEditCommit.getText().toString();
         if (TextUtils.equals(commentType, "course")) {
             api.addComment(buildCommentParams())
                     .compose(RxTransformers.checkTransformer())
                     .subscribe(new BaseObserver<CommonResponse>() {
                         @Override
                         public void onSuccess2(CommonResponse responseBody) {
+                            lastReply = "";
+                            SpUtils.setCommentLastReply(InputCommentActivity.this, lastReply);
                             ToastUtils.showToast(InputCommentActivity.this, responseBody.msg);
                             //评论成功，发送刷新逻辑通知
                             EventBus.getDefault()
@@ -317,6 +321,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(CommonResponse responseBody) {
                             lastReply = "";
+                            SpUtils.setCommentLastReply(InputCommentActivity.this, lastReply);
                             ToastUtils.showToast(InputCommentActivity.this, responseBody.msg);
                             EventBus.getDefault()
                                     .post(new RefreshEvent());
@@ -331,6 +336,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(CommonResponse responseBody) {
                             lastReply = "";
+                            SpUtils.setCommentLastReply(InputCommentActivity.this, lastReply);
                             ToastUtils.showToast(InputCommentActivity.this, responseBody.msg);
                             EventBus.getDefault()
                                     .post(new RefreshEvent());
@@ -344,6 +350,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(ReplyItem replyItem) {
                             lastReply = "";
+                            SpUtils.setCommentLastReply(InputCommentActivity.this, lastReply);
                             ToastUtils.showToast(InputCommentActivity.this, "");
                             UserProfile userProfile = new UserProfile();
                             if (!TextUtils.isEmpty(replyId)) {
@@ -363,6 +370,7 @@ public class InputCommentActivity extends Activity {
                         @Override
                         public void onSuccess2(ReplyItem replyItem) {
                             lastReply = "";
+                            SpUtils.setCommentLastReply(InputCommentActivity.this, lastReply);
                             ToastUtils.showToast(InputCommentActivity.this, "");
                             UserProfile userProfile = new UserProfile();
                             if (!TextUtils.isEmpty(replyId)) {
