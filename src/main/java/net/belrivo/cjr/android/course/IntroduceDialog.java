@@ -27,7 +27,8 @@ import net.ralmevio.android.utils.ScreenUtils2;
 
 /**
  * Bottom sheet that shows a course's title, number, play count and HTML detail. The values come
- * through the constructor and are written to the views every time onStart runs.
+ * through the constructor, are kept in the arguments and are written to the views every time
+ * onStart runs.
  */
 public class IntroduceDialog extends BottomSheetDialogFragment {
     private Context context;
@@ -35,12 +36,29 @@ public class IntroduceDialog extends BottomSheetDialogFragment {
     private TextView tvCourseTitle, tvNumber, tvPlayNum;
     private NoScrollWebView webView;
 
+    /**
+     * Used when the fragment manager rebuilds the dialog; the values come back from its arguments.
+     */
+    public IntroduceDialog() {
+    }
+
     public IntroduceDialog(String title, String number, String playNum, String detailHtml) {
         super();
-        this.title = title;
-        this.number = number;
-        this.playNum = playNum;
-        this.detailHtml = detailHtml;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("number", number);
+        args.putString("play_num", playNum);
+        args.putString("detail_html", detailHtml);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.title = requireArguments().getString("title");
+        this.number = requireArguments().getString("number");
+        this.playNum = requireArguments().getString("play_num");
+        this.detailHtml = requireArguments().getString("detail_html");
     }
 
     private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
