@@ -226,7 +226,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
     }
 
     private void startRecordTimer() {
-        if (playerFragment != null && recordLimit + 1 > 0) {
+        if (playerFragment != null && recordLimit > 0) {
             timerDisposable = Observable.interval(recordLimit, TimeUnit.SECONDS)
                     .take((playerFragment.getDuration() / recordLimit) + 1)
                     .subscribeOn(Schedulers.io())
