@@ -221,6 +221,9 @@ public class BonusAnswerFragment extends IBaseFragment<DiscoverContract.BonusQue
         if (data != null) {
             this.resolveContent = data.resolveContent;
             this.questionId = data.questionId;
+            // A new question starts with no option chosen.
+            selectedPosition = -1;
+            selectedOptionId = "";
             updateChangeButton(data.refreshLimit);
             if ("1".equals(data.isNew)) {
                 DialogManager.getInstance().showFullScreenButtonDialog(getFragmentManager(), false, "", this.resolveContent, new OnConfirmClickListener() {
