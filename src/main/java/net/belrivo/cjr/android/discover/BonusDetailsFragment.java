@@ -114,6 +114,11 @@ public class BonusDetailsFragment extends IBaseFragment<DiscoverContract.BonusDe
                 exitHost();
                 break;
             case R.id.text_bonus_details_withdraw:
+                // The withdraw rule comes with the details; until they have loaded there is
+                // nothing to open.
+                if (withdrawRule == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("withdraw_total", withdrawTotal);
                 bundle.putString("withdraw_min_money", withdrawRule.min_money);
