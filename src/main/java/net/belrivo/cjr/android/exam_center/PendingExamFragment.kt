@@ -149,6 +149,7 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     override fun showLoadError() {
         dataLoaded = true
+        pagingState.refreshing = false
         pending_exam_cus_ref?.finishRefresh()
     }
 
