@@ -328,13 +328,13 @@ public class LibraryListFragment extends IBaseFragment<LibraryContract.ResourceL
                     // Only in project mode does ifPreview "1" open the preview, behind the storage
                     // permission check; any other value goes to the send-email page.
                     if (TextUtils.equals(data.ifPreview, "1")) { //1：可以预览
-                        checkStoragePermissionAndPreview(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, data.libraryId, "1", data.libraryTitle, data.libraryType, data.urlPreview);
+                        checkStoragePermissionAndPreview(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, data.libraryId, "1", data.libraryTitle, data.iconUrl, data.urlPreview);
                     } else {
                         //跳转到发送邮件页面
                         Bundle bundle = new Bundle();
                         bundle.putString("send_email", data.libraryTitle);
                         bundle.putString("send_email_from", "send_email_from_lib");
-                        bundle.putString("send_email_icon", data.libraryType);
+                        bundle.putString("send_email_icon", data.iconUrl);
                         bundle.putString("send_email_lib_id", data.libraryId);
                         bundle.putString("lib_type", "lib_type_project");
                         bundle.putString("project_id", projectId);

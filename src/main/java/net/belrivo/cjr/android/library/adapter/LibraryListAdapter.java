@@ -35,7 +35,7 @@ public class LibraryListAdapter extends BaseQuickAdapter<LibraryListItem, BaseVi
             helper.setText(R.id.txt_data_download, NumberUtils.formatCount(item.downloadNum));
         }
         ImageView imgCoverView = (ImageView) helper.getView(R.id.img_data_cover);
-        String libraryCover = item.libraryType;
+        String libraryCover = item.iconUrl;
         GlideUtils.loadCenterCrop(getContext(), libraryCover, imgCoverView);
     }
 }

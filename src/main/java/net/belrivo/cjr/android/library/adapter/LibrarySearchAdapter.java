@@ -49,7 +49,7 @@ public class LibrarySearchAdapter extends BaseMultiItemQuickAdapter<LibrarySearc
             helper.setText(R.id.txt_data_look_num, NumberUtils.formatCount(listItem.lookNum));
             helper.setText(R.id.txt_data_download, NumberUtils.formatCount(listItem.downloadNum));
             ImageView imgCoverView = (ImageView) helper.getView(R.id.img_data_cover);
-            String libraryCover = listItem.libraryType;
+            String libraryCover = listItem.iconUrl;
             GlideUtils.loadCenterCrop(getContext(), libraryCover, imgCoverView);
         }
     }

@@ -20,6 +20,8 @@ public class LibraryListItem {
 
     @SerializedName("format")
     public String libraryType;
+    @SerializedName("iconUrl")
+    public String iconUrl;
     @SerializedName("size")
     public String librarySize;
     @SerializedName("if_preview")
