@@ -12,12 +12,14 @@ import net.ralmevio.android.utils.MaxLengthFilter
 /**
  * 取消报名弹窗。
  */
-class ClassSignCancelDialog(
-    onClassSignCancelListener: SubmitListener
-) : BaseDialog() {
+class ClassSignCancelDialog() : BaseDialog() {
 
-    var listener: SubmitListener? = onClassSignCancelListener
+    var listener: SubmitListener? = null
         private set
+
+    constructor(onClassSignCancelListener: SubmitListener) : this() {
+        listener = onClassSignCancelListener
+    }
 
     override fun getTheme(): Int {
         return BaseDialog.themeDefault
@@ -40,7 +42,12 @@ class ClassSignCancelDialog(
     }
 
     override fun initView(rootView: View) {
-
+        // A dialog that the fragment manager rebuilt has no listener to hand the reason to, so it
+        // closes and the page's cancel button opens a new one.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         text_dialog_sign_cancel_dismiss.setOnClickListener {
             onDismissClick(this)
         }
