@@ -148,13 +148,12 @@ public class ChatMessage implements Serializable {
     }
 
     /**
-     * roleName must not be null, because a switch on a null String throws. Numeric codes and names
-     * map to the same role, e.g. "2" and "user" both give "user". Any other value leaves role
-     * unchanged.
+     * Numeric codes and names map to the same role, e.g. "2" and "user" both give "user". Any other
+     * value, null included, leaves role unchanged.
      */
     public void setRoleName(String roleName) {
         this.roleName = roleName;
-        switch (roleName) {
+        switch (roleName == null ? "" : roleName) {
             case "1":
             case "host":
                 role = "host";
