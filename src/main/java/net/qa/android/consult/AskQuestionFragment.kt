@@ -175,7 +175,10 @@ class AskQuestionFragment : IBaseFragment<QuestionDetailPresenter>(), TopicSelec
     private fun onSubmitClick() {
         // Submitting does not send the question directly when local images exist. It starts the
         // upload chain at index 0, and showQuestionId carries on until every path is uploaded,
-        // then submits.
+        // then submits. The URLs that an earlier, failed submit uploaded (the last uploadIndex
+        // entries) are dropped first, so a retry sends each image once.
+        repeat(uploadIndex) { uploadedImages.removeAt(uploadedImages.size - 1) }
+        uploadIndex = 0
         if (imagePaths.isNotEmpty()) {
             //图片当成 立刻马上上传的来处理
             presenter.uploadImage(imagePaths[0])
