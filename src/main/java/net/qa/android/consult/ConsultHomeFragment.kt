@@ -68,13 +68,13 @@ class ConsultHomeFragment : IBaseFragment<AskHomePresenter>(),
         if (state.refreshing) {
             mBinding.refreshView.finishRefresh()
         }
+        // Old rows are cleared only on refresh and only when the new module or topic list is
+        // non-empty, so an empty refresh response keeps the previous content on screen.
+        if (state.refreshing && (!modelList.isNullOrEmpty() || !topicItems.isNullOrEmpty())) {
+            adapter.setNewData(null)
+        }
         modelList?.let {
             if (it.isNotEmpty()) {
-                // Old rows are cleared only on refresh and only when the new module list is
-                // non-empty, so an empty refresh response keeps the previous content on screen.
-                if (state.refreshing) {
-                    adapter.setNewData(null)
-                }
                 for (model in it) {
                     if (model.modelList.isNullOrEmpty()) {
                         continue
