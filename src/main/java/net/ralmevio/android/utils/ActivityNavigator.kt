@@ -28,6 +28,8 @@ object ActivityNavigator {
     fun openSearch(context: Context, from: String, keywords: String? = null) {
         LoginUtils.requireLogin(context) {
             val bundle = Bundle()
+            // The search page reads the keywords as its suggested search; it reads no origin.
+            bundle.putString("hint_text", keywords)
             NavigationUtils.openFragment(context, HomeSearchFragment::class.java, bundle)
         }
     }
