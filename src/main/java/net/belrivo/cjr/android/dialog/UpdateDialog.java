@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
+import com.zenlenix.utils.ToastUtils;
+
 import java.io.File;
 
 import net.belrivo.cjr.android.R;
@@ -121,6 +123,22 @@ public class UpdateDialog extends BaseDialog {
                             dividerCenterLine.setVisibility(View.GONE);
                             nowButton.setVisibility(View.GONE);
                             updatingGroup.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The buttons come back as they were before the download, so it can be
+                        // tried again; the later choice only where the update is not forced.
+                        if (updatingGroup != null && getArguments() != null) {
+                            int later = TextUtils.equals(getArguments().getString("update_level"), "3")
+                                    ? View.GONE : View.VISIBLE;
+                            updatingGroup.setVisibility(View.GONE);
+                            dividerLine.setVisibility(View.VISIBLE);
+                            laterButton.setVisibility(later);
+                            dividerCenterLine.setVisibility(later);
+                            nowButton.setVisibility(View.VISIBLE);
+                            ToastUtils.showToast(context, "下载失败，请重试");
                         }
                     }
                 });

@@ -78,7 +78,9 @@ public class ApkUpdater implements DownloadCallback {
 
     @Override
     public void onError(Throwable e) {
-
+        if (listener != null) {
+            listener.onError(e);
+        }
     }
 
     public void installApk(FragmentActivity context, File file) {
@@ -103,5 +105,7 @@ public class ApkUpdater implements DownloadCallback {
         void onSuccess(File file);
 
         void onProgress(int progress);
+
+        void onError(Throwable e);
     }
 }
