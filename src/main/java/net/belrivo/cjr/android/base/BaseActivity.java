@@ -173,7 +173,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onUserStatus(int code, String msg) {
                 // 记录当前是否已显示登录页
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
-                // Only sets the flag true here; it is reset after the confirm button runs.
+                // The flag tells whether a LoginFragment is there for this error, so each scan
+                // starts from false.
+                loginFragmentVisible = false;
                 for (int i = 0; i < fragments.size(); i++) {
                     Fragment fragment = fragments.get(i);
                     if (fragment instanceof LoginFragment) {
