@@ -74,11 +74,7 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
         this.textColor = textColor
         // The two text views already exist (setFactory made them), so the style goes onto them too.
         for (i in 0 until childCount) {
-            (getChildAt(i) as TextView).apply {
-                setPadding(padding, padding, padding, padding)
-                setTextColor(textColor)
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-            }
+            applyStyle(getChildAt(i) as TextView)
         }
     }
 
@@ -153,10 +149,7 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
         t.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         t.maxLines = 1
         t.ellipsize = TextUtils.TruncateAt.END
-        // setStyle restyles the views made here.
-        t.setPadding(padding, padding, padding, padding)
-        t.setTextColor(textColor)
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        applyStyle(t)
         t.isClickable = true
         t.setOnClickListener {
             itemClickListener?.apply {
@@ -167,6 +160,12 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
             }
         }
         return t
+    }
+
+    private fun applyStyle(t: TextView) {
+        t.setPadding(padding, padding, padding, padding)
+        t.setTextColor(textColor)
+        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
     }
 
     /**

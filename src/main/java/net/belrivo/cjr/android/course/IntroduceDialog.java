@@ -55,10 +55,11 @@ public class IntroduceDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.title = requireArguments().getString("title");
-        this.number = requireArguments().getString("number");
-        this.playNum = requireArguments().getString("play_num");
-        this.detailHtml = requireArguments().getString("detail_html");
+        Bundle args = requireArguments();
+        this.title = args.getString("title");
+        this.number = args.getString("number");
+        this.playNum = args.getString("play_num");
+        this.detailHtml = args.getString("detail_html");
     }
 
     private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {

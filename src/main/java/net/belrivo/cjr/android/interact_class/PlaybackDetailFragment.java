@@ -267,7 +267,8 @@ public class PlaybackDetailFragment
     private void startProgressReport() {
         // Needs a known positive duration in seconds and a positive report interval; otherwise no
         // progress timer is set up.
-        if (mVideoView != null && StringUtils.safeParseInt(mVideoView.getVideoDuration()) > 0 && recordLimit > 0) {
+        if (mVideoView != null && StringUtils.safeParseInt(mVideoView.getVideoDuration()) > 0
+                && recordLimit > 0) {
             int finalSec = StringUtils.safeParseInt(mVideoView.getVideoDuration());
             // Ticks every recordLimit seconds and stops after duration/recordLimit + 1 ticks, e.g.
             // a 600 s video with recordLimit 60 gives 11 reports. Each report sends status "2"
