@@ -18,7 +18,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.course.CourseScreenRule;
+import net.belrivo.cjr.android.response.bean.consult.TopicItem;
 import net.belrivo.cjr.android.scheme.SchemeKeysTest;
+import net.belrivo.cjr.backend.BackendServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,5 +114,36 @@ public class AskQuestionTest {
                 && body.contains("\"description\":\"Cold\"") && body.contains("\"imgs\":\"http://127.0.0.1/a.jpg\"")
                 && body.contains("\"topic_ids\":\"t1\""));
         assertEquals("q1", QaScreens.started(host, QuestionDetailFragment.class).getString("question_id"));
+    }
+
+    /** A submit retried after the question post failed sends the uploaded image's URL once. */
+    @Test
+    public void retryAfterFailedPostSendsTheImageOnce() throws Exception {
+        app.data("v1/ask/question/image/upload", "{\"img_url\":\"http://127.0.0.1/p1.jpg\"}");
+        app.server.writeEnvelope("v1/ask/question/add", 500, "发布失败", "null");
+        Bundle args = new Bundle();
+        args.putParcelable("topic_item", new TopicItem("t1", "Brakes", null, null, null, null, null));
+        FragmentHolderActivity host = app.open(AskQuestionFragment.class, args);
+        ((EditText) host.findViewById(R.id.et_title)).setText("Brake squeal");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Tap.tap(host.findViewById(R.id.btn_add_image));
+        ShadowLooper.idleMainLooper();
+        Tap.tap(QaScreens.dialog(host, "GalleryDialog").findViewById(R.id.btn_choose_photo));
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(files.newFile("p1.jpg").getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
+        Tap.tap(host.findViewById(R.id.btn_add_question));
+        app.settle();
+        assertTrue(app.request("v1/ask/question/add").body.contains("\"imgs\":\"http://127.0.0.1/p1.jpg\""));
+
+        app.server.writeEnvelope("v1/ask/question/add", 200, "success", "{\"question_id\":\"q9\"}");
+        Tap.tap(host.findViewById(R.id.btn_add_question));
+        app.settle();
+        String body = null;
+        for (BackendServer.Request request : app.server.requests()) {
+            body = request.path.equals("v1/ask/question/add") ? request.body : body;
+        }
+        assertTrue(body, body.contains("\"imgs\":\"http://127.0.0.1/p1.jpg\""));
+        assertEquals("q9", QaScreens.started(host, QuestionDetailFragment.class).getString("question_id"));
     }
 }
