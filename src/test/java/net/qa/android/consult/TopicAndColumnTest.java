@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Q&A 5, 6, 7, 3: a topic by question_topic_detail and following it; a column by question_general_list; the topic square. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +90,49 @@ public class TopicAndColumnTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("话题广场", "12条问题  3人关注")));
         Tap.tap(squareRoot.findViewById(R.id.txt_topic_title));
         assertEquals("t1", QaScreens.started(square, TopicDetailFragment.class).getString("topic_id"));
+    }
+
+    /** The Q&A home pulled to refresh with topics but no modules shows its topic section once. */
+    @Test
+    public void homeRefreshedWithOnlyTopicsShowsTheTopicSectionOnce() throws Exception {
+        app.data("v1/ask/index", "{\"page_area\":[],\"topic_area\":[{\"topic_id\":\"t1\",\"title\":\"Brakes\"}]}");
+        FragmentHolderActivity host = app.open(ConsultHomeFragment.class, new Bundle());
+        View root = host.getWindow().getDecorView();
+        assertTrue(CourseScreenRule.texts(root).contains("问答专区"));
+        pullDown(root.findViewById(R.id.refresh_view));
+        app.settle();
+        assertEquals(2, app.server.requests().stream().filter(r -> r.path.equals("v1/ask/index")).count());
+        assertEquals(1, rowsShowing(root.findViewById(R.id.page_list), "问答专区"));
+    }
+
+    /** Drags the finger down the view from its top, as a pull to refresh. */
+    private static void pullDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
+    }
+
+    /** How many rows of the list show the text, seen while scrolling it down to its end. */
+    private static int rowsShowing(RecyclerView list, String text) {
+        Set<Integer> rows = new HashSet<>();
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (CourseScreenRule.texts(list.getChildAt(i)).contains(text)) {
+                    rows.add(list.getChildAdapterPosition(list.getChildAt(i)));
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                return rows.size();
+            }
+            list.scrollBy(0, 100);
+        }
     }
 }
