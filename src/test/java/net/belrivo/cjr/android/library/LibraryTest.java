@@ -87,4 +87,17 @@ public class LibraryTest extends AreaScreens {
         assertNotNull(server.requests().toString(), body);
         assertTrue(body, body.contains("\"search\":\"engine\""));
     }
+
+    /** A resource row loads its cover from the resource's iconUrl, not from its file format. */
+    @Test
+    public void homeRowLoadsItsCoverFromTheIconUrl() throws Exception {
+        server.writeData("v1/resources/resourcesList", "{\"page\":\"1\",\"size\":\"10\",\"list\":[{\"resourcesId\":\"r7\","
+                + "\"title\":\"Engine manual\",\"format\":\"pdf\",\"iconUrl\":\"" + server.getBaseUrl() + "covers/r7.png\"}]}");
+        FragmentActivity page = open(route("file_manager_index", "{}"));
+        assertNotNull(server.requests().toString(), text(page, "Engine manual"));
+        for (int i = 0; i < 10 && !server.requests().toString().contains("GET covers/r7.png"); i++) {
+            settle();
+        }
+        assertTrue(server.requests().toString(), server.requests().toString().contains("GET covers/r7.png"));
+    }
 }
