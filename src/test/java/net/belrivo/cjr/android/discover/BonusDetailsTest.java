@@ -2,6 +2,8 @@ package net.belrivo.cjr.android.discover;
 
 import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,5 +47,21 @@ public class BonusDetailsTest extends AreaScreens {
         Bundle args = withdraw.getBundleExtra("args");
         assertEquals("80", args.getString("withdraw_total"));
         assertEquals("200", args.getString("withdraw_max_money"));
+    }
+
+    /** Withdraw tapped after the details failed to load opens nothing and does not crash. */
+    @Test
+    public void withdrawBeforeDetailsLoadedOpensNothing() throws Exception {
+        server.writeEnvelope("v1/bonus/info", 400, "加载失败", "null");
+        server.writeData("v1/bonus/incomeList", "{\"list\":[]}");
+        server.writeData("v1/bonus/answerAuditList", "{\"list\":[]}");
+        FragmentHolderActivity page = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("fragment_name", BonusDetailsFragment.class.getName()));
+        request("v1/bonus/info");
+
+        Tap.tap(page.findViewById(R.id.text_bonus_details_withdraw));
+        settle();
+        assertNull(next(page));
+        assertFalse(page.isFinishing());
     }
 }
