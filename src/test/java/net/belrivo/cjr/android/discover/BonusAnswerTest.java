@@ -55,6 +55,33 @@ public class BonusAnswerTest extends AreaScreens {
         controller.destroy();
     }
 
+    /** The question after a submit starts with no option chosen: picking one of its fewer options works and is sent. */
+    @Test
+    public void nextQuestionStartsWithNoOptionChosen() throws Exception {
+        server.writeData("v1/bonus/exam/getQuestion", "{\"isNew\":\"0\",\"questionId\":\"q1\",\"title\":\"黄灯亮时应当？\","
+                + "\"refreshLimit\":\"2\",\"options\":[{\"optionId\":\"o1\",\"optionName\":\"加速通过\"},"
+                + "{\"optionId\":\"o2\",\"optionName\":\"鸣笛\"},{\"optionId\":\"o3\",\"optionName\":\"减速停车\"}]}");
+        server.writeData("v1/bonus/exam/submit", "null");
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> controller = org.robolectric.Robolectric
+                .buildActivity(FragmentHolderActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("fragment_name", BonusAnswerFragment.class.getName())).setup();
+        FragmentHolderActivity page = controller.get();
+        settle();
+        RecyclerView list = page.findViewById(R.id.recycler_bonus_answer);
+        Tap.tap(row(list, 3).findViewById(R.id.constraint_layout_bonus_answer_question));
+        server.writeData("v1/bonus/exam/getQuestion", "{\"isNew\":\"0\",\"questionId\":\"q2\",\"title\":\"雾天应开什么灯？\","
+                + "\"refreshLimit\":\"2\",\"options\":[{\"optionId\":\"o5\",\"optionName\":\"雾灯\"}]}");
+        Tap.tap(row(list, 4).findViewById(R.id.text_bonus_answer_post));
+        settle();
+
+        Tap.tap(row(list, 1).findViewById(R.id.constraint_layout_bonus_answer_question));
+        Tap.tap(row(list, 2).findViewById(R.id.text_bonus_answer_post));
+        settle();
+        String body = request("v1/bonus/exam/submit").body;
+        assertTrue(body, body.contains("\"questionId\":\"q2\"") && body.contains("\"optionId\":\"o5\""));
+        controller.destroy();
+    }
+
     private static android.view.View row(RecyclerView list, int position) {
         return rowOnScreen(list, position);
     }
