@@ -1,9 +1,15 @@
 package net.belrivo.cjr.android.discover;
 
 import net.belrivo.cjr.android.Tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Answer bonus questions: the question shown, an option submitted, a question changed. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +87,31 @@ public class BonusAnswerTest extends AreaScreens {
         settle();
         String body = request("v1/bonus/exam/submit").body;
         assertTrue(body, body.contains("\"questionId\":\"q2\"") && body.contains("\"optionId\":\"o5\""));
+        controller.destroy();
+    }
+
+    /** Losing the network on the answer page tells the user and closes the page, without a crash. */
+    @Test
+    public void lostNetworkClosesThePage() throws Exception {
+        server.writeData("v1/bonus/exam/getQuestion", "{\"isNew\":\"0\",\"questionId\":\"q1\",\"title\":\"黄灯亮时应当？\","
+                + "\"refreshLimit\":\"2\",\"options\":[{\"optionId\":\"o1\",\"optionName\":\"加速通过\"}]}");
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> controller = org.robolectric.Robolectric
+                .buildActivity(FragmentHolderActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("fragment_name", BonusAnswerFragment.class.getName())).setup();
+        FragmentHolderActivity page = controller.get();
+        settle();
+
+        ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals("服务器开小差了，请稍后再试~", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.text_error_toast)).getText().toString());
+        assertTrue(page.isFinishing());
         controller.destroy();
     }
 
