@@ -3,6 +3,7 @@ package net.belrivo.cjr.android.customization;
 import net.belrivo.cjr.android.Tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,26 @@ public class HomeTabsTest extends AreaScreens {
         Intent wall = shadowOf(main).getNextStartedActivity();
         assertEquals(MedalListFragment.class.getName(), wall.getStringExtra("fragment_name"));
         assertEquals(net.ralmevio.android.utils.UserDataUtils.getUid(), wall.getBundleExtra("args").getString("user_id"));
+    }
+
+    /** The home notice shows its titles unpadded in colorBlack4, and after leaving and returning it rolls on. */
+    @Test
+    public void homeNoticeIsStyledAndRollsOnAfterLeavingAndReturning() throws Exception {
+        server.writeData("v1/home/brandHome", "{\"list\":[{\"display_type\":\"7\",\"roll_time\":\"60\",\"model_list\":["
+                + "{\"title\":\"Notice A\"},{\"title\":\"Notice B\"}]}]}");
+        org.robolectric.android.controller.ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type_brand_type", "0")).setup();
+        settle();
+        passFirstRun(app.get(), 0);
+        android.widget.TextView notice = text(app.get(), "Notice A");
+        assertNotNull(notice);
+        assertEquals(0, notice.getPaddingTop());
+        assertEquals(androidx.core.content.ContextCompat.getColor(app.get(), R.color.colorBlack4), notice.getCurrentTextColor());
+
+        app.pause().stop(); // the user leaves the app and comes straight back
+        app.restart().start().resume();
+        settle();
+        assertNull(text(app.get(), "Notice A")); // the notice has rolled on
     }
 
     static final String SEARCH_TITLE = "Brake pads";
