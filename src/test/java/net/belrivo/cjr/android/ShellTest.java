@@ -115,6 +115,21 @@ public class ShellTest {
         assertEquals(View.VISIBLE, update.getDialog().findViewById(R.id.progress_updater).getVisibility());
     }
 
+    /** A download that fails (the APK is not there) offers the update and 稍后 again, with a toast to retry. */
+    @Test
+    public void failedDownloadOffersTheUpdateAgain() throws Exception {
+        SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        server.writeData("v1/common/versionConfigs", "{\"android\":{\"currentVersion\":\"9.9\",\"updateLevel\":\"2\","
+                + "\"title\":\"新版本 9.9\",\"downloadUrl\":\"" + server.getBaseUrl() + "app.apk\"}}");
+        MainActivity main = openMain();
+        DialogFragment update = dialog(main, "update_dialog");
+        Tap.tap(update.getDialog().findViewById(R.id.btn_updater_now));
+        settle();
+        assertEquals(View.VISIBLE, update.getDialog().findViewById(R.id.btn_updater_now).getVisibility());
+        assertEquals(View.VISIBLE, update.getDialog().findViewById(R.id.btn_updater_later).getVisibility());
+        assertEquals("下载失败，请重试", net.belrivo.cjr.android.scheme.SchemeKeysTest.toastText());
+    }
+
     @Test
     public void doubleBackLeavesTheApp() throws Exception {
         SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
