@@ -123,8 +123,9 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
      */
     fun start() {
         state = stateRunning
-        // A stop that pause() queued and the looper has not handled yet would cancel this start.
-        handler.removeMessages(stopWhat)
+        // A stop that pause() queued and the looper has not handled yet would cancel this start,
+        // and a scroll still queued would run a second chain beside the one started here.
+        handler.removeCallbacksAndMessages(null)
         if (textList.size > 1) {
             handler.sendEmptyMessage(scrollWhat)
         } else if (textList.size > 0) {
