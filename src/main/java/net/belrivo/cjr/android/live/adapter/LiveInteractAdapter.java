@@ -84,8 +84,8 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
         List<ResponseChatInfo.ContextBean.AtListBean> atList = message.getAtListResponse();
         if (!TextUtils.isEmpty(content)) {
             // The role may arrive as a digit or as a word; each pair of cases is handled the same
-            // way.
-            switch (userType) {
+            // way. A message without a role matches none.
+            switch (userType == null ? "" : userType) {
                 case "1":
                 case "host":
                     if (content.contains("@")) {
