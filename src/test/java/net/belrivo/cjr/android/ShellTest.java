@@ -100,8 +100,11 @@ public class ShellTest {
     @Test
     public void forcedUpdateShowsTheDialogWithoutLater() throws Exception {
         SpUtils.setAgreeProtocol(RuntimeEnvironment.getApplication());
+        // the download server takes the request and has not answered yet, so the download is under way
+        java.net.ServerSocket downloads = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
         server.writeData("v1/common/versionConfigs", "{\"android\":{\"currentVersion\":\"9.9\",\"updateLevel\":\"3\","
-                + "\"title\":\"新版本 9.9\",\"text\":\"修复问题\",\"downloadUrl\":\"" + server.getBaseUrl() + "app.apk\"}}");
+                + "\"title\":\"新版本 9.9\",\"text\":\"修复问题\",\"downloadUrl\":\"http://127.0.0.1:"
+                + downloads.getLocalPort() + "/app.apk\"}}");
         MainActivity main = openMain();
         assertTrue(server.requests().toString(), server.requests().toString().contains("\"type\":\"2\""));
         DialogFragment update = dialog(main, "update_dialog");
@@ -113,6 +116,9 @@ public class ShellTest {
         settle();
         assertEquals(View.GONE, update.getDialog().findViewById(R.id.btn_updater_now).getVisibility());
         assertEquals(View.VISIBLE, update.getDialog().findViewById(R.id.progress_updater).getVisibility());
+        // the broken-off download fails within this test
+        downloads.close();
+        settle();
     }
 
     /** A download that fails (the APK is not there) offers the update and 稍后 again, with a toast to retry. */
