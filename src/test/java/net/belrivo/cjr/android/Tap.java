@@ -41,6 +41,26 @@ public final class Tap {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags a finger down (1) or up (-1) across the view, far enough to pull out its header or footer. */
+    public static void pull(View view, int direction) {
+        // a header or footer still showing the last result closes first
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() / 2f - direction * view.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
+                    x, from + direction * view.getHeight() * 2 / 3f * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP,
+                x, from + direction * view.getHeight() * 2 / 3f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /**
      * Lets the window draw frames, 16 ms apart, as the display does: scrolls that animate in computeScroll (a
      * ViewPager moving to a tapped tab) advance only while the window draws.

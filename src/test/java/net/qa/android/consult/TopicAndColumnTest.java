@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,25 +97,10 @@ public class TopicAndColumnTest {
         FragmentHolderActivity host = app.open(ConsultHomeFragment.class, new Bundle());
         View root = host.getWindow().getDecorView();
         assertTrue(CourseScreenRule.texts(root).contains("问答专区"));
-        pullDown(root.findViewById(R.id.refresh_view));
+        Tap.pull(root.findViewById(R.id.refresh_view), 1);
         app.settle();
         assertEquals(2, app.server.requests().stream().filter(r -> r.path.equals("v1/ask/index")).count());
         assertEquals(1, rowsShowing(root.findViewById(R.id.page_list), "问答专区"));
-    }
-
-    /** Drags the finger down the view from its top, as a pull to refresh. */
-    private static void pullDown(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + 10;
-        long down = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 
     /** How many rows of the list show the text, seen while scrolling it down to its end. */

@@ -231,14 +231,14 @@ public class ExamCenterTest {
         View refresh = host.findViewById(R.id.pending_exam_cus_ref);
 
         app.server.writeEnvelope("v1/single/getExamList", 400, "网络异常", "null");
-        pull(refresh, 1);
+        Tap.pull(refresh, 1);
         AreaScreens.waitUntil(() -> examLists().size() == 2);
         assertEquals("{\"size\":\"10\",\"page\":\"1\"}", examLists().get(1));
 
         app.server.writeEnvelope("v1/single/getExamList", 200, "", "{\"list\":[" + PENDING.replace("Brake safety", "Drill 11") + "]}");
         RecyclerView list = host.findViewById(R.id.rv_pending_exam);
         list.scrollToPosition(9);
-        pull(refresh, -1);
+        Tap.pull(refresh, -1);
         AreaScreens.waitUntil(() -> examLists().size() == 3);
         assertEquals("{\"size\":\"10\",\"page\":\"2\"}", examLists().get(2));
         AreaScreens.waitUntil(() -> list.getAdapter().getItemCount() != 10);
@@ -251,26 +251,6 @@ public class ExamCenterTest {
     private java.util.List<String> examLists() {
         return app.server.requests().stream().filter(r -> r.path.equals("v1/single/getExamList")).map(r -> r.body)
                 .collect(java.util.stream.Collectors.toList());
-    }
-
-    /** Drags a finger down (1) or up (-1) across the view, far enough to pull out its header or footer. */
-    private static void pull(View view, int direction) {
-        // a header or footer still showing the last result closes first
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() / 2f - direction * view.getHeight() / 3f;
-        long down = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE,
-                    x, from + direction * view.getHeight() * 2 / 3f * i / 10, 0));
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 176, android.view.MotionEvent.ACTION_UP,
-                x, from + direction * view.getHeight() * 2 / 3f, 0));
-        AreaScreens.idle();
     }
 
     private static View findDialogView(FragmentHolderActivity host) {
