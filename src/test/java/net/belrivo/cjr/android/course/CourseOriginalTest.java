@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import net.belrivo.cjr.android.MainActivity;
 import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.Tap;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -63,5 +67,29 @@ public class CourseOriginalTest {
 
         Tap.tap(host.findViewById(R.id.iv_back));
         assertTrue("the back arrow closes the page", host.isFinishing());
+    }
+
+    /** The introduction sheet opened from the series header is shown again, with its title, after the page is recreated. */
+    @Test
+    public void introductionSheetSurvivesRecreation() throws Exception {
+        app.data("v1/column/interestDetail", "{\"columnId\":\"o1\",\"title\":\"Garage stories\",\"favorite\":\"0\",\"visitors\":\"321\","
+                + "\"currentId\":\"a1\",\"currentTime\":\"0\",\"list\":[{\"fileId\":\"a1\",\"vid\":\"v1\",\"title\":\"Pilot\",\"sort\":\"1\"}]}");
+        app.data("v1/video/playurl", "{\"playurl\":\"http://127.0.0.1/v.mp4\"}");
+        app.data("v1/comment/columnList", "{\"total\":\"0\",\"list\":[]}");
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                        .putExtra("fragment_name", CourseOriginalDetailFragment.class.getName())
+                        .putExtra("args", CourseScreenRule.args("column_id", "o1")))
+                .setup().visible();
+        app.settle();
+        Tap.tap(controller.get().findViewById(R.id.btn_introduce));
+        app.settle();
+
+        controller.recreate();
+        app.settle();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog_introduce");
+        assertNotNull("the sheet is rebuilt", sheet);
+        assertTrue(sheet.getDialog().isShowing());
+        assertNotNull(CourseScreenRule.find(sheet.getDialog().getWindow().getDecorView(), "Garage stories"));
     }
 }
