@@ -18,7 +18,9 @@ import net.belrivo.cjr.android.base.FragmentHolderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Class detail (scheme project_class_detail): info and sign-up list, sign up, cancel with a reason, the timetable. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,30 @@ public class ClassDetailTest extends AreaScreens {
         String body = request("v1/project/2.0/cancelSign").body;
         assertTrue(body, body.contains("\"dispatch_id\":\"d1\"") && body.contains("时间冲突"));
         assertTrue(button.getText().toString(), button.getText().toString().contains("剩余名额8个"));
+    }
+
+    /** The cancel dialog open while the page is recreated does not crash it, and cancel opens a dialog that sends the reason. */
+    @Test
+    public void cancelDialogOpenWhileThePageIsRecreated() throws Exception {
+        server.writeData("v1/project/2.0/classDetail", String.format(DETAIL, "1"));
+        server.writeData("v1/project/2.0/cancelSign", "null");
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
+                route("project_class_detail", "{\"class_id\":\"c1\"}")).setup();
+        settle();
+        Tap.tap(controller.get().findViewById(R.id.text_class_detail_sign_up));
+        settle();
+        assertTrue(dialog(controller.get()).getDialog().isShowing());
+
+        controller.recreate();
+        settle();
+        FragmentHolderActivity page = controller.get();
+        Tap.tap(page.findViewById(R.id.text_class_detail_sign_up));
+        settle();
+        DialogFragment dialog = dialog(page);
+        ((EditText) dialog.getDialog().findViewById(R.id.et_sign_cancel_text)).setText("时间冲突");
+        Tap.tap(dialog.getDialog().findViewById(R.id.text_dialog_sign_cancel_confirm));
+        settle();
+        assertTrue(request("v1/project/2.0/cancelSign").body.contains("时间冲突"));
     }
 
     @Test
