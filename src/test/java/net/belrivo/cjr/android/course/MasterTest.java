@@ -81,6 +81,24 @@ public class MasterTest {
         assertTrue(report, report.contains("\"columnId\":\"col1\"") && report.contains("\"videoId\":\"f1\""));
     }
 
+    /** An episode of a column whose report interval is "0" starts playing without a crash. */
+    @Test
+    public void playingEpisodeWithAZeroReportInterval() throws Exception {
+        app.data("v1/column/introduce", "{\"columnId\":\"col1\",\"title\":\"Tuning masters\",\"favorite\":\"0\","
+                + "\"currentVid\":\"v1\",\"currentId\":\"f1\",\"currentTime\":\"0\",\"recordLimit\":\"0\"}");
+        app.data("v1/column/directory", "{\"currentId\":\"f1\",\"list\":[{\"fileId\":\"f1\",\"vid\":\"v1\",\"title\":\"Episode one\"}]}");
+        app.data("v1/video/playHorizontalUrl", "{\"playurl\":\"http://127.0.0.1/v.mp4\"}");
+        app.data("v1/column/report", "{}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        SchemeRouter.route(main, "bqzkcjr://course_comment_detail.x?params="
+                + Uri.encode("{\"course_id\":\"col1\",\"course_type\":\"2\",\"comment_id\":\"\"}"));
+        FragmentHolderActivity host = app.open(shadowOf(main).getNextStartedActivity());
+        app.settle();
+
+        cn.jzvd.Jzvd player = host.findViewById(R.id.cjr_player);
+        assertEquals(cn.jzvd.Jzvd.STATE_PLAYING, player.state);
+    }
+
     private List<BackendServer.Request> server() {
         return app.server.requests();
     }
