@@ -8,21 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
+import cn.jzvd.Jzvd;
+
 import net.belrivo.cjr.android.MainActivity;
+import net.belrivo.cjr.android.R;
 import net.belrivo.cjr.android.base.FragmentHolderActivity;
 import net.belrivo.cjr.android.course.CourseScreenRule;
 import net.belrivo.cjr.android.live.Rows;
 import net.belrivo.cjr.android.scheme.SchemeKeysTest;
 import net.belrivo.cjr.android.scheme.SchemeRouter;
+import net.belrivo.cjr.android.views.CustomVideoView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -79,5 +86,25 @@ public class ClassNoticeAndPlaybackTest {
         assertTrue(body, body.contains("\"object_id\":\"p1\"") && body.contains("\"type\":\"1\""));
         List<String> texts = Rows.texts(host.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Clutch rerun") && texts.contains("活动简介"));
+    }
+
+    /** A class playback without a report interval starts playing, reports the start and does not crash. */
+    @Test
+    public void playbackWithoutAReportIntervalStartsPlaying() throws Exception {
+        app.data("v1/interactClass/playbackInfo", "{\"title\":\"Clutch rerun\",\"startTime\":\"05-01\",\"playNum\":\"9\",\"playRecord\":\"0\"}");
+        app.data("v1/video/playurl", "{\"vid\":\"v1\",\"playurl\":\"http://127.0.0.1/v1.mp4\"}");
+        app.data("v1/common/service/resetReport", "{}");
+        app.data("v1/interactClass/report", "{}");
+        // a ten-minute video that draws its first frame as soon as it plays
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(600_000, 0);
+        video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v1.mp4"), video);
+        FragmentHolderActivity host = route("interact_class_playback", "{\"playback_id\":\"p1\",\"vid\":\"v1\"}", PlaybackDetailFragment.class);
+        app.settle();
+
+        CustomVideoView player = host.findViewById(R.id.video_view);
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
+        String body = app.request("v1/interactClass/report").body;
+        assertTrue(body, body.contains("\"classId\":\"p1\"") && body.contains("\"type\":\"1\""));
     }
 }
