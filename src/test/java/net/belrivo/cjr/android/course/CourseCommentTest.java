@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,5 +97,33 @@ public class CourseCommentTest {
         List<String> texts = CourseScreenRule.texts(root);
         assertTrue(texts.toString(), texts.contains("Wu") && texts.contains("Top one"));
         assertTrue(texts.toString(), !texts.contains("Li") && !texts.contains("Very useful") && !texts.contains("全部评论"));
+    }
+
+    /** A reply whose send fails is offered again as the draft when the same comment is replied to once more. */
+    @Test
+    public void aFailedReplyIsKeptAsTheDraft() throws Exception {
+        app.data("v1/course/view/detailDesc", "{\"name\":\"Brakes\",\"studyStatus\":\"1\",\"courseStatus\":\"1\"}");
+        app.data("v1/comment/getCourseList", "{\"total\":\"1\",\"list\":[{\"comment_id\":\"m1\",\"comment\":\"Very useful\","
+                + "\"reply_count\":\"0\",\"user_info\":{\"uid\":\"u2\",\"nickname\":\"Zhao\"}}]}");
+        app.server.writeEnvelope("v1/comment/addReply", 500, "busy", "null");
+        FragmentHolderActivity host = app.open(CourseDetailsFragment.class, CourseScreenRule.args("course_id", "c1"));
+        View root = host.getWindow().getDecorView();
+        Tap.tap(CourseScreenRule.find(root, "都在说"));
+        app.settle();
+
+        Tap.tap(CourseScreenRule.find(root, "Very useful"));
+        ActivityController<InputCommentActivity> writer = Robolectric.buildActivity(InputCommentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ((EditText) writer.get().findViewById(R.id.edit_course_comment)).setText("Which pads fit?");
+        ShadowLooper.idleMainLooper();
+        Tap.tap(writer.get().findViewById(R.id.text_course_commit_send));
+        writer.pause().stop().destroy(); // the page finished on sending
+        app.settle();
+        assertTrue(app.request("v1/comment/addReply").body.contains("Which pads fit?"));
+
+        Tap.tap(CourseScreenRule.find(root, "Very useful"));
+        InputCommentActivity again = Robolectric.buildActivity(InputCommentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Which pads fit?", ((EditText) again.findViewById(R.id.edit_course_comment)).getText().toString());
     }
 }
