@@ -178,7 +178,7 @@ public class MasterFragment extends IBaseFragment<CourseContract.CourseDetailPre
             public void onProgress(int progress) {
                 // progress is the position in seconds, as getCurrentPlayTime gives it
                 presenter.submitDetail(columnId, currentId, String.valueOf(progress), columnType);
-                timerDisposable.dispose();
+                if (timerDisposable != null) timerDisposable.dispose();
             }
 
             @Override
