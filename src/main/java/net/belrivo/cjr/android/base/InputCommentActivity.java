@@ -298,8 +298,11 @@ public class InputCommentActivity extends Activity {
     private void submitComment() {
         CommunityApi api = RetrofitClient.createService(CommunityApi.class);
         hasCommit = true;
-        // Kept as the draft until a success clears it, so a failed send does not lose the text.
-        lastReply = mEditCommit.getText().toString();
+        // What this page sends itself is kept as the draft until a success clears it, so a failed
+        // send does not lose the text. Without a type, the page that opened this one sends it.
+        if (!TextUtils.isEmpty(commentType)) {
+            lastReply = mEditCommit.getText().toString();
+        }
         if (TextUtils.equals(commentType, "course")) {
             api.addComment(buildCommentParams())
                     .compose(RxTransformers.checkTransformer())
