@@ -107,6 +107,32 @@ public class WatchTest {
         assertTrue(!dialog.isShowing());
     }
 
+    /** A live chat message that carries no role name is added to the interact list, shown without a role style. */
+    @Test
+    public void chatMessageWithoutARoleNameIsAddedToTheInteractList() throws Exception {
+        detail();
+        FragmentHolderActivity host = openWatch("1", "live_living");
+        // the room service's part: a chat message whose sender has no role_name
+        vhall.com.vss.data.VssMessageChatData chat = new vhall.com.vss.data.VssMessageChatData();
+        chat.event = "msg";
+        set(chat, "type", "text");
+        set(chat, "nickname", "Wang");
+        set(chat, "text_content", "Good morning");
+        vhall.com.vss.data.ResponseImMessageInfo info = new vhall.com.vss.data.ResponseImMessageInfo();
+        set(info, "context", "{}");
+        vhall.com.vss.data.MessageData push = new vhall.com.vss.data.MessageData();
+        set(push, "type", "service_im");
+        set(push, "t", chat);
+        set(push, "imMessageInfo", info);
+        java.lang.reflect.Field lister = vhall.com.vss.module.room.VssRoomManger.class.getDeclaredField("messageLister");
+        lister.setAccessible(true);
+        ((vhall.com.vss.module.room.callback.IVssMessageLister) lister.get(vhall.com.vss.module.room.VssRoomManger.getInstance()))
+                .onMessage(push);
+        app.settle();
+        List<String> rows = Rows.texts(host.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("Wang Good morning"));
+    }
+
     private static void set(Object target, String name, Object value) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
