@@ -84,7 +84,7 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
         List<ResponseChatInfo.ContextBean.AtListBean> atList = message.getAtListResponse();
         if (!TextUtils.isEmpty(content)) {
             // The role may arrive as a digit or as a word; each pair of cases is handled the same
-            // way. A message without a role matches none.
+            // way. A message without a role is shown as an unknown role.
             switch (userType == null ? "" : userType) {
                 case "1":
                 case "host":
