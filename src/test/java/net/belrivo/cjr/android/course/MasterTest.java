@@ -81,9 +81,9 @@ public class MasterTest {
         assertTrue(report, report.contains("\"columnId\":\"col1\"") && report.contains("\"videoId\":\"f1\""));
     }
 
-    /** An episode of a column whose report interval is "0" starts playing without a crash. */
+    /** An episode of a column whose report interval is "0" plays and pauses without a crash. */
     @Test
-    public void playingEpisodeWithAZeroReportInterval() throws Exception {
+    public void episodeWithAZeroReportIntervalPlaysAndPauses() throws Exception {
         app.data("v1/column/introduce", "{\"columnId\":\"col1\",\"title\":\"Tuning masters\",\"favorite\":\"0\","
                 + "\"currentVid\":\"v1\",\"currentId\":\"f1\",\"currentTime\":\"0\",\"recordLimit\":\"0\"}");
         app.data("v1/column/directory", "{\"currentId\":\"f1\",\"list\":[{\"fileId\":\"f1\",\"vid\":\"v1\",\"title\":\"Episode one\"}]}");
@@ -97,6 +97,10 @@ public class MasterTest {
 
         cn.jzvd.Jzvd player = host.findViewById(R.id.cjr_player);
         assertEquals(cn.jzvd.Jzvd.STATE_PLAYING, player.state);
+        Tap.tap(player); // the controls show
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // a single tap is known once no second one follows
+        Tap.tap(player.startButton);
+        assertEquals(cn.jzvd.Jzvd.STATE_PAUSE, player.state);
     }
 
     private List<BackendServer.Request> server() {
