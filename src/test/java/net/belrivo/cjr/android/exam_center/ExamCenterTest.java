@@ -234,6 +234,9 @@ public class ExamCenterTest {
         Tap.pull(refresh, 1);
         AreaScreens.waitUntil(() -> examLists().size() == 2);
         assertEquals("{\"size\":\"10\",\"page\":\"1\"}", examLists().get(1));
+        // the failure has come back and ended the refresh before the user pulls up
+        AreaScreens.waitUntil(() -> "网络异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("网络异常", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         app.server.writeEnvelope("v1/single/getExamList", 200, "", "{\"list\":[" + PENDING.replace("Brake safety", "Drill 11") + "]}");
         RecyclerView list = host.findViewById(R.id.rv_pending_exam);
