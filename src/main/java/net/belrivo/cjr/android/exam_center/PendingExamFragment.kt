@@ -149,6 +149,10 @@ class PendingExamFragment : IBaseFragment<ExamCenterContract.PendingExamPresente
 
     override fun showLoadError() {
         dataLoaded = true
+        if (!pagingState.refreshing) {//加载更多失败：回退页码，重试时再取同一页
+            pagingState.page -= 1
+            pending_exam_cus_ref?.finishLoadMore()
+        }
         pagingState.refreshing = false
         pending_exam_cus_ref?.finishRefresh()
     }

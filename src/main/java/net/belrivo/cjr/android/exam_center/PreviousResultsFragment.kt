@@ -134,6 +134,11 @@ class PreviousResultsFragment : IBaseFragment<ExamCenterContract.PreviousResultP
 
     override fun showLoadError() {
         dataLoaded = true
+        if (!pagingState.refreshing) {//加载更多失败：回退页码，重试时再取同一页
+            pagingState.page -= 1
+            previous_result_cus_ref?.finishLoadMore()
+        }
+        pagingState.refreshing = false
         previous_result_cus_ref?.finishRefresh()
     }
 

@@ -251,8 +251,57 @@ public class ExamCenterTest {
         assertNotNull("first page gone", waitForText(host, "Drill 01"));
     }
 
+    /** A pending-exam page that fails to load is asked for again, the same page, when the user pulls up again. */
+    @Test
+    public void aFailedLoadMoreOfPendingExamsAsksForTheSamePageAgain() throws Exception {
+        aFailedLoadMoreAsksForTheSamePageAgain("v1/single/getExamList", PENDING.replace("Brake safety", "Drill %02d"), 0,
+                R.id.pending_exam_cus_ref, R.id.rv_pending_exam);
+    }
+
+    /** The same for the previous results. */
+    @Test
+    public void aFailedLoadMoreOfPreviousResultsAsksForTheSamePageAgain() throws Exception {
+        app.server.writeData("v1/single/getExamList", "{\"list\":[]}");
+        aFailedLoadMoreAsksForTheSamePageAgain("v1/single/getExamResults", "{\"examId\":\"e9\",\"title\":\"Drill %02d\","
+                + "\"score\":\"75\",\"examPass\":\"1\",\"examRule\":\"2\",\"endStatus\":\"0\"}", R.id.btn_exam_past,
+                R.id.previous_result_cus_ref, R.id.rv_previous_result);
+    }
+
+    private void aFailedLoadMoreAsksForTheSamePageAgain(String path, String row, int tab, int refreshId, int listId) throws Exception {
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            first.append(i > 1 ? "," : "").append(String.format(row, i));
+        }
+        app.server.writeData(path, "{\"list\":[" + first + "]}");
+        FragmentHolderActivity host = app.open(ExamCenterFragment.class, args("exam_index", "0", "single_exam_index", "0"));
+        if (tab != 0) {
+            Tap.tap(host.findViewById(tab));
+        }
+        assertNotNull("first page not listed", waitForText(host, "Drill 01"));
+        RecyclerView list = host.findViewById(listId);
+        View refresh = host.findViewById(refreshId);
+
+        app.server.writeEnvelope(path, 400, "网络异常", "null");
+        list.scrollToPosition(9);
+        Tap.pull(refresh, -1);
+        AreaScreens.waitUntil(() -> "网络异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("网络异常", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        app.server.writeEnvelope(path, 200, "", "{\"list\":[" + String.format(row, 11) + "]}");
+        Tap.pull(refresh, -1);
+        AreaScreens.waitUntil(() -> examLists(path).size() == 3);
+        assertTrue(examLists(path).toString(), examLists(path).get(2).contains("\"page\":\"2\""));
+        AreaScreens.waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(10);
+        assertNotNull("the page asked for again not listed", waitForText(host, "Drill 11"));
+    }
+
     private java.util.List<String> examLists() {
-        return app.server.requests().stream().filter(r -> r.path.equals("v1/single/getExamList")).map(r -> r.body)
+        return examLists("v1/single/getExamList");
+    }
+
+    private java.util.List<String> examLists(String path) {
+        return app.server.requests().stream().filter(r -> r.path.equals(path)).map(r -> r.body)
                 .collect(java.util.stream.Collectors.toList());
     }
 
