@@ -299,13 +299,17 @@ public class PlaybackDetailFragment
         reportPlaying();
         super.onPause();
         // If the player is in one of these two states and not yet canceled, pause it by clicking
-        // its start button, and mark it canceled so onResume can resume it.
+        // its start button, and mark it canceled so onResume can resume it. Before the play URL
+        // has come, only the mark is set.
         if (mVideoView != null
                 && (mVideoView.state == 4 || mVideoView.state == 1)
                 && !canceled) {
             canceled = true;
             mVideoView.setCancel(true);
             mVideoView.startButton.performClick();
+        } else if (mVideoView != null && mVideoView.state == Jzvd.STATE_IDLE) {
+            // The play URL is still loading: onPlayUrlLoaded must not start it in the background.
+            canceled = true;
         }
         if (mVideoView != null) {
             long currentPosition = mVideoView.getCurrentPositionWhenPlaying() / 1000;
@@ -348,6 +352,11 @@ public class PlaybackDetailFragment
             canceled = false;
             mVideoView.setCancel(false);
             mVideoView.startButton.performClick();
+        } else if (mVideoView != null && mVideoView.state <= Jzvd.STATE_NORMAL && canceled) {
+            // Paused before the play URL came: start it if it came meanwhile, else let
+            // onPlayUrlLoaded start it.
+            canceled = false;
+            if (mVideoView.state == Jzvd.STATE_NORMAL) mVideoView.startVideo();
         }
     }
 

@@ -39,12 +39,24 @@ public class ClassNoticeAndPlaybackTest {
     @Rule
     public CourseScreenRule app = new CourseScreenRule();
 
+    /** The backend's answers for playback p1 of video v1, whose details give no report interval. */
+    private void playbackWithoutAReportInterval() throws Exception {
+        app.data("v1/interactClass/playbackInfo", "{\"title\":\"Clutch rerun\",\"startTime\":\"05-01\",\"playNum\":\"9\",\"playRecord\":\"0\"}");
+        app.data("v1/video/playurl", "{\"vid\":\"v1\",\"playurl\":\"http://127.0.0.1/v1.mp4\"}");
+        app.data("v1/common/service/resetReport", "{}");
+        app.data("v1/interactClass/report", "{}");
+    }
+
     private FragmentHolderActivity route(String key, String params, Class<?> page) {
+        return app.open(routed(key, params, page));
+    }
+
+    private static Intent routed(String key, String params, Class<?> page) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         SchemeRouter.route(main, "bqzkcjr://" + key + ".x?params=" + Uri.encode(params));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(page.getName(), opened.getStringExtra("fragment_name"));
-        return app.open(opened);
+        return opened;
     }
 
     @Test
@@ -88,13 +100,27 @@ public class ClassNoticeAndPlaybackTest {
         assertTrue(texts.toString(), texts.contains("Clutch rerun") && texts.contains("活动简介"));
     }
 
+    /** A playback left while its video address is still loading does not start behind the user's back, and starts on return. */
+    @Test
+    public void playbackLeftBeforeItsAddressCameStartsOnlyOnReturn() throws Exception {
+        playbackWithoutAReportInterval();
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> page = Robolectric.buildActivity(
+                FragmentHolderActivity.class, routed("interact_class_playback", "{\"playback_id\":\"p1\",\"vid\":\"v1\"}",
+                        PlaybackDetailFragment.class)).create().start().postCreate(null).resume();
+        page.pause(); // the user leaves before the address comes back (nothing has run the looper yet)
+        app.settle();
+        CustomVideoView player = page.get().findViewById(R.id.video_view);
+        assertEquals(Jzvd.STATE_NORMAL, player.state);
+        page.resume();
+        app.settle();
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        page.pause().stop().destroy();
+    }
+
     /** A class playback without a report interval starts playing, reports the start and does not crash. */
     @Test
     public void playbackWithoutAReportIntervalStartsPlaying() throws Exception {
-        app.data("v1/interactClass/playbackInfo", "{\"title\":\"Clutch rerun\",\"startTime\":\"05-01\",\"playNum\":\"9\",\"playRecord\":\"0\"}");
-        app.data("v1/video/playurl", "{\"vid\":\"v1\",\"playurl\":\"http://127.0.0.1/v1.mp4\"}");
-        app.data("v1/common/service/resetReport", "{}");
-        app.data("v1/interactClass/report", "{}");
+        playbackWithoutAReportInterval();
         // a ten-minute video that draws its first frame as soon as it plays
         ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(600_000, 0);
         video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
