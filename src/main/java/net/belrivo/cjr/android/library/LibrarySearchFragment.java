@@ -317,6 +317,11 @@ public class LibrarySearchFragment extends IBaseFragment<LibraryContract.SearchP
 
     @Override
     public void onSearchError() {
+        // 加载更多失败：回退页码并结束加载，重试时再取同一页
+        if (mPagingState.loadingMore && mAdapter.getLoadMoreModule() != null) {
+            mPagingState.page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         // 显示空view
         mPagingState.loadingMore = false;
         mAdapter.setEmptyView(showEmptyView(getString(R.string.str_search_empty), R.mipmap.empty_chat_list));

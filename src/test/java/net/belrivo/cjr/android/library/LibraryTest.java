@@ -78,14 +78,43 @@ public class LibraryTest extends AreaScreens {
     @Test
     public void searchSendsTheKeyword() throws Exception {
         server.writeData("v1/resources/resourcesList", LIST);
-        FragmentActivity page = open(pageIntent(LibrarySearchFragment.class));
-        android.widget.EditText input = page.findViewById(R.id.ext_search);
-        input.setText("engine");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        search("engine");
         String body = body("v1/resources/resourcesList");
         assertNotNull(server.requests().toString(), body);
         assertTrue(body, body.contains("\"search\":\"engine\""));
+    }
+
+    /** A search page that fails to load is asked for again, the same page, from the list's retry footer. */
+    @Test
+    public void aFailedSearchPageIsAskedForAgainFromTheFooter() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"resourcesId\":\"r").append(i).append("\",\"title\":\"Engine ").append(i).append("\"}");
+        }
+        server.writeData("v1/resources/resourcesList", "{\"page\":\"1\",\"size\":\"10\",\"list\":[" + rows + "]}");
+        FragmentActivity page = search("engine");
+        server.writeEnvelope("v1/resources/resourcesList", 400, "网络异常", "null");
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_search_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertTrue(body("v1/resources/resourcesList"), body("v1/resources/resourcesList").contains("\"page\":\"2\""));
+
+        server.writeEnvelope("v1/resources/resourcesList", 200, "", "{\"page\":\"2\",\"size\":\"10\",\"list\":[{\"resourcesId\":\"r11\",\"title\":\"Engine 11\"}]}");
+        Tap.tap(text(page, "加载失败，点击重试"));
+        settle();
+        assertTrue(body("v1/resources/resourcesList"), body("v1/resources/resourcesList").contains("\"page\":\"2\""));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertNotNull(text(page, "Engine 11"));
+    }
+
+    private FragmentActivity search(String keyword) throws InterruptedException {
+        FragmentActivity page = open(pageIntent(LibrarySearchFragment.class));
+        android.widget.EditText input = page.findViewById(R.id.ext_search);
+        input.setText(keyword);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return page;
     }
 
     /** A resource row loads its cover from the resource's iconUrl, not from its file format. */
