@@ -215,7 +215,7 @@ class TopicListFragment : IBaseFragment<ITopicListPresenter>(), OnItemChildClick
                 }
             }
         } else {
-            if (columnId != null && topicId != null) {
+            if (topicId != null) {
                 ActivityNavigator.openTopicDetail(baseActivity, topicId)
             }
         }
