@@ -107,17 +107,45 @@ public class WatchTest {
         assertTrue(!dialog.isShowing());
     }
 
-    /** A live chat message that carries no role name is added to the interact list, shown without a role style. */
+    /**
+     * A live chat message that carries no role name is added to the interact list, shown without a role style; a
+     * picture that an ordinary viewer posts shows as the viewer's name and a picture link, as a role's picture does.
+     */
     @Test
     public void chatMessageWithoutARoleNameIsAddedToTheInteractList() throws Exception {
         detail();
         FragmentHolderActivity host = openWatch("1", "live_living");
         // the room service's part: a chat message whose sender has no role_name
+        vhall.com.vss.data.VssMessageChatData chat = chat("text");
+        set(chat, "text_content", "Good morning");
+        List<String> rows = deliver(host, chat);
+        assertTrue(rows.toString(), rows.contains("Wang Good morning"));
+
+        // a picture that an ordinary viewer posts shows as the viewer's name and a picture link
+        chat = chat("image");
+        set(chat, "roleName", "2");
+        set(chat, "image_urls", java.util.Arrays.asList("http://127.0.0.1/p1.png"));
+        rows = deliver(host, chat);
+        assertTrue(rows.toString(), rows.contains("Wang 占 查看图片"));
+        // the picture icon stands in the "占" before 查看图片, not over the name
+        android.text.Spanned row = (android.text.Spanned) ((android.widget.TextView) CourseScreenRule.find(
+                host.getWindow().getDecorView(), "Wang 占 查看图片")).getText();
+        android.text.style.ImageSpan[] icons = row.getSpans(0, row.length(), android.text.style.ImageSpan.class);
+        assertEquals(1, icons.length);
+        assertEquals(5, row.getSpanStart(icons[0]));
+    }
+
+    /** A chat message of this type from Wang, without a role. */
+    private static vhall.com.vss.data.VssMessageChatData chat(String type) throws Exception {
         vhall.com.vss.data.VssMessageChatData chat = new vhall.com.vss.data.VssMessageChatData();
         chat.event = "msg";
-        set(chat, "type", "text");
+        set(chat, "type", type);
         set(chat, "nickname", "Wang");
-        set(chat, "text_content", "Good morning");
+        return chat;
+    }
+
+    /** Hands the message to the page as the room service pushes it, and returns the texts that the page then shows. */
+    private List<String> deliver(FragmentHolderActivity host, vhall.com.vss.data.VssMessageChatData chat) throws Exception {
         vhall.com.vss.data.ResponseImMessageInfo info = new vhall.com.vss.data.ResponseImMessageInfo();
         set(info, "context", "{}");
         vhall.com.vss.data.MessageData push = new vhall.com.vss.data.MessageData();
@@ -129,8 +157,7 @@ public class WatchTest {
         ((vhall.com.vss.module.room.callback.IVssMessageLister) lister.get(vhall.com.vss.module.room.VssRoomManger.getInstance()))
                 .onMessage(push);
         app.settle();
-        List<String> rows = Rows.texts(host.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.contains("Wang Good morning"));
+        return Rows.texts(host.getWindow().getDecorView());
     }
 
     private static void set(Object target, String name, Object value) throws Exception {

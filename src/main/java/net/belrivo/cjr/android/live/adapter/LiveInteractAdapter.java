@@ -169,11 +169,10 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
                     break;
             }
         } else {
-            // Only host, assistant and guest image posts are rendered. For any other role, the
-            // movement method and background are still set on whatever text the view already
-            // holds.
+            // Host, assistant and guest image posts carry their role icon; any other role (an
+            // ordinary viewer), or none, gets no icon.
             if (!TextUtils.isEmpty(imgUrl)) {
-                switch (userType) {
+                switch (userType == null ? "" : userType) {
                     case "1":
                     case "host":
                         showImageLink(imgUrl, txtInteractContent, null, R.drawable.drawable_live_host);
@@ -186,6 +185,9 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
                     case "guest":
                         showImageLink(imgUrl, txtInteractContent, nickname, R.drawable.drawable_live_guest);
                         break;
+                    default:
+                        showImageLink(imgUrl, txtInteractContent, nickname, 0);
+                        break;
                 }
                 // Without LinkMovementMethod, the clickable span would not receive taps.
                 txtInteractContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -195,24 +197,28 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
     }
 
     /**
-     * Builds "icon nickname：[img] 查看图片". Index 0 is covered by the role icon, and the "占" right
-     * after the full-width colon is covered by the picture icon.
+     * Builds "icon nickname：[img] 查看图片". Index 0 is covered by the role icon, and the "占" before
+     * " 查看图片" is covered by the picture icon. With iconRes 0 (a role without an icon) it builds
+     * "nickname [img] 查看图片", as that role's text rows read.
      */
     private void showImageLink(String imgUrl, TextView txtInteractContent, String nickname, int iconRes) {
         String text;
-        if (TextUtils.isEmpty(nickname)) {
+        if (iconRes == 0) {
+            text = String.format(getContext().getString(R.string.str_live_interact_tips), nickname, "占 查看图片");
+        } else if (TextUtils.isEmpty(nickname)) {
             text = String.format(getContext().getString(R.string.str_live_interact_tips), "占", "占 查看图片");
         } else {
             text = String.format(getContext().getString(R.string.str_live_interact_tips2), "占", nickname, "占 查看图片");
         }
-        // The template has to contain the full-width colon. If it is absent, the index is -1, and
-        // the spans would start at 0 and overwrite the role icon.
-        int end = text.indexOf("：");
+        // The picture part "占 查看图片" ends every template; end is the character just before it.
+        int end = text.length() - "占 查看图片".length() - 1;
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new CenteredImageSpan(getContext(), iconRes), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (iconRes != 0) {
+            spannableString.setSpan(new CenteredImageSpan(getContext(), iconRes), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_59b5fc));
-        // The colour and click spans cover everything after the colon, so the picture icon and its
-        // label open the same preview.
+        // The colour and click spans cover the picture part, so the picture icon and its label open
+        // the same preview.
         spannableString.setSpan(colorSpan, end + 1, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new CenteredImageSpan(getContext(), R.drawable.drawable_live_img),
                 end + 1, end + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
