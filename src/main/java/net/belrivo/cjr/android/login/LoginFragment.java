@@ -356,6 +356,9 @@ public class LoginFragment extends IBaseFragment<LoginContract.LoginPresenter> i
             mTextLogin.setEnabled(true);
             showCaptchaInfo(data);
         } else {
+            // A response that opens no page (no brand list, or its default brand is missing)
+            // leaves the button usable again.
+            mTextLogin.setEnabled(true);
             handleUserInfo(data);
 
         }

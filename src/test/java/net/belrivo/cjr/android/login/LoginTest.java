@@ -133,6 +133,18 @@ public class LoginTest {
         assertEquals("http://127.0.0.1/news", page.getBundleExtra("args").getString("h5_url"));
     }
 
+    /** A login whose default brand is not in its brand list opens no page, and the login button can be tapped again. */
+    @Test
+    public void loginWithoutItsDefaultBrandCanBeTriedAgain() throws Exception {
+        server.writeData("v1/user/login", USER.replace("\"selectDefault\":\"b1\"", "\"selectDefault\":\"b9\""));
+        type(R.id.edit_login_phone, "13800000000");
+        type(R.id.edit_login_code, "1234");
+        submit();
+        loginRequest();
+        assertTrue(!LoginUtils.isLoggedIn());
+        assertTrue(host.findViewById(R.id.text_login_login_resister).isEnabled());
+    }
+
     private BackendServer.Request loginRequest() {
         BackendServer.Request last = null;
         for (BackendServer.Request request : server.requests()) {
