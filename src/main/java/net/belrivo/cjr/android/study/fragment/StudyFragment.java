@@ -235,7 +235,7 @@ public class StudyFragment extends IBaseFragment<StudyContract.StudyPresenter> i
         if (durationData != null) {
             showDuration(durationData);
         }
-        if (recordData != null && !TextUtils.isEmpty(recordData.latest_history.course_id)) {
+        if (recordData != null && recordData.latest_history != null && !TextUtils.isEmpty(recordData.latest_history.course_id)) {
             if (mTextNoData!=null){
                 mTextNoData.setVisibility(View.GONE);
             }
