@@ -127,14 +127,15 @@ public class FileReaderView extends FrameLayout implements TbsReaderView.ReaderC
     }
 
     /**
-     * Does nothing if no reader exists yet or the arguments are empty; otherwise it stops the old
-     * reader, adds a new one and opens the path.
+     * Does nothing if no reader exists yet or the arguments are empty; otherwise it stops and
+     * removes the old reader, adds a new one and opens the path.
      */
     public void reopen(Context context, String filePath) {
         if (readerView == null || context == null || TextUtils.isEmpty(filePath)) {
             return;
         }
         readerView.onStop();
+        removeView(readerView);
 
         attachReader(context);
         openFile(filePath);
