@@ -98,8 +98,10 @@ class VerticalTextView : TextSwitcher, ViewSwitcher.ViewFactory {
     fun setTextStillTime(time: Long) {
         stillTime = time
         if (textList.size > 1) {
-            // This posts a scroll message even when scrolling is running already, so two message
-            // chains can run and texts advance twice as fast.
+            // A scroll already queued is replaced, so one message chain runs. This also starts
+            // scrolling after a pause: the home list pauses the notice for a refresh, and the
+            // refreshed notice rolls again from here.
+            handler.removeMessages(scrollWhat)
             handler.sendEmptyMessage(scrollWhat)
         } else if (textList.size > 0) {
             ++index
