@@ -202,16 +202,17 @@ public class LiveInteractAdapter extends BaseMultiItemQuickAdapter<LiveTypedItem
      * "nickname [img] 查看图片", as that role's text rows read.
      */
     private void showImageLink(String imgUrl, TextView txtInteractContent, String nickname, int iconRes) {
+        String picture = "占 查看图片";
         String text;
         if (iconRes == 0) {
-            text = String.format(getContext().getString(R.string.str_live_interact_tips), nickname, "占 查看图片");
+            text = String.format(getContext().getString(R.string.str_live_interact_tips), nickname, picture);
         } else if (TextUtils.isEmpty(nickname)) {
-            text = String.format(getContext().getString(R.string.str_live_interact_tips), "占", "占 查看图片");
+            text = String.format(getContext().getString(R.string.str_live_interact_tips), "占", picture);
         } else {
-            text = String.format(getContext().getString(R.string.str_live_interact_tips2), "占", nickname, "占 查看图片");
+            text = String.format(getContext().getString(R.string.str_live_interact_tips2), "占", nickname, picture);
         }
-        // The picture part "占 查看图片" ends every template; end is the character just before it.
-        int end = text.length() - "占 查看图片".length() - 1;
+        // The picture part ends every template; end is the character just before it.
+        int end = text.length() - picture.length() - 1;
         SpannableString spannableString = new SpannableString(text);
         if (iconRes != 0) {
             spannableString.setSpan(new CenteredImageSpan(getContext(), iconRes), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
