@@ -221,11 +221,7 @@ public class ExamCenterTest {
     /** A pull to refresh that fails leaves the list as it was, so the next page is added below it, not in its place. */
     @Test
     public void aFailedRefreshKeepsTheListAndTheNextPageIsAdded() throws Exception {
-        StringBuilder first = new StringBuilder();
-        for (int i = 1; i <= 10; i++) {
-            first.append(i > 1 ? "," : "").append(PENDING.replace("Brake safety", "Drill " + (i < 10 ? "0" : "") + i));
-        }
-        app.server.writeData("v1/single/getExamList", "{\"list\":[" + first + "]}");
+        app.server.writeData("v1/single/getExamList", tenRows(PENDING.replace("Brake safety", "Drill %02d")));
         FragmentHolderActivity host = app.open(ExamCenterFragment.class, args("exam_index", "0", "single_exam_index", "0"));
         assertNotNull("first page not listed", waitForText(host, "Drill 01"));
         View refresh = host.findViewById(R.id.pending_exam_cus_ref);
@@ -268,11 +264,7 @@ public class ExamCenterTest {
     }
 
     private void aFailedLoadMoreAsksForTheSamePageAgain(String path, String row, int tab, int refreshId, int listId) throws Exception {
-        StringBuilder first = new StringBuilder();
-        for (int i = 1; i <= 10; i++) {
-            first.append(i > 1 ? "," : "").append(String.format(row, i));
-        }
-        app.server.writeData(path, "{\"list\":[" + first + "]}");
+        app.server.writeData(path, tenRows(row));
         FragmentHolderActivity host = app.open(ExamCenterFragment.class, args("exam_index", "0", "single_exam_index", "0"));
         if (tab != 0) {
             Tap.tap(host.findViewById(tab));
@@ -294,6 +286,15 @@ public class ExamCenterTest {
         AreaScreens.waitUntil(() -> list.getAdapter().getItemCount() > 10);
         list.scrollToPosition(10);
         assertNotNull("the page asked for again not listed", waitForText(host, "Drill 11"));
+    }
+
+    /** A full first page: the row ten times, numbered 01 to 10 where it has %02d. */
+    private static String tenRows(String row) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append(String.format(row, i));
+        }
+        return "{\"list\":[" + rows + "]}";
     }
 
     private java.util.List<String> examLists() {
